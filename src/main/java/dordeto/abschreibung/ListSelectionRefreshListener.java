@@ -1,0 +1,22 @@
+package dordeto.abschreibung;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Any selection change, including intermediate adjusting events, re-evaluates which buttons are
+ * enabled.
+ */
+final class ListSelectionRefreshListener implements ListSelectionListener {
+
+    private ExpensePanel owner;
+
+    ListSelectionRefreshListener(ExpensePanel ep) {
+        this.owner = ep;
+    }
+
+    @Override
+    public final void valueChanged(ListSelectionEvent e) {
+        owner.updateButtonStates();
+    }
+}

@@ -1,0 +1,28 @@
+package dordeto.customer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards this action event to its handler in CustomerPanel unchanged.
+ */
+final class PanelActionListener1
+    implements ActionListener
+{
+
+    PanelActionListener1(CustomerPanel customerpanel)
+    {
+        
+        owner = customerpanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        
+        // The owner receives the original event.
+        CustomerPanel.access$1200(owner, actionevent);
+    }
+
+    private CustomerPanel owner;
+}

@@ -1,0 +1,28 @@
+package dordeto.customer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards this action event to its handler in CustomerPanel unchanged.
+ */
+final class PanelActionListener6
+    implements ActionListener
+{
+
+    PanelActionListener6(CustomerPanel customerpanel)
+    {
+        
+        owner = customerpanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        
+        // The owner receives the original event.
+        CustomerPanel.access$1800(owner, actionevent);
+    }
+
+    private CustomerPanel owner;
+}

@@ -1,0 +1,22 @@
+package dordeto.dokument.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards this filter control's action to the panel.
+ */
+final class FilterActionListener2 implements ActionListener {
+
+    private DocumentListPanel panel;
+
+    FilterActionListener2(DocumentListPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        panel.filterActionPerformed(evt);
+    }
+
+}

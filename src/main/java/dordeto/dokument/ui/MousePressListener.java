@@ -1,0 +1,22 @@
+package dordeto.dokument.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes mouse presses to the panel.
+ */
+final class MousePressListener extends MouseAdapter {
+
+    private DocumentListPanel panel;
+
+    MousePressListener(DocumentListPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent evt) {
+        panel.handleMousePressed(evt);
+    }
+
+}

@@ -1,0 +1,20 @@
+package dordeto.dokument.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class NamedAction extends AbstractAction {
+	private BillingTableModel owner;
+
+	NamedAction(BillingTableModel owner, String title) {
+		super(title);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		// Calls the owner's no-argument add, so the action event itself is not passed on.
+		owner.onAdd();
+	}
+}

@@ -1,0 +1,21 @@
+package dordeto.dokument.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class NamedCloseAction extends AbstractAction {
+	private BillingTableModel owner;
+
+	NamedCloseAction(BillingTableModel owner, String title) {
+		super(title);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		// Calls the owner's close handler; the action event is not passed on.
+		owner.onClose();
+	}
+
+}

@@ -1,0 +1,20 @@
+package dordeto.dokument.ui;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+final class NoopPropertyChangeListener implements PropertyChangeListener {
+	private BillingTableModel owner;
+
+	NoopPropertyChangeListener(BillingTableModel owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Ignores every property change; the stored owner is never used here.
+	 */
+	@Override
+	public final void propertyChange(final PropertyChangeEvent event) {
+		// no action
+	}
+}

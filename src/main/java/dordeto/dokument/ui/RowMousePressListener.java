@@ -1,0 +1,18 @@
+package dordeto.dokument.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class RowMousePressListener extends MouseAdapter {
+	private BillingTableModel owner;
+
+	RowMousePressListener(BillingTableModel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void mousePressed(final MouseEvent e) {
+		// Forwards each mouse press on a row to the owning model's row handler.
+		owner.rowMousePressed(e);
+	}
+}

@@ -1,0 +1,18 @@
+package dordeto.dokument.ui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class TableKeyPressListener extends KeyAdapter {
+	private BillingTableModel owner;
+
+	TableKeyPressListener(BillingTableModel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void keyPressed(KeyEvent e) {
+		// Forwards each key press on the table to the owning model's handler.
+		owner.onTableKeyPress(e);
+	}
+}

@@ -1,0 +1,18 @@
+package dordeto.dokument.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ToggleActionListener implements ActionListener {
+	private BillingTableModel owner;
+
+	ToggleActionListener(BillingTableModel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		// Passes null, so the owner's add handler must accept a missing event.
+		owner.onAdd(null);
+	}
+}

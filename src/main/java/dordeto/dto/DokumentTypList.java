@@ -1,0 +1,198 @@
+package dordeto.dto;
+
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import dordeto.Controller;
+import dordeto.InvoiceHtmlBuilder;
+import dordeto.abschreibung.Abschreibung;
+import dordeto.dto.database.Database;
+import dordeto.ui.InvoiceHelper;
+
+/**
+ * Class DokumentTypList
+ *
+ */
+public final class DokumentTypList {
+	private List typList;
+	Controller config;
+
+	/**
+	 * DokumentTypList Construktor
+	 */
+	public DokumentTypList(Controller config) {
+		this.config = config;
+
+		InvoiceHtmlBuilder.logMessage("DATA020 loading...");
+
+		// typliste laden
+		try {
+			// Unlike the status list, any read error here, not only a missing file, yields an
+			// empty list, which is then filled with defaults.
+			Object typListObj = XmlPersistence.loadXml("DATA020");
+			typList = (List) typListObj;
+
+		} catch (FileNotFoundException fnfex) {
+			// no file exists, create new structure
+			typList = new ArrayList();
+
+		} catch (Exception ex) {
+			// file not readable, create a new structure
+			typList = new ArrayList();
+		}
+
+		// typliste ggf. mit defaults vorbelegen
+		if (typList.isEmpty()) {
+			// Each block builds the allowed status list (menge) and template list (menge2) for one
+			// type; the initial status and template passed with it are members of those lists.
+			List menge = new ArrayList();
+			menge.add(Abschreibung.unusedStringA);
+			menge.add(Abschreibung.unusedStringB);
+			menge.add(Abschreibung.unusedStringD);
+			menge.add(Abschreibung.unusedStringG);
+			List menge2 = new ArrayList();
+			menge2.add(InvoiceHelper.defaultTitleA);
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextA, Abschreibung.unusedStringD, 
+				InvoiceHelper.defaultTitleA, Database.pathPrefix, menge, menge2);
+			// Fresh lists are created for every type, because each DTO keeps the list it was given
+			// and sharing one would let edits to one type change another.
+			menge = new ArrayList();
+			menge.add(Abschreibung.unusedStringD);
+			menge.add(Abschreibung.unusedStringG);
+			menge2 = new ArrayList();
+			menge2.add(InvoiceHelper.settingA);
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextB, Abschreibung.unusedStringD, 
+				InvoiceHelper.settingA, Database.dateFormat, menge, menge2);
+			menge = new ArrayList();
+			menge.add(Abschreibung.unusedStringC);
+			menge.add(Abschreibung.unusedStringF);
+			menge.add(Abschreibung.unusedStringD);
+			menge2 = new ArrayList();
+			menge2.add(InvoiceHelper.settingB);
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextC, Abschreibung.unusedStringD, 
+				InvoiceHelper.settingB, Database.defaultLanguage, menge, menge2);
+			menge = new ArrayList();
+			menge.add(Abschreibung.unusedStringG);
+			menge2 = new ArrayList();
+			menge2.add(InvoiceHelper.settingC);
+			menge2.add(InvoiceHelper.settingD);
+			menge2.add(InvoiceHelper.settingE);
+			menge2.add(InvoiceHelper.settingF);
+			createDefaultTyp(InvoiceHtmlBuilder.datePattern, Abschreibung.unusedStringG, 
+				InvoiceHelper.settingC, Database.reserved1, menge, menge2);
+			menge = new ArrayList();
+			menge.add(Abschreibung.unusedStringG);
+			menge2 = new ArrayList();
+			menge2.add(InvoiceHelper.settingG);
+			createDefaultTyp(InvoiceHtmlBuilder.configValueTwo, Abschreibung.unusedStringG, 
+				InvoiceHelper.settingG, Database.reserved2, menge, menge2);
+			menge = new ArrayList();
+			menge.add(Abschreibung.unusedStringE);
+			menge.add(Abschreibung.unusedStringD);
+			menge2 = new ArrayList();
+			menge2.add(InvoiceHelper.settingH);
+			createDefaultTyp(InvoiceHtmlBuilder.buyerTitle, Abschreibung.unusedStringD, 
+				InvoiceHelper.settingH, Database.reserved3, menge, menge2);
+			menge = new ArrayList();
+			menge.add(Abschreibung.unusedStringD);
+			menge.add(Abschreibung.unusedStringG);
+			menge2 = new ArrayList();
+			menge2.add(InvoiceHelper.settingI);
+			createDefaultTyp(InvoiceHtmlBuilder.bodyTemplate, Abschreibung.unusedStringD, 
+				InvoiceHelper.settingI, Database.reserved5, menge, menge2);
+			menge = new ArrayList();
+			menge.add(Abschreibung.unusedStringD);
+			menge.add(Abschreibung.unusedStringG);
+			menge2 = new ArrayList();
+			menge2.add(InvoiceHelper.settingJ);
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextH, Abschreibung.unusedStringD, 
+				InvoiceHelper.settingJ, Database.reserved6, menge, menge2);
+			menge = new ArrayList();
+			menge.add(Abschreibung.unusedStringD);
+			menge.add(Abschreibung.unusedStringG);
+			menge2 = new ArrayList();
+			menge2.add(InvoiceHelper.settingK);
+			menge2.add(InvoiceHelper.settingL);
+			menge2.add(InvoiceHelper.settingM);
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextI, Abschreibung.unusedStringD, 
+				InvoiceHelper.settingK, Database.reserved7, menge, menge2);
+		}
+
+	}
+
+	/**
+	 * Legt einen Standard-Dokumenttyp an, sofern noch keiner mit dieser Bezeichnung existiert.
+	 */
+	private void createDefaultTyp(String bezeichnung, String statiInitial, String vorlageInitial, String emailInitial,
+			List stati, List vorlagen) {
+		// The DTO is fully built before the duplicate check, and it is discarded if a type with
+		// the same name, ignoring case, already exists.
+		DokumentTypDto dokumentTypDto = new DokumentTypDto();
+		dokumentTypDto.setBezeichnung(bezeichnung);
+		dokumentTypDto.setStatiInitial(statiInitial);
+		dokumentTypDto.setVorlageInitial(vorlageInitial);
+		dokumentTypDto.setEmailInitial(emailInitial);
+		dokumentTypDto.setStati(stati);
+		dokumentTypDto.setVorlagen(vorlagen);
+		// "J" marks the entry as a standard type.
+		dokumentTypDto.setStandart("J");
+		DokumentTypDto dto = findByBezeichnung(dokumentTypDto.getBezeichnung());
+		if (dto == null) {
+			typList.add(dokumentTypDto);
+		}
+	}
+
+	/**
+	 * @param bezeichnung
+	 */
+	public final DokumentTypDto findByBezeichnung(String bezeichnung) {
+		DokumentTypDto dokumentTypDto = null;
+
+		for (Iterator it = typList.iterator(); it.hasNext();) {
+			DokumentTypDto elem = (DokumentTypDto) it.next();
+
+			// Names are compared ignoring case, and entries with a null name are skipped; the
+			// first match is returned, or null when there is none.
+			if (elem.getBezeichnung() != null && elem.getBezeichnung().equalsIgnoreCase(bezeichnung)) {
+				dokumentTypDto = elem;
+				break;
+
+			}
+
+		}
+
+		return dokumentTypDto;
+
+	}
+
+	public final void saveTypList() {
+		// Sorting happens only at save time, so the stored order follows the controller's
+		// compareValues on the names.
+		Collections.sort(typList, new DokumentTypComparator(this));
+		XmlPersistence.saveXml("DATA020", typList);
+
+	}
+
+	/**
+	 * @param dokumentTypDto
+	 */
+	public final void addDokumentTyp(DokumentTypDto dokumentTypDto) {
+		typList.add(dokumentTypDto);
+
+	}
+
+	/**
+	 * @param dokumentTypDto
+	 */
+	public final void removeDokumentTyp(DokumentTypDto dokumentTypDto) {
+		typList.remove(dokumentTypDto);
+
+	}
+
+	public final List getTypList() {
+		return typList;
+	}
+}

@@ -1,0 +1,21 @@
+package dordeto.gui.erfassung;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks on the individual button to the entry dialog.
+ */
+final class IndividualButtonListener implements ActionListener {
+
+private ErfassungDialog ed;
+	
+	IndividualButtonListener(ErfassungDialog ed) {
+		this.ed = ed;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		ed.individualButtonActionPerformed(e);
+	}
+}

@@ -1,0 +1,18 @@
+package dordeto.gui.panels.dokument;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NoopActionListener implements ActionListener {
+    private DokumentPanel target;
+
+    NoopActionListener(DokumentPanel target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // Reads the target but calls nothing, so the action has no effect.
+        DokumentPanel target = this.target;
+    }
+}

@@ -1,0 +1,22 @@
+package dordeto.report;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes every action event it receives to the owning panel, so one listener instance serves that
+ * panel.
+ */
+final class ActionForwarder implements ActionListener {
+   private InvoiceTablePanel owner;
+
+   ActionForwarder(InvoiceTablePanel panel) {
+      this.owner = panel;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent event) {
+      // The owner is fixed at construction; the event is passed through unchanged.
+      InvoiceTablePanel.access$400(this.owner, event);
+   }
+}

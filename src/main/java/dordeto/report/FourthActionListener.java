@@ -1,0 +1,18 @@
+package dordeto.report;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FourthActionListener implements ActionListener {
+
+    private IncomeExpensePanel2 owner;
+
+    FourthActionListener(IncomeExpensePanel2 owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent evt) {
+        // Forwards the click to the owning panel, which holds the logic for this control.
+        IncomeExpensePanel2.access$500(owner, evt);
+    }
+}

@@ -1,0 +1,37 @@
+package dordeto.settings;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Weiterleitung an {@link InvoicePositionsPanel#handleActionSeven(InvoicePositionsPanel, ActionEvent)}
+ */
+final class ActionForwarderSeven
+	implements ActionListener {
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		// This only forwards: the panel given to the constructor goes to the static handler as the
+		// first argument, together with the event.
+		InvoicePositionsPanel.handleActionSeven(this.panel, evt);
+	}
+
+	/**
+	 * Panel, zu dem diese Action gehört.
+	 */
+	private InvoicePositionsPanel panel;
+
+	/**
+	 * Standard-Konstruktor
+	 *
+	 * @param aPanel
+	 *            Panel
+	 */
+	ActionForwarderSeven(InvoicePositionsPanel aPanel) {
+		this.panel = aPanel;
+	}
+
+}

@@ -1,0 +1,22 @@
+package dordeto.settings;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the button action to TemplateEditDialog.toUppercaseMarkupLink, passing the event
+ * unchanged.
+ */
+final class DelegatingActionListenerD implements ActionListener {
+
+    private TemplateEditDialog owner;
+
+    DelegatingActionListenerD(TemplateEditDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.toUppercaseMarkupLink(e);
+    }
+}

@@ -1,0 +1,19 @@
+package dordeto.settings;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button action to the panel's static handler.
+ */
+final class DialogActionListener implements ActionListener {
+    private DocumentTypePanel owner;
+    DialogActionListener(DocumentTypePanel owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        DocumentTypePanel.handleAction(owner, event);
+    }
+}

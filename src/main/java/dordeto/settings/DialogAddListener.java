@@ -1,0 +1,19 @@
+package dordeto.settings;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the add action to the panel's static handler.
+ */
+final class DialogAddListener implements ActionListener {
+    private DocumentTypePanel owner;
+    DialogAddListener(DocumentTypePanel owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        DocumentTypePanel.handleAdd(owner, event);
+    }
+}

@@ -1,0 +1,21 @@
+package dordeto.settings;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button action to FooterPanel.firstActionPerformed with the same event.
+ */
+final class DocumentTypeFirstActionListener implements ActionListener {
+
+    private FooterPanel panel;
+
+    DocumentTypeFirstActionListener(FooterPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent event) {
+        panel.firstActionPerformed(event);
+    }
+}

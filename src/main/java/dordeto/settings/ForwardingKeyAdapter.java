@@ -1,0 +1,26 @@
+package dordeto.settings;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Reacts on key release, so the handler sees the field text after the keystroke has been applied.
+ */
+final class ForwardingKeyAdapter extends KeyAdapter {
+    private MerkmalPanel owner;
+
+    /**
+     * Creates a new ForwardingKeyAdapter object.
+     *
+     * @param owner The MerkmalPanel to operate on
+     */
+    ForwardingKeyAdapter(MerkmalPanel owner){
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent event) {
+        MerkmalPanel.access$300(this.owner, event);
+    }
+}

@@ -1,0 +1,19 @@
+package dordeto.settings;
+
+import dordeto.fromTemplate.Callback;
+
+final class KundenlandSaveCallback implements Callback
+{
+	private KundenlandDialog owner;
+
+	KundenlandSaveCallback(KundenlandDialog d)
+	{
+		this.owner=d;
+	}
+
+	@Override
+	public final void onChanged(Object o) {
+		// The changed value is ignored; any submit just triggers a save.
+		owner.save();
+	}
+}

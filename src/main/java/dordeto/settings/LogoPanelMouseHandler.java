@@ -1,0 +1,24 @@
+package dordeto.settings;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes mouse presses on to LogoPanel.access$000 with the panel it was built for.
+ */
+final class LogoPanelMouseHandler
+  extends MouseAdapter
+{
+  private LogoPanel panel;
+  
+  LogoPanelMouseHandler(LogoPanel panel)
+  {
+    this.panel = panel;
+  }
+  
+  @Override
+  public final void mousePressed(MouseEvent event)
+  {
+    LogoPanel.access$000(this.panel, event);
+  }
+}

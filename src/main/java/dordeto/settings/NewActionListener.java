@@ -1,0 +1,28 @@
+package dordeto.settings;
+
+/**
+ * Forwards the new-entry action to the address panel.
+ */
+final class NewActionListener
+  implements java.awt.event.ActionListener
+{
+	/**
+	 * The panel that receives the new-entry action.
+	 */
+	private AddressPanel owner;
+
+	/**
+	 * @param owner a {@link dordeto.settings.AddressPanel} object
+	 */
+	NewActionListener(AddressPanel owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(java.awt.event.ActionEvent e)
+	{
+		// The event is passed through unchanged.
+		owner.addNew(e);
+	}
+}

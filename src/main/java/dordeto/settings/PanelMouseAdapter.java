@@ -1,0 +1,25 @@
+package dordeto.settings;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse presses to a static handler on the panel.
+ */
+final class PanelMouseAdapter
+    extends MouseAdapter
+{
+    private VertragskuendigungPanel panel;
+
+    PanelMouseAdapter(VertragskuendigungPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent me)
+    {
+        VertragskuendigungPanel.tableMousePressed(panel, me);
+    }
+
+}

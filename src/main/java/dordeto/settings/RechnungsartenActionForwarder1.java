@@ -1,0 +1,25 @@
+package dordeto.settings;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events on to RechnungsartenPanel.access$600 together with the panel it was built
+ * for.
+ */
+final class RechnungsartenActionForwarder1
+  implements ActionListener
+{
+  private RechnungsartenPanel panel;
+  
+  RechnungsartenActionForwarder1(RechnungsartenPanel panel)
+  {
+    this.panel = panel;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent event)
+  {
+    RechnungsartenPanel.access$600(this.panel, event);
+  }
+}

@@ -1,0 +1,24 @@
+package dordeto.settings;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes mouse presses on to RechnungsartenPanel.access$400 with the panel it was built for.
+ */
+final class RechnungsartenMouseHandler2
+  extends MouseAdapter
+{
+  private RechnungsartenPanel panel;
+  
+  RechnungsartenMouseHandler2(RechnungsartenPanel panel)
+  {
+    this.panel = panel;
+  }
+  
+  @Override
+  public final void mousePressed(MouseEvent event)
+  {
+    RechnungsartenPanel.access$400(this.panel, event);
+  }
+}

@@ -1,0 +1,25 @@
+package dordeto.settings;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * On any selection change calls RechnungsartenPanel.access$000 with a null event, so that target
+ * must accept null.
+ */
+final class RechnungsartenSelectionListener
+  implements ListSelectionListener
+{
+  private RechnungsartenPanel panel;
+  
+  RechnungsartenSelectionListener(RechnungsartenPanel panel)
+  {
+    this.panel = panel;
+  }
+  
+  @Override
+  public final void valueChanged(ListSelectionEvent event)
+  {
+    RechnungsartenPanel.access$000(this.panel, null);
+  }
+}

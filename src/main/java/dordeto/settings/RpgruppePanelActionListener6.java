@@ -1,0 +1,14 @@
+package dordeto.settings;
+
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button clicks to a static handler on RechnungsgruppenPanel.
+ */
+final class RpgruppePanelActionListener6 implements ActionListener {
+	private RechnungsgruppenPanel owner;
+	RpgruppePanelActionListener6(final RechnungsgruppenPanel owner) {
+		this.owner = owner;
+	}
+@Override
+public final void actionPerformed(final java.awt.event.ActionEvent evt) {RechnungsgruppenPanel.access$400(this.owner, evt);}}

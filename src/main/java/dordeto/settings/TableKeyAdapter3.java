@@ -1,0 +1,19 @@
+package dordeto.settings;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Passes every key press on the table to MailTemplatePanel.
+ */
+final class TableKeyAdapter3 extends KeyAdapter {
+	 private MailTemplatePanel owner;
+
+	 TableKeyAdapter3(MailTemplatePanel owner) {
+	  this.owner = owner;
+	 }
+
+	 @Override public final void keyPressed(KeyEvent e) {
+	  MailTemplatePanel.access$500(owner, e);
+	 }
+}

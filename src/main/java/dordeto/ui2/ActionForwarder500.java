@@ -1,0 +1,20 @@
+package dordeto.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to the dialog's jButton1_actionPerformed.
+ */
+final class ActionForwarder500 implements ActionListener {
+  private PositionEditDialog owner;
+
+  ActionForwarder500(PositionEditDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent ae) {
+    owner.jButton1_actionPerformed(ae);
+  }
+}

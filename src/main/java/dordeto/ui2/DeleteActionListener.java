@@ -1,0 +1,22 @@
+package dordeto.ui2;
+
+/**
+ * Passes the delete action to the owning PositionDialog.
+ */
+final class DeleteActionListener
+	implements java.awt.event.ActionListener
+{
+
+	DeleteActionListener(PositionDialog positiondialog)
+	{
+		owner = positiondialog;
+	}
+
+	@Override
+	public final void actionPerformed(java.awt.event.ActionEvent actionevent)
+	{
+		owner.deleteActionPerformed(actionevent);
+	}
+
+	private PositionDialog owner;
+}

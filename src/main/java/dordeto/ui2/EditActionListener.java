@@ -1,0 +1,22 @@
+package dordeto.ui2;
+
+/**
+ * Passes the edit action to the owning PositionDialog.
+ */
+final class EditActionListener
+	implements java.awt.event.ActionListener
+{
+
+	EditActionListener(PositionDialog positiondialog)
+	{
+		owner = positiondialog;
+	}
+
+	@Override
+	public final void actionPerformed(java.awt.event.ActionEvent actionevent)
+	{
+		owner.editActionPerformed(actionevent);
+	}
+
+	private PositionDialog owner;
+}

@@ -1,0 +1,22 @@
+package dordeto.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the export action to PositionDialog.onExportActionPerformed.
+ */
+final class ExportActionListener implements ActionListener {
+
+    private PositionDialog panel;
+
+    ExportActionListener(PositionDialog panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        panel.onExportActionPerformed(event);
+    }
+
+}

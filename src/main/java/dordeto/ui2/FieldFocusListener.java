@@ -1,0 +1,21 @@
+package dordeto.ui2;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Passes focus gain on a field to PositionDialog.onFieldFocusGained.
+ */
+final class FieldFocusListener extends FocusAdapter {
+
+    private PositionDialog panel;
+
+    FieldFocusListener(PositionDialog panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void focusGained(FocusEvent event) {
+        panel.onFieldFocusGained(event);
+    }
+}

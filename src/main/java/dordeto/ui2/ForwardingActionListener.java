@@ -1,0 +1,22 @@
+package dordeto.ui2;
+
+/**
+ * Passes every action event unchanged to the owning PositionDialog.
+ */
+final class ForwardingActionListener
+	implements java.awt.event.ActionListener
+{
+
+	ForwardingActionListener(PositionDialog positiondialog)
+	{
+		owner = positiondialog;
+	}
+
+	@Override
+	public final void actionPerformed(java.awt.event.ActionEvent actionevent)
+	{
+		owner.forwardedActionPerformed(actionevent);
+	}
+
+	private PositionDialog owner;
+}

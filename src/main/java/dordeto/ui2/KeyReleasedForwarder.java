@@ -1,0 +1,21 @@
+package dordeto.ui2;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards key releases, not key presses, to the owner's tariff panel handler.
+ */
+final class KeyReleasedForwarder extends KeyAdapter {
+  private RechnungEditPanel owner;
+
+  KeyReleasedForwarder(RechnungEditPanel owner) {
+    super();
+    this.owner = owner;
+  }
+
+  @Override
+  public final void keyReleased(KeyEvent e) {
+    owner.stringtarifpanel_keyReleased(e);
+  }
+}

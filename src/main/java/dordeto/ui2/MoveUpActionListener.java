@@ -1,0 +1,22 @@
+package dordeto.ui2;
+
+/**
+ * Passes the move-up action to the owning PositionDialog.
+ */
+final class MoveUpActionListener
+	implements java.awt.event.ActionListener
+{
+
+	MoveUpActionListener(PositionDialog positiondialog)
+	{
+		owner = positiondialog;
+	}
+
+	@Override
+	public final void actionPerformed(java.awt.event.ActionEvent actionevent)
+	{
+		owner.moveUpActionPerformed(actionevent);
+	}
+
+	private PositionDialog owner;
+}

@@ -1,0 +1,22 @@
+package dordeto.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the save action to PositionDialog.onSaveActionPerformed.
+ */
+final class SaveActionListener implements ActionListener {
+
+    private PositionDialog panel;
+
+    SaveActionListener(PositionDialog panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        panel.onSaveActionPerformed(event);
+    }
+
+}

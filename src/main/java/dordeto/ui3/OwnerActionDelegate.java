@@ -1,0 +1,25 @@
+package dordeto.ui3;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events unchanged to the settlement panel's buttonActionPerformed, passing the
+ * original event along.
+ */
+final class OwnerActionDelegate implements ActionListener
+{
+    private ContractSettlementPanel owner;
+
+    OwnerActionDelegate(ContractSettlementPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event)
+    {
+        this.owner.buttonActionPerformed(event);
+    }
+
+}

@@ -1,0 +1,22 @@
+package dordeto.report;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button event to the panel through its access$400 accessor, passing the event
+ * unchanged.
+ */
+final class RevenueExpenseThirdButtonListener implements ActionListener {
+   private RevenueExpensePanel window;
+
+   RevenueExpenseThirdButtonListener(RevenueExpensePanel window) {
+      super();
+      this.window = window;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent event) {
+      RevenueExpensePanel.access$400(this.window, event);
+   }
+}
