@@ -38,7 +38,7 @@ public class Controller
     private static Controller instance;
     
     private SettingsStore settings;
-    private DocumentUtil database;
+    private InvoiceHtmlBuilder database;
     private MainFrame mainFrame;
     private String advertisement = "Hier könnte Ihre Werbung stehen.";
     private static String imagesDirName = "images";
@@ -54,10 +54,10 @@ public class Controller
         
         settings = new SettingsStore();
 
-        DocumentUtil.logMessage("SetLaguage: " + settings.getEinstellungen().getLang());
+        InvoiceHtmlBuilder.logMessage("SetLaguage: " + settings.getEinstellungen().getLang());
         // Regional settings are applied before any translateId call, because translations are
         // loaded lazily in the current language.
-        DocumentUtil.applyRegionalSettings(this);
+        InvoiceHtmlBuilder.applyRegionalSettings(this);
 
         if ( settings.getEinstellungen().getVerwendungszweck() == null )
         {
@@ -88,7 +88,7 @@ public class Controller
         
         // Installation key prüfen
 
-        database = new DocumentUtil(this);
+        database = new InvoiceHtmlBuilder(this);
 
         String v;
         // The stored install key takes priority. If none is stored yet, the key from the database
@@ -96,21 +96,21 @@ public class Controller
         v = getPreference("install.key");
         if  ( v == null)
         {
-            setPreference("install.key", database.getKategorieService().getEinstellungen().getInstallkey() );
+            setPreference("install.key", database.getKategorieService().getInstallation().getInstallkey() );
         }
         else
         {
-            if ( !v.equals(database.getKategorieService().getEinstellungen().getInstallkey())  )
+            if ( !v.equals(database.getKategorieService().getInstallation().getInstallkey())  )
             {
-                DocumentUtil.logMessage("SetLanguage Locale");
+                InvoiceHtmlBuilder.logMessage("SetLanguage Locale");
             }
-            database.getKategorieService().getEinstellungen().setInstallkey( v );                     
+            database.getKategorieService().getInstallation().setInstallkey( v );                     
         }
 
         v = getPreference("install.start");
         if  ( v == null)
         {
-            setPreference("install.start", database.getKategorieService().getEinstellungen().getErstellt_tm() );
+            setPreference("install.start", database.getKategorieService().getInstallation().getErstellt_tm() );
         }
 
 
@@ -127,12 +127,12 @@ public class Controller
         // The old wrapper is dropped before the new one is built, so the two are never held at
         // once.
         database = null;
-        database = new DocumentUtil(this);
+        database = new InvoiceHtmlBuilder(this);
     }
 
     public final void refresh()
     {
-        DocumentUtil.applyRegionalSettings(this);
+        InvoiceHtmlBuilder.applyRegionalSettings(this);
         // Clearing the cache makes the next lookup reload the map in the current language. The
         // lookup right after does that reload at once.
         translations = null;
@@ -143,7 +143,7 @@ public class Controller
     {
         int ret;
 
-        ret = DocumentUtil.compareNatural(string, string1);
+        ret = InvoiceHtmlBuilder.compareNatural(string, string1);
 
         return ret;
     }
@@ -167,7 +167,7 @@ public class Controller
     public static int compareTexts(String string, String string1)
     {
         int ret;
-        ret = DocumentUtil.compareNatural(string, string1);
+        ret = InvoiceHtmlBuilder.compareNatural(string, string1);
         return ret;
     }
 
@@ -193,7 +193,7 @@ public class Controller
         return date1.compareTo(date2);
     }
 
-    public final DocumentUtil getDatabase()
+    public final InvoiceHtmlBuilder getDatabase()
     {
         return database;
     }
@@ -275,7 +275,7 @@ public class Controller
         do  
         {
             newPre = pre + ++max;
-        } while (this.database.getAdresseService().findByNumber(newPre) != null);
+        } while (this.database.getAdresseService().findByKundennr(newPre) != null);
         
         this.settings.getEinstellungen().setMaxKundenNr(max);
         this.settings.save();
@@ -362,7 +362,7 @@ public class Controller
             }
             catch (IOException ex)
             {
-                DocumentUtil.logMessage("openUrlInBrowser Error (Win): " + ex.toString() ); 
+                InvoiceHtmlBuilder.logMessage("openUrlInBrowser Error (Win): " + ex.toString() ); 
                 showBrowserError(controller, url);
             }
         }
@@ -382,13 +382,13 @@ public class Controller
                 }
                 catch (Exception ex)
                 {
-                    DocumentUtil.logMessage("openUrlInBrowser Error (Linux): " + ex.toString() ); 
+                    InvoiceHtmlBuilder.logMessage("openUrlInBrowser Error (Linux): " + ex.toString() ); 
                     showBrowserError(controller, url);
                 }
             }
             else
             {
-                DocumentUtil.logMessage("openUrlInBrowser Error: No Desktop Application" );
+                InvoiceHtmlBuilder.logMessage("openUrlInBrowser Error: No Desktop Application" );
                 showBrowserError(controller, url);
             }
         }
@@ -415,7 +415,7 @@ public class Controller
     {
         if (this.translations == null)
         {
-            this.translations = DocumentUtil.loadLanguageMap(this, this.getLanguage());
+            this.translations = InvoiceHtmlBuilder.loadLanguageMap(this, this.getLanguage());
         }
 
         // "X-X-0" is returned for keys that are not in the map, and "X-X-L" marks keys that exist
@@ -450,7 +450,7 @@ public class Controller
      */
     public final String translateForLanguage(String key, String lang)
     {
-        HashMap l = DocumentUtil.loadLanguageMap(this, lang);
+        HashMap l = InvoiceHtmlBuilder.loadLanguageMap(this, lang);
         
         String value = "X-X-0";
         Object obj;

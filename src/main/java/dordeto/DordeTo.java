@@ -18,7 +18,7 @@ import javax.swing.UnsupportedLookAndFeelException;
 
 import dordeto.fromTemplate.SplashScreen;
 import dordeto.fromTemplate.TextFieldLimiter;
-import dordeto.fromTemplate.dialog.StartDialog;
+import dordeto.fromTemplate.wizard.StartDialog;
 import dordeto.ui.BackupDialog;
 import dordeto.ui.ImportDialog;
 import dordeto.util.Helpers;
@@ -159,7 +159,7 @@ public class DordeTo
         }
         // This runs after the argument loop, so the logged system info already reflects any path
         // override.
-        DocumentUtil.logSystemInfo();
+        InvoiceHtmlBuilder.logSystemInfo();
 
         System.out.println("Daten in: " + dataPath );
 
@@ -193,8 +193,8 @@ public class DordeTo
 
 
 
-        DocumentUtil.logMessage("setLook completed: " + dataPath);
-        DocumentUtil.logMessage("Rv Pfad: " + System.getProperty("user.dir") );
+        InvoiceHtmlBuilder.logMessage("setLook completed: " + dataPath);
+        InvoiceHtmlBuilder.logMessage("Rv Pfad: " + System.getProperty("user.dir") );
 
         // This list must be filled before Controller.createActions runs, because that method
         // checks its size.
@@ -212,30 +212,30 @@ public class DordeTo
         try
 
         {
-            DocumentUtil.logMessage("Program loading...");
+            InvoiceHtmlBuilder.logMessage("Program loading...");
 
             Controller controller = new Controller();
 
-            DocumentUtil.logMessage("Controller completed");
+            InvoiceHtmlBuilder.logMessage("Controller completed");
 
             // When the flag is set, a listener empties the system clipboard whenever its content
             // type changes.
-            if (DocumentUtil.isLzFlagSet(controller))
+            if (InvoiceHtmlBuilder.isLzFlagSet(controller))
             {
-                DocumentUtil.logMessage("MainFrame load");
+                InvoiceHtmlBuilder.logMessage("MainFrame load");
                 Toolkit.getDefaultToolkit().getSystemClipboard().addFlavorListener(new ClipboardClearListener());
             }
 
-            DocumentUtil.logMessage("MainFrame load");
-            DocumentUtil.checkDbVersion(controller);
-            DocumentUtil.logMessage("MainFrame checked");
+            InvoiceHtmlBuilder.logMessage("MainFrame load");
+            InvoiceHtmlBuilder.checkDbVersion(controller);
+            InvoiceHtmlBuilder.logMessage("MainFrame checked");
 
             MainFrame mainFrame = new MainFrame(controller);
-            DocumentUtil.logMessage("MainFrame completed");
+            InvoiceHtmlBuilder.logMessage("MainFrame completed");
 
             // On the first start the start dialog is shown instead of the main frame. The splash
             // screen is closed in either branch before anything becomes visible.
-            if (controller.getDatabase().getKategorieService().getEinstellungen().getStarts() == 1)
+            if (controller.getDatabase().getKategorieService().getInstallation().getStarts() == 1)
             {
                 StartDialog dlg = new StartDialog(controller, true);
                 limiter.close();
@@ -257,7 +257,7 @@ public class DordeTo
             PrintWriter writer = new PrintWriter(stringWriter);
             ex.printStackTrace(writer);
             String msg = stringWriter.toString();
-            DocumentUtil.logMessage("Fehler beim Laden des Programms:\n" + msg );
+            InvoiceHtmlBuilder.logMessage("Fehler beim Laden des Programms:\n" + msg );
             System.out.println(    "Fehler beim Laden des Programms:\n" + msg );
             JOptionPane.showMessageDialog( new JFrame(), "Loading error." );
             System.exit(0);       // End application immediately

@@ -44,42 +44,40 @@ import javax.swing.JOptionPane;
 
 import dordeto.customer.ImportPanel;
 import dordeto.dataimport.AusgabenPanel;
-import dordeto.dto.DataFiles;
 import dordeto.dto.InstallationDto;
 import dordeto.dto.KundeDto;
-import dordeto.dto.KundeH2Dao;
+import dordeto.dto.AusgempDao;
 import dordeto.dto.MailkontoDto;
 import dordeto.dto.RechnungDto;
-import dordeto.dto.RechnungH2Dao;
-import dordeto.fromTemplate.wizard.WizardDialog;
-import dordeto.modules.mail.MailAccountDialog;
+import dordeto.dto.InvoiceRepository;
+import dordeto.dto.XmlPersistence;
+import dordeto.fromTemplate.wizard.StartDialog;
+import dordeto.anhang.MailSettingsDialog;
 import dordeto.anhang.MailDialog;
-import dordeto.modules.settings.ProductImportDialog;
+import dordeto.settings.ImportPositionsDialog;
 import dordeto.settings.SettingsPanel;
-import dordeto.modules.settings.TemplateImportDialog;
 import dordeto.abschreibung.TaxTabsPanel;
-import dordeto.modules.tabs.datev.DatevExportPanel;
+import dordeto.datev.DatevExportDialog;
 import dordeto.dokument.ui.DokumentTabsPanel;
 import dordeto.employee.ui.EmployeeTabsPanel;
 import dordeto.gui.erfassung.MainPanel;
 import dordeto.shipping.ui.VersandPanel;
 import dordeto.statistik.MainTabPanel;
-import dordeto.ui.AboutPanel;
+import dordeto.ui.AboutDialog;
 import dordeto.ui.BackupDialog;
-import dordeto.ui.ImportXmlPanel;
 import dordeto.ui.InvoiceHelper;
-import dordeto.ui.InvoiceImportDialog;
+import dordeto.ui.ImportDialog2;
 import dordeto.ui.RegistrationInfoDialog;
-import dordeto.ui.RegistrationPanel;
+import dordeto.ui.RegistrationDialog;
 import dordeto.ui.RestoreDialog;
-import dordeto.ui.SaveOnlinePanel;
-import dordeto.ui.UpdateInfoDialog;
+import dordeto.ui.OnlineSettingsDialog;
+import dordeto.ui.UpdateDialog;
 import dordeto.ui.VatConverterDialog;
 import dordeto.ui2.InvoicePreviewPanel;
 import dordeto.ui2.InvoiceTabsPanel;
 import dordeto.ui3.TabPanel;
 import dordeto.util.TextViewerDialog;
-import dordeto.util.Utils;
+import dordeto.util.Helpers;
 
 @SuppressWarnings("serial")
 public final class MainFrame extends JFrame {
@@ -741,7 +739,7 @@ public final class MainFrame extends JFrame {
         String title = appContext.translateId(9) + " V2.10.58";
         if (DordeTo.customPath == null) this.setTitle(title);
         else this.setTitle(title + " [" + DordeTo.customPath + "]");
-        int regCode = appContext.getDatabase().getRegistrationDao().getRegistration().getRegid();
+        int regCode = appContext.getDatabase().getHilfeService().getRegistrierung().getRegid();
         if (regCode == 0) {
             this.setTitle(this.getTitle() + registrationSuffix);
         }
@@ -767,11 +765,11 @@ public final class MainFrame extends JFrame {
         }
         thirdTab = new MainTabPanel(appContext);
         tabbedPane.addTab(MainTabPanel.title, thirdTab);
-        if (appContext.getDatabase().getModuleDao().isActive("md_zeite")) {
+        if (appContext.getDatabase().getZahlungsPlan().isActive("md_zeite")) {
             timeTab = new MainPanel(appContext);
             tabbedPane.addTab(MainPanel.title, timeTab);
         }
-        if (appContext.getDatabase().getModuleDao().isActive("md_mail")) {
+        if (appContext.getDatabase().getZahlungsPlan().isActive("md_mail")) {
             mailTab = new VersandPanel(appContext);
             tabbedPane.addTab(VersandPanel.title, mailTab);
         }
@@ -802,7 +800,7 @@ public final class MainFrame extends JFrame {
                 Date today = new Date();
                 Date macVerfuegbar = dateFormat.parse("2021.01.30 11:11:11");
                 if (!today.after(dateFormat.parse("2021.01.20 11:11:11"))) {
-                    InstallationDto dto = appContext.getDatabase().getInstallationDao().getInstallation();
+                    InstallationDto dto = appContext.getDatabase().getKategorieService().getInstallation();
                     Date installDate = dateFormat.parse(dto.getErstellt_tm());
                     if (!installDate.before(macVerfuegbar)) {
                         // Hide Support System
@@ -865,7 +863,7 @@ public final class MainFrame extends JFrame {
 
     public final void showThirdTab() {
         tabbedPane.setSelectedComponent(thirdTab);
-        thirdTab.loadData();
+        thirdTab.refresh();
     }
 
     public final void showDocumentTab() {
@@ -883,10 +881,10 @@ public final class MainFrame extends JFrame {
     }
 
     final void closeWindow() {
-        if (!invoiceTab.canClose()) {
+        if (!invoiceTab.confirmCloseAll()) {
             return;
         }
-        if (!secondTab.canClose()) {
+        if (!secondTab.confirmCloseAll()) {
             return;
         }
         this.dispose();
@@ -914,22 +912,22 @@ public final class MainFrame extends JFrame {
     }
 
     private void closeButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        String closeCountText = appContext.getProperty("banner.close");
+        String closeCountText = appContext.getPreference("banner.close");
         int closeCount = 0;
         if (closeCountText != null) {
-            closeCount = Utils.parseInt(closeCountText, 0);
+            closeCount = Helpers.parseIntOrDefault(closeCountText, 0);
         }
         // every eleventh close of the banner offers the add-on shop
         boolean offerShop;
         if (++closeCount > 10) {
-            appContext.setProperty("banner.close", "0");
+            appContext.setPreference("banner.close", "0");
             offerShop = true;
         } else {
-            appContext.setProperty("banner.close", "" + closeCount);
+            appContext.setPreference("banner.close", "" + closeCount);
             offerShop = false;
         }
         if (offerShop && JOptionPane.showConfirmDialog(null, appContext.translateId(1340), appContext.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-            AddonsDialog.openShop(appContext);
+            ModuleDialog.openModuleList(appContext);
         }
         hideBanner();
     }
@@ -969,7 +967,7 @@ public final class MainFrame extends JFrame {
     @SuppressWarnings("unused")
     private void tabbedPaneStateChanged(javax.swing.event.ChangeEvent evt) {
         if (tabbedPane.getSelectedComponent() == thirdTab) {
-            thirdTab.updateView();
+            thirdTab.refresh();
         }
     }
 
@@ -985,7 +983,7 @@ public final class MainFrame extends JFrame {
 
     @SuppressWarnings("unused")
     private void wizardItemActionPerformed(java.awt.event.ActionEvent evt) {
-        new WizardDialog(appContext, false).setVisible(true);
+        new StartDialog(appContext, false).setVisible(true);
     }
 
     public final MainPanel getTimeTab() {
@@ -1073,23 +1071,23 @@ public final class MainFrame extends JFrame {
     // Queries the update service, stores the module status it reports and enables the update item
     void findUpdates() {
         try {
-            InstallationDto installation = appContext.getDatabase().getInstallationDao().getInstallation();
-            String regid = "" + appContext.getDatabase().getRegistrationDao().getRegistration().getRegid();
+            InstallationDto installation = appContext.getDatabase().getKategorieService().getInstallation();
+            String regid = "" + appContext.getDatabase().getHilfeService().getRegistrierung().getRegid();
             String installkey = installation.getInstallkey();
             String installDate = installation.getErstellt_tm();
             String installedVersion = installation.getInstalledVersion();
             String starts = "" + installation.getStarts();
-            String invoiceCount = "" + appContext.getDatabase().getInvoiceDao().getAll().size();
-            String expenseCount = "" + appContext.getDatabase().getExpenseDao().getAll().size();
-            String vatReturnCount = "" + appContext.getDatabase().getVatReturnDao().getAll().size();
+            String invoiceCount = "" + appContext.getDatabase().getRechnungService().getRechnungen().size();
+            String expenseCount = "" + appContext.getDatabase().getDataService().getAusgaben().size();
+            String vatReturnCount = "" + appContext.getDatabase().getKontrollService().getStvaList().size();
             String contractCount = "0";
             String profitCount = "0";
             String wsgCount = "0";
             String os = System.getProperties().getProperty("os.name");
             String hostName = InetAddress.getLocalHost().getHostName();
             String version = "V2.10.58";
-            String mailCount = "" + appContext.getDatabase().getInstallationDao().getInstallation().getAnzMails();
-            String documentCount = "" + appContext.getDatabase().getDocumentDao().getAll().size();
+            String mailCount = "" + appContext.getDatabase().getKategorieService().getInstallation().getAnzMails();
+            String documentCount = "" + appContext.getDatabase().getDokumentService().getDokumente().size();
             String url = appContext.translateId(886) + "/web-services/find_updates.php?" + URLEncoder.encode("regid", "UTF-8") + "="
                     + URLEncoder.encode(regid, "UTF-8") + "&" + URLEncoder.encode("installkey", "UTF-8") + "="
                     + URLEncoder.encode(installkey, "UTF-8") + "&" + URLEncoder.encode("installkey_dt", "UTF-8") + "="
@@ -1120,7 +1118,7 @@ public final class MainFrame extends JFrame {
                 updateKey = parts[2];
                 String message = parts[3];
                 String moduleStatus = parts[4];
-                appContext.getDatabase().getModuleDao().setStatus(moduleStatus);
+                appContext.getDatabase().getZahlungsPlan().setNote(moduleStatus);
                 String encryptedModules = "";
                 if (parts.length > 5) {
                     encryptedModules = parts[5];
@@ -1131,22 +1129,22 @@ public final class MainFrame extends JFrame {
                     InvoiceHtmlBuilder.logMessage("Fehler bei der Modulen-Code. [error_1]");
                 } else if (!moduleStatus.equals("I") && !moduleStatus.equals("S")) {
                     if (moduleStatus.equals("Z")) {
-                        InvoiceHtmlBuilder.setAdvertising(appContext, true);
+                        InvoiceHtmlBuilder.setLzFlag(appContext, true);
                     } else if (moduleStatus.equals("L")) {
-                        InvoiceHtmlBuilder.setAdvertising(appContext, true);
+                        InvoiceHtmlBuilder.setLzFlag(appContext, true);
                     } else if (!moduleStatus.equals("B") && (moduleStatus.equals("A") || moduleStatus.equals("M"))) {
-                        InvoiceHtmlBuilder.setAdvertising(appContext, false);
+                        InvoiceHtmlBuilder.setLzFlag(appContext, false);
                         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-                        String modules = decryptAes(encryptedModules, appContext.getDatabase().getInstallationDao().getInstallation().getInstallkey().substring(28) + today);
+                        String modules = decryptAes(encryptedModules, appContext.getDatabase().getKategorieService().getInstallation().getInstallkey().substring(28) + today);
                         System.out.println("inputLine[5][ent]: " + modules);
                         String[] moduleList = modules.split(";");
                         for (int i = 0; i < moduleList.length; i++) {
                             String module = moduleList[i];
                             if (module != null && !module.isEmpty()) {
-                                appContext.getDatabase().getModuleDao().addModule(module);
+                                appContext.getDatabase().getZahlungsPlan().activate(module);
                             }
                         }
-                        appContext.getDatabase().getModuleDao().save();
+                        appContext.getDatabase().getZahlungsPlan().save();
                     }
                 }
                 String text = message.replace("<br>", "\n")
@@ -1154,11 +1152,11 @@ public final class MainFrame extends JFrame {
                         .replace("\u00c3\u00b6", "\u00f6").replace("\u00c3\u0178", "\u00df")
                         .replace("\u00c3\u201e", "\u00c4").replace("\u00c3\u2013", "\u00d6")
                         .replace("\u00c3\u0153", "\u00dc");
-                appContext.setUpdateMessage(text);
+                appContext.setAdvertisement(text);
                 if (!latestVersion.equalsIgnoreCase("V2.10.58") && Controller.isWindows()) {
                     updateItem.setEnabled(true);
-                    if (appContext.getDatabase().getInstallationDao().getInstallation().getStarts() % 25 == 0) {
-                        new UpdateInfoDialog(appContext, this, latestVersion);
+                    if (appContext.getDatabase().getKategorieService().getInstallation().getStarts() % 25 == 0) {
+                        new UpdateDialog(appContext, this, latestVersion);
                     }
                 }
             }
@@ -1172,24 +1170,24 @@ public final class MainFrame extends JFrame {
     }//GEN-LAST:event_fileMenuActionPerformed
 
     private void newInvoiceItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newInvoiceItemActionPerformed
-        appContext.showWaitCursor();
+        appContext.startWaiting();
         tabbedPane.setSelectedComponent(invoiceTab);
-        invoiceTab.newInvoice();
-        appContext.showDefaultCursor();
+        invoiceTab.getOverview().createInvoice();
+        appContext.stopWaiting();
     }//GEN-LAST:event_newInvoiceItemActionPerformed
 
     private void newExpenseItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newExpenseItemActionPerformed
-        appContext.showWaitCursor();
+        appContext.startWaiting();
         tabbedPane.setSelectedComponent(expenseTab);
-        expenseTab.addExpenseEntry();
-        appContext.showDefaultCursor();
+        expenseTab.addNew();
+        appContext.stopWaiting();
     }//GEN-LAST:event_newExpenseItemActionPerformed
 
     private void newDocumentItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newDocumentItemActionPerformed
-        appContext.showWaitCursor();
+        appContext.startWaiting();
         tabbedPane.setSelectedComponent(secondTab);
-        secondTab.newDocument();
-        appContext.showDefaultCursor();
+        secondTab.getOverviewTab().createDocument();
+        appContext.stopWaiting();
     }//GEN-LAST:event_newDocumentItemActionPerformed
 
     private void newCustomerItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newCustomerItemActionPerformed
@@ -1203,16 +1201,16 @@ public final class MainFrame extends JFrame {
     }//GEN-LAST:event_newNewContractItemActionPerformed
 
     private void newEmailItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newEmailItemActionPerformed
-        appContext.showWaitCursor();
-        List<?> mailAccounts = appContext.getDatabase().getMailAccountDao().getAll();
+        appContext.startWaiting();
+        List<?> mailAccounts = appContext.getDatabase().getVersandService().getEntries();
         if (!mailAccounts.isEmpty()) {
             MailkontoDto dto = (MailkontoDto) mailAccounts.get(0);
             if (dto.getStatus().isEmpty()) {
-                new MailAccountDialog(appContext, dto, null, null).setVisible(true);
+                new MailSettingsDialog(appContext, dto, null, null).setVisible(true);
             } else {
                 new MailDialog(appContext.getMainFrame(), null, appContext, null).setVisible(true);
             }
-            appContext.showDefaultCursor();
+            appContext.stopWaiting();
         }
     }//GEN-LAST:event_newEmailItemActionPerformed
 
@@ -1225,8 +1223,8 @@ public final class MainFrame extends JFrame {
     }//GEN-LAST:event_restoreDataItemActionPerformed
 
     private void showLogItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_showLogItemActionPerformed
-        String path = DataFiles.getDataDir() + File.separator + "DATA024";
-        String content = Utils.readFile(path);
+        String path = XmlPersistence.getDataDirectory() + File.separator + "DATA024";
+        String content = Helpers.readTextFile(path);
         new TextViewerDialog(appContext.getMainFrame(), appContext, content, appContext.translateId(240)).setVisible(true);
     }//GEN-LAST:event_showLogItemActionPerformed
 
@@ -1235,19 +1233,19 @@ public final class MainFrame extends JFrame {
     }//GEN-LAST:event_exitItemActionPerformed
 
     private void newInvoiceCustomerHotkeyactionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newInvoiceCustomerHotkeyactionPerformed
-        appContext.showWaitCursor();
+        appContext.startWaiting();
         tabbedPane.setSelectedComponent(invoiceTab);
-        invoiceTab.newInvoice();
-        appContext.getInvoiceEditor().selectCustomer();
-        appContext.showDefaultCursor();
+        invoiceTab.getOverview().createInvoice();
+        appContext.getHandler().selectCustomer();
+        appContext.stopWaiting();
     }//GEN-LAST:event_newInvoiceCustomerHotkeyactionPerformed
 
     private void newInvoiceItemHotkeyactionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newInvoiceItemHotkeyactionPerformed
-        appContext.showWaitCursor();
+        appContext.startWaiting();
         tabbedPane.setSelectedComponent(invoiceTab);
-        invoiceTab.newInvoice();
-        appContext.getInvoiceEditor().addInvoicePosition();
-        appContext.showDefaultCursor();
+        invoiceTab.getOverview().createInvoice();
+        appContext.getHandler().addInvoicePosition();
+        appContext.stopWaiting();
     }//GEN-LAST:event_newInvoiceItemHotkeyactionPerformed
 
     private void switchInvoiceViewItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_switchInvoiceViewItemActionPerformed
@@ -1261,33 +1259,33 @@ public final class MainFrame extends JFrame {
 
     private void saveInvoiceItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveInvoiceItemActionPerformed
         if (tabbedPane.getSelectedComponent() == invoiceTab) {
-            invoiceTab.saveInvoice();
+            invoiceTab.saveSelected();
         }
         if (tabbedPane.getSelectedComponent() == secondTab) {
-            secondTab.save();
+            secondTab.saveSelectedTab();
         }
     }//GEN-LAST:event_saveInvoiceItemActionPerformed
 
     private void closeInvoiceItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_closeInvoiceItemActionPerformed
         if (tabbedPane.getSelectedComponent() == invoiceTab) {
-            invoiceTab.closeRechnung();
+            invoiceTab.closeSelected();
         }
         if (tabbedPane.getSelectedComponent() == secondTab) {
-            secondTab.close();
+            secondTab.closeSelectedTab();
         }
     }//GEN-LAST:event_closeInvoiceItemActionPerformed
 
     private void installAddonItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_installAddonItemActionPerformed
-        AddonsDialog.openShop(appContext);
+        ModuleDialog.openModuleList(appContext);
     }//GEN-LAST:event_installAddonItemActionPerformed
 
     private void addonStatusItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_addonStatusItemActionPerformed
-        new AddonsDialog(this, appContext).setVisible(true);
+        new ModuleDialog(this, appContext).setVisible(true);
     }//GEN-LAST:event_addonStatusItemActionPerformed
 
     private void importInvoicesItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importInvoicesItemActionPerformed
         tabbedPane.setSelectedComponent(invoiceTab);
-        new InvoiceImportDialog(appContext).setVisible(true);
+        new ImportDialog2(appContext).setVisible(true);
     }//GEN-LAST:event_importInvoicesItemActionPerformed
 
     private void importExpensesItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importExpensesItemActionPerformed
@@ -1297,8 +1295,8 @@ public final class MainFrame extends JFrame {
 
     private void importProductsItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importProductsItemActionPerformed
         tabbedPane.setSelectedComponent(contractTab);
-        contractTab.showSection(330);
-        new ProductImportDialog(appContext.getMainFrame(), appContext, new ProductImportCallback(this)).setVisible(true);
+        contractTab.showPage(330);
+        new ImportPositionsDialog(appContext.getMainFrame(), appContext, new StartupCallback(this)).setVisible(true);
     }//GEN-LAST:event_importProductsItemActionPerformed
 
     private void importCustomersItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importCustomersItemActionPerformed
@@ -1307,15 +1305,15 @@ public final class MainFrame extends JFrame {
     }//GEN-LAST:event_importCustomersItemActionPerformed
 
     private void importTemplateItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importTemplateItemActionPerformed
-        new TemplateImportDialog(appContext, null).setVisible(true);
+        new dordeto.settings.ImportDialog(appContext, null).setVisible(true);
     }//GEN-LAST:event_importTemplateItemActionPerformed
 
     private void importXmlItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importXmlItemActionPerformed
-        new ImportXmlPanel(appContext).setVisible(true);
+        new dordeto.ui.ImportDialog(appContext).setVisible(true);
     }//GEN-LAST:event_importXmlItemActionPerformed
 
     private void exportDatevItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exportDatevItemActionPerformed
-        new DatevExportPanel(appContext).setVisible(true);
+        new DatevExportDialog(appContext).setVisible(true);
     }//GEN-LAST:event_exportDatevItemActionPerformed
 
     private void exportXRechnungItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exportXRechnungItemActionPerformed
@@ -1327,8 +1325,8 @@ public final class MainFrame extends JFrame {
     private void screenshotItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_screenshotItemActionPerformed
         BufferedImage screenshot = new BufferedImage(getSize().width, getSize().height, BufferedImage.TYPE_INT_RGB);
         paint(screenshot.createGraphics());
-        String folder = DataFiles.getSubDir("_screenshot");
-        String path = folder + File.separator + "screenshot_" + InvoiceHtmlBuilder.getTimestamp() + ".jpeg";
+        String folder = XmlPersistence.createTempPath("_screenshot");
+        String path = folder + File.separator + "screenshot_" + InvoiceHtmlBuilder.getTimestampFileSafe() + ".jpeg";
         File dstFile = new File(path);
         try {
             dstFile.createNewFile();
@@ -1341,7 +1339,7 @@ public final class MainFrame extends JFrame {
         } catch (Exception ex) {
             System.out.println("Error:" + ex);
             InvoiceHtmlBuilder.logMessage("Error:" + ex);
-            appContext.logException(ex);
+            InvoiceHtmlBuilder.logMessage("" + ex);
             try {
                 if (Controller.isWindows()) {
                     Desktop.getDesktop().open(dstFile.getParentFile());
@@ -1369,31 +1367,31 @@ public final class MainFrame extends JFrame {
         InvoiceHtmlBuilder.logMessage("Migration started: H2_Rechnungen");
         List<RechnungDto> rechnungen = new ArrayList<>();
         try {
-            rechnungen = (List<RechnungDto>) DataFiles.load("DATA003");
+            rechnungen = (List<RechnungDto>) XmlPersistence.loadXml("DATA003");
         } catch (FileNotFoundException ex) {
             InvoiceHtmlBuilder.logMessage("Error-Migration: jMenuItem42ActionPerformed-H2_Rechnungen-1");
         }
         for (RechnungDto dto : rechnungen) {
-            RechnungH2Dao.insert(dto);
+            InvoiceRepository.insertInvoiceRow(dto);
         }
         InvoiceHtmlBuilder.logMessage("Migration is done: H2_Rechnungen");
         InvoiceHtmlBuilder.logMessage("Migration started: H2_Kunden");
         List<KundeDto> kunden = new ArrayList<>();
         try {
-            kunden = (List<KundeDto>) DataFiles.load("DATA007");
+            kunden = (List<KundeDto>) XmlPersistence.loadXml("DATA007");
         } catch (FileNotFoundException ex) {
             InvoiceHtmlBuilder.logMessage("Error-Migration: H2_Kunden-1");
         }
         for (KundeDto dto : kunden) {
-            KundeH2Dao.insert(dto);
+            AusgempDao.insertKunde(dto);
         }
         InvoiceHtmlBuilder.logMessage("Migration is done: H2_Kunden");
         appContext.showMessage(appContext.translateKey("1307") + ": " + rechnungen.size() + "\n" + appContext.translateKey("1308") + ": " + kunden.size());
     }//GEN-LAST:event_legacyImportItemActionPerformed
 
     private void premiumItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_premiumItemActionPerformed
-        if (!appContext.getDatabase().getModuleDao().isLicensed("md_supp")) {
-            AddonsDialog.openShop(appContext);
+        if (!appContext.getDatabase().getZahlungsPlan().hasModul("md_supp")) {
+            ModuleDialog.openModuleList(appContext);
             return;
         }
         appContext.showMessage(appContext.translateId(1338));
@@ -1401,33 +1399,33 @@ public final class MainFrame extends JFrame {
 
     private void myTicketsItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_myTicketsItemActionPerformed
         final String url = "http://" + appContext.translateId(10) + "/meinetickets.php?par_installkey="
-                + appContext.getDatabase().getInstallationDao().getInstallation().getInstallkey();
-        Controller.openBrowser(appContext, url);
+                + appContext.getDatabase().getKategorieService().getInstallation().getInstallkey();
+        Controller.openUrlInBrowser(appContext, url);
     }//GEN-LAST:event_myTicketsItemActionPerformed
 
     private void newTicketItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newTicketItemActionPerformed
-        if (!appContext.getDatabase().getModuleDao().isLicensed("md_supp")) {
+        if (!appContext.getDatabase().getZahlungsPlan().hasModul("md_supp")) {
             if (JOptionPane.showConfirmDialog(null, appContext.translateId(1339), appContext.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-                AddonsDialog.openShop(appContext);
+                ModuleDialog.openModuleList(appContext);
             }
         } else {
             String os = System.getProperties().getProperty("os.name");
             final String url = "http://" + appContext.translateId(10) + "/neuesticket_best.php?par_ik="
-                    + appContext.getDatabase().getInstallationDao().getInstallation().getInstallkey()
-                    + "&par_regid=" + appContext.getDatabase().getRegistrationDao().getRegistration().getRegid()
+                    + appContext.getDatabase().getKategorieService().getInstallation().getInstallkey()
+                    + "&par_regid=" + appContext.getDatabase().getHilfeService().getRegistrierung().getRegid()
                     + "&par_v=V2.10.58" + "&par_b=" + os;
-            Controller.openBrowser(appContext, url);
+            Controller.openUrlInBrowser(appContext, url);
         }
     }//GEN-LAST:event_newTicketItemActionPerformed
 
     private void saveOnlineItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveOnlineItemActionPerformed
-        new SaveOnlinePanel(appContext.getMainFrame(), appContext).setVisible(true);
+        new OnlineSettingsDialog(appContext.getMainFrame(), appContext).setVisible(true);
     }//GEN-LAST:event_saveOnlineItemActionPerformed
 
     private void registrationItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_registrationItemActionPerformed
-        int regid = appContext.getDatabase().getRegistrationDao().getRegistration().getRegid();
+        int regid = appContext.getDatabase().getHilfeService().getRegistrierung().getRegid();
         if (regid == 0) {
-            RegistrationPanel registrationpanel = new RegistrationPanel(this, appContext);
+            RegistrationDialog registrationpanel = new RegistrationDialog(this, appContext);
             registrationpanel.setVisible(true);
             return;
         }
@@ -1439,22 +1437,22 @@ public final class MainFrame extends JFrame {
     }//GEN-LAST:event_updateItemActionPerformed
 
     private void rateItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_rateItemActionPerformed
-        String email = appContext.getDatabase().getRegistrationDao().getRegistration().getEmail();
+        String email = appContext.getDatabase().getHilfeService().getRegistrierung().getEmail();
         String emailParam;
         if (email != null && !email.isEmpty()) {
             emailParam = "&par_email=" + email;
         } else {
             emailParam = "";
         }
-        String nachname = appContext.getDatabase().getRegistrationDao().getRegistration().getNachname();
+        String nachname = appContext.getDatabase().getHilfeService().getRegistrierung().getNachname();
         String nameParam;
         if (nachname != null && !nachname.isEmpty()) {
-            nameParam = "&par_name=" + appContext.getDatabase().getRegistrationDao().getRegistration().getVorname() + " "
-                    + appContext.getDatabase().getRegistrationDao().getRegistration().getNachname();
+            nameParam = "&par_name=" + appContext.getDatabase().getHilfeService().getRegistrierung().getVorname() + " "
+                    + appContext.getDatabase().getHilfeService().getRegistrierung().getNachname();
         } else {
             nameParam = "";
         }
-        String regid = "" + appContext.getDatabase().getRegistrationDao().getRegistration().getRegid();
+        String regid = "" + appContext.getDatabase().getHilfeService().getRegistrierung().getRegid();
         String regidParam;
         if (regid != null && !regid.isEmpty()) {
             regidParam = "&par_regid=" + regid;
@@ -1462,23 +1460,23 @@ public final class MainFrame extends JFrame {
             regidParam = "";
         }
         final String url = "http://" + appContext.translateId(10) + "/programm_bewerten.php?par_installkey="
-                + appContext.getDatabase().getInstallationDao().getInstallation().getInstallkey()
+                + appContext.getDatabase().getKategorieService().getInstallation().getInstallkey()
                 + emailParam + nameParam + regidParam + "&par_version=V2.10.58";
-        Controller.openBrowser(appContext, url);
+        Controller.openUrlInBrowser(appContext, url);
     }//GEN-LAST:event_rateItemActionPerformed
 
     private void recommendItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_recommendItemActionPerformed
         final String url = "http://" + appContext.translateId(10) + "/like.html";
-        Controller.openBrowser(appContext, url);
+        Controller.openUrlInBrowser(appContext, url);
     }//GEN-LAST:event_recommendItemActionPerformed
 
     private void reportTypoItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_reportTypoItemActionPerformed
         final String url = "http://" + appContext.translateId(10) + "/send_err.php?p=Rechnungsverwalter&l=Deutsch&v=V2.10.58";
-        Controller.openBrowser(appContext, url);
+        Controller.openUrlInBrowser(appContext, url);
     }//GEN-LAST:event_reportTypoItemActionPerformed
 
     private void versionItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_versionItemActionPerformed
-        new AboutPanel(this, appContext, tabbedPane).setVisible(true);
+        new AboutDialog(this, appContext, tabbedPane).setVisible(true);
     }//GEN-LAST:event_versionItemActionPerformed
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
@@ -1505,6 +1503,7 @@ public final class MainFrame extends JFrame {
     private javax.swing.JMenuItem importProductsItem;
     private javax.swing.JMenuItem importTemplateItem;
     private javax.swing.JMenuItem importXmlItem;
+    private javax.swing.JMenuItem legacyImportItem;
     private javax.swing.JMenuItem installAddonItem;
     private javax.swing.JMenuBar menuBar;
     private javax.swing.JMenuItem myTicketsItem;

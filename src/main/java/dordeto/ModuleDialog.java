@@ -98,7 +98,7 @@ public final class ModuleDialog extends JDialog {
       this.installButton.setText(this.app.translateId(253));
       // Runs before fillModuleTable, so stored table settings apply to the table that
       // fillModuleTable then fills.
-      ObjektStore.applyTableSettings(this.app, this.modulesTable);
+      ObjektStore.styleTable(this.app, this.modulesTable);
       this.fillModuleTable();
       Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
       // Example: a 1920-pixel-wide screen and an 800-pixel dialog give x = 560.
@@ -124,19 +124,19 @@ public final class ModuleDialog extends JDialog {
 
    private void fillModuleTable() {
       this.versionValue.setText("V2.10.58");
-      this.installKeyField.setText(this.app.getDatabase().getInstallationDao().loadInstallation().getInstallkey());
+      this.installKeyField.setText(this.app.getDatabase().getKategorieService().getInstallation().getInstallkey());
       String status = this.app.translateId(1285);
       // A and M share one text, as do L and B; any other status, including unknown codes, keeps
       // the default text 1285. A null status throws here.
-      if(this.app.getDatabase().getLicense().getStatus().equals("A")) {
+      if(this.app.getDatabase().getZahlungsPlan().getNote().equals("A")) {
          status = this.app.translateId(723);
-      } else if(this.app.getDatabase().getLicense().getStatus().equals("M")) {
+      } else if(this.app.getDatabase().getZahlungsPlan().getNote().equals("M")) {
          status = this.app.translateId(723);
-      } else if(this.app.getDatabase().getLicense().getStatus().equals("I")) {
+      } else if(this.app.getDatabase().getZahlungsPlan().getNote().equals("I")) {
          status = this.app.translateId(764);
-      } else if(this.app.getDatabase().getLicense().getStatus().equals("L")) {
+      } else if(this.app.getDatabase().getZahlungsPlan().getNote().equals("L")) {
          status = this.app.translateId(765);
-      } else if(this.app.getDatabase().getLicense().getStatus().equals("B")) {
+      } else if(this.app.getDatabase().getZahlungsPlan().getNote().equals("B")) {
          status = this.app.translateId(765);
       }
 
@@ -148,21 +148,21 @@ public final class ModuleDialog extends JDialog {
          model.removeRow(row);
       }
 
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(1333) + "\"", this.app.getDatabase().getLicense().isModuleLicensed("md_supp")?this.app.translateId(768):this.app.translateId(769)});
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(767) + "\"", this.app.getDatabase().getLicense().isModuleLicensed("md_vert")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(1333) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_supp")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(767) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_vert")?this.app.translateId(768):this.app.translateId(769)});
       // Payroll and DATEV export rows appear only for the German interface, with untranslated
       // names.
       if(this.app.getLanguage().equals("de")) {
-         model.addRow(new String[]{this.app.translateId(766) + " \"Lohnabrechnung\"", this.app.getDatabase().getLicense().isModuleLicensed("md_lohn")?this.app.translateId(768):this.app.translateId(769)});
+         model.addRow(new String[]{this.app.translateId(766) + " \"Lohnabrechnung\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_lohn")?this.app.translateId(768):this.app.translateId(769)});
       }
 
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(770) + "\"", this.app.getDatabase().getLicense().isModuleLicensed("md_usta")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(770) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_usta")?this.app.translateId(768):this.app.translateId(769)});
       if(this.app.getLanguage().equals("de")) {
-         model.addRow(new String[]{this.app.translateId(766) + " \"Export nach DATEV\"", this.app.getDatabase().getLicense().isModuleLicensed("md_date")?this.app.translateId(768):this.app.translateId(769)});
+         model.addRow(new String[]{this.app.translateId(766) + " \"Export nach DATEV\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_date")?this.app.translateId(768):this.app.translateId(769)});
       }
 
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(309) + "\"", this.app.getDatabase().getLicense().isModuleLicensed("md_zeite")?this.app.translateId(768):this.app.translateId(769)});
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(771) + "\"", this.app.getDatabase().getLicense().isModuleLicensed("md_mail")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(309) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_zeite")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(771) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_mail")?this.app.translateId(768):this.app.translateId(769)});
    }
 
    /**
@@ -170,7 +170,7 @@ public final class ModuleDialog extends JDialog {
     * installation key passed as a query parameter.
     */
    public static void openModuleList(Controller controller) {
-      Controller.openUrlInBrowser(controller, "http://" + controller.translateId(10) + "/module/list.php?installkey=" + controller.getDatabase().getInstallationDao().loadInstallation().getInstallkey());
+      Controller.openUrlInBrowser(controller, "http://" + controller.translateId(10) + "/module/list.php?installkey=" + controller.getDatabase().getKategorieService().getInstallation().getInstallkey());
    }
 
    /**

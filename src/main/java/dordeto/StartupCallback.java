@@ -3,7 +3,7 @@ package dordeto;
 import dordeto.fromTemplate.Callback;
 
 /**
- * Callback that resets the contract tab and sets its view width to 330.
+ * Callback of the product import: rebuilds the settings pages and shows page 330 again.
  */
 final class StartupCallback implements Callback
 {
@@ -15,9 +15,9 @@ final class StartupCallback implements Callback
     }
 
     @Override
-    public final void onCallback(Object object)
+    public final void accept(Object object)
     {
-        frame.contractTab.resetView();
-        frame.contractTab.setViewWidth(330);
+        frame.contractTab.resetPages();
+        frame.contractTab.showPage(330);
     }
 }

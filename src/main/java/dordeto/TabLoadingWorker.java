@@ -18,14 +18,14 @@ final class TabLoadingWorker extends SwingWorker {
 
    private String loadTabs() {
       try {
-         MainFrame.access$000(this.owner);
+         this.owner.findUpdates();
          // Each tab is created only once, and only when its module is enabled.
-         if(this.owner.timeTab == null && this.owner.appContext.getDatabase().getLicense().isModuleEnabled("md_zeite")) {
+         if(this.owner.timeTab == null && this.owner.appContext.getDatabase().getZahlungsPlan().isActive("md_zeite")) {
             this.owner.timeTab = new MainPanel(this.owner.appContext);
             this.owner.tabbedPane.addTab(MainPanel.title, this.owner.timeTab);
          }
 
-         if(this.owner.mailTab == null && this.owner.appContext.getDatabase().getLicense().isModuleEnabled("md_mail")) {
+         if(this.owner.mailTab == null && this.owner.appContext.getDatabase().getZahlungsPlan().isActive("md_mail")) {
             this.owner.mailTab = new VersandPanel(this.owner.appContext);
             this.owner.tabbedPane.addTab(VersandPanel.title, this.owner.mailTab);
          }

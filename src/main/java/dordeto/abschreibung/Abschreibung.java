@@ -23,6 +23,7 @@ import dordeto.employee.ui.GermanState;
 import dordeto.ui.account.editor.calc.TaxParameters;
 import dordeto.ui.account.editor.calc.TaxResult;
 import dordeto.tax.calculation.IncomeTaxCalculator;
+import dordeto.statistik.InvoiceExpenseDateComparator;
 import dordeto.ui.InvoiceHelper;
 import dordeto.util.Helpers;
 
@@ -183,14 +184,14 @@ public class Abschreibung {
     private static List<AusgabeDto> filterAusgabenAboThreshold(final Controller controller, final TmBetrag externalAmount) {
         final List<AusgabeDto> ausgaben = new ArrayList<>();
 
-        for (final AusgabeDto ausgabe : (List<AusgabeDto>) controller.getData().getAusgaben().getEntries()) {
+        for (final AusgabeDto ausgabe : (List<AusgabeDto>) controller.getDatabase().getDataService().getAusgaben()) {
             final AusgabeDto warranty = ausgabe;
             if (warranty.getWirtschaftsgut().equals("J") && !warranty.getBetragNetto().istKleiner(externalAmount)) {
                 ausgaben.add(warranty);
             }
         }
 
-        Collections.sort(ausgaben, new ExpenseDateComparator());
+        Collections.sort(ausgaben, new InvoiceExpenseDateComparator());
 
         return ausgaben;
     }
@@ -288,16 +289,16 @@ public class Abschreibung {
         // input for the wage tax calculation
         final TaxParameters tap = new TaxParameters();
         if (abrechnung.getGesetzlichVersichert().equals("J")) {
-            tap.sozialversicherungsArt = 0;
+            tap.privateKrankenversicherung = 0;
         } else {
-            tap.sozialversicherungsArt = 1;
+            tap.privateKrankenversicherung = 1;
         }
         if (abrechnung.getBundesland().equals("SN")) {
-            tap.sachsen = 1;
+            tap.pflegeSachsen = 1;
         } else {
-            tap.sachsen = 0;
+            tap.pflegeSachsen = 0;
         }
-        tap.kvZusatzbeitrag = TmBetrag.parseDbToTmbetrag_OhneException(abrechnung.getKvZusatzbeitrag()).toDouble();
+        tap.kvZusatzbeitrag = TmBetrag.parseDbToTmbetrag_OhneException(abrechnung.getKvZusatzbeitragssatz()).toDouble();
         tap.lohnzahlungszeitraum = 2;
         // The annual wage is taken as twelve times the monthly gross, given in cents.
         tap.jahresarbeitslohn = a_N_1.multiplizieren(12L).toCent();
@@ -306,33 +307,33 @@ public class Abschreibung {
         tap.jahresfreibetrag = 0L;
         tap.jahreshinzurechnung = 0L;
         tap.altersentlastung = 0;
-        tap.jahresversorgungsbezug = 0L;
+        tap.versorgungsbezugJahr = 0L;
         tap.steuerklasse = Helpers.parseIntOrDefault(abrechnung.getSteuerklasse(), 1);
         tap.kinderfreibetraege = TmBetrag.parseGuiToTmbetrag_OhneException(controller, abrechnung.getKinderfreibetraege());
         if (abrechnung.getGesetzlichVersichert().equals("J")) {
-            tap.krankenversicherungsArt = 0;
+            tap.privatePflegeversicherung = 0;
         } else {
-            tap.krankenversicherungsArt = 1;
+            tap.privatePflegeversicherung = 1;
         }
-        tap.pkvBeitrag = TmBetrag.parseGuiToTmbetrag_OhneException(controller, abrechnung.getPkvBeitrag());
+        tap.privatKvPvBeitrag = TmBetrag.parseGuiToTmbetrag_OhneException(controller, abrechnung.getPkvBeitrag());
         tap.faktor = 1.0;
         final TmBetrag a_S_2 = TmBetrag.parseGuiToTmbetrag_OhneException(controller, abrechnung.getKirchensteuersatz());
         // Church tax is only switched on when a non-zero rate is entered.
         if (a_S_2.istGleich(new TmBetrag())) {
-            tap.kirchensteuer = 0;
+            tap.kirchensteuerpflicht = 0;
         } else {
-            tap.kirchensteuer = 1;
+            tap.kirchensteuerpflicht = 1;
         }
-        tap.versorgungsbeginn = 0;
+        tap.rentenversicherungsfrei = 0;
         tap.sonstigeBezuege = 0L;
         tap.entschaedigungen = 0L;
         tap.sterbegeld = 0L;
-        tap.versorgungsbezugSonstig = 0L;
-        tap.freibetragLohnzahlung = 0L;
-        tap.hinzurechnungLohnzahlung = 0L;
-        tap.mehrjaehrigeBezuege = 0L;
-        tap.mehrjaehrigeVersorgung = 0L;
-        tap.nachzahlungen = 0L;
+        tap.versorgungsbezugSonstige = 0L;
+        tap.freibetragLzz = 0L;
+        tap.hinzurechnungLzz = 0L;
+        tap.mehrjaehrigeTaetigkeit = 0L;
+        tap.versorgungsbezugSumme = 0L;
+        tap.kapitalauszahlungen = 0L;
         tap.versorgungsbezugMonat = 0L;
         final IncomeTaxCalculator itc = new IncomeTaxCalculator(controller, tap);
         final TaxResult tt = itc.calculate();
@@ -427,7 +428,7 @@ public class Abschreibung {
                 a_R_1_anmerkung = "0,00";
                 a_R_2_anmerkung = "13,00";
             }
-            TmBetrag a_O = TmBetrag.parseGuiToTmbetrag_OhneException(controller, abrechnung.getKvZusatzbeitrag());
+            TmBetrag a_O = TmBetrag.parseGuiToTmbetrag_OhneException(controller, abrechnung.getKvZusatzbeitragssatz());
             if (jahrEnde == 0) {
                 a_O_2_betrag = a_N_1_art.multiplizieren(a_O).dividieren(100L);
             } else if (jahrEnde == 1) {
@@ -609,16 +610,16 @@ public class Abschreibung {
                 .replace("!bankdaten.bank!", rechnung.getBankdatenBank())
                 .replace("!verwendungszweck!", rechnung.getVerwendungszweck_html())
                 .replace("!betrag.brutto!", rechnung.getBetragBrutto().getTmbetragToGui(controller)).replace("!zahlungsfrist!",
-                        InvoiceHtmlBuilder.formatMonthYear(controller, rechnung.getRechnungsZahlenBis()))
+                        InvoiceHtmlBuilder.formatDateString(controller, rechnung.getRechnungsZahlenBis()))
                 .replace("!rechnungsNummer!", rechnung.getRechnungsNummer())
                 .replace("!nummer!", rechnung.getRechnungsNummer())
-                .replace("!rechnungsDatum!", InvoiceHtmlBuilder.formatMonthYear(controller, rechnung.getRechnungsDatum()))
-                .replace("!datum!", InvoiceHtmlBuilder.formatMonthYear(controller, rechnung.getRechnungsDatum()))
+                .replace("!rechnungsDatum!", InvoiceHtmlBuilder.formatDateString(controller, rechnung.getRechnungsDatum()))
+                .replace("!datum!", InvoiceHtmlBuilder.formatDateString(controller, rechnung.getRechnungsDatum()))
                 .replace("!rechnungsLeistungAb!", rechnung.getRechnungsLeistungAb())
                 .replace("!rechnungsLeistungBis!", rechnung.getRechnungsLeistungBis())
                 .replace("!rechnungsZahlungsstatus!", rechnung.getRechnungsZahlungsstatus())
                 .replace("!status!", rechnung.getRechnungsZahlungsstatus())
-                .replace("!rechnungsBezahltam!", InvoiceHtmlBuilder.formatMonthYear(controller, rechnung.getRechnungsBezahltam()))
+                .replace("!rechnungsBezahltam!", InvoiceHtmlBuilder.formatDateString(controller, rechnung.getRechnungsBezahltam()))
                 .replace("!kunden_nr!", rechnung.getKundennummer())
                 .replace("!bezeichnung!", rechnung.getRechnungsBezeichnung())
                 .replace("!int_notiz!", rechnung.getRechnungsInternenotiz());
@@ -627,9 +628,9 @@ public class Abschreibung {
     public static String replaceDokumentPlaceholders(final Controller controller, final DokumentDto rechnung, final String text) {
         return text.replace("!anrede!", buildSalutation(rechnung.getKundenAnrede(), rechnung.getKundenAnsprechpartner(), rechnung.getKundenAnsprechpartner_html()))
                 .replace("!betrag.brutto!", rechnung.getBetragBrutto().getTmbetragToGui(controller)).replace("!rechnungsNummer!", rechnung.getDocNummer())
-                .replace("!rechnungsDatum!", InvoiceHtmlBuilder.formatMonthYear(controller, rechnung.getDatum()))
+                .replace("!rechnungsDatum!", InvoiceHtmlBuilder.formatDateString(controller, rechnung.getDatum()))
                 .replace("!nummer!", rechnung.getDocNummer())
-                .replace("!datum!", InvoiceHtmlBuilder.formatMonthYear(controller, rechnung.getDatum()))
+                .replace("!datum!", InvoiceHtmlBuilder.formatDateString(controller, rechnung.getDatum()))
                 .replace("!dok_art!", rechnung.getDocArt())
                 .replace("!int_notiz!", rechnung.getInternenotiz())
                 .replace("!kunden_nr!", rechnung.getKundennummer());

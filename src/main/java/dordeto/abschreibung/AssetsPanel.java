@@ -72,7 +72,7 @@ public final class AssetsPanel extends JPanel {
             String[] rowContent = new String[5];
             rowContent[0] = ausgabe.getName();
             rowContent[1] = ausgabe.getQuitung();
-            rowContent[2] = InvoiceHtmlBuilder.formatMonthYear(context, ausgabe.getDatum());
+            rowContent[2] = InvoiceHtmlBuilder.formatDateString(context, ausgabe.getDatum());
             TmBetrag betragNetto = ausgabe.getBetragNetto();
             // Net price followed by the current currency symbol, for example "1.200,00 €".
             rowContent[3] = betragNetto.toString() + " " + this.context.getCurrencySymbol();

@@ -357,24 +357,24 @@ public final class DepreciationDetailPanel extends JPanel
     }
  
     @Override
-    public final boolean isLoaded()
+    public final boolean isReady()
     {
         return loaded;
     }
 
     @Override
-    public final void onYearChanged(int newYear)
+    public final void onAction(int newYear)
     {
     }
 
     @Override
-    public final void showBusy()
+    public final void startBusy()
     {
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public final void hideBusy()
+    public final void endBusy()
     {
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }

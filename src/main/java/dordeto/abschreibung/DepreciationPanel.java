@@ -333,7 +333,7 @@ public final class DepreciationPanel extends JPanel
         }
         
         // Nur anzeigen wenn das Modul aktiv ist
-        if (!context.getDatabase().getLicenseManager().isModuleActive("md_usta"))
+        if (!context.getDatabase().getZahlungsPlan().isActive("md_usta"))
         {
             int answer = JOptionPane.showConfirmDialog(null, 
                                 "Kostenpflichtiges Modul \"Umsatzsteuervoranmeldung\" ist nicht aktiv.\nWollen Sie das Modul installieren?", 

@@ -7,14 +7,14 @@ import dordeto.fromTemplate.Callback;
  */
 final class ExpensePanelCallback implements Callback {
 
-    private ExpensePanel owner;
+    private VatPanel owner;
 
-    ExpensePanelCallback(ExpensePanel ep) {
+    ExpensePanelCallback(VatPanel ep) {
         this.owner = ep;
     }
 
     @Override
-    public final void onCallback(Object result) {
+    public final void accept(Object result) {
         this.owner.refresh();
     }
 }

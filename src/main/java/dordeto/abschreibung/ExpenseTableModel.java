@@ -23,7 +23,7 @@ public final class ExpenseTableModel extends AbstractTableModel {
 
     public ExpenseTableModel(Controller c) {
         this.context = c;
-        this.tax = context.getDatabase().getStvaStore();
+        this.tax = context.getDatabase().getKontrollService();
         this.reloadRows();
     }
 
@@ -93,7 +93,7 @@ public final class ExpenseTableModel extends AbstractTableModel {
             case 0:
                 return dto.ermittleZeitraumAsString();
             case 1:
-                return InvoiceHtmlBuilder.formatMonthYear(context, dto.getErstelltam());
+                return InvoiceHtmlBuilder.formatDateString(context, dto.getErstelltam());
             case 2:
                 return dto.getAnfaDatum();
             case 3: {

@@ -19,13 +19,13 @@ import javax.swing.table.DefaultTableModel;
 
 import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
-import dordeto.datum.DatumUtil;
 import dordeto.dto.AusgabeDto;
 import dordeto.dto.RechnungDto;
 import dordeto.dto.StvaDto;
 import dordeto.dto.TmBetrag;
 import dordeto.fromTemplate.Callback;
 import dordeto.statistik.InvoiceExpenseDateComparator;
+import dordeto.ui.InvoiceHelper;
 import dordeto.util.Helpers;
 import dordeto.util.ObjektStore;
 
@@ -138,13 +138,7 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
         okButton.addActionListener(new CreateActionListener(this));
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png")));
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new java.awt.event.ActionListener()
-        {
-            public void actionPerformed(java.awt.event.ActionEvent evt)
-            {
-                cancelButtonActionPerformed(evt);
-            }
-        });
+        cancelButton.addActionListener(new ParentActionListener(this));
         countTextLabel.setText("Anzahl:");
         // The placeholder text is replaced by the booking count in refresh.
         countLabel.setText("jLabel14");
@@ -187,7 +181,7 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
         // Vorjahr vorauswaehlen
         final Date today = InvoiceHtmlBuilder.getToday();
         // The previous year is preselected. A current date in 2024 selects 2023.
-        final int year = DatumUtil.extractYear(today) - 1;
+        final int year = InvoiceHelper.extractYear(today) - 1;
         Helpers.selectOrAddItem("" + year, yearCombo);
 
         // An existing declaration shows its own stored year, and the year can no longer be
@@ -244,7 +238,7 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
             if (o instanceof RechnungDto)
             {
                 final RechnungDto re = (RechnungDto) o;
-                row[0] = InvoiceHtmlBuilder.formatMonthYear(this.app, re.getRechnungsBezahltam());
+                row[0] = InvoiceHtmlBuilder.formatDateString(this.app, re.getRechnungsBezahltam());
                 row[1] = re.getRechnungsNummer();
                 row[2] = "";
                 row[3] = re.getBetragMwstSatz() + "%";
@@ -257,7 +251,7 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
             else if (o instanceof AusgabeDto)
             {
                 final AusgabeDto ar = (AusgabeDto) o;
-                row[0] = InvoiceHtmlBuilder.formatMonthYear(this.app, ar.getDatum());
+                row[0] = InvoiceHtmlBuilder.formatDateString(this.app, ar.getDatum());
                 row[1] = "";
                 row[2] = ar.getQuitung();
                 row[3] = ar.getMwstSatz() + "%";
@@ -298,8 +292,8 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
         final List<Object> result = new ArrayList<>();
 
         final List<Object> both = new ArrayList<>();
-        both.addAll(this.app.getDatabase().getRechnungService().getAll());
-        both.addAll(this.app.getDatabase().getAusgabeService().getAll());
+        both.addAll(this.app.getDatabase().getRechnungService().getRechnungen());
+        both.addAll(this.app.getDatabase().getDataService().getAusgaben());
 
         for (final Object bookingObj : both)
         {
@@ -439,13 +433,13 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
         if (this.stva != null)
         {
             // Veränderungen nicht möglich
-            this.callback.onDone(null);
+            this.callback.accept(null);
             this.setVisible(false);
             return;
         }
 
         // Doppelte Jahreserklärung für das gewählte Jahr verhindern
-        final List<StvaDto> alle = this.app.getDatabase().getStvaService().getAll();
+        final List<StvaDto> alle = this.app.getDatabase().getKontrollService().getStvaList();
         for (final StvaDto tmp : alle)
         {
             if (tmp.getType() == 2 && tmp.getJahr() == this.selectedYear())
@@ -507,14 +501,14 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
 
             if (create)
             {
-                this.app.getDatabase().getStvaService().save(this.stva);
+                this.app.getDatabase().getKontrollService().add(this.stva);
             }
         }
-        // The service is reloaded after saving so that its list includes the new declaration.
-        this.app.getDatabase().getStvaService().reload();
+        // The store is saved after adding, so the stored list includes the new declaration.
+        this.app.getDatabase().getKontrollService().save();
 
         // The callback gets null. The dialog is only hidden, not disposed.
-        this.callback.onDone(null);
+        this.callback.accept(null);
         this.setVisible(false);
     }
 
@@ -527,6 +521,11 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
     {
         // This only hides the dialog; the callback is not called.
         this.setVisible(false);
+    }
+
+    static void access$200(JahreserklaerungDialog dialog, ActionEvent evt)
+    {
+        dialog.cancelButtonActionPerformed(evt);
     }
 
 }

@@ -9,9 +9,9 @@ import javax.swing.event.ListSelectionListener;
  */
 final class ListSelectionRefreshListener implements ListSelectionListener {
 
-    private ExpensePanel owner;
+    private VatPanel owner;
 
-    ListSelectionRefreshListener(ExpensePanel ep) {
+    ListSelectionRefreshListener(VatPanel ep) {
         this.owner = ep;
     }
 

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 final class PanelActionListener implements ActionListener {
 
-    private ActionPanel owner;
+    private VatPanel owner;
 
-    PanelActionListener(ActionPanel ap) {
+    PanelActionListener(VatPanel ap) {
         this.owner = ap;
     }
 

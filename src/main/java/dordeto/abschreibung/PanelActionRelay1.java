@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class PanelActionRelay1 implements ActionListener
 {
-    private ExpenseDetailsDialog panel;
+    private AnnualVatPanel panel;
 
-    PanelActionRelay1(ExpenseDetailsDialog panel)
+    PanelActionRelay1(AnnualVatPanel panel)
         {
             this.panel = panel;
         }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class PanelActionRelay2 implements ActionListener
 {
-    private ExpenseDetailsDialog panel;
+    private AnnualVatPanel panel;
 
-    PanelActionRelay2(ExpenseDetailsDialog panel)
+    PanelActionRelay2(AnnualVatPanel panel)
         {
             this.panel = panel;
         }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class PanelActionRelay3 implements ActionListener
 {
-    private ExpenseDetailsDialog panel;
+    private AnnualVatPanel panel;
 
-    PanelActionRelay3(ExpenseDetailsDialog panel)
+    PanelActionRelay3(AnnualVatPanel panel)
         {
             this.panel = panel;
         }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class PanelActionRelay4 implements ActionListener
 {
-    private ExpenseDetailsDialog panel;
+    private AnnualVatPanel panel;
 
-    PanelActionRelay4(ExpenseDetailsDialog panel)
+    PanelActionRelay4(AnnualVatPanel panel)
         {
             this.panel = panel;
         }

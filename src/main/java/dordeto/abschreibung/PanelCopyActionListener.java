@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class PanelCopyActionListener implements ActionListener {
 
-    private ExpensePanel owner;
+    private VatPanel owner;
 
-    PanelCopyActionListener(ExpensePanel c) {
+    PanelCopyActionListener(VatPanel c) {
         this.owner = c;
     }
 

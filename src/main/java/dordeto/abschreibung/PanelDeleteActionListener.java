@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class PanelDeleteActionListener implements ActionListener {
 
-    private ExpensePanel owner;
+    private VatPanel owner;
 
-    PanelDeleteActionListener(ExpensePanel c) {
+    PanelDeleteActionListener(VatPanel c) {
         this.owner = c;
     }
 

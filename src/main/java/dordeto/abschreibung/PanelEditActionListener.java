@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class PanelEditActionListener implements ActionListener {
 
-    private ExpensePanel owner;
+    private VatPanel owner;
 
-    PanelEditActionListener(ExpensePanel ausgabePanel) {
+    PanelEditActionListener(VatPanel ausgabePanel) {
         this.owner = ausgabePanel;
     }
 

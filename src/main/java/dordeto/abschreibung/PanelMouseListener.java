@@ -4,9 +4,9 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class PanelMouseListener extends MouseAdapter
-{   private ExpenseDetailsDialog panel;
+{   private AnnualVatPanel panel;
 
-    PanelMouseListener(ExpenseDetailsDialog panel)
+    PanelMouseListener(AnnualVatPanel panel)
         {
             this.panel = panel;
         }

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class PanelNewActionListener implements ActionListener {
 
-    private ExpensePanel owner;
+    private VatPanel owner;
 
-    PanelNewActionListener(ExpensePanel c) {
+    PanelNewActionListener(VatPanel c) {
         this.owner = c;
     }
 

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class PanelPasteActionListener implements ActionListener {
 
-    private ExpensePanel owner;
+    private VatPanel owner;
 
-    PanelPasteActionListener(ExpensePanel c) {
+    PanelPasteActionListener(VatPanel c) {
         this.owner = c;
     }
 

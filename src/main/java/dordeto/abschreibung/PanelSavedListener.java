@@ -7,14 +7,14 @@ import dordeto.fromTemplate.Callback;
  */
 final class PanelSavedListener implements Callback {
 
-    private ExpensePanel owner;
+    private VatPanel owner;
 
-    PanelSavedListener(ExpensePanel c) {
+    PanelSavedListener(VatPanel c) {
         this.owner = c;
     }
 
     @Override
-    public final void onCallback(Object result) {
+    public final void accept(Object result) {
         this.owner.refresh();
     }
 }

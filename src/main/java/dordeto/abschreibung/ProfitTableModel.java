@@ -21,7 +21,7 @@ public final class ProfitTableModel extends AbstractTableModel {
 
     public ProfitTableModel(Controller c) {
         this.context = c;
-        this.tax = context.getDatabase().getEuerStore();
+        this.tax = context.getDatabase().getKursService();
         this.reloadRows();
     }
 
@@ -72,7 +72,7 @@ public final class ProfitTableModel extends AbstractTableModel {
             case 0:
                 return dto.ermittleZeitraumAsString();
             case 1:
-                return InvoiceHtmlBuilder.formatMonthYear(context, dto.getErstelltam());
+                return InvoiceHtmlBuilder.formatDateString(context, dto.getErstelltam());
             case 2:
                 // The balance is shown with its own sign, so losses appear negative.
                 return dto.getSaldo() + " \u20ac";

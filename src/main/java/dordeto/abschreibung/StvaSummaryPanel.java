@@ -128,7 +128,7 @@ public final class StvaSummaryPanel extends JPanel implements Refreshable
      * State changes are ignored; the table is filled only once, in the constructor.
      */
     @Override
-    public final void onStateChanged(final int newState)
+    public final void onAction(final int newState)
     {
         // nicht implementiert
     }

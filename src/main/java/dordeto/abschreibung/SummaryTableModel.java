@@ -12,7 +12,7 @@ final class SummaryTableModel extends DefaultTableModel {
     /**
      * The panel argument is accepted but not stored.
      */
-    SummaryTableModel(ExpensePanel c, final Object[][] data, final Object[] columnNames) {
+    SummaryTableModel(VatPanel c, final Object[][] data, final Object[] columnNames) {
         super(data, columnNames);
     }
 

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 final class TableMousePressListener extends MouseAdapter {
 
-    private ExpensePanel owner;
+    private VatPanel owner;
 
-    TableMousePressListener(ExpensePanel ausgabePanel) {
+    TableMousePressListener(VatPanel ausgabePanel) {
         this.owner = ausgabePanel;
     }
 

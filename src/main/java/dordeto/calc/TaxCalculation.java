@@ -87,15 +87,15 @@ public final class TaxCalculation {
      */
     public final TaxResult calculate() {
         long minderung;
-        if (parameters.childCount < 2) {
-            minimumLimit = parameters.childCount == 0 ? 76200 : 68400;
+        if (parameters.rentenversicherungsfrei < 2) {
+            minimumLimit = parameters.rentenversicherungsfrei == 0 ? 76200 : 68400;
             splitRate = 0.0935;
             factorN = 0.68;
         }
         fixedLimit = 52200;
-        rateFactor = 0.07 + (double) parameters.surcharge / 100;
+        rateFactor = 0.07 + (double) parameters.kvZusatzbeitrag / 100;
         baseRate = 0.07;
-        if (parameters.kvStatus == 1) {
+        if (parameters.pflegeSachsen == 1) {
             rateA = 0.00775;
             rateB = 0.01775;
         } else {
@@ -108,11 +108,11 @@ public final class TaxCalculation {
         zeroBracket = 8820;
         threshold = 972;
         try {
-            switch (parameters.calcMode) {
+            switch (parameters.lohnzahlungszeitraum) {
                 case 2:
                     // The income is multiplied by 12, then divided by 100. For example, 300000
                     // becomes 3600000 and then 36000.
-                    gross = new TmBetrag(parameters.incomeCents).multiplizieren(12L)
+                    gross = new TmBetrag(parameters.arbeitslohn).multiplizieren(12L)
                             .dividieren(100L);
                     wageBase = TmBetrag.CentStringToTmBetrag(0L);
                     insuranceDeduction = TmBetrag.CentStringToTmBetrag(0L);
@@ -122,8 +122,8 @@ public final class TaxCalculation {
                     reporter.showFailureWithDetail("not implemented: MRE4JL");
                     break;
             }
-            // ratio is forced to 1.0, so every later "tax * parameters.ratio" keeps the full tax.
-            parameters.ratio = 1.0;
+            // ratio is forced to 1.0, so every later "tax * parameters.faktor" keeps the full tax.
+            parameters.faktor = 1.0;
         } catch (Exception e) {
             reporter.showFailureWithDetail("MRE4JL-1");
         }
@@ -142,10 +142,10 @@ public final class TaxCalculation {
             }
             // Converting the annual tax to cents before convertToPeriod is needed because
             // convertToPeriod expects cents in amountCent.
-            annualTax = (long) (tax * parameters.ratio);
+            annualTax = (long) (tax * parameters.faktor);
             amountCent = annualTax * 100;
             convertToPeriod();
-            result.grundbetrag = periodAmount;
+            result.lohnsteuer = periodAmount;
             // cent is the larger of partU and partV, or 0 when kvKind is 0. It must run after
             // computeTaxes has set both parts.
             computeFloor();
@@ -154,13 +154,13 @@ public final class TaxCalculation {
             // When housing is above zero, the tax is run a second time with bonusAmount added to
             // totalDeduction. That result, not annualTax, becomes the base for the fee and the
             // surcharge below.
-            if (!parameters.housing.istGroesse(new TmBetrag())) {
+            if (!parameters.kinderfreibetraege.istGroesse(new TmBetrag())) {
                 taxRelevantIncome = annualTax;
             } else {
                 totalDeduction = totalDeduction.plus(new TmBetrag(bonusAmount));
                 computeRemainders();
                 computeTaxes();
-                taxRelevantIncome = (long) (tax * parameters.ratio);
+                taxRelevantIncome = (long) (tax * parameters.faktor);
             }
             // threshold is scaled by divisor, so in bracket 3 (divisor 2) it is 1944 instead of
             // 972. It is scaled only after computeDeductions has set divisor.
@@ -177,16 +177,16 @@ public final class TaxCalculation {
                 }
                 amountCent = advanceFee.toCent();
                 convertToPeriod();
-                result.pauschale = periodAmount;
+                result.solidaritaetszuschlag = periodAmount;
             } else {
-                result.pauschale = 0;
+                result.solidaritaetszuschlag = 0;
             }
-            if (parameters.kinderCount > 0) {
+            if (parameters.kirchensteuerpflicht > 0) {
                 amountCent = taxRelevantIncome * 100;
                 convertToPeriod();
-                result.zuschlag = periodAmount;
+                result.kirchensteuerBasis = periodAmount;
             } else {
-                result.zuschlag = 0;
+                result.kirchensteuerBasis = 0;
             }
         } catch (Exception e) {
             reporter.showFailureWithDetail("MBERECH-1");
@@ -194,9 +194,9 @@ public final class TaxCalculation {
         try {
             // calcMode is switched to 1 here, so any convertToPeriod call after this point returns
             // amounts unchanged.
-            parameters.calcMode = 1;
-            if (parameters.monthsWorked == 0) {
-                parameters.monthsWorked = 12;
+            parameters.lohnzahlungszeitraum = 1;
+            if (parameters.versorgungsbezugMonat == 0) {
+                parameters.versorgungsbezugMonat = 12;
             }
             long tmpIST2 = 0L;
             // tmpIST2 is always 0, so only this branch runs and the three results are set to 0.
@@ -205,7 +205,7 @@ public final class TaxCalculation {
                 maxTax = 0L;
                 result.minderung = 0L;
             } else {
-                gross = new TmBetrag(parameters.grossIncome).dividieren(100L);
+                gross = new TmBetrag(parameters.jahresarbeitslohn).dividieren(100L);
                 wageBase = new TmBetrag(0L).dividieren(100L);
                 insuranceDeduction = new TmBetrag(0L).dividieren(100L);
                 surcharge = new TmBetrag(0L).dividieren(100L);
@@ -224,7 +224,7 @@ public final class TaxCalculation {
                 baseTax = tax * 100;
                 computeFloor();
                 result.vorjahresausgleich = cent;
-                long tmpIST2A = parameters.grossIncome;
+                long tmpIST2A = parameters.jahresarbeitslohn;
                 gross = new TmBetrag(tmpIST2A).dividieren(100L);
                 wageBase = new TmBetrag(0L).dividieren(100L);
                 resetState();
@@ -245,7 +245,7 @@ public final class TaxCalculation {
                 result.vorjahresausgleich = cent - result.vorjahresausgleich;
                 maxTax = tax * 100;
                 minderung = new TmBetrag(maxTax - baseTax).dividieren(100L)
-                        .multiplizieren(parameters.ratio).abrunden() * 100;
+                        .multiplizieren(parameters.faktor).abrunden() * 100;
                 result.minderung = minderung;
                 if (result.minderung < 0) {
                     result.minderung = 0L;
@@ -258,7 +258,7 @@ public final class TaxCalculation {
         }
         long loss = 0L;
         if (loss < 0) {
-            parameters.lossCents = 0L;
+            parameters.mehrjaehrigeTaetigkeit = 0L;
         }
         long lowCents = 0L;
         if (lowCents > 0) {
@@ -309,7 +309,7 @@ public final class TaxCalculation {
                     < minimumDeduction) {
                 minimumDeduction = freeRemainder.getEuro();
             }
-            if (parameters.taxBracket < 6) {
+            if (parameters.steuerklasse < 6) {
                 if (freeRemainder.istGroesse(new TmBetrag())) {
                     TmBetrag p = freeRemainder.minus(new TmBetrag(minimumDeduction));
                     // The allowance taken from freeRemainder is capped at 102 and rounded up when
@@ -325,7 +325,7 @@ public final class TaxCalculation {
                 minimumDeduction = 0;
                 minimumDeductionBase = 0;
             }
-            if (parameters.taxBracket < 6) {
+            if (parameters.steuerklasse < 6) {
                 if (rest.istGroesse(freeRemainder)) {
                     TmBetrag p = rest.minus(freeRemainder);
                     // The allowance from the part of rest above freeRemainder adds at most 1000 on
@@ -341,23 +341,23 @@ public final class TaxCalculation {
             // divisor is 2 only in bracket 3. computeTaxes halves the base by it and
             // computeIncomeTax doubles the tax by it.
             divisor = 1;
-            if (parameters.taxBracket == 1) {
+            if (parameters.steuerklasse == 1) {
                 months = 36;
                 // bonusAmount scales housing by 7356 in brackets 1 to 3, by half that in bracket
                 // 4, and is 0 otherwise.
-                bonusAmount = parameters.housing.multiplizieren(7356L).getEuro();
-            } else if (parameters.taxBracket == 2) {
+                bonusAmount = parameters.kinderfreibetraege.multiplizieren(7356L).getEuro();
+            } else if (parameters.steuerklasse == 2) {
                 employeeDeduction = 1908;
                 months = 36;
-                bonusAmount = parameters.housing.multiplizieren(7356L).getEuro();
-            } else if (parameters.taxBracket == 3) {
+                bonusAmount = parameters.kinderfreibetraege.multiplizieren(7356L).getEuro();
+            } else if (parameters.steuerklasse == 3) {
                 divisor = 2;
                 months = 36;
-                bonusAmount = parameters.housing.multiplizieren(7356L).getEuro();
-            } else if (parameters.taxBracket == 4) {
+                bonusAmount = parameters.kinderfreibetraege.multiplizieren(7356L).getEuro();
+            } else if (parameters.steuerklasse == 4) {
                 months = 36;
-                bonusAmount = parameters.housing.multiplizieren(3678L).getEuro();
-            } else if (parameters.taxBracket == 5) {
+                bonusAmount = parameters.kinderfreibetraege.multiplizieren(3678L).getEuro();
+            } else if (parameters.steuerklasse == 5) {
                 months = 36;
                 bonusAmount = 0;
             } else {
@@ -373,7 +373,7 @@ public final class TaxCalculation {
     }
 
     private void computeTaxes() {
-        if (parameters.childCount > 1) {
+        if (parameters.rentenversicherungsfrei > 1) {
             partT = new TmBetrag();
         } else {
             // net is capped at minimumLimit only in place. Because setEuro and setCent change the
@@ -387,7 +387,7 @@ public final class TaxCalculation {
         }
         // partU is 12% of net, capped at 3000 in bracket 3 and at 1900 otherwise.
         partU = net.multiplizieren(new TmBetrag(0L, 12));
-        if (parameters.taxBracket == 3) {
+        if (parameters.steuerklasse == 3) {
             limitP = new TmBetrag(3000L);
         } else {
             limitP = new TmBetrag(1900L);
@@ -401,12 +401,12 @@ public final class TaxCalculation {
         if (net.istGroesse(new TmBetrag(fixedLimit))) {
             net = new TmBetrag(fixedLimit);
         }
-        if (parameters.kvKind > 0) {
-            if (parameters.taxBracket == 6) {
+        if (parameters.privateKrankenversicherung > 0) {
+            if (parameters.steuerklasse == 6) {
                 partV = new TmBetrag();
             } else {
-                partV = parameters.gratuity.multiplizieren(12L).dividieren(100L);
-                if (parameters.kvKind == 2) {
+                partV = parameters.privatKvPvBeitrag.multiplizieren(12L).dividieren(100L);
+                if (parameters.privateKrankenversicherung == 2) {
                     partV = partV.minus(net.multiplizieren(baseRate + rateA));
                 }
             }
@@ -428,7 +428,7 @@ public final class TaxCalculation {
             // again at its end.
             taxBase = new TmBetrag(taxableBase.dividieren(divisor).abrunden());
         }
-        if (parameters.taxBracket < 5) {
+        if (parameters.steuerklasse < 5) {
             computeIncomeTax();
             return;
         } else {
@@ -525,14 +525,14 @@ public final class TaxCalculation {
      * Converts the annual amount in amountCent to the pay period selected by calcMode.
      */
     private void convertToPeriod() {
-        if (parameters.calcMode == 1) {
+        if (parameters.lohnzahlungszeitraum == 1) {
             periodAmount = amountCent;
-        } else if (parameters.calcMode == 2) {
+        } else if (parameters.lohnzahlungszeitraum == 2) {
             // Mode 2 divides by 12; mode 3 takes 7/360 of the amount using integer arithmetic;
             // other modes divide by 360 with integer division. For example, 120000 cents in mode 3
             // gives 840000 / 360 = 2333.
             periodAmount = TmBetrag.parseDouble(amountCent / 12.0).getEuro();
-        } else if (parameters.calcMode == 3) {
+        } else if (parameters.lohnzahlungszeitraum == 3) {
             periodAmount = TmBetrag.parseDouble(amountCent * 7L / 360L).getEuro();
         } else {
             periodAmount = TmBetrag.parseDouble(amountCent / 360L).getEuro();
@@ -542,7 +542,7 @@ public final class TaxCalculation {
     private void computeFloor() {
         // This result depends on partU and partV from the last computeTaxes call, so it must run
         // after that call.
-        if (parameters.kvKind > 0) {
+        if (parameters.privateKrankenversicherung > 0) {
             if (partU.istGroesse(partV)) {
                 cent = partU.toCent();
             } else {

@@ -1,6 +1,7 @@
 package dordeto.customer;
 
 import java.awt.Desktop;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,7 +94,7 @@ public final class AttachmentPanel extends JPanel implements Refreshable
       openButton.setEnabled(false);
       // remove attachments that are not assigned to any customer
       List<String> srl=new ArrayList<String>();
-      List<OptionItem> objectlist=app.getDatabase().getAnhangService().findAll();
+      List<OptionItem> objectlist=app.getDatabase().getAnhangService().getInvoices();
       Iterator<OptionItem> objekte=objectlist.iterator();
       while (objekte.hasNext()==true)
          {
@@ -110,7 +111,7 @@ public final class AttachmentPanel extends JPanel implements Refreshable
          OptionItem anhang=app.getDatabase().getAnhangService().findById(key);
          if (anhang!=null)
             {
-            app.getDatabase().getAnhangService().delete(anhang);
+            app.getDatabase().getAnhangService().deleteInvoice(anhang);
             }
          }
       reloadTable();
@@ -140,7 +141,7 @@ public final class AttachmentPanel extends JPanel implements Refreshable
 
 
    @Override
-   public final void handleOption(int option)
+   public final void onAction(int option)
       {
       }
 
@@ -156,7 +157,7 @@ public final class AttachmentPanel extends JPanel implements Refreshable
          {
          model.removeRow(row);
          }
-      List<OptionItem> attachmentList=app.getDatabase().getAnhangService().findAll();
+      List<OptionItem> attachmentList=app.getDatabase().getAnhangService().getInvoices();
       for (OptionItem anhang : attachmentList)
          {
          if (anhang.getId()==getKundeId())
@@ -177,7 +178,7 @@ public final class AttachmentPanel extends JPanel implements Refreshable
       String storedName=ImageDialog.copyImageFile(app,filename);
 
       OptionItem anhang=new OptionItem(getKundeId(),inFile.getName(),storedName,InvoiceHtmlBuilder.getTodayString());
-      app.getDatabase().getAnhangService().insert(anhang);
+      app.getDatabase().getAnhangService().insertInvoice(anhang);
       reloadTable();
       app.setPreference("verz.dateien",filename);
       }
@@ -236,5 +237,17 @@ public final class AttachmentPanel extends JPanel implements Refreshable
       {
       app.stopWaiting();
       app.hideWaitCursorOn(attachmentTable);
+      }
+
+
+   /**
+    * A double click on an attachment opens it.
+    */
+   static void access$1000(AttachmentPanel panel, MouseEvent event)
+      {
+      if (event!=null && event.getClickCount()==2)
+         {
+         panel.openSelectedFile();
+         }
       }
    }

@@ -136,7 +136,7 @@ public final class BankAccountPanel extends JPanel implements Refreshable
          {
          // Compares by reference, so the customer being edited is skipped only if it is the same
          // object that findAll returned.
-         List<KundeDto> all=app.getDatabase().getKundeService().findAll();
+         List<KundeDto> all=app.getDatabase().getCustomers().getKunden();
          for (KundeDto cd : all)
             {
             if (cd!=kunde)
@@ -245,13 +245,13 @@ public final class BankAccountPanel extends JPanel implements Refreshable
 
 
    @Override
-   public final void handleOption(int option)
+   public final void onAction(int option)
       {
       // Option 0 is passed on to the dialog. Option 1 fills an empty holder field with the
       // recipient name, with umlauts replaced.
       if (option==0)
          {
-         host.handleOption(0);
+         host.onAction(0);
          return;
          }
 

@@ -34,7 +34,7 @@ import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 
 import dordeto.Controller;
-import dordeto.FileDialogs;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.KundeDto;
 import dordeto.fromTemplate.Callback;
 
@@ -560,9 +560,9 @@ public final class CustomerImportDialog extends JDialog {
      * exactly the imported fields and any field missing from the CSV ends up empty.
      */
     final void replaceCustomer(KundeDto c) {
-        KundeDto alt = this.app.getDatabase().getCustomerDao().findByNumber(c.getKundennr());
-        if (alt != null) this.app.getDatabase().getCustomerDao().delete(alt);
-        this.app.getDatabase().getCustomerDao().insert(c);
+        KundeDto alt = this.app.getDatabase().getCustomers().findByKundennr(c.getKundennr());
+        if (alt != null) this.app.getDatabase().getCustomers().deleteKunde(alt);
+        this.app.getDatabase().getCustomers().addKunde(c);
     }
 
     /**
@@ -571,7 +571,7 @@ public final class CustomerImportDialog extends JDialog {
      */
     static void chooseFileActionPerformed(CustomerImportDialog dialog, ActionEvent event) {
         String importDir = dialog.app.getSettings().getVerzKundenImport();
-        File file = FileDialogs.chooseFile(dialog.app, 0, 0, importDir, "", false, true, false);
+        File file = InvoiceHtmlBuilder.chooseFile(dialog.app, 0, 0, importDir, "", false, true, false);
         if (file != null) {
             String parent = file.getParent();
             if (parent != null) {
@@ -703,7 +703,7 @@ public final class CustomerImportDialog extends JDialog {
             KundeDto existing;
             // without overwrite, customers whose number already exists are skipped
             if (!dialog.overwriteCheck.isSelected()
-                    && (existing = dialog.app.getDatabase().getCustomerDao().findByNumber(customer.getKundennr())) != null
+                    && (existing = dialog.app.getDatabase().getCustomers().findByKundennr(customer.getKundennr())) != null
                     && existing.getKundennr().equals(customer.getKundennr())) {
                 continue;
             }
@@ -716,7 +716,7 @@ public final class CustomerImportDialog extends JDialog {
                 dialog.app.translateId(60), JOptionPane.INFORMATION_MESSAGE);
         // The callback refreshes the caller's view before the dialog hides, so the new customers
         // appear once the modal dialog returns.
-        dialog.callback.refresh(null);
+        dialog.callback.accept(null);
         dialog.setVisible(false);
     }
 
@@ -724,6 +724,6 @@ public final class CustomerImportDialog extends JDialog {
      * Opens the tutorial page for customer import in the browser.
      */
     static void helpActionPerformed(CustomerImportDialog dialog, ActionEvent event) {
-        Controller.openUrl(dialog.app, "http://invoicing.example/tutorial15_Kundendaten_importieren.html?");
+        Controller.openUrlInBrowser(dialog.app, "http://invoicing.example/tutorial15_Kundendaten_importieren.html?");
     }
 }

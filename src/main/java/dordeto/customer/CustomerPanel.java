@@ -28,8 +28,8 @@ import dordeto.file.ImageDialog;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.fromTemplate.TextFieldLimiter;
+import dordeto.settings.ActivationListener;
 import dordeto.settings.SelectionSource;
-import dordeto.settings.UnitPickerDialog;
 import dordeto.util.FormBinder;
 import dordeto.util.ObjektStore;
 
@@ -37,7 +37,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
 {
    private static String title = "Kunden";
   Controller app;
-  UnitPickerDialog listener;
+  ActivationListener listener;
   private boolean ready = false;
   int focusCount = 0;
   
@@ -160,7 +160,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
 	    // The list is walked in database order. The table rows are filled in the same order by
 	    // reloadCustomers, which keeps list index and row index aligned when nothing is filtered
 	    // out.
-	    List<KundeDto> customers = this.app.getDatabase().getCustomers().getAll();
+	    List<KundeDto> customers = this.app.getDatabase().getCustomers().getKunden();
       for (KundeDto kd : customers)
 	    {
 	      counter++;
@@ -191,7 +191,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
 	// The selection is cleared before refilling, because rows from the old list no longer match
 	// the new model.
 	this.selectedCustomer = null;
-	List<KundeDto> customers = app.getDatabase().getCustomers().getAll();
+	List<KundeDto> customers = app.getDatabase().getCustomers().getKunden();
 	for (KundeDto kd : customers)
 	{
 	  String filterText;
@@ -240,7 +240,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
 	// finish a picker without a click.
 	if (this.customerTable.getRowCount() == 1)
 	{
-	  this.selectedCustomer = this.app.getDatabase().getCustomers().findByNumber((String)this.customerTable.getValueAt(0, 0));
+	  this.selectedCustomer = this.app.getDatabase().getCustomers().findByKundennr((String)this.customerTable.getValueAt(0, 0));
 	  this.customerTable.getSelectionModel().setSelectionInterval(0, 0);
 	  this.customerTable.scrollRectToVisible(this.customerTable.getCellRect(0, 0, true));
 	}
@@ -316,7 +316,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
           String kdNr = (String)table.getModel().getValueAt(r, 0);
 	  // findByNumber must find every customer number shown in the table; a null result would fail
 	  // on the next line.
-	  KundeDto kd = this.app.getDatabase().getCustomers().findByNumber(kdNr);
+	  KundeDto kd = this.app.getDatabase().getCustomers().findByKundennr(kdNr);
 	  builder.append(kd.getKundennr());
 	  builder.append(";");
 	  builder.append(kd.getEmpfaenger1());
@@ -345,7 +345,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     }
     
     @Override
-    public final Object getSelectedCustomer()
+    public final Object getSelectedUnit()
     {
         return this.selectedCustomer;
     }
@@ -357,13 +357,13 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     }
     
     @Override
-    public final int getPosition()
+    public final int getStatus()
     {
         return 0;
     }
     
     @Override
-    public final void setListener(UnitPickerDialog listener)
+    public final void setDialog(ActivationListener listener)
     {
       this.listener = listener;
     }
@@ -375,7 +375,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     }
     
     @Override
-    public final void onTabChanged(int i)
+    public final void onAction(int i)
     {
       // Only tab index 0 reloads the list, so data changed elsewhere appears when this tab is
       // shown again.
@@ -419,7 +419,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     String fileName = ImageDialog.copyImageFile(this.app, filePath);
     
     OptionItem df = new OptionItem(this.selectedCustomer.getIdKunde(), file.getName(), fileName, InvoiceHtmlBuilder.getTodayString());
-    this.app.getDatabase().getCustomerFiles().addFile(df);
+    this.app.getDatabase().getFileDao().insertInvoice(df);
     refreshFiles();
     this.app.setPreference("verz.dateien", filePath);
   }
@@ -474,7 +474,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
   	this.addFileButton.setEnabled(true);
   	this.scanFileButton.setEnabled(true);
   	
-  	List<OptionItem> files = this.app.getDatabase().getCustomerFiles().getFiles();
+  	List<OptionItem> files = this.app.getDatabase().getFileDao().getInvoices();
   	for (OptionItem df : files)
   	{
   	  // Files are matched to the customer by comparing getId with getIdKunde using ==. The file
@@ -555,7 +555,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
       // direction.
       this.app.saveSettings();
     }
-    this.app.getDatabase().getCustomers().sort();
+    this.app.getDatabase().getCustomers().sortKunden();
     reloadCustomers();
     this.app.stopWaiting();
   }
@@ -1144,7 +1144,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
             printLabelButton.setEnabled(false);
         } else if (selectedRows.length == 1) {
             String customerNumber = (String) this.customerTable.getValueAt(selectedRows[0], 0);
-            this.selectedCustomer = this.app.getDatabase().getCustomers().findByNumber(customerNumber);
+            this.selectedCustomer = this.app.getDatabase().getCustomers().findByKundennr(customerNumber);
             editButton.setEnabled(true);
             deleteButton.setEnabled(true);
             printLabelButton.setEnabled(true);
@@ -1164,7 +1164,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
           // opened.
           if (this.listener != null)
           {
-            this.listener.finish();
+            this.listener.activate();
             return;
           }
           openEditCustomerDialog();
@@ -1175,7 +1175,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         int[] selectedRows = this.filesTable.getSelectedRows();
         if (selectedRows.length == 1) {
             OptionItem editingFile = (OptionItem) this.filesTable.getValueAt(selectedRows[0], 0);
-            FileDialog dialog = new FileDialog(app, editingFile, new FileChangedCallback(this));
+            NameDialog dialog = new NameDialog(app, editingFile, new RefreshCallback(this));
             dialog.setVisible(true);
         }
     }//GEN-LAST:event_editFileActionPerformed
@@ -1193,7 +1193,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         // for example the single match that reloadCustomers selects automatically.
         if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER && this.listener != null) {
             if (this.selectedCustomer != null) {
-                this.listener.finish();
+                this.listener.activate();
             }
         }
     }//GEN-LAST:event_filterFieldKeyReleased
@@ -1201,7 +1201,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     private void tableKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tableKeyReleased
         // Enter in the table completes the picker whatever the selection is.
         if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER && this.listener != null) {
-            this.listener.finish();
+            this.listener.activate();
         }
     }//GEN-LAST:event_tableKeyReleased
 
@@ -1237,8 +1237,8 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
             for (int i = selectedRows.length - 1; i >= 0; i--) {
                 int row = selectedRows[i];
                 String customerNumber = (String) this.customerTable.getModel().getValueAt(row, 0);
-                KundeDto kd = this.app.getDatabase().getCustomers().findByNumber(customerNumber);
-                this.app.getDatabase().getCustomers().delete(kd);
+                KundeDto kd = this.app.getDatabase().getCustomers().findByKundennr(customerNumber);
+                this.app.getDatabase().getCustomers().deleteKunde(kd);
             }
             reloadCustomers();
         }
@@ -1256,7 +1256,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
             return;
         }
         this.app.startWaiting();
-        String fileName = "Kunden " + InvoiceHtmlBuilder.formatDate(this.app, InvoiceHtmlBuilder.getCurrentDate());
+        String fileName = "Kunden " + InvoiceHtmlBuilder.formatDate(this.app, InvoiceHtmlBuilder.getToday());
         String exportDirectory = this.app.getSettings().getVerzRechnungenExport();
         File file = InvoiceHtmlBuilder.chooseFile(this.app, 1, 0, exportDirectory, fileName, false, true, false);
         if (file != null) {
@@ -1307,8 +1307,8 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         int[] selectedRows = this.customerTable.getSelectedRows();
         if (selectedRows.length == 1) {
             String customerNumber = (String) this.customerTable.getModel().getValueAt(selectedRows[0], 0);
-            KundeDto kd = this.app.getDatabase().getCustomers().findByNumber(customerNumber);
-            PrintLabelDialog dialog = new PrintLabelDialog(this.app, kd);
+            KundeDto kd = this.app.getDatabase().getCustomers().findByKundennr(customerNumber);
+            PrintDialog dialog = new PrintDialog(this.app, kd);
             dialog.setVisible(true);
         }
     }//GEN-LAST:event_printLabelActionPerformed
@@ -1326,11 +1326,11 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     }//GEN-LAST:event_addFileActionPerformed
 
     private void scanFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_scanFileActionPerformed
-        // A scan is named from the scan prefix and a timestamp, so repeated scans get distinct
-        // names.
-        String scanName = InvoiceHtmlBuilder.getScanPrefix(this.app) + " " + InvoiceHtmlBuilder.getTimestamp();
-        ImageDialog scanner = new ImageDialog(this.app, scanName, null, new ScanCallback(this));
-        scanner.scan(new ScanFinishedCallback(this, scanner));
+        // A scan is named from today's date and the current time, so repeated scans get distinct
+        // names; the dialog shows once scanning has finished.
+        String scanName = InvoiceHtmlBuilder.formatToday(this.app) + " " + InvoiceHtmlBuilder.currentUtcTime();
+        ImageDialog scanner = new ImageDialog(this.app, scanName, null, new PictureAddCallback(this));
+        scanner.scanImage(new ChooserShowCallback(null, scanner));
     }//GEN-LAST:event_scanFileActionPerformed
 
     private void deleteFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_deleteFileActionPerformed
@@ -1341,8 +1341,8 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
           // name.
           OptionItem selected = (OptionItem)this.filesTable.getValueAt(selectedRows[0], 0);
           String question = app.translateId(364);
-          if (JOptionPane.showConfirmDialog(null, question + "\n" + selected.getName(), app.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-            this.app.getDatabase().getCustomerFiles().deleteFile(selected);
+          if (JOptionPane.showConfirmDialog(null, question + "\n" + selected.getLabel(), app.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+            this.app.getDatabase().getFileDao().deleteInvoice(selected);
             refreshFiles();
           }
         }
@@ -1408,4 +1408,26 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     private javax.swing.JTextField zipField;
     private javax.swing.JLabel zipLabel;
     // End of variables declaration//GEN-END:variables
+
+    // Accessors the listener classes call, in the order the handlers stand in initComponents.
+
+    static void access$100(CustomerPanel panel, java.awt.event.MouseEvent evt) { panel.tableMouseClicked(evt); }
+    static void access$300(CustomerPanel panel, int column) { panel.sortByColumn(column); }
+    static void access$800(CustomerPanel panel, java.awt.event.KeyEvent evt) { panel.filterFieldKeyReleased(evt); }
+    static void access$900(CustomerPanel panel, java.awt.event.FocusEvent evt) { panel.addButtonFocusGained(evt); }
+    static void access$1000(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.addActionPerformed(evt); }
+    static void access$1100(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.deleteActionPerformed(evt); }
+    static void access$1200(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.importActionPerformed(evt); }
+    static void access$1300(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.exportActionPerformed(evt); }
+    static void access$1400(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.editActionPerformed(evt); }
+    static void access$1500(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.refreshActionPerformed(evt); }
+    static void access$1600(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.printLabelActionPerformed(evt); }
+    static void access$1700(CustomerPanel panel, java.awt.event.KeyEvent evt) { panel.tableKeyReleased(evt); }
+    static void access$1800(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.addFileActionPerformed(evt); }
+    static void access$1900(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.scanFileActionPerformed(evt); }
+    static void access$2000(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.editFileActionPerformed(evt); }
+    static void access$2100(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.deleteFileActionPerformed(evt); }
+    static void access$2200(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.openFileActionPerformed(evt); }
+    static void access$2300(CustomerPanel panel, java.awt.event.MouseEvent evt) { panel.filesTableMouseClicked(evt); }
+    static void access$2400(CustomerPanel panel, KundeDto customer) { panel.revealCustomer(customer); }
 }

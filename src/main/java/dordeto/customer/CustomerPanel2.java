@@ -28,12 +28,12 @@ import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
 import dordeto.Controller;
-import dordeto.Utils;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.KundeDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
+import dordeto.settings.ActivationListener;
 import dordeto.settings.TemplatePanel;
-import dordeto.settings.UnitPickerDialog;
 import dordeto.util.ObjektStore;
 
 public final class CustomerPanel2 extends JPanel implements Refreshable, TemplatePanel {
@@ -43,7 +43,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
     KundeDto selectedCustomer;
     Controller controller;
     private static String title = "Kunden";
-    UnitPickerDialog callback;
+    ActivationListener callback;
     private JMenuItem sortMenuItem;
     private JPanel toolBar;
     private JButton addButton;
@@ -76,7 +76,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
         FieldBinder.bind(this, filterField, 0);
 
         // table selection listener
-        table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
+        table.getSelectionModel().addListSelectionListener(new CustomerSelectionListener(this));
 
         table.getTableHeader().addMouseListener(new SortColumnListener(this));
 
@@ -108,7 +108,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
     private void selectCustomer(String customerNr) {
 
         if (customerNr != null) {
-            List<KundeDto> allKunden = controller.getDatabase().getCustomers().getAll();
+            List<KundeDto> allKunden = controller.getDatabase().getCustomers().getKunden();
             int c = -1;
             for (KundeDto kundeDTO : allKunden) {
                 c++;
@@ -138,7 +138,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
         }
         selectedCustomer = null;
 
-        List<KundeDto> allKunden = controller.getDatabase().getCustomers().getAll();
+        List<KundeDto> allKunden = controller.getDatabase().getCustomers().getKunden();
         for (KundeDto kundeDTO : allKunden) {
             // The filter is trimmed and upper-cased on both sides, so matching is
             // case-insensitive. For example, " münch " matches a city stored as "München". An
@@ -189,7 +189,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
         // buttons can act on it at once.
         if (table.getRowCount() == 1) {
             String kundennummer = (String) table.getValueAt(0, 0);
-            selectedCustomer = controller.getDatabase().getCustomers().find(kundennummer);
+            selectedCustomer = controller.getDatabase().getCustomers().findByKundennr(kundennummer);
 
             ListSelectionModel selModel = table.getSelectionModel();
             selModel.setSelectionInterval(0, 0);
@@ -491,7 +491,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
         csvBuilder.append(System.getProperty("line.separator"));
         for (int i = 0; i < table.getModel().getRowCount(); i++) {
             String value = (String) table.getModel().getValueAt(i, 0);
-            KundeDto kunde = controller.getDatabase().getCustomers().find(value);
+            KundeDto kunde = controller.getDatabase().getCustomers().findByKundennr(value);
             csvBuilder.append(kunde.getKundennr());
             csvBuilder.append(";");
             csvBuilder.append(kunde.getEmpfaenger1());
@@ -532,7 +532,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
     }
 
     @Override
-    public final Object getSelection() {
+    public final Object getSelectedUnit() {
         return selectedCustomer;
     }
 
@@ -542,15 +542,15 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
     }
 
     @Override
-    public final int getTabIndex() {
+    public final int getStatus() {
         return 0;
     }
 
     @Override
-    public final void setCallback(UnitPickerDialog callback) { this.callback = callback; }
+    public final void setDialog(ActivationListener callback) { this.callback = callback; }
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return initialized;
     }
 
@@ -569,7 +569,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
             labelButton.setEnabled(false);
         } else if (selectedRows.length == 1) {
             int row = selectedRows[0];
-            selectedCustomer = controller.getDatabase().getCustomers().find((String) table.getValueAt(row, 0));
+            selectedCustomer = controller.getDatabase().getCustomers().findByKundennr((String) table.getValueAt(row, 0));
             editButton.setEnabled(true);
             deleteButton.setEnabled(true);
             labelButton.setEnabled(true);
@@ -584,7 +584,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
         // never triggers either action.
         if (event != null && event.getClickCount() == 2) {
             if (callback != null) {
-                callback.confirm();
+                callback.activate();
                 return;
             }
             openEditor();
@@ -593,7 +593,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
 
     // Sorts by the clicked column; clicking the sorted column again reverses the direction
     void sortByColumn(int column) {
-        controller.startBusy();
+        controller.startWaiting();
         int sortColumn = controller.getSettings().getSortierung5();
         boolean sortUp = controller.getSettings().isSortierung5r();
         // An index outside 0 to 9 leaves the settings unchanged but still re-sorts and reloads the
@@ -608,9 +608,9 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
         }
         // The database list is sorted before reloadTable because the table copies rows in list
         // order.
-        controller.getDatabase().getCustomers().sort();
+        controller.getDatabase().getCustomers().sortKunden();
         reloadTable();
-        controller.endBusy();
+        controller.stopWaiting();
     }
 
     void tableKeyPressed(KeyEvent event) {
@@ -618,7 +618,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
         // selectedCustomer is otherwise null.
         if (event.getKeyCode() == KeyEvent.VK_ENTER && callback != null) {
             if (selectedCustomer != null) {
-                callback.confirm();
+                callback.activate();
             }
         }
     }
@@ -634,7 +634,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
     }
 
     void addCustomer(ActionEvent event) {
-        new CustomerDialog(controller, null, new CustomerCreatedCallback(this));
+        new CustomerDialog(controller, null, new CustomerLoadCallback(this));
     }
 
     void deleteSelectedCustomers(ActionEvent event) {
@@ -660,25 +660,25 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
             for (int i = selectedRows.length - 1; i >= 0; i--) {
                 int row = selectedRows[i];
                 String kundennummer = (String) table.getModel().getValueAt(row, 0);
-                KundeDto kunde = controller.getDatabase().getCustomers().find(kundennummer);
-                controller.getDatabase().getCustomers().delete(kunde);
+                KundeDto kunde = controller.getDatabase().getCustomers().findByKundennr(kundennummer);
+                controller.getDatabase().getCustomers().deleteKunde(kunde);
             }
             reloadTable();
         }
     }
 
     void importCustomers(ActionEvent event) {
-        CustomerImportDialog importDialog = new CustomerImportDialog(controller.getFrame(), controller,
-                new CustomerImportCallback(this));
+        CustomerImportDialog importDialog = new CustomerImportDialog(controller.getMainFrame(), controller,
+                new CustomerCloseCallback(this));
         importDialog.setVisible(true);
     }
 
     void exportCustomers(ActionEvent event) {
-        controller.startBusy();
-        String fileName = "Kunden " + Utils.format(controller, Utils.currentDate());
+        controller.startWaiting();
+        String fileName = "Kunden " + InvoiceHtmlBuilder.formatDate(controller, InvoiceHtmlBuilder.getToday());
         String exportDir = controller.getSettings().getVerzRechnungenExport();
         // The chosen folder is saved as the new export directory, so the next export starts there.
-        File file = Utils.chooseFile(controller, 1, 0, exportDir, fileName, false, true, false);
+        File file = InvoiceHtmlBuilder.chooseFile(controller, 1, 0, exportDir, fileName, false, true, false);
         if (file != null) {
             String parent = file.getParent();
             if (parent != null) {
@@ -689,7 +689,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
             // Unless the chosen name is kept as is, ".csv" is appended when missing, compared
             // case-insensitively. For example, "Kunden" becomes "Kunden.csv", while "Liste.CSV"
             // stays as it is. A path of four characters or fewer always gets the suffix.
-            if (!Controller.keepsChosenFileName()) {
+            if (!Controller.fileChooserAddsExtension()) {
                 if (path.length() > 4) {
                     String extension = path.substring(path.length() - 4);
                     if (!extension.equalsIgnoreCase(".csv")) {
@@ -710,11 +710,11 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            controller.endBusy();
+            controller.stopWaiting();
             JOptionPane.showMessageDialog(this, controller.translateId(379) + "\n" + csvFile.toString(),
                     controller.translateId(60), JOptionPane.INFORMATION_MESSAGE);
         }
-        controller.endBusy();
+        controller.stopWaiting();
     }
 
     void editCustomer(ActionEvent event) {
@@ -733,8 +733,8 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
         if (selectedRows.length == 1) {
             int row = selectedRows[0];
             String kundennummer = (String) table.getModel().getValueAt(row, 0);
-            KundeDto kunde = controller.getDatabase().getCustomers().find(kundennummer);
-            AddressLabelDialog labelDialog = new AddressLabelDialog(controller, kunde);
+            KundeDto kunde = controller.getDatabase().getCustomers().findByKundennr(kundennummer);
+            PrintDialog labelDialog = new PrintDialog(controller, kunde);
             labelDialog.setVisible(true);
         }
     }
@@ -743,7 +743,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
         // Unlike Enter in the table, Enter in the filter field confirms even when no customer is
         // selected.
         if (event.getKeyCode() == KeyEvent.VK_ENTER && callback != null) {
-            callback.confirm();
+            callback.activate();
         }
     }
 
@@ -766,4 +766,20 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
             }
         }
     }
+
+    // Accessors the listener classes call; the numbers follow the order of the handlers above.
+
+    static void access$000(CustomerPanel2 panel, MouseEvent event) { panel.updateSelection(event); }
+    static void access$200(CustomerPanel2 panel, int column) { panel.sortByColumn(column); }
+    static void access$300(CustomerPanel2 panel, KeyEvent event) { panel.tableKeyPressed(event); }
+    static void access$400(CustomerPanel2 panel, FocusEvent event) { panel.panelFocusGained(event); }
+    static void access$500(CustomerPanel2 panel, ActionEvent event) { panel.addCustomer(event); }
+    static void access$600(CustomerPanel2 panel, ActionEvent event) { panel.deleteSelectedCustomers(event); }
+    static void access$700(CustomerPanel2 panel, ActionEvent event) { panel.importCustomers(event); }
+    static void access$800(CustomerPanel2 panel, ActionEvent event) { panel.exportCustomers(event); }
+    static void access$900(CustomerPanel2 panel, ActionEvent event) { panel.editCustomer(event); }
+    static void access$1000(CustomerPanel2 panel, ActionEvent event) { panel.refresh(event); }
+    static void access$1100(CustomerPanel2 panel, ActionEvent event) { panel.printLabel(event); }
+    static void access$1200(CustomerPanel2 panel, KeyEvent event) { panel.filterKeyPressed(event); }
+    static void access$1300(CustomerPanel2 panel, KundeDto kunde) { panel.showCustomer(kunde); }
 }

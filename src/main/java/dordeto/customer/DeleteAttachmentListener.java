@@ -35,7 +35,7 @@ final class DeleteAttachmentListener implements ActionListener
       // keeps the attachment.
       if (r==JOptionPane.OK_OPTION)
          {
-         owner.app.getDatabase().getAnhangService().delete(anhang);
+         owner.app.getDatabase().getAnhangService().deleteInvoice(anhang);
          owner.reloadTable();
          }
       }

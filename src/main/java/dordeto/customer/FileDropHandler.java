@@ -19,7 +19,7 @@ final class FileDropHandler
     }
 
     @Override
-    public final void onFilesDropped(File files[])
+    public final void filesDropped(File files[])
     {
         
         // Without a selected customer the whole drop is rejected with one error message and

@@ -26,7 +26,7 @@ final class ImageAddCallback implements Callback
 
       BildDto bild=(BildDto)result;
       OptionItem anh=new OptionItem(owner.getKundeId(),bild.getBezeichnung(),bild.getPfad(),InvoiceHtmlBuilder.getTodayString());
-      owner.app.getDatabase().getAnhangService().insert(anh);
+      owner.app.getDatabase().getAnhangService().insertInvoice(anh);
       owner.reloadTable();
       }
    }

@@ -20,6 +20,6 @@ final class ListDialogDeleteListener implements ActionListener
 	{
 		// Delete button handler for the import dialog; the work is done in CustomerImportDialog
 		// itself.
-		CustomerImportDialog.access$200(dialog, e);
+		CustomerImportDialog.helpActionPerformed(dialog, e);
 	}
 }

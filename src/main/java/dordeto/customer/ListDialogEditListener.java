@@ -16,6 +16,6 @@ final class ListDialogEditListener implements ActionListener
 	public final void actionPerformed(ActionEvent e)
 	{
 		// Edit button handler; the work is done in CustomerImportDialog.
-		CustomerImportDialog.access$100(dialog, e);
+		CustomerImportDialog.importActionPerformed(dialog, e);
 	}
 }

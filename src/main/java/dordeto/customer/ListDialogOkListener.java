@@ -16,6 +16,6 @@ final class ListDialogOkListener implements ActionListener
 	public final void actionPerformed(ActionEvent e)
 	{
 		// OK button handler; the work is done in CustomerImportDialog.
-		CustomerImportDialog.access$000(dialog, e);
+		CustomerImportDialog.chooseFileActionPerformed(dialog, e);
 	}
 }

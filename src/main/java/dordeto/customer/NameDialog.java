@@ -142,20 +142,20 @@ public final class NameDialog extends JDialog implements Refreshable {
 		nameField.setText(item.getLabel());
 		
 		FieldBinder.bind(this, nameField, 0);
-		// saved is already true once construction finishes, so isSaved() reports true even if the
+		// saved is already true once construction finishes, so isReady() reports true even if the
 		// user cancels.
 		saved = true;
     }
 
 	@Override
-	public final boolean isSaved()
+	public final boolean isReady()
 	{
 		return saved;
 	}
     
 	// Cancel/Save
 	@Override
-	public final void onResult(int result)
+	public final void onAction(int result)
 	{
 		// Only result 0 triggers a save; any other value does nothing.
 		if(result==0)
@@ -184,7 +184,7 @@ public final class NameDialog extends JDialog implements Refreshable {
 		// label even if the update fails.
 		item.setLabel(nameField.getText());
 		
-		app.getDatabase().getFileDao().update(item);
+		app.getDatabase().getFileDao().updateInvoice(item);
 		
 		// Hidden rather than disposed, so the callback runs while the dialog object is still
 		// usable.

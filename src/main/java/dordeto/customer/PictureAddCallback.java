@@ -24,7 +24,7 @@ final class PictureAddCallback implements Callback
     		// A customer must be selected; otherwise selectedCustomer is null and this throws. The
     		// entry gets today's date.
     		OptionItem dto = new OptionItem(owner.selectedCustomer.getIdKunde(), o.getBezeichnung(), o.getPfad(), InvoiceHtmlBuilder.getTodayString());
-    		owner.app.getDatabase().getFileDao().insert(dto);		
+    		owner.app.getDatabase().getFileDao().insertInvoice(dto);		
     		owner.refreshFiles();
 		}
 	}

@@ -149,7 +149,7 @@ public final class PrintDialog extends JDialog
             recipientLine3.setText(ausgempdto.getStrasse());
             recipientLine4.setText((ausgempdto.getPlz() + " " + ausgempdto.getOrt()).trim());
         }
-        // Field id 1 here must match the id that refresh() checks to update the address summary.
+        // Field id 1 here must match the id that onAction() checks to update the address summary.
         FieldBinder.bind(this, addressCombo, 1);
         // Set last, so isReady reports true only after every field has been filled.
         ready = true;
@@ -176,7 +176,7 @@ public final class PrintDialog extends JDialog
         MeineAdresseDto meineadressedto;
         // Each address is added after its body runs; if several are marked "J", the last one
         // becomes the default.
-        for(Iterator iterator = app.getDatabase().getMyAddressStore().getAll().iterator(); iterator.hasNext(); addressCombo.addItem(meineadressedto.getAdressName()))
+        for(Iterator iterator = app.getDatabase().getAddressStore().getAdressen().iterator(); iterator.hasNext(); addressCombo.addItem(meineadressedto.getAdressName()))
         {
             meineadressedto = (MeineAdresseDto)iterator.next();
             if(meineadressedto.getIsDefault().equals("J"))
@@ -194,7 +194,7 @@ public final class PrintDialog extends JDialog
     private void updateAddressSummary()
     {
         String s = addressCombo.getSelectedItem().toString();
-        MeineAdresseDto meineadressedto = app.getDatabase().getMyAddressStore().findByName(s);
+        MeineAdresseDto meineadressedto = app.getDatabase().getAddressStore().findByAdressName(s);
         // An unknown name leaves the summary text unchanged.
         if(meineadressedto != null)
         {
@@ -210,7 +210,7 @@ public final class PrintDialog extends JDialog
     }
 
     @Override
-    public final void refresh(int field)
+    public final void onAction(int field)
     {
         // Ignores every field id other than 1.
         if(field == 1)

@@ -35,7 +35,7 @@ import dordeto.dto.StvaDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.fromTemplate.TextFieldLimiter;
-import dordeto.tools.DateHelper;
+import dordeto.ui.InvoiceHelper;
 import dordeto.util.ObjektStore;
 
 /**
@@ -330,7 +330,7 @@ public class AusgabenPanel extends JPanel implements Refreshable {
         // Each addItem call can fire the combo's action listener. The initialized guard in
         // categoryComboActionPerformed keeps this from filtering while the panel is still being
         // built.
-        for (AusgabenKontoDto d : (List<AusgabenKontoDto>) app.getDatabase().getAusgabenKontoDao().findAll()) {
+        for (AusgabenKontoDto d : (List<AusgabenKontoDto>) app.getDatabase().getPdfService().getAusgabenKonten()) {
             categoryCombo.addItem(d.getId() + " " + d.getName());
 
         }
@@ -412,12 +412,12 @@ public class AusgabenPanel extends JPanel implements Refreshable {
     }
 
     final void applyFilter() {
-        tableModel.getFilter().setCategoryIndex(categoryCombo.getSelectedIndex());
+        tableModel.filter().setCategoryIndex(categoryCombo.getSelectedIndex());
         // getSelectedItem is null while the combo is empty, which would throw here. The combo
         // always holds at least the two fixed entries once initFilters has run.
-        tableModel.getFilter().setCategory(categoryCombo.getSelectedItem().toString());
-        tableModel.getFilter().setSearchText(filterField.getText());
-        tableModel.getFilter().setDate(dateField.getText());
+        tableModel.filter().setCategory(categoryCombo.getSelectedItem().toString());
+        tableModel.filter().setSearchText(filterField.getText());
+        tableModel.filter().setDate(dateField.getText());
         refresh();
     }
 
@@ -463,7 +463,7 @@ public class AusgabenPanel extends JPanel implements Refreshable {
     }
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return initialized;
     }
 
@@ -476,7 +476,7 @@ public class AusgabenPanel extends JPanel implements Refreshable {
         }
     }
 
-    public final void openTableSettings() {
+    public final void importExpenses() {
         ExpenseImportDialog cd;
         (cd = new ExpenseImportDialog(app, new SettingsCallback(this))).setVisible(true);
     }
@@ -490,7 +490,7 @@ public class AusgabenPanel extends JPanel implements Refreshable {
         // flips the reverse flag; clicking another column switches the key and keeps the current
         // direction. The mapping is 1 to 0, 0 to 1, 2 to 2, 5 to 3, 4 to 4, 8 to 5, 3 to 6 and 10
         // to 7. Other columns change nothing, but the data is still reloaded.
-        app.setWaitCursor();
+        app.startWaiting();
         int sortierung3 = app.getSettings().getSortierung3();
         boolean sortierung3r = app.getSettings().isSortierung3r();
         if (column == 1) {
@@ -552,10 +552,10 @@ public class AusgabenPanel extends JPanel implements Refreshable {
         }
         // The reload makes the DAO return rows in the new stored order before the table is
         // rebuilt.
-        app.getDatabase().getAusgabenDao().reload();
+        app.getDatabase().getDataService().sortAusgaben();
         rebuildTable();
         refresh();
-        app.resetCursor();
+        app.stopWaiting();
     }
 
     final void tableMouseClicked(MouseEvent event) {
@@ -593,9 +593,9 @@ public class AusgabenPanel extends JPanel implements Refreshable {
             }
             // If an advance VAT return already covers the expense date, the user must confirm that
             // it will be recalculated. Declining aborts before this row is deleted.
-            Date date = DateHelper.parseDate(row.getDatum());
+            Date date = InvoiceHelper.parseDate(row.getDatum());
             StvaDto stva;
-            if ((stva = app.getDatabase().getStvaDao().findForDate(date)) != null
+            if ((stva = app.getDatabase().getKontrollService().findStvaForDate(date)) != null
                     && JOptionPane.showConfirmDialog(null,
                             "Es existiert bereits eine Umsatzsteuer-Voranmeldung, die das angegebene Datum erfasst.\nDie Vorsteueranmeldung \""
                             + stva.ermittleZeitraumAsString()
@@ -603,16 +603,16 @@ public class AusgabenPanel extends JPanel implements Refreshable {
                     != JOptionPane.YES_OPTION) {
                 return;
             }
-            app.getDatabase().getAusgabenDao().delete(row);
+            app.getDatabase().getDataService().removeAusgabe(row);
             // Recalculation runs only after the delete so the return no longer includes the
             // removed expense. A failed recalculation is only logged, and the deletion stands.
             if (stva != null) {
                 try {
-                    InvoiceHtmlBuilder.recalculateStva(app, stva);
+                    InvoiceHtmlBuilder.calculateStva(app, stva);
                 } catch (Exception ex) {
                     Logger.getLogger(ExpenseDialog.class.getName()).log(Level.SEVERE, null, ex);
                 }
-                app.getDatabase().getStvaDao().reload();
+                app.getDatabase().getKontrollService().save();
             }
         }
         refresh();
@@ -620,12 +620,12 @@ public class AusgabenPanel extends JPanel implements Refreshable {
 
     final void exportButtonActionPerformed(ActionEvent event) {
         // In restricted mode export is blocked and the module dialog opens instead.
-        if (InvoiceHtmlBuilder.isRestricted(app)) {
-            ModuleDialog.open(app);
+        if (InvoiceHtmlBuilder.isLzFlagSet(app)) {
+            ModuleDialog.openModuleList(app);
             return;
         }
-        app.setWaitCursor();
-        String fileName = app.translateId(157) + " " + InvoiceHtmlBuilder.formatDate(app, InvoiceHtmlBuilder.currentDate());
+        app.startWaiting();
+        String fileName = app.translateId(157) + " " + InvoiceHtmlBuilder.formatDate(app, InvoiceHtmlBuilder.getToday());
         String exportDir = app.getSettings().getVerzAusgabenExport();
         File file;
         if ((file = InvoiceHtmlBuilder.chooseFile(app, 1, 0, exportDir, fileName, false, true, false)) != null) {
@@ -639,7 +639,7 @@ public class AusgabenPanel extends JPanel implements Refreshable {
             // On systems other than macOS, ".csv" is added unless the name already ends with it,
             // ignoring case. For example, "Ausgaben" becomes "Ausgaben.csv", and a name of 4
             // characters or fewer always gets the suffix.
-            if (!Controller.isMacOs()) {
+            if (!Controller.isMac()) {
                 if (path.length() > 4) {
                     if (!path.substring(path.length() - 4).equalsIgnoreCase(".csv")) {
                         path = path + ".csv";
@@ -659,16 +659,16 @@ public class AusgabenPanel extends JPanel implements Refreshable {
             } catch (IOException ex) {
                 ex.printStackTrace();
                 InvoiceHtmlBuilder.logMessage("" + ex.getMessage());
-                app.resetCursor();
-                app.showError(ex.getMessage());
+                app.stopWaiting();
+                app.showErrorMessage(ex.getMessage());
                 return;
             }
-            app.resetCursor();
+            app.stopWaiting();
             JOptionPane.showMessageDialog(this, app.translateId(379) + "\n" + csvFile.toString(), app.translateId(60), JOptionPane.INFORMATION_MESSAGE);
         }
         // Also covers a cancelled file chooser. After a successful export the cursor is reset
         // twice, which has no further effect.
-        app.resetCursor();
+        app.stopWaiting();
     }
 
     final void categoryComboActionPerformed(ActionEvent event) {
@@ -678,7 +678,7 @@ public class AusgabenPanel extends JPanel implements Refreshable {
     }
 
     final void settingsButtonActionPerformed(ActionEvent event) {
-        openTableSettings();
+        importExpenses();
     }
 
     final void copyButtonActionPerformed(ActionEvent event) {
@@ -689,7 +689,7 @@ public class AusgabenPanel extends JPanel implements Refreshable {
         if (selectedRow.length == 1) {
             int modelIndex = selectedRow[0];
             try {
-                dialog.copyFrom(tableModel.getRow(modelIndex));
+                dialog.fillFields(tableModel.getRow(modelIndex));
             } catch (Exception ex) {
                 Logger.getLogger(AusgabenPanel.class.getName()).log(Level.SEVERE, null, ex);
                 JOptionPane.showMessageDialog(this, app.translateId(505), app.translateId(29), JOptionPane.ERROR_MESSAGE);

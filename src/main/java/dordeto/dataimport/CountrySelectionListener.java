@@ -17,7 +17,7 @@ final class CountrySelectionListener implements Callback {
 
 
     @Override
-    public final void onResult(Object result) {
+    public final void accept(Object result) {
         // Null, as when the picker is closed without a choice, and results of any other type leave
         // the box unchanged.
         if (result == null)

@@ -55,9 +55,9 @@ import dordeto.fromTemplate.Callback;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.fromTemplate.TextFieldLimiter;
-import dordeto.selection.dialogs.CategorySelectionModel;
-import dordeto.selection.dialogs.RecipientSelectionModel;
-import dordeto.selection.dialogs.SelectionDialog;
+import dordeto.settings.ExpenseListPanel;
+import dordeto.settings.InvoiceCategoriesPage;
+import dordeto.settings.UnitPickerDialog;
 import dordeto.ui.InvoiceHelper;
 import dordeto.util.Helpers;
 import dordeto.util.ObjektStore;
@@ -717,14 +717,14 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         
         // Fill country combos
         countryCombo.removeAllItems();
-        LandDto dePrototype = context.getDatabase().getLandDao().getDefaultLand();
+        LandDto dePrototype = context.getDatabase().getVorlageService().getCurrentCountry();
         countryCombo.addItem(dePrototype.getName() + " (" + dePrototype.getIso2() + ")");
         empCountryCombo.removeAllItems();
         empCountryCombo.addItem(dePrototype.getName() + " (" + dePrototype.getIso2() + ")");
         // Countries marked "J" are listed first, below the default country, followed by a blank
         // separator entry and then the countries marked "N". The default country is skipped in
         // both loops so that it appears only once.
-        for (LandDto l : (List<LandDto>) context.getDatabase().getLandDao().getAll()) {
+        for (LandDto l : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
             if (l.getVorauswahl().equalsIgnoreCase("J") && !l.getIso2().equalsIgnoreCase(dePrototype.getIso2())) {
                 countryCombo.addItem(l.getName() + " (" + l.getIso2() + ")");
                 empCountryCombo.addItem(l.getName() + " (" + l.getIso2() + ")");
@@ -732,7 +732,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         }
         countryCombo.addItem(" ");
         empCountryCombo.addItem(" ");
-        for (LandDto l : (List<LandDto>) context.getDatabase().getLandDao().getAll()) {
+        for (LandDto l : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
             if (l.getVorauswahl().equalsIgnoreCase("N") && !l.getIso2().equalsIgnoreCase(dePrototype.getIso2())) {
                 countryCombo.addItem(l.getName() + " (" + l.getIso2() + ")");
                 empCountryCombo.addItem(l.getName() + " (" + l.getIso2() + ")");
@@ -748,7 +748,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         // Fill categories
         categoryCombo.removeAllItems();
         categoryCombo.addItem(" ");
-        for (AusgabenKontoDto k : (List<AusgabenKontoDto>) context.getDatabase().getAusgabenKontoDao().getAll()) {
+        for (AusgabenKontoDto k : (List<AusgabenKontoDto>) context.getDatabase().getPdfService().getAusgabenKonten()) {
             if (k.getVorauswahl().equalsIgnoreCase("J")) {
                 categoryCombo.addItem(k.getId() + " " + k.getName());
             }
@@ -760,7 +760,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
 
         // Fill list of money accounts (Geldkonto) and preselect the default one
         geldkontoCombo.removeAllItems();
-        for (GeldkontoDto gk : (List<GeldkontoDto>) context.getDatabase().getGeldkontoDao().getAll()) {
+        for (GeldkontoDto gk : (List<GeldkontoDto>) context.getDatabase().getLeistungService().getEntries()) {
             geldkontoCombo.addItem(gk.getName());
         }
         // If the configured default account is not among the accounts, it is added so that it can
@@ -843,10 +843,10 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
             receiptField.setText(expense.getQuitung());
             // The stored date is shown in month/year format. The same text is later read back
             // through parseDate in fillDto and parseLocalizedDate in save.
-            dateField.setText(InvoiceHtmlBuilder.formatMonthYear(context, expense.getDatum()));
+            dateField.setText(InvoiceHtmlBuilder.formatDateString(context, expense.getDatum()));
             nameField.setText(expense.getName());
             String landname = "";
-            for (LandDto l : (List<LandDto>) context.getDatabase().getLandDao().getAll()) {
+            for (LandDto l : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
                 if (l.getIso2().equalsIgnoreCase(expense.getLand())) {
                     landname = l.getName();
                     break;
@@ -899,10 +899,10 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
      * @param dto Expense DTO to fill input fields with 
      */
     public final void fillFields(AusgabeDto dto) {
-        dateField.setText(InvoiceHtmlBuilder.formatMonthYear(context, dto.getDatum()));
+        dateField.setText(InvoiceHtmlBuilder.formatDateString(context, dto.getDatum()));
         nameField.setText(dto.getName());
         String landname = "";
-        for (LandDto l : (List<LandDto>) context.getDatabase().getLandDao().getAll()) {
+        for (LandDto l : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
             if (l.getIso2().equalsIgnoreCase(dto.getLand())) {
                 landname = l.getName();
                 break;
@@ -969,7 +969,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
      */
     private void fillDto(AusgabeDto target) {
         target.setQuitung(receiptField.getText().trim());
-        target.setDatum(InvoiceHtmlBuilder.parseDate(context, dateField.getText()));
+        target.setDatum(InvoiceHtmlBuilder.formatParsedDate(context, dateField.getText()));
         target.setName(nameField.getText().trim());
         target.setLand(countryCodeOf(countryCombo));
         target.setEmpLand(countryCodeOf(empCountryCombo));
@@ -993,7 +993,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         String kat = selectedCategoryId();
         // A category id that is not found, including the blank entry that yields "", is stored as
         // an empty id and an empty name.
-        AusgabenKontoDto konto = context.getDatabase().getAusgabenKontoDao().findById(kat);
+        AusgabenKontoDto konto = context.getDatabase().getPdfService().findById(kat);
         if (konto != null) {
             target.setKategoryId(kat);
             target.setKategoryName(konto.getName());
@@ -1147,7 +1147,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         //Retrieve VAT Tax return for the period of the current date
         StvaDto stva = null;
         Date date = InvoiceHelper.parseLocalizedDate(context, dateField.getText());
-        stva = context.getDatabase().getStvaDao().findByDate(date);
+        stva = context.getDatabase().getKontrollService().findStvaForDate(date);
         if (stva != null) {
             int answer = JOptionPane.showConfirmDialog(
                 null, 
@@ -1168,10 +1168,10 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         if (expense == null) {
             AusgabeDto newExpense = new AusgabeDto();
             fillDto(newExpense);
-            context.getDatabase().getAusgabeDao().insert(newExpense);
+            context.getDatabase().getDataService().addAusgabe(newExpense);
         } else {
             fillDto(expense);
-            context.getDatabase().getAusgabeDao().update(expense);
+            context.getDatabase().getDataService().updateAusgabe(expense);
         }
 
         // Recalculate the affected VAT tax return
@@ -1183,12 +1183,12 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
             } catch (Exception ex) {
                 Logger.getLogger(ExpenseDialog.class.getName()).log(Level.SEVERE, null, ex);
             }
-            context.getDatabase().getStvaDao().save();
+            context.getDatabase().getKontrollService().save();
         }
 
         // When a new expense related party info is entered, store that info
         if (!empName1Field.getText().isEmpty()) {
-            AusgempDto em = context.getDatabase().getAusgempDao().find(empName1Field.getText(), empStreetField.getText());
+            AusgempDto em = context.getDatabase().getPreferences().findAusgemp(empName1Field.getText(), empStreetField.getText());
             if (em == null) {
                 em = new AusgempDto();
                 em.setEmpfaenger1(empName1Field.getText());
@@ -1197,19 +1197,19 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
                 em.setPlz(empPlzField.getText());
                 em.setOrt(empOrtField.getText());
                 em.setLand(Helpers.getComboText(empCountryCombo));
-                context.getDatabase().getAusgempDao().insert(em);
+                context.getDatabase().getPreferences().insert(em);
             }
         }
 
         // The main list is refreshed after dispose, so that it shows the inserted or updated
         // expense.
         dispose();
-        context.getMainFrame().getExpensePanel().refresh();
+        context.getMainFrame().getExpenseTab().refresh();
     }
 
     private boolean isReceiptNumberUsed(String quitung) {
         // Check receipt number
-        for (AusgabeDto other : (List<AusgabeDto>) context.getDatabase().getAusgabeDao().getAll()) {
+        for (AusgabeDto other : (List<AusgabeDto>) context.getDatabase().getDataService().getAusgaben()) {
             // The expense being edited is excluded by reference, so that keeping its own receipt
             // number does not count as a conflict.
             if (other != expense && other.getQuitung().equals(quitung)) {
@@ -1233,7 +1233,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
 
     final void onCountryChanged() {
         String l = countryCodeOf(countryCombo);
-        for (LandDto k : (List<LandDto>) context.getDatabase().getLandDao().getAll()) {
+        for (LandDto k : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
             if (k.getIso2().equalsIgnoreCase(l)) {
                 // An empty default rate for the country leaves the current rate unchanged. The net
                 // amount and VAT are recomputed from the gross amount in either case.
@@ -1277,7 +1277,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void accept(Object result) {
         if (result instanceof AusgabenKontoDto) {
             AusgabenKontoDto konto = (AusgabenKontoDto) result;
             selectOrInsertItem(konto.getId() + " " + konto.getName(), categoryCombo, categoryCombo.getItemCount() - 1);
@@ -1358,7 +1358,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
      * constructor has finished.
      */
     @Override
-    public final void onFieldEvent(int code) {
+    public final void onAction(int code) {
 
         // On change of net amount: recalculate VAT or gross amount, depending 
         // on the manual input setting
@@ -1493,13 +1493,13 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         if (dialog.initialized) {
             // The last entry opens the full category selection
             if (dialog.categoryCombo.getSelectedIndex() == dialog.categoryCombo.getItemCount() - 1) {
-                SelectionDialog selectionDialog = new SelectionDialog(dialog.context,
-                        new CategorySelectionModel(dialog.context, null), dialog);
+                UnitPickerDialog selectionDialog = new UnitPickerDialog(dialog.context,
+                        new InvoiceCategoriesPage(dialog.context, null), dialog);
                 selectionDialog.setVisible(true);
                 return;
             }
             String categoryId = dialog.selectedCategoryId();
-            AusgabenKontoDto konto = dialog.context.getDatabase().getAusgabenKontoDao().findById(categoryId);
+            AusgabenKontoDto konto = dialog.context.getDatabase().getPdfService().findById(categoryId);
             if (konto != null) {
                 if (konto.getWirtschaftgut().equalsIgnoreCase("J")) {
                     dialog.capitalGoodCheckBox.setSelected(true);
@@ -1516,9 +1516,9 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
     }
 
     static void categoryMoreButtonAction(ExpenseDialog dialog, ActionEvent event) {
-        CategorySelectionModel model = new CategorySelectionModel(dialog.context, null);
-        SelectionDialog selectionDialog = new SelectionDialog(dialog.context, model, dialog);
-        model.loadAll();
+        InvoiceCategoriesPage model = new InvoiceCategoriesPage(dialog.context, null);
+        UnitPickerDialog selectionDialog = new UnitPickerDialog(dialog.context, model, dialog);
+        model.reloadTable();
         selectionDialog.setVisible(true);
     }
 
@@ -1564,7 +1564,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         int pageNumber = dialog.pagesTable.getRowCount() + 1;
         String title = "Seite " + pageNumber;
         ImageDialog imageDialog = new ImageDialog(dialog.context, title, null, new ScannedPageCallback(dialog));
-        imageDialog.startScan(new ScanHandler(dialog, imageDialog));
+        imageDialog.scanImage(new ScanHandler(dialog, imageDialog));
     }
 
     static void addFileButtonAction(ExpenseDialog dialog, ActionEvent event) {
@@ -1573,14 +1573,14 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         ImageDialog imageDialog = new ImageDialog(dialog.context, title, null, new AddedPageCallback(dialog));
         // The image dialog is only shown once a file has been chosen. Cancelling the file
         // selection adds nothing.
-        if (imageDialog.selectFile()) {
+        if (imageDialog.chooseImage()) {
             imageDialog.setVisible(true);
         }
     }
 
     static void selectRecipientButtonAction(ExpenseDialog dialog, ActionEvent event) {
-        SelectionDialog selectionDialog = new SelectionDialog(dialog.context,
-                new RecipientSelectionModel(dialog.context), dialog);
+        UnitPickerDialog selectionDialog = new UnitPickerDialog(dialog.context,
+                new ExpenseListPanel(dialog.context), dialog);
         selectionDialog.setVisible(true);
     }
 

@@ -70,7 +70,7 @@ public final class ExpenseImportDialog extends JDialog {
         int y = (screenSize.height - getHeight()) / 2;
         // On several screens only the width of the first screen is used to center horizontally, so
         // the dialog opens on that screen instead of in the middle of the combined desktop.
-        if (Controller.isMultiScreen()) {
+        if (Controller.isLinux()) {
             GraphicsDevice[] screenDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
             if (screenDevices.length > 0) {
                 int width = screenDevices[0].getDefaultConfiguration().getBounds().width;
@@ -141,7 +141,7 @@ public final class ExpenseImportDialog extends JDialog {
      */
     private AusgabenKontoDto findCategoryById(int id) {
         AusgabenKontoDto foundCategory = null;
-        List categoryList = application.getDatabase().getAusgabenKontoDao().findAll();
+        List categoryList = application.getDatabase().getPdfService().getAusgabenKonten();
         for (int i = 0; i < categoryList.size(); i++) {
             AusgabenKontoDto category = (AusgabenKontoDto) categoryList.get(i);
             if (category.getId() == id) {
@@ -179,7 +179,7 @@ public final class ExpenseImportDialog extends JDialog {
      */
     private boolean receiptNumberExists(String receiptNumber) {
         boolean exists = false;
-        List ausgabeList = application.getDatabase().getAusgabeDao().findAll();
+        List ausgabeList = application.getDatabase().getDataService().getAusgaben();
         for (int i = 0; i < ausgabeList.size(); i++) {
             AusgabeDto ausgabe = (AusgabeDto) ausgabeList.get(i);
             // Each stored receipt number is dereferenced, so this expects no stored expense to
@@ -417,7 +417,7 @@ public final class ExpenseImportDialog extends JDialog {
                 AusgabeDto imported;
                 // One existing receipt number rejects the whole file, and the import button stays
                 // disabled.
-                if ((imported = application.getDatabase().getAusgabeDao().findByQuitung(ausgabe.getQuitung())) != null) {
+                if ((imported = application.getDatabase().getDataService().findByQuitung(ausgabe.getQuitung())) != null) {
                     errorLabel.setText("Eine der importierten Ausgaben ist bereits vorhanden. [Belegnummer: "+imported.getQuitung()+"]");
                     return;
                 }
@@ -443,11 +443,11 @@ public final class ExpenseImportDialog extends JDialog {
         // Each expense is inserted separately; there is no rollback if an insert in the middle
         // fails.
         for (AusgabeDto ausgabe : (List<AusgabeDto>) importedExpenses) {
-            application.getDatabase().getAusgabeDao().insert(ausgabe);
+            application.getDatabase().getDataService().addAusgabe(ausgabe);
         }
 
         JOptionPane.showMessageDialog(this, importedExpenses.size() + " Expenses are imported.", application.translateId(60), JOptionPane.INFORMATION_MESSAGE);
-        importListener.invoke(null);
+        importListener.accept(null);
         this.setVisible(false);
 
     }

@@ -25,7 +25,7 @@ public class ExpenseTableModel extends AbstractTableModel {
 
     public ExpenseTableModel(Controller ui) {
         this.ui = ui;
-        aRepo = this.ui.getDatabase().getAusgabeManager();
+        aRepo = this.ui.getDatabase().getDataService();
         // Rows must be built here, since getRowCount reads filteredRows and would fail on null.
         applyFilter();
     }
@@ -48,7 +48,7 @@ public class ExpenseTableModel extends AbstractTableModel {
                 // test covers every field and its separators.
                 faString =
                         aDto.getQuitung()
-                        + "#" + InvoiceHtmlBuilder.formatMonthYear(ui, aDto.getDatum())
+                        + "#" + InvoiceHtmlBuilder.formatDateString(ui, aDto.getDatum())
                         + "#" + aDto.getName()
                         + "#" + aDto.getLand()
                         + "#" + aDto.getBetragNetto().getTmbetragToGui(ui)
@@ -76,7 +76,7 @@ public class ExpenseTableModel extends AbstractTableModel {
             if (!filter().date().isEmpty()) {
                 // The date filter matches against the formatted month and year, the same text
                 // shown in column 0.
-                faString = InvoiceHtmlBuilder.formatMonthYear(ui, aDto.getDatum());
+                faString = InvoiceHtmlBuilder.formatDateString(ui, aDto.getDatum());
                 if (!faString.toUpperCase().contains(filter().date().toUpperCase()))
                     add = false;
             }
@@ -187,7 +187,7 @@ public class ExpenseTableModel extends AbstractTableModel {
         // Column order must match getColumnName; for example column 3 shows id and name joined by
         // a space.
         if (columnIndex == 0)
-            return InvoiceHtmlBuilder.formatMonthYear(ui, aDto.getDatum());
+            return InvoiceHtmlBuilder.formatDateString(ui, aDto.getDatum());
         else if (columnIndex == 1)
             return aDto.getQuitung();
         else if (columnIndex == 2)

@@ -302,12 +302,12 @@ public final class RecipientDialog extends javax.swing.JDialog implements Refres
         zipField.setText("");
         cityField.setText("");
 
-        LandDto landDto = context.getDatabase().getLandService().findDefault();
+        LandDto landDto = context.getDatabase().getVorlageService().getCurrentCountry();
         countryBox.removeAllItems();
         // The default country comes first, then preselected countries marked "J", skipping the
         // default's ISO code so it is not listed twice.
         countryBox.addItem(landDto.getName() + " (" + landDto.getIso2() + ")");
-        List<LandDto> countries = context.getDatabase().getLandService().findAll();
+        List<LandDto> countries = context.getDatabase().getVorlageService().getCountries();
         for (LandDto l : countries) {
             if (l.getVorauswahl().equalsIgnoreCase("J")
                     && !l.getIso2().equalsIgnoreCase(landDto.getIso2())) {
@@ -345,10 +345,10 @@ public final class RecipientDialog extends javax.swing.JDialog implements Refres
         if (creating) {// create
             AusgempDto recipient = new AusgempDto();
             copyFieldsTo(recipient);
-            context.getDatabase().getAusgempManager().addAusgemp(recipient);
+            context.getDatabase().getPreferences().insert(recipient);
             // The callback gets the saved recipient before the dialog closes, in both create and
             // update mode.
-            callback.onResult(recipient);
+            callback.accept(recipient);
             setVisible(false);
             dispose();
         } else {// update existing
@@ -356,8 +356,8 @@ public final class RecipientDialog extends javax.swing.JDialog implements Refres
             // new values.
             copyFieldsTo(this.recipient);
 
-            context.getDatabase().getAusgempManager().updateAusgemp(this.recipient);
-            callback.onResult(this.recipient);
+            context.getDatabase().getPreferences().update(this.recipient);
+            callback.accept(this.recipient);
             setVisible(false);
             dispose();
         }
@@ -371,7 +371,7 @@ public final class RecipientDialog extends javax.swing.JDialog implements Refres
 
 
     @Override
-    public final void handleAction(int action) {
+    public final void onAction(int action) {
         // Action 0 comes from the bound text fields; all other actions are ignored.
         if (action == 0)
             this.saveRecipient();

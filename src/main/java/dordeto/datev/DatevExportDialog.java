@@ -555,7 +555,7 @@ public final class DatevExportDialog extends JDialog implements Refreshable
 				{
 					// The export runs only while the "md_date" module is active. Otherwise the
 					// user is offered the module list and the dialog stays open.
-					if (app.getDatabase().getModules().isActive("md_date"))
+					if (app.getDatabase().getZahlungsPlan().isActive("md_date"))
 						{
 							// The booking batch radio button exports the booking batch. The
 							// account labels button builds the account CSV inline below, using an
@@ -671,7 +671,7 @@ public final class DatevExportDialog extends JDialog implements Refreshable
 	/**
 	 * Command 1 triggers the booking batch export. All other commands are ignored.
 	 */
-	@Override public final void onCommand(int action)
+	@Override public final void onAction(int action)
 		{
 			switch (action)
 				{

@@ -203,7 +203,7 @@ public class AusgabeDto {
         this.manuell = manuell;
     }
 
-    public List getSeiten() {
+    public List<BildDto> getSeiten() {
         return seiten;
     }
 

@@ -63,7 +63,7 @@ public class AusgabeManager {
     /**
      * Returns the live list, not a copy; callers that change it bypass storage and sorting.
      */
-    public final List getAusgaben() {
+    public final List<AusgabeDto> getAusgaben() {
         return ausgaben;
     }
 
@@ -176,12 +176,12 @@ public class AusgabeManager {
     public static void calculateAbrechnung(Controller app, AbrechnungDto ab_person, AbrechnungDto ab) {
         InvoiceHtmlBuilder.logMessage("[ESt20] Abrechnung " + ab.getFrom() + "-" + ab.getTo() + " für " + ab_person.getName() + " " + ab_person.getFrom());
         
-        TmBetrag bruttoKommaLohn = TmBetrag.parseDbToTmbetrag_OhneException(ab.getAnnualSalary());
+        TmBetrag bruttoKommaLohn = TmBetrag.parseDbToTmbetrag_OhneException(ab.getBruttoverguetung());
         
         int nichtBeherrscht = 0;
         // The flags field is a ';' list. Position 1 set to "1" overrides position 0, so the
         // resulting mode is 0, 1 or 2. Example: "1;1;0" gives mode 2.
-        String[] aFlags = ab.getFlags().split(";");
+        String[] aFlags = ab.getSteuerOptionen().split(";");
         if (aFlags.length > 0 && aFlags[0].equals("1"))
         {
             nichtBeherrscht = 1;
@@ -198,62 +198,62 @@ public class AusgabeManager {
 
         TaxParameters params = new TaxParameters();
         
-        if(ab.getKvKind().equals("J")){
-            params.kvArt=0;
+        if(ab.getGesetzlichVersichert().equals("J")){
+            params.privateKrankenversicherung=0;
         }else{
-            params.kvArt=1;
+            params.privateKrankenversicherung=1;
         }        
-        if (ab.getState().equals("SN")) {
-            params.sachsen = 1;
+        if (ab.getBundesland().equals("SN")) {
+            params.pflegeSachsen = 1;
         } else {
-            params.sachsen = 0;
+            params.pflegeSachsen = 0;
         }
-        params.churchRate = TmBetrag.parseDbToTmbetrag_OhneException(ab.getChurchRate()).toDouble();
-        params.periodMode = 2;
+        params.kvZusatzbeitrag = TmBetrag.parseDbToTmbetrag_OhneException(ab.getKvZusatzbeitrag()).toDouble();
+        params.lohnzahlungszeitraum = 2;
         // The monthly wage is scaled to a year for the calculator; for example 3000,00 per month
         // gives 3600000 cents.
-        params.yearlyWageCents = bruttoKommaLohn.multiplizieren(12l).toCent();
+        params.jahresarbeitslohn = bruttoKommaLohn.multiplizieren(12l).toCent();
         
-        params.wageCents = bruttoKommaLohn.toCent();
-        params.allowanceCents = 0;
-        params.pensionCents = 0;
-        params.pensionBaseCents = 0;
-        params.ageFlag = 0;
-        params.additionCents = 0;
+        params.arbeitslohn = bruttoKommaLohn.toCent();
+        params.versorgungsbezug = 0;
+        params.jahresfreibetrag = 0;
+        params.jahreshinzurechnung = 0;
+        params.altersentlastung = 0;
+        params.sonstigeBezuege = 0;
         
         // A tax class text that cannot be parsed falls back to class 1.
-        params.taxClass = Helpers.parseIntOrDefault(ab.getTaxClassText(), 1);
+        params.steuerklasse = Helpers.parseIntOrDefault(ab.getSteuerklasse(), 1);
 
-        params.housing = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getHousing());
+        params.kinderfreibetraege = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getFreibetrag());
 
-        if( ab.getKvKind().equals("J"))
-            params.kvBeitragArt = 0;
+        if( ab.getGesetzlichVersichert().equals("J"))
+            params.privatePflegeversicherung = 0;
         else
-            params.kvBeitragArt = 1;
+            params.privatePflegeversicherung = 1;
         
-        params.gratuity = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getGratuity());
-        params.factor = 1.0;
+        params.privatKvPvBeitrag = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getPkvBeitrag());
+        params.faktor = 1.0;
 
-        TmBetrag alljson_steigerung = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getZuschlagPercent());
+        TmBetrag alljson_steigerung = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getKirchensteuersatz());
         // The surcharge flag is set only when the surcharge percent is not zero.
         if (alljson_steigerung.istGleich(new TmBetrag())) {
-            params.zuschlagFlag = 0;
+            params.kirchensteuerpflicht = 0;
         } else {
-            params.zuschlagFlag = 1;
+            params.kirchensteuerpflicht = 1;
 
         }
-        params.childAllowance = 0;
+        params.rentenversicherungsfrei = 0;
 
-        params.otherPaymentsCents = 0;
-        params.severanceCents = 0;
-        params.multiYearCents = 0;
-        params.otherPensionCents = 0;
-        params.deathBenefitCents = 0;
-        params.yearlyAllowanceCents = 0;
-        params.yearlyAdditionCents = 0;
-        params.pensionMonthCents = 0;
-        params.specialPensionCents = 0;
-        params.deductionCents = 0;
+        params.entschaedigungen = 0;
+        params.sterbegeld = 0;
+        params.versorgungsbezugJahr = 0;
+        params.versorgungsbezugMonat = 0;
+        params.versorgungsbezugSonstige = 0;
+        params.versorgungsbezugSumme = 0;
+        params.freibetragLzz = 0;
+        params.hinzurechnungLzz = 0;
+        params.kapitalauszahlungen = 0;
+        params.mehrjaehrigeTaetigkeit = 0;
        
         TaxCalculator taxCalculator = new TaxCalculator(app,params);
         TaxResult result = taxCalculator.calculate();
@@ -266,10 +266,10 @@ public class AusgabeManager {
         // surcharge taken as that percent of its base. In mode 2 it is a flat 2% of the gross; for
         // example 520,00 gives 10,40.
         if (nichtBeherrscht == 0 || nichtBeherrscht == 1) {
-            arbeitslohn = TmBetrag.CentToTmBetrag("" + result.grundbetrag);
-            arbeitnehmersparzulage = TmBetrag.CentToTmBetrag("" + result.pauschale);
+            arbeitslohn = TmBetrag.CentToTmBetrag("" + result.solidaritaetszuschlag);
+            arbeitnehmersparzulage = TmBetrag.CentToTmBetrag("" + result.lohnsteuer);
             
-            TmBetrag zuschlagBasis = TmBetrag.CentStringToTmBetrag(result.zuschlag);
+            TmBetrag zuschlagBasis = TmBetrag.CentStringToTmBetrag(result.kirchensteuerBasis);
             alljson_zuschlag = zuschlagBasis.multiplizieren(alljson_steigerung).dividieren(100l);
             
             lohnsteuer = arbeitnehmersparzulage.plus(alljson_zuschlag).plus(arbeitslohn);
@@ -290,12 +290,12 @@ public class AusgabeManager {
         TmBetrag rvBemessungAktuell = bruttoKommaLohn.clone();
         TmBetrag BBG;
         // states outside this list use the higher ceiling
-        if (!ab.getState().equals(GermanState.B1.toString())
-                && !ab.getState().equals(GermanState.BB.toString())
-                && !ab.getState().equals(GermanState.MV.toString())
-                && !ab.getState().equals(GermanState.SN.toString())
-                && !ab.getState().equals(GermanState.ST.toString())
-                && !ab.getState().equals(GermanState.TH.toString())) {
+        if (!ab.getBundesland().equals(GermanState.B1.toString())
+                && !ab.getBundesland().equals(GermanState.BB.toString())
+                && !ab.getBundesland().equals(GermanState.MV.toString())
+                && !ab.getBundesland().equals(GermanState.SN.toString())
+                && !ab.getBundesland().equals(GermanState.ST.toString())
+                && !ab.getBundesland().equals(GermanState.TH.toString())) {
             // Ceiling of 6900,00, or 6450,00 for the listed states.
             BBG = new TmBetrag(6900L, 0);
         } else {
@@ -328,9 +328,9 @@ public class AusgabeManager {
         TmBetrag RV_Arbeitgeber = new TmBetrag();
         TmBetrag AV_Arbeitgeber = new TmBetrag();
         TmBetrag zuschussSumme = new TmBetrag();
-        if (ab.getKvKind().equals("J"))
+        if (ab.getGesetzlichVersichert().equals("J"))
         {
-            TmBetrag satz = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getSharePercent());
+            TmBetrag satz = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getKvBeitragssatz());
 
             if (nichtBeherrscht == 0) {
                 // Mode 0 splits the rate evenly. Example: 14,6% on 3000,00 gives 219,00 for each
@@ -360,7 +360,7 @@ public class AusgabeManager {
 
             // The additional contribution uses the church rate field as its percent; mode 2 leaves
             // it at zero.
-            TmBetrag Zusatz = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getChurchRate());
+            TmBetrag Zusatz = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getKvZusatzbeitrag());
             if (nichtBeherrscht == 0) {
                 Zusatzbeitrag = kvBemessungAktuell.multiplizieren(Zusatz).dividieren(100l);
             } else if (nichtBeherrscht == 1) {
@@ -368,8 +368,8 @@ public class AusgabeManager {
             }
 
             // rates differ for Saxony and when the surcharge applies
-            if (!ab.getState().equals("SN")) {
-                if (!ab.getSurchargeFlag().equals("0") && InvoiceHtmlBuilder.isSurchargeApplicable(ab_person, ab)) {
+            if (!ab.getBundesland().equals("SN")) {
+                if (!ab.getKinderlos().equals("0") && InvoiceHtmlBuilder.isAfterDeadline(ab_person, ab)) {
                     if (nichtBeherrscht == 0) {
                         Krankenkasse = kvBemessungAktuell.multiplizieren(0.01775);
                         Ev = kvBemessungAktuell.multiplizieren(0.01525);
@@ -394,7 +394,7 @@ public class AusgabeManager {
                     ZusatzbeitragGuiText = "-";
                     KrankenkasseGuiText = "1,525";
                 }
-            } else if (!ab.getSurchargeFlag().equals("0") && InvoiceHtmlBuilder.isSurchargeApplicable(ab_person, ab)) {
+            } else if (!ab.getKinderlos().equals("0") && InvoiceHtmlBuilder.isAfterDeadline(ab_person, ab)) {
                 if (nichtBeherrscht == 0) {
                     Krankenkasse = kvBemessungAktuell.multiplizieren(0.02275);
                     Ev = kvBemessungAktuell.multiplizieren(0.01025);
@@ -423,17 +423,17 @@ public class AusgabeManager {
             // For the other insurance kind the employer subsidies are capped at half of the
             // gratuity amount and half of the care limit amount.
             RV_Arbeitgeber = kvBemessungAktuell.multiplizieren(0.073);
-            TmBetrag RV2 = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getGratuity()).dividieren(2L);
+            TmBetrag RV2 = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getPkvBeitrag()).dividieren(2L);
             if (RV_Arbeitgeber.istGroesse(RV2)) {
                 RV_Arbeitgeber = RV2.clone();
             }
 
-            if (!ab.getState().equals("SN")) {
+            if (!ab.getBundesland().equals("SN")) {
                 AV_Arbeitgeber = kvBemessungAktuell.multiplizieren(0.01275);
             } else {
                 AV_Arbeitgeber = kvBemessungAktuell.multiplizieren(0.00775);
             }
-            TmBetrag av2 = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getCareLimit()).dividieren(2L);
+            TmBetrag av2 = TmBetrag.parseGuiToTmbetrag_OhneException(app, ab.getPpvBeitrag()).dividieren(2L);
             if (AV_Arbeitgeber.istGroesse(av2)) {
                 AV_Arbeitgeber = av2.clone();
             }
@@ -503,7 +503,7 @@ public class AusgabeManager {
 
         // The deductions field holds up to two ';' separated percents, each applied to the pension
         // base. Missing entries count as zero.
-        String[] extras = ab.getDeductions().split(";");
+        String[] extras = ab.getUmlageSaetze().split(";");
         TmBetrag AbzugAbsatz1 = new TmBetrag();
         if (extras.length > 0) {
             AbzugAbsatz1 = TmBetrag.parseDbToTmbetrag_OhneException(extras[0]);
@@ -521,7 +521,7 @@ public class AusgabeManager {
         TmBetrag steuerklasse_minus = new TmBetrag(0L, 12);
         TmBetrag steuerklasse_minusWert = new TmBetrag();
 
-        if (ab.getLossFlag().equals("J")) {
+        if (ab.getInsolvenzumlagePflicht().equals("J")) {
             steuerklasse_minusWert = rvBemessungAktuell.multiplizieren(steuerklasse_minus).dividieren(100l);
         }
         TmBetrag summeLohnsteuer = lohnsteuer.plus(socialseparat);
@@ -535,25 +535,25 @@ public class AusgabeManager {
 
         TmBetrag Summe_Brutto = Ev.plus(arbeitsloseneb_Arbeitgeber).plus(av2_Arbeitgeber).plus(kvArbeitgeberbeitrag).plus(val1).plus(val2).plus(steuerklasse_minusWert);
 
-        ab.setNetto(summeNetto.toString());
-        ab.setTotalDeductions(summeLohnsteuer.toString());
-        ab.setChurchAmount(Zusatzbeitrag.toString());
-        ab.setDeductionSplit(val1.toString() + ";" + val2.toString());
+        ab.setNetPay(summeNetto.toString());
+        ab.setAbzuegeSumme(summeLohnsteuer.toString());
+        ab.setKvZusatzbeitragBetrag(Zusatzbeitrag.toString());
+        ab.setUmlageBetraege(val1.toString() + ";" + val2.toString());
 
-        ab.setLossAmount(steuerklasse_minusWert.toString());
-        ab.setTotalAmount(Summe_Brutto.toString());
-        ab.setBaseSplit(RV_Arbeitgeber.toString() + ";" + AV_Arbeitgeber.toString() + ";" + zuschussSumme);
-        ab.setTaxSum(lohnsteuer.toString());
-        ab.setSubtotal(socialseparat.toString());
-        ab.setHealthSplit(Krankenkasse.toString() + ";" + Ev.toString() + ";" + ZusatzbeitragGuiText + ";" + KrankenkasseGuiText);
-        ab.setUnemploySplit(arbeitsloseneb_Arbeitnehmer.toString() + ";" + arbeitsloseneb_Arbeitgeber.toString() + ";" + arbeitsloseneb_ArbeitnehmerGuiText + ";" + arbeitsloseneb_ArbeitgeberGuiText);
-        ab.setPensionSplit(av2_Arbeitnehmer.toString() + ";" + av2_Arbeitgeber.toString() + ";" + av2_ArbeitnehmerGuiText + ";" + av2_ArbeitgeberGuiText);
-        ab.setEmployeeSplit(kvArbeitnehmerbeitrag.toString() + ";" + kvArbeitgeberbeitrag.toString() + ";" + kvArbeitnehmerbeitragGuiText + ";" + kvArbeitgeberbeitragGuiText);
-        ab.setPauschale(arbeitnehmersparzulage.toString());
-        ab.setZuschlag(alljson_zuschlag.toString());
-        ab.setGrundbetrag(arbeitslohn.toString());
-        ab.setBaseSum(f_kvLohnJahr.toString());
-        ab.setBrutto(Brutto.toString());
-        ab.setTransition(TransitionsOderIsLohnOderIsLohnRv.toString());
+        ab.setInsolvenzumlageBetrag(steuerklasse_minusWert.toString());
+        ab.setArbeitgeberAnteile(Summe_Brutto.toString());
+        ab.setPkvZuschuss(RV_Arbeitgeber.toString() + ";" + AV_Arbeitgeber.toString() + ";" + zuschussSumme);
+        ab.setSteuerSumme(lohnsteuer.toString());
+        ab.setSozialabgabenSumme(socialseparat.toString());
+        ab.setPflegeversicherung(Krankenkasse.toString() + ";" + Ev.toString() + ";" + ZusatzbeitragGuiText + ";" + KrankenkasseGuiText);
+        ab.setArbeitslosenversicherung(arbeitsloseneb_Arbeitnehmer.toString() + ";" + arbeitsloseneb_Arbeitgeber.toString() + ";" + arbeitsloseneb_ArbeitnehmerGuiText + ";" + arbeitsloseneb_ArbeitgeberGuiText);
+        ab.setRentenversicherung(av2_Arbeitnehmer.toString() + ";" + av2_Arbeitgeber.toString() + ";" + av2_ArbeitnehmerGuiText + ";" + av2_ArbeitgeberGuiText);
+        ab.setKrankenversicherung(kvArbeitnehmerbeitrag.toString() + ";" + kvArbeitgeberbeitrag.toString() + ";" + kvArbeitnehmerbeitragGuiText + ";" + kvArbeitgeberbeitragGuiText);
+        ab.setLohnsteuer(arbeitnehmersparzulage.toString());
+        ab.setKirchensteuer(alljson_zuschlag.toString());
+        ab.setSolidaritaetszuschlag(arbeitslohn.toString());
+        ab.setPkvZuschussSumme(f_kvLohnJahr.toString());
+        ab.setAuszahlungsbetrag(Brutto.toString());
+        ab.setUebergangsbereichEntgelt(TransitionsOderIsLohnOderIsLohnRv.toString());
     }
 }

@@ -15,7 +15,7 @@ final class AusgabenKontoComparator implements Comparator {
         AusgabenKontoDto vorn = (AusgabenKontoDto) vielleichtEineArtikelnrVorn;
         AusgabenKontoDto dahinter = (AusgabenKontoDto) vielleichtEineArtikelnrDahinter;
         int vergleichsErgebnis = 0;
-        vergleichsErgebnis = AusgabenKontoStore.compareIds(vorn.getId(), dahinter.getId());
+        vergleichsErgebnis = AusgabenKontoStore.compareInts(vorn.getId(), dahinter.getId());
         return vergleichsErgebnis;
     }
 }

@@ -345,7 +345,7 @@ public class AusgabenKontoStore {
   /**
    * Liste der Ausgabenkonten.
    */
-  public final List getAusgabenKonten() {
+  public final List<AusgabenKontoDto> getAusgabenKonten() {
     // Returns the live list rather than a copy. Changes made by the caller affect this store and
     // what save() writes.
     return ausgabenKonten;
@@ -503,9 +503,9 @@ public class AusgabenKontoStore {
     TaxParameters taxParameters = new TaxParameters();
     // Any value other than "J" counts as privately insured. The same test drives krv below.
     if (abrechungEst21.getGesetzlichVersichert().equals("J")) {
-      taxParameters.privatKrankenversichert = 0;
+      taxParameters.privateKrankenversicherung = 0;
     } else {
-      taxParameters.privatKrankenversichert = 1;
+      taxParameters.privateKrankenversicherung = 1;
     }
     // Only the exact code "SN" switches on the Saxony care-insurance split.
     if (abrechungEst21.getBundesland().equals("SN")) {
@@ -518,44 +518,44 @@ public class AusgabenKontoStore {
     // in cents.
     taxParameters.lohnzahlungszeitraum = 2;
     taxParameters.jahresarbeitslohn = eingabeBruttovergütung.multiplizieren(12L).toCent();
-    taxParameters.laufenderArbeitslohn = eingabeBruttovergütung.toCent();
+    taxParameters.arbeitslohn = eingabeBruttovergütung.toCent();
+    taxParameters.versorgungsbezug = 0L;
+    taxParameters.jahresfreibetrag = 0L;
+    taxParameters.jahreshinzurechnung = 0L;
+    taxParameters.altersentlastung = 0;
     taxParameters.sonstigeBezuege = 0L;
-    taxParameters.rvBetrag = 0L;
-    taxParameters.lohnsteuerUebertrag = 0L;
-    taxParameters.anteileAzv = 0;
-    taxParameters.anteileAv = 0L;
     // A Steuerklasse that is missing or cannot be parsed falls back to class 1.
     taxParameters.steuerklasse = Helpers.parseIntOrDefault(abrechungEst21.getSteuerklasse(), 1);
-    taxParameters.freibetrag = TmBetrag.parseGuiToTmbetrag_OhneException(textResources, abrechungEst21.getFreibetrag());
+    taxParameters.kinderfreibetraege = TmBetrag.parseGuiToTmbetrag_OhneException(textResources, abrechungEst21.getFreibetrag());
     if (abrechungEst21.getGesetzlichVersichert().equals("J")) {
-      taxParameters.krv = 0;
+      taxParameters.privatePflegeversicherung = 0;
     } else {
-      taxParameters.krv = 1;
+      taxParameters.privatePflegeversicherung = 1;
     }
-    taxParameters.pkvBeitrag = TmBetrag.parseGuiToTmbetrag_OhneException(textResources, abrechungEst21.getPkvBeitrag());
+    taxParameters.privatKvPvBeitrag = TmBetrag.parseGuiToTmbetrag_OhneException(textResources, abrechungEst21.getPkvBeitrag());
     taxParameters.faktor = 1.0;
     TmBetrag kirchensteuersatz = TmBetrag.parseGuiToTmbetrag_OhneException(textResources, abrechungEst21.getKirchensteuersatz());
     // Church tax is only requested when the entered rate is not zero. The actual amount is
     // computed below from kirchensteuerBasis.
     if (kirchensteuersatz.istGleich(new TmBetrag())) {
-      taxParameters.kirchensteuer = 0;
+      taxParameters.kirchensteuerpflicht = 0;
     } else {
-      taxParameters.kirchensteuer = 1;
+      taxParameters.kirchensteuerpflicht = 1;
     }
-    taxParameters.faktorverfahren = 0;
-    taxParameters.jahresabrechnung = 0L;
-    taxParameters.freibetragJahr = 0L;
-    taxParameters.freibetragMonat = 0L;
-    taxParameters.entschaedigungMonat = 0L;
-    taxParameters.vorsorgepauschale = 0L;
-    taxParameters.azvJahr = 0L;
-    taxParameters.entschaedigungJahr = 0L;
-    taxParameters.freibetragJahrVdefb = 0L;
-    taxParameters.lohnsteuerbescheinigung = 0L;
-    taxParameters.programmablauf = 0L;
+    taxParameters.rentenversicherungsfrei = 0;
+    taxParameters.entschaedigungen = 0L;
+    taxParameters.sterbegeld = 0L;
+    taxParameters.versorgungsbezugJahr = 0L;
+    taxParameters.versorgungsbezugMonat = 0L;
+    taxParameters.versorgungsbezugSonstige = 0L;
+    taxParameters.versorgungsbezugSumme = 0L;
+    taxParameters.freibetragLzz = 0L;
+    taxParameters.hinzurechnungLzz = 0L;
+    taxParameters.kapitalauszahlungen = 0L;
+    taxParameters.mehrjaehrigeTaetigkeit = 0L;
 
     TaxCalculator calculator = new TaxCalculator(textResources, taxParameters);
-    TaxResult output = calculator.berechne();
+    TaxResult output = calculator.calculate();
 
     // Steuern
     TmBetrag solidaritaetszuschlag = new TmBetrag();
@@ -673,9 +673,9 @@ public class AusgabenKontoStore {
 
       // Pflegeversicherung (Sachsen mit abweichender Aufteilung)
       if (!abrechungEst21.getBundesland().equals("SN")) {
-        // A Kinderlos value other than "0", before the deadline, raises the employee PV rate. For
+        // A Kinderlos value other than "0", after the deadline, raises the employee PV rate. For
         // example, 1,775 % instead of 1,525 %. The employer rate stays the same.
-        if (!abrechungEst21.getKinderlos().equals("0") && InvoiceHtmlBuilder.isBeforeDeadline(abrechnung, abrechungEst21)) {
+        if (!abrechungEst21.getKinderlos().equals("0") && InvoiceHtmlBuilder.isAfterDeadline(abrechnung, abrechungEst21)) {
           if (beschaeftigungsart == 0) {
             pvAnteilAn = kvBemessungsgrundlage.multiplizieren(0.01775);
             pvAnteilAg = kvBemessungsgrundlage.multiplizieren(0.01525);
@@ -700,7 +700,7 @@ public class AusgabenKontoStore {
           pvSatzAn = "-";
           pvSatzAg = "1,525";
         }
-      } else if (!abrechungEst21.getKinderlos().equals("0") && InvoiceHtmlBuilder.isBeforeDeadline(abrechnung, abrechungEst21)) {
+      } else if (!abrechungEst21.getKinderlos().equals("0") && InvoiceHtmlBuilder.isAfterDeadline(abrechnung, abrechungEst21)) {
         // In Saxony the employee carries more of the PV rate: 2,275 / 1,025 with the surcharge and
         // 2,025 / 1,025 without it.
         if (beschaeftigungsart == 0) {
@@ -827,7 +827,7 @@ public class AusgabenKontoStore {
         .plus(insolvenzumlage);
 
     // Ausgabe der Werte
-    abrechungEst21.setNettoverguetung(nettoverguetung.toString());
+    abrechungEst21.setNetPay(nettoverguetung.toString());
     abrechungEst21.setAbzuegeSumme(abzuegeSumme.toString());
     abrechungEst21.setKvZusatzbeitragBetrag(kvZusatzbeitragBetrag.toString());
     abrechungEst21.setUmlageBetraege(umlage1.toString() + ";" + umlage2.toString());

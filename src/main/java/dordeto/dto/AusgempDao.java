@@ -104,7 +104,7 @@ public class AusgempDao {
     /**
      * Returns the live list itself; changes made by callers skip both the database and the sort.
      */
-    public final List getAusgaben() {
+    public final List<AusgempDto> getAusgaben() {
         return this.ausgaben;
     }
 
@@ -135,7 +135,7 @@ public class AusgempDao {
                 Database.getConnection().createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS KUNDEN(ID_H2 INT PRIMARY KEY AUTO_INCREMENT(1,1) NOT NULL,kundennr VARCHAR,empfaenger1 VARCHAR,empfaenger2 VARCHAR,strasse VARCHAR,plz VARCHAR,ort VARCHAR,land VARCHAR,kundenAnrede VARCHAR,kundenAnsprechpartner VARCHAR,kundenMail VARCHAR,kundenTelefon VARCHAR,notiz VARCHAR,bankInhaber VARCHAR,bankIBAN VARCHAR,bankBIC VARCHAR,bankBankname VARCHAR)");
                 // The table is registered only when creation succeeds; migration still runs after
                 // a failed create, and each insert then just logs an error.
-                Database.registerTable("KUNDEN");
+                Database.addTable("KUNDEN");
             }
             catch (SQLException e) {
                 InvoiceHtmlBuilder.logMessage("Error in createTabelleIfNotExists: (KUNDEN)\n" + e);

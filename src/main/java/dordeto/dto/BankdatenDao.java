@@ -68,7 +68,7 @@ public class BankdatenDao {
         return null;
     }
 
-    public final List getBankdaten() {
+    public final List<BankdatenDto> getBankdaten() {
         return this.bankdaten;
     }
 
@@ -95,7 +95,7 @@ public class BankdatenDao {
                 Database.getConnection().createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS OBJEKTE(OBJ_ID VARCHAR PRIMARY KEY NOT NULL,OBJ_TYP VARCHAR,OBJ_CR VARCHAR,OBJ_UPD VARCHAR,OBJ_PARENT VARCHAR,OBJ_NR VARCHAR,FELD_1 VARCHAR,FELD_2 VARCHAR,FELD_3 VARCHAR,FELD_4 VARCHAR,FELD_5 VARCHAR,FELD_6 VARCHAR,FELD_7 VARCHAR,FELD_8 VARCHAR,FELD_9 VARCHAR,FELD_10 VARCHAR,FELD_11 VARCHAR,FELD_12 VARCHAR,FELD_13 VARCHAR,FELD_14 VARCHAR,FELD_15 VARCHAR,FELD_16 VARCHAR,FELD_17 VARCHAR,FELD_18 VARCHAR,FELD_19 VARCHAR,FELD_20 VARCHAR,FELD_21 VARCHAR,FELD_22 VARCHAR,FELD_23 VARCHAR,FELD_24 VARCHAR,FELD_25 VARCHAR,FELD_26 VARCHAR,FELD_27 VARCHAR,FELD_28 VARCHAR,FELD_29 VARCHAR,FELD_30 VARCHAR,FELD_31 VARCHAR,FELD_32 VARCHAR,FELD_33 VARCHAR,FELD_34 VARCHAR,FELD_35 VARCHAR,FELD_36 VARCHAR,FELD_37 VARCHAR,FELD_38 VARCHAR,FELD_39 VARCHAR,FELD_40 VARCHAR,FELD_41 VARCHAR,FELD_42 VARCHAR,FELD_43 VARCHAR,FELD_44 VARCHAR,FELD_45 VARCHAR,FELD_46 VARCHAR,FELD_47 VARCHAR,FELD_48 VARCHAR,FELD_49 VARCHAR,FELD_50 VARCHAR)");
                 // The table counts as present only after a successful create, so a failed create
                 // is retried on the next load.
-                Database.registerTable("OBJEKTE");
+                Database.addTable("OBJEKTE");
             }
             catch (SQLException e) {
                 InvoiceHtmlBuilder.logMessage("Error in createTabelleIfNotExists: (OBJEKTE)\n" + e);
@@ -107,14 +107,14 @@ public class BankdatenDao {
     }
 
     public static List selectObjekte() {
-        ArrayList<ObjektDto> list = new ArrayList<ObjektDto>();
+        ArrayList<AbrechnungDto> list = new ArrayList<AbrechnungDto>();
         try {
             Statement stmt = Database.getConnection().createStatement();
             // Selected columns map by position: 1 to 6 are the OBJ_ fields, 7 to 56 are FELD_1 to
             // FELD_50.
             ResultSet rs = stmt.executeQuery("SELECT OBJ_ID,OBJ_TYP,OBJ_CR,OBJ_UPD,OBJ_PARENT,OBJ_NR,FELD_1,FELD_2,FELD_3,FELD_4,FELD_5,FELD_6,FELD_7,FELD_8,FELD_9,FELD_10,FELD_11,FELD_12,FELD_13,FELD_14,FELD_15,FELD_16,FELD_17,FELD_18,FELD_19,FELD_20,FELD_21,FELD_22,FELD_23,FELD_24,FELD_25,FELD_26,FELD_27,FELD_28,FELD_29,FELD_30,FELD_31,FELD_32,FELD_33,FELD_34,FELD_35,FELD_36,FELD_37,FELD_38,FELD_39,FELD_40,FELD_41,FELD_42,FELD_43,FELD_44,FELD_45,FELD_46,FELD_47,FELD_48,FELD_49,FELD_50 FROM OBJEKTE");
             while (rs.next()) {
-                ObjektDto objekt = new ObjektDto();
+                AbrechnungDto objekt = new AbrechnungDto();
                 objekt.setObjId(rs.getString(1));
                 objekt.setObjTyp(rs.getString(2));
                 objekt.setObjCr(rs.getString(3));

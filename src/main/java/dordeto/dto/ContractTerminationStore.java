@@ -64,7 +64,7 @@ public final class ContractTerminationStore
         XmlPersistence.saveXml ( "DATA043", entries);        
     }
 
-    public final List getEntries()
+    public final List<VertragskuendgrDto> getEntries()
     {    	
         return entries;        
     }

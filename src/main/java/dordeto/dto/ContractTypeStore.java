@@ -45,7 +45,7 @@ public final class ContractTypeStore
         XmlPersistence.saveXml ("DATA042", entries);        
     }
 
-    public final List getEntries()
+    public final List<VertragsartDto> getEntries()
     {    	    	
         return entries;
     }

@@ -32,7 +32,7 @@ public class CountryRepository {
 		try {
 			// Any load failure other than a missing file is not caught here and propagates out of
 			// the constructor.
-			countries = (List) DataStore.load("DATA037");
+			countries = (List) XmlPersistence.loadXml("DATA037");
 		} catch (FileNotFoundException e) {
 			// Built-in default list when no stored country data exists
 			countries = new ArrayList<LandDto>();
@@ -709,7 +709,7 @@ public class CountryRepository {
 	 * Returns the internal list itself, so a caller's changes affect this repository and are
 	 * written out by save().
 	 */
-	public final List getCountries() {
+	public final List<LandDto> getCountries() {
 		return countries;
 	}
 
@@ -719,7 +719,7 @@ public class CountryRepository {
 	 */
 	public final void save() {
 		sortCountries();
-		DataStore.save("DATA037", countries);
+		XmlPersistence.saveXml("DATA037", countries);
 	}
 
 	private void sortCountries() {
@@ -775,7 +775,7 @@ public class CountryRepository {
 			try {
 				// When DATA045 is missing, the empty list created above is kept, so the loop
 				// inserts nothing and an empty list is returned.
-				vertraglaslsm = (List) DataStore.load("DATA045");
+				vertraglaslsm = (List) XmlPersistence.loadXml("DATA045");
 			} catch (FileNotFoundException e) {
 				InvoiceHtmlBuilder.logMessage("Error-Migration: H2_Vertraglast-1");
 			}

@@ -152,7 +152,7 @@ public final class DokumentList {
 	  }
 	}
 
-	public final List getDokumente() {
+	public final List<DokumentDto> getDokumente() {
 		return dokumente;
 	}
 

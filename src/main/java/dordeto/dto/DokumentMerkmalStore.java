@@ -57,7 +57,7 @@ public final class DokumentMerkmalStore {
 		entries.remove(merkmal);
 	}
 
-	public final List getFeatures() {
+	public final List<DokumentMerkmalDto> getFeatures() {
 		return entries;
 	}
 }

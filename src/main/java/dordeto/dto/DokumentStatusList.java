@@ -39,15 +39,15 @@ public final class DokumentStatusList {
 		}
 
 		// ergänze default Werte
-		addDefaultStatus(Abschreibung.unusedStringA);
+		addDefaultStatus(Abschreibung.unusedText);
 		// These defaults are appended on every load, even to a non-empty stored list, so removing
 		// one of them only lasts until the next start.
-		addDefaultStatus(Abschreibung.unusedStringB);
-		addDefaultStatus(Abschreibung.unusedStringC);
-		addDefaultStatus(Abschreibung.unusedStringD);
-		addDefaultStatus(Abschreibung.unusedStringE);
-		addDefaultStatus(Abschreibung.unusedStringF);
-		addDefaultStatus(Abschreibung.unusedStringG);
+		addDefaultStatus(Abschreibung.unusedLabel);
+		addDefaultStatus(Abschreibung.unusedTitle);
+		addDefaultStatus(Abschreibung.unusedName);
+		addDefaultStatus(Abschreibung.unusedValue);
+		addDefaultStatus(Abschreibung.unusedPath);
+		addDefaultStatus(Abschreibung.unusedNote);
 
 	}
 
@@ -112,7 +112,7 @@ public final class DokumentStatusList {
 
 	}
 
-	public final List getStatusList() {
+	public final List<DokumentStatusDto> getStatusList() {
 		return statusList;
 	}
 }

@@ -197,7 +197,7 @@ public class DokumentTypDto
         this.standart = standart;
     }
 
-    public List getMerkmale()
+    public List<String> getMerkmale()
     {
         return merkmale;
     }
@@ -207,7 +207,7 @@ public class DokumentTypDto
         this.merkmale = merkmale;
     }
 
-    public List getStati()
+    public List<String> getStati()
     {
         return stati;
     }
@@ -237,7 +237,7 @@ public class DokumentTypDto
         this.vorlageInitial = vorlageInitial;
     }
 
-    public List getVorlagen()
+    public List<String> getVorlagen()
     {
         return vorlagen;
     }

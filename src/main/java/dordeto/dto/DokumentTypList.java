@@ -49,75 +49,75 @@ public final class DokumentTypList {
 			// Each block builds the allowed status list (menge) and template list (menge2) for one
 			// type; the initial status and template passed with it are members of those lists.
 			List menge = new ArrayList();
-			menge.add(Abschreibung.unusedStringA);
-			menge.add(Abschreibung.unusedStringB);
-			menge.add(Abschreibung.unusedStringD);
-			menge.add(Abschreibung.unusedStringG);
+			menge.add(Abschreibung.unusedText);
+			menge.add(Abschreibung.unusedLabel);
+			menge.add(Abschreibung.unusedName);
+			menge.add(Abschreibung.unusedNote);
 			List menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.defaultTitleA);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextA, Abschreibung.unusedStringD, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextA, Abschreibung.unusedName, 
 				InvoiceHelper.defaultTitleA, Database.pathPrefix, menge, menge2);
 			// Fresh lists are created for every type, because each DTO keeps the list it was given
 			// and sharing one would let edits to one type change another.
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedStringD);
-			menge.add(Abschreibung.unusedStringG);
+			menge.add(Abschreibung.unusedName);
+			menge.add(Abschreibung.unusedNote);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingA);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextB, Abschreibung.unusedStringD, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextB, Abschreibung.unusedName, 
 				InvoiceHelper.settingA, Database.dateFormat, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedStringC);
-			menge.add(Abschreibung.unusedStringF);
-			menge.add(Abschreibung.unusedStringD);
+			menge.add(Abschreibung.unusedTitle);
+			menge.add(Abschreibung.unusedPath);
+			menge.add(Abschreibung.unusedName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingB);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextC, Abschreibung.unusedStringD, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextC, Abschreibung.unusedName, 
 				InvoiceHelper.settingB, Database.defaultLanguage, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedStringG);
+			menge.add(Abschreibung.unusedNote);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingC);
 			menge2.add(InvoiceHelper.settingD);
 			menge2.add(InvoiceHelper.settingE);
 			menge2.add(InvoiceHelper.settingF);
-			createDefaultTyp(InvoiceHtmlBuilder.datePattern, Abschreibung.unusedStringG, 
+			createDefaultTyp(InvoiceHtmlBuilder.datePattern, Abschreibung.unusedNote, 
 				InvoiceHelper.settingC, Database.reserved1, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedStringG);
+			menge.add(Abschreibung.unusedNote);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingG);
-			createDefaultTyp(InvoiceHtmlBuilder.configValueTwo, Abschreibung.unusedStringG, 
+			createDefaultTyp(InvoiceHtmlBuilder.configValueTwo, Abschreibung.unusedNote, 
 				InvoiceHelper.settingG, Database.reserved2, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedStringE);
-			menge.add(Abschreibung.unusedStringD);
+			menge.add(Abschreibung.unusedValue);
+			menge.add(Abschreibung.unusedName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingH);
-			createDefaultTyp(InvoiceHtmlBuilder.buyerTitle, Abschreibung.unusedStringD, 
+			createDefaultTyp(InvoiceHtmlBuilder.buyerTitle, Abschreibung.unusedName, 
 				InvoiceHelper.settingH, Database.reserved3, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedStringD);
-			menge.add(Abschreibung.unusedStringG);
+			menge.add(Abschreibung.unusedName);
+			menge.add(Abschreibung.unusedNote);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingI);
-			createDefaultTyp(InvoiceHtmlBuilder.bodyTemplate, Abschreibung.unusedStringD, 
+			createDefaultTyp(InvoiceHtmlBuilder.bodyTemplate, Abschreibung.unusedName, 
 				InvoiceHelper.settingI, Database.reserved5, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedStringD);
-			menge.add(Abschreibung.unusedStringG);
+			menge.add(Abschreibung.unusedName);
+			menge.add(Abschreibung.unusedNote);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingJ);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextH, Abschreibung.unusedStringD, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextH, Abschreibung.unusedName, 
 				InvoiceHelper.settingJ, Database.reserved6, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedStringD);
-			menge.add(Abschreibung.unusedStringG);
+			menge.add(Abschreibung.unusedName);
+			menge.add(Abschreibung.unusedNote);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingK);
 			menge2.add(InvoiceHelper.settingL);
 			menge2.add(InvoiceHelper.settingM);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextI, Abschreibung.unusedStringD, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextI, Abschreibung.unusedName, 
 				InvoiceHelper.settingK, Database.reserved7, menge, menge2);
 		}
 
@@ -192,7 +192,7 @@ public final class DokumentTypList {
 
 	}
 
-	public final List getTypList() {
+	public final List<DokumentTypDto> getTypList() {
 		return typList;
 	}
 }

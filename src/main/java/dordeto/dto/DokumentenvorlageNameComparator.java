@@ -10,12 +10,12 @@ final class DokumentenvorlageNameComparator implements Comparator {
 	/**
 	 * Used only to reach the messages object for comparing names.
 	 */
-	private DokumentenvorlagenVerwaltung outerInstance;
+	private DokumentenvorlageStore outerInstance;
 
 	/**
 	 * ctor
 	 */
-	DokumentenvorlageNameComparator(DokumentenvorlagenVerwaltung outerInstanceR) {
+	DokumentenvorlageNameComparator(DokumentenvorlageStore outerInstanceR) {
 		this.outerInstance = outerInstanceR;
 	}
 

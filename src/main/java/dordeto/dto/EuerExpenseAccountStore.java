@@ -175,7 +175,7 @@ public final class EuerExpenseAccountStore
         XmlPersistence.saveXml ("DATA046", entries);        
     }
 
-    public final List getEntries()
+    public final List<EuerAusgabenKontoDto> getEntries()
     {    	    	
         return entries;
     }

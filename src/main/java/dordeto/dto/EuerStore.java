@@ -44,7 +44,7 @@ public final class EuerStore
         entries.add(entry);
     }
 
-    public final List getEntries()
+    public final List<EuerDto> getEntries()
     {    	    	
         return entries;
     }

@@ -85,7 +85,7 @@ public class FooterRepository {
 	 * Returns the live list, so changes by the caller show up here and are written on the next
 	 * save.
 	 */
-	public final List getFooters() {
+	public final List<FooterDto> getFooters() {
 		return footers;
 	}
 

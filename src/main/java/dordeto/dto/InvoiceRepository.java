@@ -125,7 +125,7 @@ public class InvoiceRepository
      * Returns the live list, not a copy. Changes made by callers are seen by this repository and
      * can break the date order.
      */
-    public final List getInvoices()
+    public final List<OptionItem> getInvoices()
     {
         return invoices;
     }

@@ -132,7 +132,7 @@ public class KundeDao {
 	/**
 	 * Returns the live list, not a copy; changes made by callers bypass the database and the sort.
 	 */
-	public final List getKunden() {
+	public final List<KundeDto> getKunden() {
 		return kunden;
 	}
 

@@ -64,7 +64,7 @@ public class KundenlandDao {
 		return null;
 	}
 
-	public final List getLaender() {
+	public final List<KundenlandDto> getLaender() {
 		return laender;
 	}
 
@@ -78,7 +78,7 @@ public class KundenlandDao {
 		
 		// The check runs on the DAO held by the Controller, which is expected to be this same
 		// instance.
-		KundenlandDao dao = app.getDatabase().getKundenlandDao();
+		KundenlandDao dao = app.getDatabase().getKategorieData();
 		for(Iterator iter = dao.getLaender().iterator(); iter.hasNext();) {
 			KundenlandDto land0 = (KundenlandDto) iter.next();
 			if(land0.getBezeichnung().equals(land_)) {
@@ -89,7 +89,7 @@ public class KundenlandDao {
 		// Existing standard flags are cleared only when a new entry is actually added, because a
 		// name that already exists returns above.
 		if(isDefault_) {
-			dao = app.getDatabase().getKundenlandDao();
+			dao = app.getDatabase().getKategorieData();
 			for(Iterator iter = dao.getLaender().iterator(); iter.hasNext();) {
 				KundenlandDto land0 = (KundenlandDto) iter.next();
 				if(land0.isStandard()) {

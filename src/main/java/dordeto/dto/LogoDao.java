@@ -91,7 +91,7 @@ public final class LogoDao {
 		logos.remove(l);
 	}
 
-	public final List getLogos() {
+	public final List<LogoDto> getLogos() {
 		return logos;
 	}
 }

@@ -47,7 +47,7 @@ public final class MailAccountStore
         XmlPersistence.saveXml ("DATA017", entries);        
     }
 
-    public final List getEntries()
+    public final List<MailkontoDto> getEntries()
     {
     	return entries;        
     }

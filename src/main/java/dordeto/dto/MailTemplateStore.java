@@ -225,7 +225,7 @@ public final class MailTemplateStore {
     	Collections.sort(templates, new MailTemplateNameComparator(this));
         XmlPersistence.saveXml("DATA018", templates);
     }
-    public final List getTemplates() {
+    public final List<MailvorlageDto> getTemplates() {
         return templates;
     }
     public final void remove(MailvorlageDto voucherDto) {

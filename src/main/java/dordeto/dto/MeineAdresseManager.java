@@ -82,7 +82,7 @@ public class MeineAdresseManager {
         return null;
     }
 
-    public final List getAdressen() {
+    public final List<MeineAdresseDto> getAdressen() {
         return adressen;
     }
 

@@ -72,7 +72,7 @@ public final class MoneyAccountStore
         entries.remove(account);
     }
 
-    public final List getEntries()
+    public final List<GeldkontoDto> getEntries()
     {    	    	
         return entries;
     }

@@ -39,7 +39,7 @@ public final class RabattStore {
         XmlPersistence.saveXml("DATA039", rabatte);
     }
 
-    public final List getRabatte() {
+    public final List<RabattDto> getRabatte() {
         return rabatte;
     }
 

@@ -502,7 +502,7 @@ public class RechnungDto extends BasisDto {
 		this.rechnungsNummer = rechnungsNummer;
 	}
 
-	public List getRechnungsPositionen() {
+	public List<RechnungspositionDto> getRechnungsPositionen() {
 		return rechnungsPositionen;
 	}
 

@@ -23,7 +23,7 @@ public final class RechnungStore {
         this.app = app;
         InvoiceHtmlBuilder.logMessage("DATA003 Loading...");
 
-        rechnungen = InvoiceRepository.loadInvoices();
+        rechnungen = InvoiceRepository.queryInvoices();
         sortRechnungen();
     }
 
@@ -158,7 +158,7 @@ public final class RechnungStore {
     }
 
 
-    public final List getRechnungen() {
+    public final List<RechnungDto> getRechnungen() {
         return rechnungen;
     }
 
@@ -223,7 +223,7 @@ public final class RechnungStore {
         // characters in the prefix itself.
         praefix += ".";       
         
-        for (Iterator iter = app.getDatabase().getRechnungStore().getRechnungen().iterator(); iter.hasNext();) {
+        for (Iterator iter = app.getDatabase().getRechnungService().getRechnungen().iterator(); iter.hasNext();) {
             String[] s = ((RechnungDto) iter.next()).getRechnungsNummer().split(praefix);
             // Only numbers of the form prefix + suffix with nothing before the prefix are counted.
             if (s.length != 2 || !s[0].isEmpty())

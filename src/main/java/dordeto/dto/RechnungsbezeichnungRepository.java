@@ -148,7 +148,7 @@ public final class RechnungsbezeichnungRepository
         return datentypStatdard;
     }
 
-    public final List getEntries()
+    public final List<RechnungsbezeichnungDto> getEntries()
     {
         return entries;
     }

@@ -103,7 +103,7 @@ public final class RechnungspositionRepository
 
     //
     //Suche nach Positionen - Filter
-    public final List search(String suchbegriff)
+    public final List<RechnungspositionDto> search(String suchbegriff)
     {
         List arraylist = new ArrayList();
         for(Iterator iterator = positions.iterator(); iterator.hasNext();)
@@ -119,7 +119,7 @@ public final class RechnungspositionRepository
         return arraylist;
     }
 
-    public final List getPositions()
+    public final List<RechnungspositionDto> getPositions()
     {
         return positions;
     }

@@ -193,7 +193,7 @@ public final class RechnungsvorlageStore {
     /**
      * @return the templates
      */
-    public final List getTemplates() {
+    public final List<RechnungsvorlageDto> getTemplates() {
         return this.templates;
     }
 }

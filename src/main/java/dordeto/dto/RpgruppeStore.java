@@ -45,7 +45,7 @@ public final class RpgruppeStore {
     /**
      * @return the rpgruppen
      */
-    public final List getRpgruppen() {
+    public final List<RpgruppeDto> getRpgruppen() {
         return this.rpgruppen;
     }
 

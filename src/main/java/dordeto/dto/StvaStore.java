@@ -71,7 +71,7 @@ public final class StvaStore {
     /**
      * @return the stvaList
      */
-    public final List getStvaList() {
+    public final List<StvaDto> getStvaList() {
         return this.stvaList;
     }
 }

@@ -82,7 +82,7 @@ public final class TextvorlageStore {
 	/**
 	 * Returns the live list rather than a copy; changes to it change the store.
 	 */
-	public final List getTemplates() {
+	public final List<TextvorlageDto> getTemplates() {
 		return templates;
 	}
 

@@ -75,7 +75,7 @@ public class UnitRepository
         return null;
     }
 
-    public final List getUnits()
+    public final List<EinheitDto> getUnits()
     {
         return units;
     }

@@ -26,7 +26,7 @@ final class VertragComparator implements Comparator {
         int s = 0;
         
         if (sortSpezifikation == 0) {
-            s = Controller.compareIntegers(ve1.getId(), ve2.getId());
+            s = Controller.compareValues(ve1.getId(), ve2.getId());
         } else if (sortSpezifikation == 1) {        
             s = Controller.compareTexts(ve1.getNummer(), ve2.getNummer());
         } else if (sortSpezifikation == 2) {        

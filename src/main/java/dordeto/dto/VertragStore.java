@@ -69,7 +69,7 @@ public final class VertragStore {
     /**
      * @return the vertraege
      */
-    public final List getVertraege() {
+    public final List<VertragDto> getVertraege() {
         return vertraege;
     }
 

@@ -23,7 +23,7 @@ public final class VertragsabrechnungStore {
         this.appContext = appContext;
 
         InvoiceHtmlBuilder.logMessage("DATA044 Loading...");
-        this.abrechnungen = KundenlandDao.queryVertragsabrechnungen();
+        this.abrechnungen = KundenlandDao.loadVertragsabrechnungen();
         
         this.sortAbrechnungen();
     }
@@ -57,7 +57,7 @@ public final class VertragsabrechnungStore {
     /**
      * @return the abrechnungen
      */
-    public final List getAbrechnungen() {
+    public final List<VertragsabrechnungDto> getAbrechnungen() {
         return abrechnungen;
     }
 

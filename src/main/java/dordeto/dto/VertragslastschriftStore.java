@@ -59,7 +59,7 @@ public final class VertragslastschriftStore {
     /**
      * @return the lastschriften
      */
-    public final List getLastschriften() {
+    public final List<VertragslastschriftDto> getLastschriften() {
         return lastschriften;
     }
 

@@ -64,7 +64,7 @@ public final class ZahlungsmethodeStore {
 		return null;
 	}
 
-	public final List getPaymentMethods() {
+	public final List<ZahlungsmethodeDto> getPaymentMethods() {
 		return entries;
 	}
 

@@ -153,16 +153,15 @@ public final class ExportDialog extends JDialog implements Refreshable {
     }
 
     /**
-     * With the first-screen option the horizontal position comes from the width of screen device
-     * 0, the vertical one from the whole screen size; with no devices the location stays
-     * unchanged.
+     * On Linux the horizontal position comes from the width of screen device 0, the vertical one
+     * from the whole screen size; with no devices the location stays unchanged.
      */
     private void center() {
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         int x = (screenSize.width - getWidth()) / 2;
         int y = (screenSize.height - getHeight()) / 2;
 
-        if (Controller.useFirstScreen()) {
+        if (Controller.isLinux()) {
             GraphicsDevice[] screenDevices = GraphicsEnvironment.getLocalGraphicsEnvironment()
                     .getScreenDevices();
 

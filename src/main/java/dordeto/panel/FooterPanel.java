@@ -187,7 +187,7 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
         this.columnLabel.setText("Bitte geben Sie die Anzahl der Spalten in Ihrer Fußzeile an:");
 
         // Only 1 to 4 may be chosen, matching the four column areas and the cases in
-        // onColumnsChanged.
+        // onAction.
         this.columnCount.setModel(new DefaultComboBoxModel<>(new String[]{"1", "2", "3", "4"}));
 
         GroupLayout formLayout = new GroupLayout(this.formPanel);
@@ -237,10 +237,10 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
         // a number.
         Helpers.selectOrAddItem("4", this.columnCount);
 
-        // Field number 0 is the one onColumnsChanged reacts to.
+        // Field number 0 is the one onAction reacts to.
         FieldBinder.bind(this, this.columnCount, 0);
 
-        // Set last, so isInputValid only returns true after the whole constructor has run.
+        // Set last, so isReady only returns true after the whole constructor has run.
         this.initialized = true;
     }
 
@@ -329,7 +329,7 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
         while (breaker) {
             breaker = false;
 
-            for (FooterDto foot1 : (List<FooterDto>) this.controller.getDatabase().getFooterTable().getAll()) {
+            for (FooterDto foot1 : (List<FooterDto>) this.controller.getDatabase().getZahlungService().getFooters()) {
                 FooterDto f1 = foot1;
                 if (f1.getName().equals(footerName)) {
                     breaker = true;
@@ -345,7 +345,7 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
 
         // The new footer becomes the only default: every footer marked "J" is set to "N" before
         // the new one is added.
-        for (FooterDto foot2 : (List<FooterDto>) this.controller.getDatabase().getFooterTable().getAll()) {
+        for (FooterDto foot2 : (List<FooterDto>) this.controller.getDatabase().getZahlungService().getFooters()) {
             FooterDto f2 = foot2;
             if (f2.getIsDefault().equals(isDefault)) {
                 f2.setIsDefault("N");
@@ -355,7 +355,7 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
         FooterDto fNew = new FooterDto();
         fNew.setName(footerName);
         fNew.setIsDefault(isDefault);
-        // Same fallback of 4 as in onColumnsChanged when the combo text is not a number.
+        // Same fallback of 4 as in onAction when the combo text is not a number.
         int anz = Helpers.parseIntOrDefault(Helpers.getComboText(this.columnCount), 4);
         fNew.setAnz(anz);
         // All four areas are always stored, even those disabled by a smaller column count.
@@ -364,10 +364,10 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
         fNew.setCol3(this.contactArea.getText());
         fNew.setCol4(this.bankArea.getText());
 
-        this.controller.getDatabase().getFooterTable().add(fNew);
+        this.controller.getDatabase().getZahlungService().addFooter(fNew);
         // Saved only after the old defaults were changed and the new footer added, so all changes
         // are stored together.
-        this.controller.getDatabase().getFooterTable().save();
+        this.controller.getDatabase().getZahlungService().save();
     }
 
     /**
@@ -375,7 +375,7 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
      * @return True once the panel is initialized.
      */
     @Override
-    public final boolean isInputValid() {
+    public final boolean isReady() {
         if (this.initialized) {
             return true;
         } else {
@@ -388,7 +388,7 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
      * @param fieldNo The number of the changed field.
      */
     @Override
-    public final void onColumnsChanged(int fieldNo) {
+    public final void onAction(int fieldNo) {
         if (fieldNo == 0) {
             int anz = Helpers.parseIntOrDefault(Helpers.getComboText(this.columnCount), 4);
 

@@ -13,6 +13,7 @@ import javax.swing.LayoutStyle.ComponentPlacement;
 
 import dordeto.Controller;
 import dordeto.DordeTo;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.fromTemplate.wizard.StartDialog;
 import dordeto.fromTemplate.wizard.WizardStep;
 
@@ -299,14 +300,14 @@ public final class LanguagePanel extends JPanel implements WizardStep {
             // and the new language's defaults can take their place.
             panel.controller.getSettings().setFormatTmDatum("");
             panel.controller.getSettings().setLandIso2("");
-            panel.controller.setCountry("");
+            panel.controller.setCountryCode("");
             panel.controller.getSettings().setTmbetragCent("");
             // Must run before translateId below so the default purpose comes from the newly chosen
             // language, not the old one.
-            panel.controller.loadLanguage();
+            panel.controller.refresh();
             String purpose = panel.controller.translateId(1086);
             panel.controller.getSettings().setVerwendungszweck(purpose);
-            panel.controller.applySettings();
+            InvoiceHtmlBuilder.applyRegionalSettings(panel.controller);
             panel.controller.saveSettings();
             // Needs setNavigator to have been called first; otherwise navigator is still null
             // here.

@@ -3,20 +3,22 @@ package dordeto.report;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import dordeto.statistics.InvoiceStatisticsPanel;
+
 /**
  * Routes every action event it receives to the owning panel, so one listener instance serves that
  * panel.
  */
 final class ActionForwarder implements ActionListener {
-   private InvoiceTablePanel owner;
+   private InvoiceStatisticsPanel owner;
 
-   ActionForwarder(InvoiceTablePanel panel) {
+   ActionForwarder(InvoiceStatisticsPanel panel) {
       this.owner = panel;
    }
 
    @Override
    public final void actionPerformed(ActionEvent event) {
       // The owner is fixed at construction; the event is passed through unchanged.
-      InvoiceTablePanel.access$400(this.owner, event);
+      InvoiceStatisticsPanel.access$400(this.owner, event);
    }
 }

@@ -68,7 +68,7 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
 
     /**
      * Static, so every instance shares it. localize() overwrites it on each construction, and the
-     * print action passes it to PdfReport.printHtml.
+     * print action passes it to PdfReport.print.
      */
     public static String exportPath;
 
@@ -153,7 +153,7 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
         accountComboBox.addItem(context.translateId(567));
 
         // load all bank accounts
-        List<GeldkontoDto> accounts = context.getDatabase().getGeldkontoDao().findAll();
+        List<GeldkontoDto> accounts = context.getDatabase().getLeistungService().getEntries();
         // Item order follows findAll(). Only the name is stored, and it is later passed to the
         // filter as the account text.
         for (GeldkontoDto account : accounts) {
@@ -166,8 +166,8 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
 
         // The date fields take the period panel's texts. updateSummary() parses them back with the
         // localized date format.
-        fromDateField.setText(periodPanel.getFromDateText());
-        toDateField.setText(periodPanel.getToDateText());
+        fromDateField.setText(periodPanel.getFromText());
+        toDateField.setText(periodPanel.getToText());
 
         // show the summary JTable after the date fields have been initialized
         ready = true;
@@ -336,14 +336,14 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
                 if (row instanceof AusgabeDto) {
                     // The matching tab is shown before the dialog opens, so the entry appears in
                     // the right context.
-                    context.getMainFrame().showExpenseTab();
+                    context.getMainFrame().showSettingsTab();
                     AusgabeDto selectedExpense = (AusgabeDto) row;
                     ExpenseDialog dc = new ExpenseDialog(context, selectedExpense);
                     dc.setVisible(true);
                 } else if (row instanceof RechnungDto) {
                     context.getMainFrame().showInvoiceTab();
                     RechnungDto selectedInvoice = (RechnungDto) row;
-                    context.getMainFrame().getInvoicePanel().openInvoice("view", selectedInvoice);
+                    context.getMainFrame().getInvoiceTab().openInvoice("view", selectedInvoice);
                 }
             }
         } else {
@@ -362,7 +362,7 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
     }
 
     @Override
-    public final void onStateChanged(int code) {
+    public final void onAction(int code) {
         switch (code) {
             case 0:
                 // prüfe, ob der eingegebene Text in den beiden Datumsfeldern gültig ist
@@ -575,10 +575,10 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
      * the settings for the next export.
      */
     void exportButtonActionPerformed(ActionEvent evt) {
-        context.showWaitCursor();
-        String fileName = context.translateId(566) + " " + InvoiceHtmlBuilder.fileNameDate();
+        context.startWaiting();
+        String fileName = context.translateId(566) + " " + InvoiceHtmlBuilder.getTimestampFileSafe();
         String exportDirectory = context.getSettings().getVerzAuswertungenSaldo();
-        File file = InvoiceHtmlBuilder.chooseSaveFile(context, 1, 0, exportDirectory, fileName, false, true, false);
+        File file = InvoiceHtmlBuilder.chooseFile(context, 1, 0, exportDirectory, fileName, false, true, false);
         if (file != null) {
             String parent = file.getParent();
             // A file chosen without a parent directory leaves the remembered directory unchanged.
@@ -588,7 +588,7 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
             }
             String path = file.toString();
             // Endung .csv ergänzen, falls sie fehlt
-            if (!Controller.fileDialogAddsExtension()) {
+            if (!Controller.isMac()) {
                 if (path.length() > 4) {
                     String extension = path.substring(path.length() - 4);
                     if (!extension.equalsIgnoreCase(".csv")) {
@@ -611,12 +611,12 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
             }
             // The wait cursor is hidden before the modal success message. Otherwise it would stay
             // visible while the dialog waits for the user.
-            context.hideWaitCursor();
+            context.stopWaiting();
             JOptionPane.showMessageDialog(BalanceReportPanel.this,
                     context.translateId(379),
                     context.translateId(60), JOptionPane.INFORMATION_MESSAGE);
         }
-        context.hideWaitCursor();
+        context.stopWaiting();
     }
 
     /**
@@ -625,7 +625,7 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
     void printButtonActionPerformed(ActionEvent evt) {
         String html = buildHtml();
         try {
-            PdfReport.printHtml(html, exportPath);
+            PdfReport.print(html, exportPath);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(BalanceReportPanel.this,
                     context.translateId(403),
@@ -634,7 +634,7 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
     }
 
     void pdfButtonActionPerformed(ActionEvent evt) {
-        InvoiceHtmlBuilder.saveAsPdf(context,
+        InvoiceHtmlBuilder.exportPdf(context,
                 context.translateId(572) + " " + InvoiceHtmlBuilder.formatToday(context), buildHtml());
     }
 
@@ -1311,4 +1311,18 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
         panel.expenseGrossField.setBackground(panel.getBackground());
 
     }
+
+    static void access$000(BalanceReportPanel panel, ActionEvent e) { panel.accountComboBoxActionPerformed(e); }
+
+    static void access$100(BalanceReportPanel panel, ActionEvent e) { panel.paidOnlyCheckBoxActionPerformed(e); }
+
+    static void access$200(BalanceReportPanel panel, ActionEvent e) { panel.viewButtonActionPerformed(e); }
+
+    static void access$300(BalanceReportPanel panel, ActionEvent e) { panel.exportButtonActionPerformed(e); }
+
+    static void access$400(BalanceReportPanel panel, ActionEvent e) { panel.printButtonActionPerformed(e); }
+
+    static void access$500(BalanceReportPanel panel, ActionEvent e) { panel.pdfButtonActionPerformed(e); }
+
+    static void access$600(BalanceReportPanel panel, MouseEvent e) { panel.tableMousePressed(e); }
 }

@@ -12,7 +12,7 @@ final class ColumnEditableTableModel2 extends DefaultTableModel {
    /**
     * The panel argument is accepted but not stored.
     */
-   ColumnEditableTableModel2(RevenueExpensePanel panel, Object[][] rows, Object[] columnNames) {
+   ColumnEditableTableModel2(ReportWindow panel, Object[][] rows, Object[] columnNames) {
       super(rows, columnNames);
    }
 

@@ -84,12 +84,12 @@ public final class IncomeExpensePanel extends javax.swing.JPanel implements Acti
     }
 
     @Override
-    public void reload() {
+    public void startBusy() {
         controller.startWaiting();
     }
 
     @Override
-    public void persist() {
+    public void endBusy() {
         controller.stopWaiting();
     }
 

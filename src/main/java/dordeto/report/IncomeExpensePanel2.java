@@ -2,6 +2,7 @@ package dordeto.report;
 
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -16,7 +17,9 @@ import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
 import dordeto.Controller;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.fromTemplate.ActionHandler;
+import dordeto.fromTemplate.ExportDialog;
 import dordeto.util.ObjektStore;
 
 /**
@@ -316,18 +319,18 @@ implements ActionHandler
 	}
 
 	/**
-	 * This starts the controller's waiting state and never stops it itself; refreshExpenses is the
+	 * This starts the controller's waiting state and never stops it itself; endBusy is the
 	 * one that calls stopWaiting.
 	 */
 	@Override
-	public final void refreshIncome()
+	public final void startBusy()
 	{
 		this.controller.startWaiting();
 
 	}
 
 	@Override
-	public final void refreshExpenses()
+	public final void endBusy()
 	{
 		this.controller.stopWaiting();
 
@@ -399,5 +402,25 @@ implements ActionHandler
 			.getColumn(2).setHeaderValue(value);
 		this.incomeTable.getColumnModel()
 			.getColumn(2).setHeaderValue(value);
+	}
+
+	static void access$200(IncomeExpensePanel2 panel, ActionEvent event)
+	{
+		new ExportDialog(panel.controller, panel.incomeTable, panel.controller.translateId(547), panel).showForPdf();
+	}
+
+	static void access$300(IncomeExpensePanel2 panel, ActionEvent event)
+	{
+		new ExportDialog(panel.controller, panel.expenseTable, panel.controller.translateId(157), panel).showForPrint();
+	}
+
+	static void access$400(IncomeExpensePanel2 panel, ActionEvent event)
+	{
+		InvoiceHtmlBuilder.exportTableToCsv(panel.controller, panel.expenseTable);
+	}
+
+	static void access$500(IncomeExpensePanel2 panel, ActionEvent event)
+	{
+		new ExportDialog(panel.controller, panel.expenseTable, panel.controller.translateId(157), panel).showForPdf();
 	}
 }

@@ -45,7 +45,7 @@ public final class InvoiceTableBuilder {
 
 
       ArrayList rechnungen;
-      (rechnungen = new ArrayList()).addAll(this.app.getDatabase().getInvoiceDao().getAll());
+      (rechnungen = new ArrayList()).addAll(this.app.getDatabase().getRechnungService().getRechnungen());
 
       this.filteredInvoices = new ArrayList();
       Iterator signer;

@@ -41,7 +41,7 @@ public final class InvoiceTableBuilder2 {
       }
 
       ArrayList<Object> list;
-      (list = new ArrayList<>()).addAll(this.app.getDatabase().getInvoiceStore().getAll());
+      (list = new ArrayList<>()).addAll(this.app.getDatabase().getRechnungService().getRechnungen());
       this.matchingInvoices = new ArrayList<>();
       Iterator<Object> iterator = list.iterator();
 

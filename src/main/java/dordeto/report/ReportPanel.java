@@ -12,8 +12,8 @@ public final class ReportPanel extends JPanel {
        * title from the most recent one.
        */
       public static String pageTitle;
-      private StatisticsPanel summaryTab;
-      private IncomeExpensePanel detailTab;
+      private StatisticsPanel3 summaryTab;
+      private IncomeExpensePanel2 detailTab;
       private JTabbedPane tabbedPane = new JTabbedPane();
 
       public ReportPanel(ReportPeriodPanel periodPanel, Controller app) {
@@ -24,10 +24,10 @@ public final class ReportPanel extends JPanel {
          pageTitle = app.translateId(301);
          // The detail tab must exist first, because the statistics tab receives it in its
          // constructor.
-         this.detailTab = new IncomeExpensePanel(app);
-         this.summaryTab = new StatisticsPanel(periodPanel, app, this.detailTab);
-         this.tabbedPane.add(StatisticsPanel.panelTitle, this.summaryTab);
-         this.tabbedPane.add(IncomeExpensePanel.title, this.detailTab);
+         this.detailTab = new IncomeExpensePanel2(app);
+         this.summaryTab = new StatisticsPanel3(periodPanel, app, this.detailTab);
+         this.tabbedPane.add(StatisticsPanel3.panelTitle, this.summaryTab);
+         this.tabbedPane.add(IncomeExpensePanel2.title, this.detailTab);
       }
 
       /**

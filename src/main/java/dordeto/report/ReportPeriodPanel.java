@@ -2,6 +2,7 @@ package dordeto.report;
 
 import java.awt.event.ActionEvent;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -18,6 +19,9 @@ import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.AusgabeDto;
 import dordeto.dto.RechnungDto;
+import dordeto.statistics.InvoiceReportPanel;
+import dordeto.statistics.InvoiceStatisticsPanel;
+import dordeto.statistics.ReportModel;
 import dordeto.statistik.MainTabPanel;
 import dordeto.ui.InvoiceHelper;
 import dordeto.util.Helpers;
@@ -26,7 +30,7 @@ import dordeto.util.Helpers;
  * Report screen with a month/year selector above a set of report tabs; changing the period clears
  * each tab's state and reloads it.
  */
-public final class ReportPeriodPanel extends JPanel
+public final class ReportPeriodPanel extends JPanel implements ReportModel
 {
 	private Controller controller;
 
@@ -38,12 +42,12 @@ public final class ReportPeriodPanel extends JPanel
 
 	private BalanceReportPanel summaryTab;
 	private ReportPanel monthlyTab;
-	private IncomeExpenseTabs yearlyTab;
+	private TabbedExpenseIncomePanel yearlyTab;
 	private TabbedSummaryPanel categoryTab;
 	private StatisticsPanel2 invoiceTab;
 	private TabbedContentPanel nestedTabs;
-	private InvoiceTablePanel revenueSubTab;
-	private EvaluationPanel expenseSubTab;
+	private InvoiceStatisticsPanel revenueSubTab;
+	private InvoiceReportPanel expenseSubTab;
 	private RevenueChartPanel comparisonTab;
 	private JComboBox monthBox;
 	private JComboBox yearBox;
@@ -204,7 +208,7 @@ public final class ReportPeriodPanel extends JPanel
 		monthlyTab = new ReportPanel(this, controller);
 		tabbedPane.addTab(ReportPanel.pageTitle, monthlyTab);
 
-		yearlyTab = new IncomeExpenseTabs(this, controller);
+		yearlyTab = new TabbedExpenseIncomePanel(this, controller);
 		tabbedPane.addTab(DashboardPanel.title, yearlyTab);
 
 		categoryTab = new TabbedSummaryPanel(this, controller);
@@ -217,11 +221,11 @@ public final class ReportPeriodPanel extends JPanel
 		tabbedPane.addTab(TabbedContentPanel.title, nestedTabs);
 
 		// These two panels are placed in the nested tabbed pane rather than the top-level one.
-		revenueSubTab = new InvoiceTablePanel(this, controller);
-		nestedTabs.getTabbedPane().addTab(InvoiceTablePanel.reportTitle, revenueSubTab);
+		revenueSubTab = new InvoiceStatisticsPanel(this, controller);
+		nestedTabs.getTabbedPane().addTab(InvoiceStatisticsPanel.reportTitle, revenueSubTab);
 
-		expenseSubTab = new EvaluationPanel(this, controller);
-		nestedTabs.getTabbedPane().addTab(EvaluationPanel.title, expenseSubTab);
+		expenseSubTab = new InvoiceReportPanel(this, controller);
+		nestedTabs.getTabbedPane().addTab(InvoiceReportPanel.reportTitle, expenseSubTab);
 
 		comparisonTab = new RevenueChartPanel(this, controller);
 		tabbedPane.addTab(RevenueChartPanel.chartTitle, comparisonTab);
@@ -242,7 +246,7 @@ public final class ReportPeriodPanel extends JPanel
 		yearlyTab.refreshExpenses();
 		categoryTab.refreshSummary();
 		invoiceTab.refresh();
-		revenueSubTab.refreshOnPeriodChange();
+		revenueSubTab.updateCurrency();
 		expenseSubTab.updateCurrency();
 		comparisonTab.refreshIfChanged();
 		summaryTab.refresh();
@@ -286,7 +290,7 @@ public final class ReportPeriodPanel extends JPanel
 		String dd = "";
 
 		// check invoice dates, report unparsable ones
-		for (RechnungDto rechnung : controller.getDatabase().getInvoiceTable().getAll())
+		for (RechnungDto rechnung : (List<RechnungDto>) controller.getDatabase().getRechnungService().getRechnungen())
 		{
 			dd = rechnung.getRechnungsDatum();
 			lastMenuDate = InvoiceHelper.parseDate(dd);
@@ -311,7 +315,7 @@ public final class ReportPeriodPanel extends JPanel
 
 
 		// check expense dates, report unparsable ones
-		for (AusgabeDto ausgabe : controller.getDatabase().getExpenseTable().getAll())
+		for (AusgabeDto ausgabe : (List<AusgabeDto>) controller.getDatabase().getDataService().getAusgaben())
 		{
 			dd = ausgabe.getDatum();
 			lastMenuDate = InvoiceHelper.parseDate(dd);
@@ -382,8 +386,8 @@ public final class ReportPeriodPanel extends JPanel
 		yearlyTab.refreshIncome();
 		categoryTab.refreshDetail();
 		invoiceTab.resetCache();
-		revenueSubTab.resetPeriod();
-		expenseSubTab.resetCache();
+		revenueSubTab.resetFilterVersion();
+		expenseSubTab.resetVersion();
 		comparisonTab.reset();
 
 		refreshAllTabs();
@@ -414,6 +418,11 @@ public final class ReportPeriodPanel extends JPanel
 		return monthBox.getSelectedIndex() + 1;
 	}
 
+	public final int selectedYear()
+	{
+		return getSelectedYear();
+	}
+
 	public final int getSelectedYear()
 	{
 		String year = Helpers.getComboText(yearBox);
@@ -433,12 +442,12 @@ public final class ReportPeriodPanel extends JPanel
 		return InvoiceHelper.parseLocalizedDate(controller, toDateField.getText());
 	}
 
-	public final String getFromDateText()
+	public final String getFromText()
 	{
 		return fromDateField.getText();
 	}
 
-	public final String getToDateText()
+	public final String getToText()
 	{
 		return toDateField.getText();
 	}

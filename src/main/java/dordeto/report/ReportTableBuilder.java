@@ -48,8 +48,8 @@ public final class ReportTableBuilder {
 
 
         List combined;
-        (combined = new ArrayList()).addAll(this.app.getDatabase().getInvoiceStore().getAllInvoices());
-         combined.addAll(this.app.getDatabase().getExpenseStore().getAllExpenses());
+        (combined = new ArrayList()).addAll(this.app.getDatabase().getRechnungService().getRechnungen());
+         combined.addAll(this.app.getDatabase().getDataService().getAusgaben());
 
         filteredRows = new ArrayList();
          Iterator rowIterator = combined.iterator();

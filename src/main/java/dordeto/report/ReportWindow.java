@@ -33,13 +33,13 @@ public final class ReportWindow extends javax.swing.JPanel implements ActionHand
     * Waiting state is not kept here; it is forwarded to the controller passed to the constructor.
     */
    @Override
-   public final void startWaiting()
+   public final void startBusy()
    {
       controller.startWaiting();
    }
 
    @Override
-   public final void stopWaiting()
+   public final void endBusy()
    {
       controller.stopWaiting();
    }
@@ -124,7 +124,7 @@ public final class ReportWindow extends javax.swing.JPanel implements ActionHand
       revenuePdfButton.setIcon(new ImageIcon(getClass().getResource("/pdf_24.png")));
       revenuePdfButton.setToolTipText("Speichern in PDF-Format");
       revenuePdfButton.setFocusPainted(false);
-      revenuePdfButton.addActionListener(new RevenuePdfListener(this));
+      revenuePdfButton.addActionListener(new RevenueExpenseFirstButtonListener(this));
 
       // The buttons sit on a row above the table, right-aligned with the count label pushed to the
       // far end; the table takes all remaining space.
@@ -189,17 +189,17 @@ public final class ReportWindow extends javax.swing.JPanel implements ActionHand
       expensePrintButton.setMaximumSize(new java.awt.Dimension(57, 33));
       expensePrintButton.setMinimumSize(new java.awt.Dimension(57, 33));
       expensePrintButton.setPreferredSize(new java.awt.Dimension(57, 33));
-      expensePrintButton.addActionListener(new ExpensePrintListener(this));
+      expensePrintButton.addActionListener(new RevenueExpenseSecondButtonListener(this));
 
       expenseExportButton.setIcon(new ImageIcon(getClass().getResource("/export_24.png")));
       expenseExportButton.setToolTipText("Tabelle in CSV-Format exportieren");
       expenseExportButton.setFocusPainted(false);
-      expenseExportButton.addActionListener( new ExpenseExportListener(this));
+      expenseExportButton.addActionListener( new RevenueExpenseThirdButtonListener(this));
 
       expensePdfButton.setIcon(new ImageIcon(getClass().getResource("/pdf_24.png")));
       expensePdfButton.setToolTipText("Speichern in PDF-Format");
       expensePdfButton.setFocusPainted(false);
-      expensePdfButton.addActionListener(new ExpensePdfListener(this));
+      expensePdfButton.addActionListener(new RevenueExpenseFourthButtonListener(this));
 
       GroupLayout expensePanelLayout = new GroupLayout(expensePanel);
       expensePanel.setLayout(expensePanelLayout);
@@ -378,5 +378,25 @@ public final class ReportWindow extends javax.swing.JPanel implements ActionHand
    {
       ExportDialog dialog = new ExportDialog(controller, expenseTable, controller.translateId(1322), this);
       dialog.showForPdf();
+   }
+
+   static void access$200(ReportWindow window, ActionEvent event)
+   {
+      window.revenuePdfButtonActionPerformed(event);
+   }
+
+   static void access$300(ReportWindow window, ActionEvent event)
+   {
+      window.expensePrintButtonActionPerformed(event);
+   }
+
+   static void access$400(ReportWindow window, ActionEvent event)
+   {
+      window.expenseExportButtonActionPerformed(event);
+   }
+
+   static void access$500(ReportWindow window, ActionEvent event)
+   {
+      window.expensePdfButtonActionPerformed(event);
    }
 }

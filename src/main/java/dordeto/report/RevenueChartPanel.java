@@ -181,7 +181,7 @@ public final class RevenueChartPanel extends JPanel {
     */
    private TmBetrag sumExpenses(Date day) {
       TmBetrag total = new TmBetrag();
-      List expenses = this.controller.getDatabase().getExpenseDao().getAll();
+      List expenses = this.controller.getDatabase().getDataService().getAusgaben();
 
       Iterator it;
       if((it = expenses.iterator()).hasNext()) {
@@ -204,7 +204,7 @@ public final class RevenueChartPanel extends JPanel {
     */
    private TmBetrag sumPaidInvoices(Date day) {
       TmBetrag total = new TmBetrag();
-      List invoices = this.controller.getDatabase().getInvoiceDao().getAll();
+      List invoices = this.controller.getDatabase().getRechnungService().getRechnungen();
 
       Iterator it;
       if((it = invoices.iterator()).hasNext()) {
@@ -229,7 +229,7 @@ public final class RevenueChartPanel extends JPanel {
     */
    private TmBetrag sumInvoices(Date day) {
       TmBetrag total = new TmBetrag();
-      List invoices = this.controller.getDatabase().getInvoiceDao().getAll();
+      List invoices = this.controller.getDatabase().getRechnungService().getRechnungen();
 
       Iterator it;
       if((it = invoices.iterator()).hasNext()) {

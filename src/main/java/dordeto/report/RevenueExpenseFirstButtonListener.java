@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  * unchanged.
  */
 final class RevenueExpenseFirstButtonListener implements ActionListener {
-   private RevenueExpensePanel window;
+   private ReportWindow window;
 
-   RevenueExpenseFirstButtonListener(RevenueExpensePanel window) {
+   RevenueExpenseFirstButtonListener(ReportWindow window) {
       super();
       this.window = window;
    }
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      RevenueExpensePanel.access$200(this.window, event);
+      ReportWindow.access$200(this.window, event);
    }
 }

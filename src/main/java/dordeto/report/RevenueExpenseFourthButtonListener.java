@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  * unchanged.
  */
 final class RevenueExpenseFourthButtonListener implements ActionListener {
-   private RevenueExpensePanel window;
+   private ReportWindow window;
 
-   RevenueExpenseFourthButtonListener(RevenueExpensePanel window) {
+   RevenueExpenseFourthButtonListener(ReportWindow window) {
       super();
       this.window = window;
    }
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      RevenueExpensePanel.access$500(this.window, event);
+      ReportWindow.access$500(this.window, event);
    }
 }

@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  * unchanged.
  */
 final class RevenueExpenseSecondButtonListener implements ActionListener {
-   private RevenueExpensePanel window;
+   private ReportWindow window;
 
-   RevenueExpenseSecondButtonListener(RevenueExpensePanel window) {
+   RevenueExpenseSecondButtonListener(ReportWindow window) {
       super();
       this.window = window;
    }
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      RevenueExpensePanel.access$300(this.window, event);
+      ReportWindow.access$300(this.window, event);
    }
 }

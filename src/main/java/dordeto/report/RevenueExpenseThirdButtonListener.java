@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  * unchanged.
  */
 final class RevenueExpenseThirdButtonListener implements ActionListener {
-   private RevenueExpensePanel window;
+   private ReportWindow window;
 
-   RevenueExpenseThirdButtonListener(RevenueExpensePanel window) {
+   RevenueExpenseThirdButtonListener(ReportWindow window) {
       super();
       this.window = window;
    }
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      RevenueExpensePanel.access$400(this.window, event);
+      ReportWindow.access$400(this.window, event);
    }
 }

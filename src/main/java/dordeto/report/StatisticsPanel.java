@@ -202,7 +202,7 @@ public class StatisticsPanel extends JPanel {
 
             // Unchecked cast: the table's getAll() must return AusgabeDto objects, or a
             // ClassCastException is thrown and then logged by the catch below.
-            for (AusgabeDto ausgabe : (List<AusgabeDto>) context.getDatabase().getExpenseTable().getAll()) {
+            for (AusgabeDto ausgabe : (List<AusgabeDto>) context.getDatabase().getDataService().getAusgaben()) {
                 String stringdate = ausgabe.getDatum();
 
                 Date date = InvoiceHelper.parseDate(stringdate);
@@ -311,7 +311,7 @@ public class StatisticsPanel extends JPanel {
 
         Map<String, AmountEntry> customerAmounts = new HashMap<>();
 
-        for (RechnungDto rechnung : (List<RechnungDto>) context.getDatabase().getInvoiceTable().getAll()) {
+        for (RechnungDto rechnung : (List<RechnungDto>) context.getDatabase().getRechnungService().getRechnungen()) {
             Date date = InvoiceHelper.parseDate(rechnung.getRechnungsDatum());
             if (date != null && !date.before(dt1) && !date.after(dt2)
                     && rechnung.getRechnungsZahlungsstatus().equals("bezahlt")) {
@@ -394,8 +394,8 @@ public class StatisticsPanel extends JPanel {
         List<TwoAmountEntry> entries = TwoAmountEntry.sortedValues(allAmounts);
 
         // === Populate income table ===
-        tableView.clearIncomeTable();
-        DefaultTableModel tm = tableView.getIncomeTableModel();
+        tableView.clearRevenues();
+        DefaultTableModel tm = tableView.getRevenueModel();
 
         // === Build dataset ===
         DefaultCategoryDataset freqs = new DefaultCategoryDataset();
@@ -439,7 +439,7 @@ public class StatisticsPanel extends JPanel {
             freqs.addValue(dblnum, series1name, name);
         }
 
-        tableView.updateTables();
+        tableView.updateCounts();
 
         // === Create chart ===
         JFreeChart freqBarChart = ChartFactory.createBarChart(
@@ -498,8 +498,8 @@ public class StatisticsPanel extends JPanel {
         List<TwoAmountEntry> entries = TwoAmountEntry.sortedValues(allAmounts);
 
         // === Populate outgoing table ===
-        tableView.clearExpenseTable();
-        DefaultTableModel tm = tableView.getExpenseTableModel();
+        tableView.clearExpenses();
+        DefaultTableModel tm = tableView.getExpenseModel();
 
         // === Build dataset ===
         DefaultCategoryDataset freqs = new DefaultCategoryDataset();
@@ -507,7 +507,7 @@ public class StatisticsPanel extends JPanel {
         String series0name = InvoiceHtmlBuilder.formatMonthYear(context, currentStart);
         // The headers are set before updateTables so the refreshed table shows the new month
         // names.
-        tableView.setCurrentPeriodHeader(series0name);
+        tableView.setMonth1Header(series0name);
         for (TwoAmountEntry e : entries) {
             double dblnum = e.getFirstAmount().toDouble();
             String name = e.getName();
@@ -532,8 +532,8 @@ public class StatisticsPanel extends JPanel {
         String series1name = InvoiceHtmlBuilder.formatMonthYear(context, lastStart);
         // updateTables runs before the previous-month series is added; it deals only with the
         // table, so the chart is not affected.
-        tableView.setPreviousPeriodHeader(series1name);
-        tableView.updateTables();
+        tableView.setMonth2Header(series1name);
+        tableView.updateCounts();
         for (TwoAmountEntry e : entries) {
             double dblnum = e.getSecondAmount().toDouble();
             String name = e.getName();
@@ -589,7 +589,7 @@ public class StatisticsPanel extends JPanel {
      */
     private void accumulateIncome(Map<String, TwoAmountEntry> totals,
                                   Date from, Date to, int column) {
-        for (RechnungDto r : (List<RechnungDto>) context.getDatabase().getInvoiceTable().getAll()) {
+        for (RechnungDto r : (List<RechnungDto>) context.getDatabase().getRechnungService().getRechnungen()) {
             Date date = InvoiceHelper.parseDate(r.getRechnungsDatum());
             if (date != null && !date.before(from) && !date.after(to)
                     && r.getRechnungsZahlungsstatus().equals("bezahlt")) {
@@ -628,7 +628,7 @@ public class StatisticsPanel extends JPanel {
      */
     private void accumulateExpenses(Map<String, TwoAmountEntry> totals,
                                     Date from, Date to, int column) {
-        for (AusgabeDto a : (List<AusgabeDto>) context.getDatabase().getExpenseTable().getAll()) {
+        for (AusgabeDto a : (List<AusgabeDto>) context.getDatabase().getDataService().getAusgaben()) {
             Date date = InvoiceHelper.parseDate(a.getDatum());
             if (date != null && !date.before(from) && !date.after(to)) {
                 String empName = a.getEmpName1();

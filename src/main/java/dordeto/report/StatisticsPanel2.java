@@ -187,30 +187,30 @@ public class StatisticsPanel2 extends JPanel
      */
     public final void refresh()
     {
-        if (this.lastVersion == this.period.getVersion()
-                && this.lastRevision == this.period.getRevision())
+        if (this.lastVersion == this.period.getSelectedMonth()
+                && this.lastRevision == this.period.getSelectedYear())
         {
             return;
         }
 
         // Stored before the charts are built, so if building throws, the same period is not
         // retried until resetCache is called.
-        this.lastVersion = this.period.getVersion();
-        this.lastRevision = this.period.getRevision();
+        this.lastVersion = this.period.getSelectedMonth();
+        this.lastRevision = this.period.getSelectedYear();
         
         try
         {
             final StatisticsPanel2 thisPanel = this;
 
             // Get the start and end date.
-            Date start = this.period.getStartDate();
-            Date end = this.period.getEndDate();
+            Date start = this.period.getFromDate();
+            Date end = this.period.getToDate();
 
             // Create a collection of amounts.
             Map<String, AmountEntry> amounts = new HashMap<String, AmountEntry>();
 
             // Go through all invoices.
-            List<RechnungDto> all = app.getDatabase().getInvoiceRepository().findAll();
+            List<RechnungDto> all = app.getDatabase().getRechnungService().getRechnungen();
             for (RechnungDto invoice : all)
             {
                 // Parse the invoice date.
@@ -392,8 +392,8 @@ public class StatisticsPanel2 extends JPanel
         Map<String, TwoAmountEntry> amounts = new HashMap<String, TwoAmountEntry>();
 
         // Get the start and end date.
-        Date start = this.period.getStartDate();
-        Date end = this.period.getEndDate();
+        Date start = this.period.getFromDate();
+        Date end = this.period.getToDate();
 
         // Sum up the paid and the unpaid invoices.
         accumulateByDescription(amounts, start, end, 0, true);
@@ -479,8 +479,8 @@ public class StatisticsPanel2 extends JPanel
         Map<String, TwoAmountEntry> amounts = new HashMap<String, TwoAmountEntry>();
 
         // Get the start and end date.
-        Date start = this.period.getStartDate();
-        Date end = this.period.getEndDate();
+        Date start = this.period.getFromDate();
+        Date end = this.period.getToDate();
 
         // Sum up the paid and the unpaid invoices.
         accumulateByCustomer(amounts, start, end, 0, true);
@@ -560,7 +560,7 @@ public class StatisticsPanel2 extends JPanel
     private void accumulateByDescription(Map<String, TwoAmountEntry> amounts, Date start, Date end, int column, boolean paid)
     {
         // Go through all invoices.
-        List<RechnungDto> all = app.getDatabase().getInvoiceRepository().findAll();
+        List<RechnungDto> all = app.getDatabase().getRechnungService().getRechnungen();
         for (RechnungDto invoice : all)
         {
             // Parse the invoice date.
@@ -613,7 +613,7 @@ public class StatisticsPanel2 extends JPanel
     private void accumulateByCustomer(Map<String, TwoAmountEntry> amounts, Date start, Date end, int column, boolean paid)
     {
         // Go through all invoices.
-        List<RechnungDto> all = app.getDatabase().getInvoiceRepository().findAll();
+        List<RechnungDto> all = app.getDatabase().getRechnungService().getRechnungen();
         for (RechnungDto invoice : all)
         {
             // Parse the invoice date.

@@ -214,7 +214,7 @@ public class StatisticsPanel3 extends JPanel {
             Date dateTmp1 = null;
 
             //work through all expenses
-            List<AusgabeDto> EDTOList = resources.getDatabase().getAusgabeTable().getAll();
+            List<AusgabeDto> EDTOList = resources.getDatabase().getDataService().getAusgaben();
             for (AusgabeDto e : EDTOList) {
                 // safety check date
                 text = e.getDatum();
@@ -330,7 +330,7 @@ public class StatisticsPanel3 extends JPanel {
         Date dateTmp1 = null;
 
         //work through all invoices
-        List<RechnungDto> rDTOList = resources.getDatabase().getRechnungTable().getAll();
+        List<RechnungDto> rDTOList = resources.getDatabase().getRechnungService().getRechnungen();
         for (RechnungDto i : rDTOList) {
             // safety check date
             text = i.getRechnungsDatum();
@@ -589,7 +589,7 @@ public class StatisticsPanel3 extends JPanel {
     private void accumulateRevenue(Map<String, TwoAmountEntry> target, Date startDate, Date endDate, int index) {
         Date dateTmp1;
         String text;
-        List<RechnungDto> rDTOList = resources.getDatabase().getRechnungTable().getAll();
+        List<RechnungDto> rDTOList = resources.getDatabase().getRechnungService().getRechnungen();
         for (RechnungDto i : rDTOList) {
             // safety check date
             text = i.getRechnungsDatum();
@@ -630,7 +630,7 @@ public class StatisticsPanel3 extends JPanel {
     private void accumulateExpenses(Map<String, TwoAmountEntry> target, Date startDate, Date endDate, int index) {
         Date dateTmp1;
         String text;
-        List<AusgabeDto> EDTOList = resources.getDatabase().getAusgabeTable().getAll();
+        List<AusgabeDto> EDTOList = resources.getDatabase().getDataService().getAusgaben();
         for (AusgabeDto e : EDTOList) {
             // safety check date
             text = e.getDatum();

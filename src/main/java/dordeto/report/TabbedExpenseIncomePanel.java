@@ -11,7 +11,7 @@ public final class TabbedExpenseIncomePanel extends javax.swing.JPanel {
     private DashboardPanel expenseTab;
     private IncomeExpensePanel incomeTab;
 
-    public TabbedExpenseIncomePanel(ReportModel model, Controller controller) {
+    public TabbedExpenseIncomePanel(ReportPeriodPanel model, Controller controller) {
         tabs = new javax.swing.JTabbedPane();
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
         this.setLayout(layout);

@@ -9,9 +9,9 @@ import dordeto.Controller;
 public final class TabbedSummaryPanel extends javax.swing.JPanel {
     private javax.swing.JTabbedPane tabs;
     private StatisticsPanel summaryTab;
-    private RevenueExpensePanel detailTab;
+    private ReportWindow detailTab;
 
-    public TabbedSummaryPanel(ReportModel model, Controller controller) {
+    public TabbedSummaryPanel(ReportPeriodPanel model, Controller controller) {
         tabs = new javax.swing.JTabbedPane();
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
         this.setLayout(layout);
@@ -26,7 +26,7 @@ public final class TabbedSummaryPanel extends javax.swing.JPanel {
         
         controller.translateId(301);
         // The detail panel is built first because the summary constructor takes it as an argument.
-        detailTab = new RevenueExpensePanel(controller);
+        detailTab = new ReportWindow(controller);
         summaryTab = new StatisticsPanel(model, controller, detailTab);
         
         // The tab titles are read from static fields of other classes, so they must be set before

@@ -178,7 +178,7 @@ public final class AccountEditDialog extends JDialog implements Refreshable {
         if (this.account == null && this.descriptionField.getText().isEmpty()) {
             invoiceHelper.addError("Bezeichnung");
         }
-        final Iterator<EuerAusgabenKontoDto> iterator = this.context.getDatabase().getEuerAusgabenKonten().getAll().iterator();
+        final Iterator<EuerAusgabenKontoDto> iterator = this.context.getDatabase().getWaehrungService().getEntries().iterator();
         while (iterator.hasNext()) {
             final EuerAusgabenKontoDto euerAusgabenKontoDto;
             // The account being edited is compared by reference and skipped, so it does not clash
@@ -206,18 +206,18 @@ public final class AccountEditDialog extends JDialog implements Refreshable {
         if (this.account == null) {
             final EuerAusgabenKontoDto euerAusgabenKontoDto2 = new EuerAusgabenKontoDto();
             this.copyFormToAccount(euerAusgabenKontoDto2);
-            this.context.getDatabase().getEuerAusgabenKonten().add(euerAusgabenKontoDto2);
+            this.context.getDatabase().getWaehrungService().addEntry(euerAusgabenKontoDto2);
         } else {
             this.copyFormToAccount(this.account);
         }
-        this.context.getDatabase().getEuerAusgabenKonten().save();
+        this.context.getDatabase().getWaehrungService().save();
         // The callback runs after the data is saved, so the list reload picks up the new values.
-        this.callback.onChanged(null);
+        this.callback.accept(null);
         this.setVisible(false);
     }
 
     @Override
-    public final boolean isLoaded() {
+    public final boolean isReady() {
         return this.loaded;
     }
 

@@ -28,7 +28,7 @@ import dordeto.dto.EuerAusgabenKontoDto;
 import dordeto.fromTemplate.Callback;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
-import dordeto.util.TableSetup;
+import dordeto.util.ObjektStore;
 
 /**
  * Settings tab listing the expense accounts. Column 2 of each row holds the account object itself,
@@ -96,7 +96,7 @@ public final class AccountListPanel extends JPanel implements Refreshable, Selec
                     // one. Without a listener it opens the edit dialog.
                     if (mouseEvent != null && mouseEvent.getClickCount() == 2) {
                         if (AccountListPanel.this.listener != null) {
-                            AccountListPanel.this.listener.onActivate();
+                            AccountListPanel.this.listener.activate();
                         } else {
                             AccountListPanel.this.openEditDialog();
                         }
@@ -113,7 +113,7 @@ public final class AccountListPanel extends JPanel implements Refreshable, Selec
                 // Key code 10 is Enter. It only acts when an activation listener is set, and it
                 // never falls back to the edit dialog.
                 if (keyEvent.getKeyCode() == 10 && AccountListPanel.this.listener != null) {
-                    AccountListPanel.this.listener.onActivate();
+                    AccountListPanel.this.listener.activate();
                 }
             }
         });
@@ -133,7 +133,7 @@ public final class AccountListPanel extends JPanel implements Refreshable, Selec
                 AccountEditDialog accountEditDialog;
                 (accountEditDialog = new AccountEditDialog(context, null, new Callback() {
                     @Override
-                    public final void onChanged(final Object o) {
+                    public final void accept(final Object o) {
                         AccountListPanel.this.reloadTable();
                     }
                 })).setVisible(true);
@@ -175,11 +175,11 @@ public final class AccountListPanel extends JPanel implements Refreshable, Selec
                 if (JOptionPane.showConfirmDialog(null, context.translateId(342) + "\n" + s, context.translateId(60), 0) == 0) {
                     final Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        context.getDatabase().getEuerAusgabenKonten().remove((EuerAusgabenKontoDto) iterator.next());
+                        context.getDatabase().getWaehrungService().removeEntry((EuerAusgabenKontoDto) iterator.next());
                     }
                     // All removals are made first and then saved once, and the table is reloaded
                     // from the stored data afterwards.
-                    context.getDatabase().getEuerAusgabenKonten().save();
+                    context.getDatabase().getWaehrungService().save();
                     AccountListPanel.this.reloadTable();
                 }
             }
@@ -193,8 +193,8 @@ public final class AccountListPanel extends JPanel implements Refreshable, Selec
         this.context = context;
         // The tab title is set here and in the static block. Either way the value is the same.
         AccountListPanel.accountsTitle = "ÜER Konten";
-        // The headers below are set after TableSetup.configure so that they are the ones shown.
-        TableSetup.configure(this.context, this.accountTable);
+        // The headers below are set after ObjektStore.styleTable so that they are the ones shown.
+        ObjektStore.styleTable(this.context, this.accountTable);
         this.addButton.setText(this.context.translateId(6));
         this.editButton.setText(this.context.translateId(34));
         this.deleteButton.setText(this.context.translateId(7));
@@ -241,7 +241,7 @@ public final class AccountListPanel extends JPanel implements Refreshable, Selec
         }
         // The old selection no longer points at a table row, so it is dropped.
         this.selectedAccount = null;
-        final Iterator<EuerAusgabenKontoDto> iterator = this.context.getDatabase().getEuerAusgabenKonten().getAll().iterator();
+        final Iterator<EuerAusgabenKontoDto> iterator = this.context.getDatabase().getWaehrungService().getEntries().iterator();
         while (iterator.hasNext()) {
             final EuerAusgabenKontoDto euerAusgabenKontoDto = iterator.next();
             final String filter;
@@ -256,7 +256,7 @@ public final class AccountListPanel extends JPanel implements Refreshable, Selec
     }
 
     @Override
-    public final Object getSelectedAccount() {
+    public final Object getSelectedUnit() {
         return this.selectedAccount;
     }
 
@@ -266,18 +266,18 @@ public final class AccountListPanel extends JPanel implements Refreshable, Selec
     }
 
     @Override
-    public final int getPosition() {
+    public final int getStatus() {
         // Position 0 among the selection sources.
         return 0;
     }
 
     @Override
-    public final void setListener(final ActivationListener listener) {
+    public final void setDialog(final ActivationListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public final boolean isLoaded() {
+    public final boolean isReady() {
         return this.loaded;
     }
 
@@ -302,7 +302,7 @@ public final class AccountListPanel extends JPanel implements Refreshable, Selec
             final EuerAusgabenKontoDto account = (EuerAusgabenKontoDto) this.accountTable.getValueAt(selectedRows[0], 2);
             (accountEditDialog = new AccountEditDialog(this.context, account, new Callback() {
                 @Override
-                public final void onChanged(final Object o) {
+                public final void accept(final Object o) {
                     AccountListPanel.this.reloadTable();
                 }
             })).setVisible(true);

@@ -15,7 +15,7 @@ final class ActionForwarderFive
 	public final void actionPerformed(ActionEvent evt) {
 		// This only forwards: the panel given to the constructor goes to the static handler as the
 		// first argument, together with the event.
-		InvoicePositionsPanel.handleActionFive(this.panel, evt);
+		this.panel.exportPdf();
 	}
 
 	/**

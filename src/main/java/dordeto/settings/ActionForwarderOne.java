@@ -15,7 +15,7 @@ final class ActionForwarderOne
 	public final void actionPerformed(ActionEvent evt) {
 		// This only forwards: the panel given to the constructor goes to the static handler as the
 		// first argument, together with the event.
-		InvoicePositionsPanel.handleActionOne(this.panel, evt);
+		this.panel.addPressed();
 	}
 
 	/**

@@ -16,7 +16,7 @@ final class ActionForwarderSeven
 	public final void actionPerformed(ActionEvent evt) {
 		// This only forwards: the panel given to the constructor goes to the static handler as the
 		// first argument, together with the event.
-		InvoicePositionsPanel.handleActionSeven(this.panel, evt);
+		this.panel.printPressed();
 	}
 
 	/**

@@ -24,7 +24,7 @@ final class AddActionListener4
     public final void actionPerformed(ActionEvent ae)
     {
         TextvorlageDto textvorlage = new TextvorlageDto();
-        panel.context.getDatabase().getTextvorlageStore().add(textvorlage);
+        panel.context.getDatabase().getSteuerService().addTemplate(textvorlage);
         panel.refreshTable();
         panel.showSelection();
         panel.setEditMode(true);

@@ -19,7 +19,7 @@ final class AddButtonListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         MailvorlageDto newTemplate = new MailvorlageDto();
-        owner.context.getDatabase().getMailvorlagen().insert(newTemplate);
+        owner.context.getDatabase().getLieferService().add(newTemplate);
         owner.refreshTable();
         owner.selectedTemplate = newTemplate;
         owner.updateFields();

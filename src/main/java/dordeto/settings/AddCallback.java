@@ -18,7 +18,7 @@ final class AddCallback implements Callback {
 	 * @see dordeto.fromTemplate.Callback#onSaved(java.lang.Object)
 	 */
 	@Override
-	public final void onSaved(Object result) {
+	public final void accept(Object result) {
 
 		// Tabelle neu laden und neuen Datensatz auswählen.
 		panel.reloadTable();

@@ -28,7 +28,7 @@ final class AddListener implements ActionListener
 
     (temp = new BankdatenDto()).setIsDefault("N");
     // The entry is added before the reload so it appears as the last table row.
-    panel.context.getDatabase().getBankdaten().add(temp);
+    panel.context.getDatabase().getKontoService().addBankdaten(temp);
     panel.reloadTable();
     // Set after reloadTable, which clears the selection.
     panel.selected = temp;

@@ -21,7 +21,7 @@ final class AddListener3 implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent event) {
         final DokumentenvorlageDto dto = new DokumentenvorlageDto();
-        panel.context.getDatabase().getTemplateStore().add(dto);
+        panel.context.getDatabase().getSummenService().add(dto);
         panel.reloadTable();
         // Set after reloadTable, which clears it; the new row is assumed to be the last one.
         panel.selectedTemplate = dto;

@@ -21,7 +21,7 @@ final class AddMerkmalListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         DokumentMerkmalDto newMerkmal = new DokumentMerkmalDto();
-        this.panel.context.getDatabase().getMerkmalStore().add(newMerkmal);
+        this.panel.context.getDatabase().getKopfService().addFeature(newMerkmal);
         this.panel.reloadTable();
         // The selection is set after reloadTable, because reloadTable clears it. This assumes the
         // store lists the new entry last.

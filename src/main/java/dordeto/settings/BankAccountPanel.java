@@ -40,7 +40,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
 
   BankdatenDto                   selected;
 
-  UnitPickerDialog                    listener;
+  ActivationListener                    listener;
 
   private JButton                     addButton;
   private JButton                     editButton;
@@ -101,7 +101,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
 
     duplicateButton.setIcon(new ImageIcon(getClass().getResource("/copy 24-24.png")));
     duplicateButton.setToolTipText("Duplizieren");
-    duplicateButton.addActionListener(new DuplicateListener(this));
+    duplicateButton.addActionListener(new BankDuplicateListener(this));
 
     GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
     buttonPanel.setLayout(buttonPanelLayout);
@@ -122,8 +122,8 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
     table.setRowHeight(20);
     table.setSelectionMode(0);
     table.getTableHeader().setReorderingAllowed(false);
-    table.addMouseListener(new TableMouseListener(this));
-    table.addKeyListener(new TableKeyListener(this));
+    table.addMouseListener(new BankTableMouseListener(this));
+    table.addKeyListener(new BankTableKeyListener(this));
     tableScrollPane.setViewportView(table);
 
     if(table.getColumnModel().getColumnCount() > 0)
@@ -223,7 +223,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
       int entryOffset = -1;
       /* resolve the selected entry */
 
-      for(BankdatenDto subObject : context.getDatabase().getBankdaten().getAll())
+      for(BankdatenDto subObject : context.getDatabase().getKontoService().getBankdaten())
       {
         entryOffset++;
 
@@ -283,7 +283,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
 
     /* now, fill table with data from the database */
 
-    for(BankdatenDto subObject : context.getDatabase().getBankdaten().getAll())
+    for(BankdatenDto subObject : context.getDatabase().getKontoService().getBankdaten())
     {
       String entries[] = new String[5];
 
@@ -311,7 +311,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
     {
       // Rows are mapped back to entries by the name in column 1, so names must be unique for
       // lookups to find the right entry.
-      selected = context.getDatabase().getBankdaten().findByName((String) table.getValueAt(0, 1));
+      selected = context.getDatabase().getKontoService().findBankdatenByName((String) table.getValueAt(0, 1));
       table.getSelectionModel().setSelectionInterval(0, 0);
       table.scrollRectToVisible(table.getCellRect(0, 0, true));
     }
@@ -432,7 +432,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
     if((selectedLines = table.getSelectedRows()).length > 0)
     {
       int            selectedRow = selectedLines[0];
-      BankdatenDto temp        = context.getDatabase().getBankdaten().findByName((String) table.getValueAt(selectedRow, 1));
+      BankdatenDto temp        = context.getDatabase().getKontoService().findBankdatenByName((String) table.getValueAt(selectedRow, 1));
       // Clicking the row that is already selected only checks for a double click and skips
       // refreshing the fields.
       if(selected == temp)
@@ -443,7 +443,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
           {
             if(listener != null)
             {
-              listener.confirmSelection();
+              listener.activate();
             }
           }
         }
@@ -469,7 +469,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
       {
         if(listener != null)
         {
-          listener.confirmSelection();
+          listener.activate();
         }
       }
     }
@@ -477,7 +477,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
 
   private boolean nameExists(String name)
   {
-    for(BankdatenDto subObject : context.getDatabase().getBankdaten().getAll())
+    for(BankdatenDto subObject : context.getDatabase().getKontoService().getBankdaten())
     {
       if(subObject.getName().equals(name))
       {
@@ -489,7 +489,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
   }
 
   @Override
-  public final Object getSelectedObject()
+  public final Object getSelectedUnit()
   {
     return selected;
   }
@@ -505,7 +505,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
    * including when not in edit mode.
    */
   @Override
-  public final int save()
+  public final int getStatus()
   {
     if(!saveButton.isEnabled())
     {
@@ -516,7 +516,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
 
     String name = designationField.getText();
 
-    for(BankdatenDto subObject : context.getDatabase().getBankdaten().getAll())
+    for(BankdatenDto subObject : context.getDatabase().getKontoService().getBankdaten())
     {
       // The entry being edited is skipped so keeping its own name does not count as a duplicate.
       if(subObject == selected)
@@ -566,13 +566,13 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
     table.scrollRectToVisible(table.getCellRect(selectedRow, 0, true));
     handleSelection((MouseEvent) null);
     // Changes are written to the database only after the in-memory entry and table are updated.
-    context.getDatabase().getBankdaten().save();
+    context.getDatabase().getKontoService().save();
 
     return 0;
   }
 
   @Override
-  public final void setListener(UnitPickerDialog pickerDialog)
+  public final void setDialog(ActivationListener pickerDialog)
   {
     this.listener = pickerDialog;
   }
@@ -585,7 +585,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
   {
     /* only one entry may be the default */
 
-    for(BankdatenDto subObject : context.getDatabase().getBankdaten().getAll())
+    for(BankdatenDto subObject : context.getDatabase().getKontoService().getBankdaten())
     {
       subObject.setIsDefault("N");
     }
@@ -609,7 +609,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
     table.getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
     table.scrollRectToVisible(table.getCellRect(selectedRow, 0, true));
     handleSelection((MouseEvent) null);
-    context.getDatabase().getBankdaten().save();
+    context.getDatabase().getKontoService().save();
   }
 
   /**
@@ -640,7 +640,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
     copy.setKonto(selected.getKonto());
     copy.setBlz(selected.getBlz());
     copy.setBank(selected.getBank());
-    context.getDatabase().getBankdaten().add(copy);
+    context.getDatabase().getKontoService().addBankdaten(copy);
     reloadTable();
     selected = copy;
     showSelected();
@@ -658,7 +658,7 @@ public final class BankAccountPanel extends JPanel implements SelectionSource
   {
     if(event.getKeyCode() == KeyEvent.VK_ENTER && listener != null)
     {
-      listener.confirmSelection();
+      listener.activate();
     }
   }
 }

@@ -23,6 +23,6 @@ final class CancelActionListener5
 	public final void actionPerformed(java.awt.event.ActionEvent e)
 	{
 		// The event is passed through unchanged.
-		owner.cancel(e);
+		owner.addButtonActionPerformed(e);
 	}
 }

@@ -15,6 +15,6 @@ final class CancelListener6 implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      this.owner.cancelActionPerformed(event);
+      this.owner.importButtonActionPerformed(event);
    }
 }

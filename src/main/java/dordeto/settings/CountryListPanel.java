@@ -39,7 +39,7 @@ public final class CountryListPanel extends JPanel implements TemplatePanel {
 	 */
 	private static String title;
 	private KundenlandDto selectedCountry;
-	private UnitPickerDialog listener;
+	private ActivationListener listener;
 	Controller app;
 
 	/**
@@ -71,7 +71,7 @@ public final class CountryListPanel extends JPanel implements TemplatePanel {
 		editButton.addActionListener(new EditActionListener(this));
 
 		defaultButton.setText("Standard festlegen"); //$NON-NLS-1$
-		defaultButton.addActionListener(new SetStandardActionListener(this));
+		defaultButton.addActionListener(new ForwardingActionListener(this));
 		//Layout setzen, damit die Buttons links oben positioniert werden
 		GroupLayout jPanel4Layout = new GroupLayout(buttonPanel);
 		buttonPanel.setLayout(jPanel4Layout);
@@ -118,7 +118,7 @@ public final class CountryListPanel extends JPanel implements TemplatePanel {
 								Short.MAX_VALUE)));
 
 		// 2 Spalten (Standartkundenland, Kundenlandbezeichnung)
-		table.setModel(new CountryTableModel(this,
+		table.setModel(new KundenlandTableModel(this,
 				new Object[][] {{null, null}, {null, null}, {null, null}},
 				new String[] {"Standard", "Bezeichnung"}));
 		// With auto-resize off, the preferred widths set below are what the columns actually use,
@@ -226,7 +226,7 @@ public final class CountryListPanel extends JPanel implements TemplatePanel {
 		
 		// Einträge in Tabelle anzeigen
 
-		List<KundenlandDto> countries = app.getDatabase().getKundenlandStore().getAll();
+		List<KundenlandDto> countries = app.getDatabase().getKategorieData().getLaender();
 		for (KundenlandDto country : countries) {
 			Object[] row = new Object[2];
 			// Only the standard country shows text in column 0; all others show an empty string,
@@ -262,14 +262,14 @@ public final class CountryListPanel extends JPanel implements TemplatePanel {
 		// selection.
 		int row = rows[0];
 		
-		List<KundenlandDto> countries = app.getDatabase().getKundenlandStore().getAll();
+		List<KundenlandDto> countries = app.getDatabase().getKategorieData().getLaender();
 		// Clears the flag on every stored country first, so exactly one is standard after the
 		// save.
 		for (KundenlandDto country : countries) country.setStandard(false);
 		
 		KundenlandDto selected = (KundenlandDto)table.getValueAt(rows[0], 1);
 		selected.setStandard(true);
-		app.getDatabase().getKundenlandStore().save();
+		app.getDatabase().getKategorieData().sortAndSaveLaender();
 		
 		reloadTable();
 		
@@ -310,13 +310,13 @@ public final class CountryListPanel extends JPanel implements TemplatePanel {
 		if (e != null && e.getClickCount() == 2) {
 			// In picker mode a double click confirms the selection; without a listener it opens
 			// the edit dialog.
-			if (listener != null) listener.confirmSelection();
+			if (listener != null) listener.activate();
 			else openEditDialog();
 		}
 	}
 
 	@Override
-	public final Object getSelectedItem() {
+	public final Object getSelectedUnit() {
 		int[] keepRows = table.getSelectedRows();
 		// Returns null unless exactly one row is selected.
 		if (keepRows.length != 1) return null;
@@ -331,13 +331,13 @@ public final class CountryListPanel extends JPanel implements TemplatePanel {
 	}
 
 	@Override
-	public final int getKind() {
+	public final int getStatus() {
 		// Fixed kind value of 0 for this panel.
 		return 0;
 	}
 
 	@Override
-	public final void setListener(UnitPickerDialog listener) {
+	public final void setDialog(ActivationListener listener) {
 		this.listener = listener;
 	}
 	

@@ -26,12 +26,12 @@ final class DefaultActionListener
         int[] row = panel.table.getSelectedRows();
         if (row.length == 1)
         {
-            for (TextvorlageDto textvorlage2: (List<TextvorlageDto>)panel.context.getDatabase().getTextvorlageStore().getAll())
+            for (TextvorlageDto textvorlage2: (List<TextvorlageDto>)panel.context.getDatabase().getSteuerService().getTemplates())
                 textvorlage2.setIsDefault("N");
 
             TextvorlageDto value = (TextvorlageDto)panel.table.getValueAt(row[0], 1);
             value.setIsDefault("J");
-            panel.context.getDatabase().getTextvorlageStore().save();
+            panel.context.getDatabase().getSteuerService().save();
             panel.refreshTable();
             // The row has to be reselected because refreshTable clears the selection.
             panel.selectRow(value);

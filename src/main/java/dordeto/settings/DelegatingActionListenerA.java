@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the button action to TemplateEditDialog.boldMarkupLink, passing the event unchanged.
+ * Hands the button action to TemplateEditDialog.cancelButtonActionPerformed, passing the event unchanged.
  */
 final class DelegatingActionListenerA implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DelegatingActionListenerA implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.boldMarkupLink(e);
+        owner.cancelButtonActionPerformed(e);
     }
 }

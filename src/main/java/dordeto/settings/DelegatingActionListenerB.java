@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the button action to TemplateEditDialog.italicMarkupLink, passing the event unchanged.
+ * Hands the button action to TemplateEditDialog.saveButtonActionPerformed, passing the event unchanged.
  */
 final class DelegatingActionListenerB implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DelegatingActionListenerB implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.italicMarkupLink(e);
+        owner.saveButtonActionPerformed(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the button action to TemplateEditDialog.underlineMarkupLink, passing the event unchanged.
+ * Hands the button action to TemplateEditDialog.chooseHtmlButtonActionPerformed, passing the event unchanged.
  */
 final class DelegatingActionListenerC implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DelegatingActionListenerC implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.underlineMarkupLink(e);
+        owner.chooseHtmlButtonActionPerformed(e);
     }
 }

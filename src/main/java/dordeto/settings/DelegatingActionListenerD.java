@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the button action to TemplateEditDialog.toUppercaseMarkupLink, passing the event
+ * Hands the button action to TemplateEditDialog.chooseCss1ButtonActionPerformed, passing the event
  * unchanged.
  */
 final class DelegatingActionListenerD implements ActionListener {
@@ -17,6 +17,6 @@ final class DelegatingActionListenerD implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.toUppercaseMarkupLink(e);
+        owner.chooseCss1ButtonActionPerformed(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the button action to TemplateEditDialog.strikeoutMarkupLink, passing the event unchanged.
+ * Hands the button action to TemplateEditDialog.chooseCss2ButtonActionPerformed, passing the event unchanged.
  */
 final class DelegatingActionListenerE implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DelegatingActionListenerE implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.strikeoutMarkupLink(e);
+        owner.chooseCss2ButtonActionPerformed(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the button action to TemplateEditDialog.removeAllMarkupLink, passing the event unchanged.
+ * Hands the button action to TemplateEditDialog.helpButtonActionPerformed, passing the event unchanged.
  */
 final class DelegatingActionListenerF implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DelegatingActionListenerF implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.removeAllMarkupLink(e);
+        owner.helpButtonActionPerformed(e);
     }
 }

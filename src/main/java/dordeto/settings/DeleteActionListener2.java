@@ -38,8 +38,8 @@ final class DeleteActionListener2 implements ActionListener {
 		if (dialogResult == JOptionPane.YES_OPTION) {
 			// All selected entries are removed first and saved once; the table is reloaded only
 			// after the save.
-			for (KundenlandDto k : datasets) panel.app.getDatabase().getKundenlandStore().remove(k);
-			panel.app.getDatabase().getKundenlandStore().save();
+			for (KundenlandDto k : datasets) panel.app.getDatabase().getKategorieData().removeLand(k);
+			panel.app.getDatabase().getKategorieData().sortAndSaveLaender();
 			
 			panel.reloadTable();
 		}

@@ -56,13 +56,13 @@ final class DeleteActionListener3 implements ActionListener {
 			
 			for (VertragsartDto dto : dtos) {
 				// DTO löschen
-				panel.app.getDatabase().getVertragsartService().delete(dto);
+				panel.app.getDatabase().getZahlungData().removeEntry(dto);
 			}
 			
 			// Datensätze speichern
 			try {
 				
-				panel.app.getDatabase().getVertragsartService().save();
+				panel.app.getDatabase().getZahlungData().save();
 				
 			} catch (Exception ex) {
 				

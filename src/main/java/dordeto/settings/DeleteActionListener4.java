@@ -42,8 +42,8 @@ final class DeleteActionListener4
             if (result == JOptionPane.YES_OPTION)
             {
                 for (TextvorlageDto textvorlage: selected)
-                    panel.context.getDatabase().getTextvorlageStore().remove(textvorlage);
-                panel.context.getDatabase().getTextvorlageStore().save();
+                    panel.context.getDatabase().getSteuerService().removeTemplate(textvorlage);
+                panel.context.getDatabase().getSteuerService().save();
                 panel.refreshTable();
             }
 

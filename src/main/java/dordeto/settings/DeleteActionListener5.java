@@ -23,6 +23,6 @@ final class DeleteActionListener5
 	public final void actionPerformed(java.awt.event.ActionEvent e)
 	{
 		// The event is passed through unchanged.
-		owner.delete(e);
+		owner.saveButtonActionPerformed(e);
 	}
 }

@@ -30,7 +30,7 @@ final class DeleteButtonListener implements ActionListener {
 		// get dto - else do nothing
 		int index = selection[0];
 		String name = (String) parent.table.getValueAt(index, 0);
-		GeldkontoDto dto = parent.app.getDatabase().getGeldkontoStore().findByName((name));
+		GeldkontoDto dto = parent.app.getDatabase().getLeistungService().findByName((name));
 		if (dto == null) {
 			return;
 		}
@@ -46,8 +46,8 @@ final class DeleteButtonListener implements ActionListener {
 
 		// 0 is YES_OPTION; No or closing the dialog leaves the store unchanged.
 		if(option == 0) {
-			parent.app.getDatabase().getGeldkontoStore().remove(dto);
-			parent.app.getDatabase().getGeldkontoStore().save();
+			parent.app.getDatabase().getLeistungService().removeEntry(dto);
+			parent.app.getDatabase().getLeistungService().save();
 			parent.refresh();
 		}
 	}

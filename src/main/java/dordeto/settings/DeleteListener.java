@@ -24,11 +24,11 @@ final class DeleteListener implements ActionListener
 
     if((response = JOptionPane.showConfirmDialog(null, panel.context.translateId(364) + "\n" + panel.selected.getName(), panel.context.translateId(60), JOptionPane.YES_NO_OPTION)) == JOptionPane.YES_OPTION)
     {
-      panel.context.getDatabase().getBankdaten().remove(panel.selected);
+      panel.context.getDatabase().getKontoService().removeBankdaten(panel.selected);
       panel.reloadTable();
       // The database is saved only after removal and table reload; answering no leaves everything
       // unchanged.
-      panel.context.getDatabase().getBankdaten().save();
+      panel.context.getDatabase().getKontoService().save();
     }
   }
 }

@@ -30,7 +30,7 @@ final class DeleteListener2 implements ActionListener {
             // isUsed stays true once set; the break only leaves the inner loop.
             for (int i = 0; i < selectedRows.length; i++) {
                 final DokumentenvorlageDto dto = (DokumentenvorlageDto) panel.templateTable.getValueAt(selectedRows[i], 0);
-                for (final DokumentTypDto dtoType : panel.context.getDatabase().getDocumentTypeStore().getAll()) {
+                for (final DokumentTypDto dtoType : panel.context.getDatabase().getRechnungTextService().getTypList()) {
                     if (dtoType.hasVorlage(dto.getName())) {
                         isUsed = true;
                         break;
@@ -54,10 +54,10 @@ final class DeleteListener2 implements ActionListener {
             // 0 is JOptionPane.YES_OPTION; closing the dialog or choosing No deletes nothing.
             if (answer == 0) {
                 for (final DokumentenvorlageDto dto2 : selectedDTOs) {
-                    panel.context.getDatabase().getTemplateStore().remove(dto2);
+                    panel.context.getDatabase().getSummenService().remove(dto2);
                 }
                 // Saved once after all removals rather than per item.
-                panel.context.getDatabase().getTemplateStore().save();
+                panel.context.getDatabase().getSummenService().save();
                 panel.reloadTable();
             }
         }

@@ -46,13 +46,13 @@ final class DeleteTemplateListener implements ActionListener {
 
          while(iterator.hasNext()) {
             template = (RechnungsvorlageDto)iterator.next();
-            this.owner.controller.getDatabase().getTemplateStore().delete(template);
+            this.owner.controller.getDatabase().getAusgabeModel().removeTemplate(template);
          }
 
          // A failed save is silently ignored, and the table is still reloaded from the in-memory
          // store.
          try {
-            this.owner.controller.getDatabase().getTemplateStore().save();
+            this.owner.controller.getDatabase().getAusgabeModel().saveTemplates();
          } catch (Exception e) {
             ;
          }

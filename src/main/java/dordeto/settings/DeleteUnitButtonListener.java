@@ -37,13 +37,13 @@ final class DeleteUnitButtonListener implements ActionListener {
         int answer = JOptionPane.showConfirmDialog(null, p1.app.translateId(342) + "\n" + string, p1.app.translateId(60), 0);
         if (answer == 0) {
             for (String einheit : list) {
-                EinheitDto dto = p1.app.getDatabase().getEinheitDao().findByEinheit(einheit);
-                p1.app.getDatabase().getEinheitDao().delete(dto);
+                EinheitDto dto = p1.app.getDatabase().getMwstService().findUnit(einheit);
+                p1.app.getDatabase().getMwstService().removeUnit(dto);
             }
 
             // Errors from save are swallowed, and the table is reloaded either way.
             try {
-                p1.app.getDatabase().getEinheitDao().save();
+                p1.app.getDatabase().getMwstService().saveUnits();
             } catch (Exception exception) {
             }
 

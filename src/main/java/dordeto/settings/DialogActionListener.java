@@ -14,6 +14,6 @@ final class DialogActionListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent event) {
-        DocumentTypePanel.handleAction(owner, event);
+        owner.newStatusButtonActionPerformed(event);
     }
 }

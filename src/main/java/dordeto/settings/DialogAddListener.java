@@ -14,6 +14,6 @@ final class DialogAddListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent event) {
-        DocumentTypePanel.handleAdd(owner, event);
+        owner.addButtonActionPerformed(event);
     }
 }

@@ -14,6 +14,6 @@ final class DialogCancelListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent event) {
-        DocumentTypePanel.handleCancel(owner, event);
+        owner.cancelButtonActionPerformed(event);
     }
 }

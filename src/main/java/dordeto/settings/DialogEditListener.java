@@ -14,6 +14,6 @@ final class DialogEditListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent event) {
-        DocumentTypePanel.handleEdit(owner, event);
+        owner.deleteButtonActionPerformed(event);
     }
 }

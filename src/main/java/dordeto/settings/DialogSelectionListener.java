@@ -14,6 +14,6 @@ final class DialogSelectionListener implements ListSelectionListener {
     
     @Override
     public final void valueChanged(ListSelectionEvent event) {
-        DocumentTypePanel.handleRowClick(owner, null);
+        owner.tableMouseClicked(null);
     }
 }

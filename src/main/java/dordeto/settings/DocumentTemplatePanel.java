@@ -32,7 +32,7 @@ public final class DocumentTemplatePanel extends JPanel implements SelectionSour
     Controller context;
     // Über Auswahl wird immer diese Instanz geliefert, nicht nur ein Clon.
     DokumentenvorlageDto selectedTemplate;
-    UnitPickerDialog closeListener;
+    ActivationListener closeListener;
 
     /**
      * Builds the panel and, if selectedName matches a stored template, preselects that row before
@@ -50,7 +50,7 @@ public final class DocumentTemplatePanel extends JPanel implements SelectionSour
             DokumentenvorlageDto found = null;
             // The index counted here is used as a table row, which holds only because reloadTable
             // adds rows in the same order getAll() returns them.
-            for (final DokumentenvorlageDto dto : context.getDatabase().getTemplateStore().getAll()) {
+            for (final DokumentenvorlageDto dto : context.getDatabase().getSummenService().getTemplates()) {
                 ++index;
                 if (dto.getName().equals(selectedName)) {
                     found = dto;
@@ -96,7 +96,7 @@ public final class DocumentTemplatePanel extends JPanel implements SelectionSour
             model.removeRow(i);
         }
         selectedTemplate = null;
-        for (final DokumentenvorlageDto dto : context.getDatabase().getTemplateStore().getAll()) {
+        for (final DokumentenvorlageDto dto : context.getDatabase().getSummenService().getTemplates()) {
             final Object[] args = new Object[2];
             // The row stores the object itself, not its name, so other code can cast column 0 back
             // to the template.
@@ -202,7 +202,7 @@ public final class DocumentTemplatePanel extends JPanel implements SelectionSour
             // check.
             if (selectedTemplate == dto) {
                 if (event != null && event.getClickCount() == 2 && closeListener != null) {
-                    closeListener.selectAndClose();
+                    closeListener.activate();
                 }
                 return;
             }
@@ -213,7 +213,7 @@ public final class DocumentTemplatePanel extends JPanel implements SelectionSour
         }
         showSelectedTemplate();
         if (event != null && event.getClickCount() == 2 && closeListener != null) {
-            closeListener.selectAndClose();
+            closeListener.activate();
         }
     }
 
@@ -221,7 +221,7 @@ public final class DocumentTemplatePanel extends JPanel implements SelectionSour
      * Exact, case-sensitive name match across all stored templates.
      */
     boolean hasTemplateNamed(final String name) {
-        for (final DokumentenvorlageDto dto : context.getDatabase().getTemplateStore().getAll()) {
+        for (final DokumentenvorlageDto dto : context.getDatabase().getSummenService().getTemplates()) {
             if (dto.getName().equals(name)) {
                 return true;
             }
@@ -230,7 +230,7 @@ public final class DocumentTemplatePanel extends JPanel implements SelectionSour
     }
 
     @Override
-    public final Object getSelection() {
+    public final Object getSelectedUnit() {
         return selectedTemplate;
     }
 
@@ -240,12 +240,12 @@ public final class DocumentTemplatePanel extends JPanel implements SelectionSour
     }
 
     @Override
-    public final int save() {
+    public final int getStatus() {
         if (!saveButton.isEnabled()) {
             return 0;
         }
         final String selectedName = nameField.getText();
-        for (final DokumentenvorlageDto dto : context.getDatabase().getTemplateStore().getAll()) {
+        for (final DokumentenvorlageDto dto : context.getDatabase().getSummenService().getTemplates()) {
             // The edited template itself is skipped so keeping its own name is not reported as a
             // duplicate.
             if (dto != selectedTemplate && dto.getName().equals(selectedName)) {
@@ -274,12 +274,12 @@ public final class DocumentTemplatePanel extends JPanel implements SelectionSour
         templateTable.scrollRectToVisible(templateTable.getCellRect(index, 0, true));
         handleTableClick(null);
         // Persisted last, after the in-memory object and table are updated.
-        context.getDatabase().getTemplateStore().save();
+        context.getDatabase().getSummenService().save();
         return 0;
     }
 
     @Override
-    public final void setCloseListener(final UnitPickerDialog listener) {
+    public final void setDialog(final ActivationListener listener) {
         closeListener = listener;
     }
 

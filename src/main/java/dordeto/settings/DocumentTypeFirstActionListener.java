@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button action to FooterPanel.firstActionPerformed with the same event.
+ * Forwards the button action to FooterPanel.editButtonActionPerformed with the same event.
  */
 final class DocumentTypeFirstActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DocumentTypeFirstActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        panel.firstActionPerformed(event);
+        panel.editButtonActionPerformed(event);
     }
 }

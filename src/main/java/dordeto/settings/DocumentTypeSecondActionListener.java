@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button action to FooterPanel.secondActionPerformed with the same event.
+ * Forwards the button action to FooterPanel.cancelButtonActionPerformed with the same event.
  */
 final class DocumentTypeSecondActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DocumentTypeSecondActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        panel.secondActionPerformed(event);
+        panel.cancelButtonActionPerformed(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse presses with their event to FooterPanel.handleTableClick.
+ * Forwards mouse presses with their event to FooterPanel.tableClicked.
  */
 final class DocumentTypeTableMouseAdapter extends MouseAdapter {
 
@@ -16,6 +16,6 @@ final class DocumentTypeTableMouseAdapter extends MouseAdapter {
 
     @Override
     public final void mousePressed(final MouseEvent event) {
-        panel.handleTableClick(event);
+        panel.tableClicked(event);
     }
 }

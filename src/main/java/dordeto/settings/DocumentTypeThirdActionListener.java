@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button action to FooterPanel.thirdActionPerformed with the same event.
+ * Forwards the button action to FooterPanel.saveButtonActionPerformed with the same event.
  */
 final class DocumentTypeThirdActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DocumentTypeThirdActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        panel.thirdActionPerformed(event);
+        panel.saveButtonActionPerformed(event);
     }
 }

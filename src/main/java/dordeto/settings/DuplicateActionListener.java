@@ -40,7 +40,7 @@ final class DuplicateActionListener
             textvorlage2.setName(name);
             textvorlage2.setText1(textvorlage1.getText1());
             textvorlage2.setText2(textvorlage1.getText2());
-            panel.context.getDatabase().getTextvorlageStore().add(textvorlage2);
+            panel.context.getDatabase().getSteuerService().addTemplate(textvorlage2);
             panel.refreshTable();
             panel.selectRow(textvorlage2);
             panel.showSelection();

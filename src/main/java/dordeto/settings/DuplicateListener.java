@@ -32,7 +32,7 @@ final class DuplicateListener implements ActionListener {
         dto.setName(name);
         dto.setText1(panel.selectedTemplate.getText1());
         dto.setText2(panel.selectedTemplate.getText2());
-        panel.context.getDatabase().getTemplateStore().add(dto);
+        panel.context.getDatabase().getSummenService().add(dto);
         panel.reloadTable();
         panel.selectedTemplate = dto;
         panel.showSelectedTemplate();

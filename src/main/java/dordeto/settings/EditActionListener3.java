@@ -23,6 +23,6 @@ final class EditActionListener3
 	public final void actionPerformed(java.awt.event.ActionEvent e)
 	{
 		// The event is passed through unchanged.
-		owner.edit(e);
+		owner.editButtonActionPerformed(e);
 	}
 }

@@ -18,7 +18,7 @@ final class EditCallback implements Callback {
 	 * @see dordeto.fromTemplate.Callback#onSaved(java.lang.Object)
 	 */
 	@Override
-	public final void onSaved(Object result) {
+	public final void accept(Object result) {
 
 		// Tabelle neu laden und geänderten Datensatz auswählen.
 		panel.reloadTable();

@@ -231,21 +231,21 @@ public final class EditLandDialog extends JDialog implements Refreshable {
         }
         // The whole land store is persisted, not just this entry, and this happens before the
         // callback so it sees the saved state.
-        context.getDatabase().getLandStore().persist();
+        context.getDatabase().getVorlageService().save();
 
-        callback.onSaved(land);
+        callback.accept(land);
 
         // Dialog schliessen
         setVisible(false);
     }
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return initialized;
     }
 
     @Override
-    public final void handleAction(int action) {
+    public final void onAction(int action) {
         // Action 0 is the code handed to FieldBinder for the VAT field; any other action code is
         // ignored.
         if (action == 0) {

@@ -18,7 +18,7 @@ final class EditMouseListener extends MouseAdapter {
    public final void mousePressed(MouseEvent event) {
       if(event != null && event.getClickCount() == 2) {
          if(this.owner.listener != null) {
-            this.owner.listener.selectionConfirmed();
+            this.owner.listener.activate();
             return;
          }
 

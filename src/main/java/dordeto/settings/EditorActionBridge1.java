@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the add button's action to the panel, so the panel keeps the handling logic itself.
+ * Forwards the edit button's action to the panel, so the panel keeps the handling logic itself.
  */
 final class EditorActionBridge1 implements ActionListener
 {
@@ -18,6 +18,6 @@ final class EditorActionBridge1 implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		editor.addButtonActionPerformed(e);
+		editor.editButtonActionPerformed(e);
 	}
 }

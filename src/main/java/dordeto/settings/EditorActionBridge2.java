@@ -18,6 +18,6 @@ final class EditorActionBridge2 implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		editor.removeSelectedActionPerformed(e);
+		editor.saveButtonActionPerformed(e);
 	}
 }

@@ -18,6 +18,6 @@ final class EditorActionBridge3 implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		editor.setDefaultStringActionPerformed(e);
+		editor.newMerkmalButtonActionPerformed(e);
 	}
 }

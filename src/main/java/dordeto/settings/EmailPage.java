@@ -20,7 +20,7 @@ import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
 import dordeto.Controller;
-import dordeto.DocumentUtil;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.MailkontoDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
@@ -371,7 +371,7 @@ public final class EmailPage extends JPanel implements Refreshable
 
 		// Only the first account row is edited; every save button writes back into this same
 		// object.
-		me.mailAccount = (MailkontoDto) me.application.getDatabase().getMailkontoTable().getAll().get(0);
+		me.mailAccount = (MailkontoDto) me.application.getDatabase().getVersandService().getEntries().get(0);
 
 		me.nameField.setText(me.mailAccount.getName());
 		me.senderField.setText(me.mailAccount.getMail_name());
@@ -410,7 +410,7 @@ public final class EmailPage extends JPanel implements Refreshable
 				password = String.valueOf(passwordField.getPassword()),
 				host = hostField.getText(), port = portField.getText(),
 				protocol = protocolBox.getSelectedItem().toString(),
-				installkey = application.getDatabase().getInstallTable().getEntry().getInstallkey();
+				installkey = application.getDatabase().getKategorieService().getInstallation().getInstallkey();
 
 		// The send runs synchronously on the calling thread; the wait cursor and waiting state
 		// cover that blocking time.
@@ -418,7 +418,7 @@ public final class EmailPage extends JPanel implements Refreshable
 		final Cursor waitState = new Cursor(Cursor.WAIT_CURSOR), defaultState = new Cursor(Cursor.DEFAULT_CURSOR);
 		setCursor(waitState);
 
-		final String reason = DocumentUtil.sendTestMail(sender, password, host, port, installkey, protocol, name);
+		final String reason = InvoiceHtmlBuilder.sendTestMail(sender, password, host, port, installkey, protocol, name);
 
 		// Waiting state and cursor are restored only if sendTestMail returns; an exception leaves
 		// them in the wait state.
@@ -433,7 +433,7 @@ public final class EmailPage extends JPanel implements Refreshable
 	 * @return Is all set
 	 */
 	@Override
-	public final boolean isInitialized() {return this.initialized;}
+	public final boolean isReady() {return this.initialized;}
 
 	/**
 	 * Sets the state of the extern command field
@@ -450,7 +450,7 @@ public final class EmailPage extends JPanel implements Refreshable
 
 	// Signalize an update of one setting
 	@Override
-	public final void onSettingChanged(int which)
+	public final void onAction(int which)
 	{
 		// Only setting 10, the external-mail check box bound in the constructor, affects this
 		// page.

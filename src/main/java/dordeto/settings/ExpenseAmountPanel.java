@@ -158,12 +158,12 @@ public final class ExpenseAmountPanel extends JPanel implements Refreshable {
 	}
 
 	@Override
-	public boolean isInitialized() {
+	public boolean isReady() {
 		return initialized;
 	}
 
 	@Override
-	public void onChange(int code) {
+	public void onAction(int code) {
 		// Code 0 is the one passed to FieldBinder.bind for both amount fields; other codes are
 		// ignored.
 		if (code == 0) {

@@ -26,9 +26,9 @@ import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
 import dordeto.Controller;
-import dordeto.Utils;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dataimport.RecipientDialog;
-import dordeto.dialogs.LabelPrintDialog;
+import dordeto.customer.PrintDialog;
 import dordeto.dto.AusgempDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
@@ -80,37 +80,47 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 
 		toolPanel.addFocusListener(new FocusGainAdapter(this));
 
-		filterField.addKeyListener(new KeyReleaseForwarder(this));
+		filterField.addKeyListener(new java.awt.event.KeyAdapter() {
+			@Override
+			public void keyReleased(KeyEvent evt) {
+				handleEnter(evt);
+			}
+		});
 
 		addButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png"))); // NOI18N
 		addButton.setText("Hinzufügen");
-		addButton.addFocusListener(new FocusGainForwarder(this));
-		addButton.addActionListener(new PrimaryActionListener(this));
+		addButton.addFocusListener(new java.awt.event.FocusAdapter() {
+			@Override
+			public void focusGained(FocusEvent evt) {
+				handleFocusGained(evt);
+			}
+		});
+		addButton.addActionListener(this::addRecipient);
 
 		deleteButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
 		deleteButton.setText("Löschen");
 		deleteButton.setEnabled(false);
-		deleteButton.addActionListener(new SecondaryActionListener2(this));
+		deleteButton.addActionListener(this::deleteSelected);
 
 		filterLabel.setText("Filterbegriff:");
 
 		exportButton.setIcon(new ImageIcon(getClass().getResource("/export_24.png"))); // NOI18N
 		exportButton.setToolTipText("Exportieren");
-		exportButton.addActionListener(new TertiaryActionListener(this));
+		exportButton.addActionListener(this::exportCsv);
 
 		rowCountLabel.setText("[0]");
 
 		editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
 		editButton.setText("Ändern");
 		editButton.setEnabled(false);
-		editButton.addActionListener(new QuaternaryActionListener(this));
+		editButton.addActionListener(this::editSelected);
 
 		tableSettingsButton.setIcon(new ImageIcon(getClass().getResource("/einst24.png"))); // NOI18N
 		tableSettingsButton.setToolTipText("Tabelleneinstellungen");
 
 		refreshButton.setIcon(new ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
 		refreshButton.setToolTipText("Aktualisieren");
-		refreshButton.addActionListener(new ReloadActionListener(this));
+		refreshButton.addActionListener(new ExpenseActionListener(this));
 
 		printLabelButton.setIcon(new ImageIcon(getClass().getResource("/16_16/label16.png")));
 		printLabelButton.setEnabled(false);
@@ -237,7 +247,7 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 		// Cleared because the old row objects are gone; it is set again only when one row remains.
 		selectedExpense = null;
 
-		for (AusgempDto empf : controller.getDatabase().getRecipients().getAll()) {
+		for (AusgempDto empf : controller.getDatabase().getPreferences().getAusgaben()) {
 
 			// Evaluated per recipient but does not change inside the loop.
 			String filterText = filterField.getText().trim().toUpperCase();
@@ -335,7 +345,7 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 	}
 
 	@Override
-	public Object getSelectedExpense() {
+	public Object getSelectedUnit() {
 		return selectedExpense;
 	}
 
@@ -345,22 +355,22 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 	}
 
 	@Override
-	public int getPosition() {
+	public int getStatus() {
 		return 0;
 	}
 
 	@Override
-	public void setListener(ActivationListener listener) {
+	public void setDialog(ActivationListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	public boolean isInitialized() {
+	public boolean isReady() {
 		return initialized;
 	}
 
 	@Override
-	public void onChange(int code) {
+	public void onAction(int code) {
 
 		if (code == 0) {
 			reloadTable();
@@ -452,19 +462,19 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 			for (int i = selectedRows.length - 1; i >= 0; i--) {
 				int row = selectedRows[i];
 				AusgempDto empf = (AusgempDto) table.getModel().getValueAt(row, 0);
-				controller.getDatabase().getRecipients().delete(empf);
+				controller.getDatabase().getPreferences().delete(empf);
 			}
 			reloadTable();
 		}
 	}
 
 	void exportCsv(ActionEvent evt) {
-		controller.showWaitCursor();
+		controller.startWaiting();
 		Calendar.getInstance();
 		// Example: export today gets the default name "Contacts " plus the formatted date.
-		String fileName = "Contacts " + Utils.formatDate(controller, Utils.currentDate());
+		String fileName = "Contacts " + InvoiceHtmlBuilder.formatDate(controller, InvoiceHtmlBuilder.getToday());
 		String exportDir = controller.getSettings().getVerzRechnungenExport();
-		File file = Utils.chooseFile(controller, 1, 0, exportDir, fileName, false, true, false);
+		File file = InvoiceHtmlBuilder.chooseFile(controller, 1, 0, exportDir, fileName, false, true, false);
 		if (file != null) {
 			String parent = file.getParent();
 			if (parent != null) {
@@ -495,11 +505,11 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			controller.hideWaitCursor();
+			controller.stopWaiting();
 			JOptionPane.showMessageDialog(this, controller.translateId(379) + "\n" + exportFile.toString(), controller.translateId(60), JOptionPane.INFORMATION_MESSAGE);
 		}
 		// Also reached when the dialog is cancelled, so the wait cursor is always cleared.
-		controller.hideWaitCursor();
+		controller.stopWaiting();
 	}
 
 	void editSelected(ActionEvent evt) {
@@ -515,7 +525,7 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 		if (selectedRows.length == 1) {
 			int row = selectedRows[0];
 			AusgempDto empf = (AusgempDto) table.getModel().getValueAt(row, 0);
-			LabelPrintDialog dialog = new LabelPrintDialog(controller, empf);
+			PrintDialog dialog = new PrintDialog(controller, empf);
 			dialog.setVisible(true);
 		}
 	}
@@ -568,4 +578,25 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 
 	JTextField filterField;
 
+
+	// Accessors for the listeners of this package, numbered as they call them.
+	static void access$000(ExpenseListPanel panel, MouseEvent evt) {
+		panel.updateSelection(evt);
+	}
+
+	static void access$800(ExpenseListPanel panel, ActionEvent evt) {
+		panel.refresh(evt);
+	}
+
+	static void access$900(ExpenseListPanel panel, ActionEvent evt) {
+		panel.printLabel(evt);
+	}
+
+	static void access$1000(ExpenseListPanel panel, KeyEvent evt) {
+		panel.handleEnterOnSelection(evt);
+	}
+
+	static void access$1100(ExpenseListPanel panel, AusgempDto dto) {
+		panel.selectExpense(dto);
+	}
 }

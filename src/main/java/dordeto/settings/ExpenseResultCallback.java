@@ -25,7 +25,7 @@ final class ExpenseResultCallback implements Callback {
  * @param result Der erhaltene Datensatz
  */
     @Override
-    public final void onResult(Object result) {
+    public final void accept(Object result) {
         // Reloads the table before handling the record, so the follow-up step works on the
         // refreshed rows.
         this.owner.reloadTable();

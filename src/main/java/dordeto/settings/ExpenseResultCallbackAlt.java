@@ -25,7 +25,7 @@ final class ExpenseResultCallbackAlt implements Callback {
  * @param result Der erhaltene Datensatz
  */
     @Override
-    public final void onResult(Object result) {
+    public final void accept(Object result) {
         this.owner.reloadTable();
         ExpenseListPanel.access$1100(this.owner, (AusgempDto) result);
     }

@@ -23,6 +23,6 @@ final class ExportActionListener
 	public final void actionPerformed(java.awt.event.ActionEvent e)
 	{
 		// The event is passed through unchanged.
-		owner.export(e);
+		owner.duplicateButtonActionPerformed(e);
 	}
 }

@@ -296,7 +296,7 @@ public final class ExportDialog extends JDialog implements Refreshable
 		// Runs only when a callback is set.
 		if (this.callback != null)
 		{
-			this.callback.onComplete (null);
+			this.callback.accept (null);
 		}
 
 	} // end export
@@ -337,7 +337,7 @@ public final class ExportDialog extends JDialog implements Refreshable
 	 * Only code 0 is handled; other codes do nothing.
 	 */
 	@Override
-	public final void handleAction(int btnCode)
+	public final void onAction(int btnCode)
 	{
 		switch (btnCode)
 		{

@@ -16,6 +16,6 @@ final class FooterActionListenerFour implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.buttonFourActionPerformed(event);
+        this.owner.copyButtonActionPerformed(event);
     }
 }

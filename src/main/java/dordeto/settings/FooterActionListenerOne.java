@@ -16,6 +16,6 @@ final class FooterActionListenerOne implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.buttonOneActionPerformed(event);
+        this.owner.addButtonActionPerformed(event);
     }
 }

@@ -16,6 +16,6 @@ final class FooterActionListenerThree implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.buttonThreeActionPerformed(event);
+        this.owner.defaultButtonActionPerformed(event);
     }
 }

@@ -16,6 +16,6 @@ final class FooterActionListenerTwo implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.buttonTwoActionPerformed(event);
+        this.owner.deleteButtonActionPerformed(event);
     }
 }

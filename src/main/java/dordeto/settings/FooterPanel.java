@@ -73,7 +73,7 @@ public final class FooterPanel
      * Receives a double-click notification from handleTableClick. It stays null until setListener
      * is called, and every call site checks for null.
      */
-    private UnitPickerDialog listener;
+    private ActivationListener listener;
     /**
      * Static and overwritten by the constructor with the translated text, so every FooterPanel
      * shares the value set by the most recently built instance.
@@ -108,7 +108,7 @@ public final class FooterPanel
             // Starts at -1 and is incremented before use, so it equals the row index of f; this
             // relies on the table rows matching getFooters() order one for one.
             int i = -1;
-            for (FooterDto f : context.getDatabase().getFooterStore().getFooters())
+            for (FooterDto f : context.getDatabase().getZahlungService().getFooters())
             {
                 i++;
                 // An exact, case-sensitive match, and the first match wins.
@@ -175,7 +175,7 @@ public final class FooterPanel
         // Any previous selection is dropped because row positions may have changed.
         selected = null;
 
-        for (FooterDto fw : context.getDatabase().getFooterStore().getFooters()) {
+        for (FooterDto fw : context.getDatabase().getZahlungService().getFooters()) {
             Object[] row = {null, null, null};
             // "J" marks the default footer. Calling equals on the getter throws if the flag was
             // never set, while new entries made here always get "N".
@@ -193,9 +193,9 @@ public final class FooterPanel
         // A single remaining footer is selected automatically, so the detail fields are not left
         // empty, for example after deleting down to one entry.
         if (table.getRowCount() == 1) {
-            // Looks the entry up by name from column 1, which assumes names are unique; save()
+            // Looks the entry up by name from column 1, which assumes names are unique; getStatus()
             // enforces that uniqueness.
-            selected = context.getDatabase().getFooterStore().findByName((String) table.getValueAt(0, 1));
+            selected = context.getDatabase().getZahlungService().findFooterByName((String) table.getValueAt(0, 1));
 
             ListSelectionModel selectionModel = table.getSelectionModel();
             selectionModel.setSelectionInterval(0, 0);
@@ -210,7 +210,7 @@ public final class FooterPanel
 
     /**
      * Copies selected into the edit fields and enables buttons according to it. With no selection
-     * everything is cleared and the column count shows "4", the same fallback save() uses.
+     * everything is cleared and the column count shows "4", the same fallback getStatus() uses.
      */
     final void updateDetails() {
         if (selected == null) {
@@ -299,7 +299,7 @@ public final class FooterPanel
      */
     private boolean isNameTaken(String name)
     {
-        for (FooterDto f : context.getDatabase().getFooterStore().getFooters())
+        for (FooterDto f : context.getDatabase().getZahlungService().getFooters())
             if (f.getName().equals(name))
                 return true;
         
@@ -322,7 +322,7 @@ public final class FooterPanel
             int index = table.getSelectedRows()[0];
             // Resolves the row back to a store entry by its name in column 1. A row whose name
             // matches nothing yields null.
-            FooterDto selectedFw = context.getDatabase().getFooterStore().findByName((String) table.getValueAt(index, 1));
+            FooterDto selectedFw = context.getDatabase().getZahlungService().findFooterByName((String) table.getValueAt(index, 1));
             // The same entry as before means there is nothing to refresh, but a double-click is
             // still forwarded.
             if (selected == selectedFw)
@@ -330,7 +330,7 @@ public final class FooterPanel
                 if (evt != null)
                     if (evt.getClickCount() == 2)
                         if (listener != null)
-                            listener.onItemDoubleClicked();
+                            listener.activate();
                 
                 return;
             }
@@ -348,7 +348,7 @@ public final class FooterPanel
         
         if (evt.getClickCount() == 2)
             if (listener != null)
-                listener.onItemDoubleClicked();
+                listener.activate();
     }
 
     void tableClicked(MouseEvent evt) {
@@ -357,12 +357,12 @@ public final class FooterPanel
 
     /**
      * Creates an empty non-default footer, appends it to the store, and opens it for editing.
-     * Nothing is written to disk until save() runs.
+     * Nothing is written to disk until getStatus() runs.
      */
     void addButtonActionPerformed(ActionEvent evt) {
         FooterDto dto = new FooterDto();
         dto.setIsDefault("N");
-        context.getDatabase().getFooterStore().add(dto);
+        context.getDatabase().getZahlungService().addFooter(dto);
         reloadTable();
         // Assigned after reloadTable, because reloadTable clears selected.
         selected = dto;
@@ -388,9 +388,9 @@ public final class FooterPanel
                 JOptionPane.YES_NO_OPTION
         );
         if (answer == JOptionPane.YES_OPTION) {
-            context.getDatabase().getFooterStore().remove(selected);
+            context.getDatabase().getZahlungService().removeFooter(selected);
             reloadTable();
-            context.getDatabase().getFooterStore().save();
+            context.getDatabase().getZahlungService().save();
         }
     }
 
@@ -399,7 +399,7 @@ public final class FooterPanel
      * footer ends up as the default.
      */
     void defaultButtonActionPerformed(ActionEvent evt) {
-        for (FooterDto f : context.getDatabase().getFooterStore().getFooters())
+        for (FooterDto f : context.getDatabase().getZahlungService().getFooters())
             f.setIsDefault("N");
 
         selected.setIsDefault("J");
@@ -425,7 +425,7 @@ public final class FooterPanel
         // selection and refreshes the details.
         handleTableClick(null);
 
-        context.getDatabase().getFooterStore().save();
+        context.getDatabase().getZahlungService().save();
     }
 
     /**
@@ -451,7 +451,7 @@ public final class FooterPanel
         dto.setCol2(selected.getCol2());
         dto.setCol3(selected.getCol3());
         dto.setCol4(selected.getCol4());
-        context.getDatabase().getFooterStore().add(dto);
+        context.getDatabase().getZahlungService().addFooter(dto);
         reloadTable();
         selected = dto;
         updateDetails();
@@ -479,7 +479,7 @@ public final class FooterPanel
     }
 
     void saveButtonActionPerformed(ActionEvent evt) {
-        save();
+        getStatus();
     }
 
     private void initComponents() {
@@ -520,15 +520,15 @@ public final class FooterPanel
         // return null, and the ImageIcon constructor then fails.
         addButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png")));
         addButton.setText("Hinzufügen");
-        addButton.addActionListener(new FooterAddActionListener(this));
+        addButton.addActionListener(new FooterActionListenerOne(this));
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png")));
         deleteButton.setText("Löschen");
-        deleteButton.addActionListener(new FooterDeleteActionListener(this));
+        deleteButton.addActionListener(new FooterActionListenerTwo(this));
         defaultButton.setText("Standard festlegen");
-        defaultButton.addActionListener(new FooterDefaultActionListener(this));
+        defaultButton.addActionListener(new FooterActionListenerThree(this));
         copyButton.setIcon(new ImageIcon(getClass().getResource("/copy 24-24.png")));
         copyButton.setToolTipText("Duplizieren");
-        copyButton.addActionListener(new FooterCopyActionListener(this));
+        copyButton.addActionListener(new FooterActionListenerFour(this));
         GroupLayout toolbarPanelLayout = new GroupLayout(toolbarPanel);
         toolbarPanel.setLayout(toolbarPanelLayout);
         toolbarPanelLayout.setHorizontalGroup(
@@ -556,7 +556,7 @@ public final class FooterPanel
                     .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         // The placeholder rows are discarded by the reloadTable call in the constructor.
-        table.setModel(new FooterTableModel(this,
+        table.setModel(new DocumentTypeTableModel(this,
                 new Object[][] {
                     {null, null, null},
                     {null, "Default", null},
@@ -574,7 +574,7 @@ public final class FooterPanel
         // Single selection lets callers safely take getSelectedRows()[0] as the selection.
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.getTableHeader().setReorderingAllowed(false);
-        table.addMouseListener(new FooterTableMouseListener(this));
+        table.addMouseListener(new DocumentTypeTableMouseAdapter(this));
         tableScroll.setViewportView(table);
         if (table.getColumnModel().getColumnCount() > 0) {
             table.getColumnModel().getColumn(0).setPreferredWidth(100);
@@ -690,13 +690,13 @@ public final class FooterPanel
         );
         editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
         editButton.setText("Ändern");
-        editButton.addActionListener(new FooterEditActionListener(this));
+        editButton.addActionListener(new DocumentTypeFirstActionListener(this));
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_chb24.png")));
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new FooterCancelActionListener(this));
+        cancelButton.addActionListener(new DocumentTypeSecondActionListener(this));
         saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png")));
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new FooterSaveActionListener(this));
+        saveButton.addActionListener(new DocumentTypeThirdActionListener(this));
         nameLabel.setText("Bezeichnung:");
         nameField.setEditable(false);
         columnCountLabel.setText("Spaltenanzahl:");
@@ -799,7 +799,7 @@ public final class FooterPanel
     }
 
     @Override
-    public final Object getSelected()
+    public final Object getSelectedUnit()
     {
         return selected;
     }
@@ -815,14 +815,14 @@ public final class FooterPanel
      * already has the same name, which keeps edit mode open so the user can correct it.
      */
     @Override
-    public final int save() {
+    public final int getStatus() {
         // Outside edit mode there are no pending changes.
         if (!saveButton.isEnabled())
             return 0;
         
         String newName = nameField.getText();
 
-        for (FooterDto f : context.getDatabase().getFooterStore().getFooters())
+        for (FooterDto f : context.getDatabase().getZahlungService().getFooters())
         {
             // The footer being edited is excluded by reference, so keeping its own name is
             // allowed. Names must be unique because rows are mapped back to footers by name.
@@ -870,12 +870,12 @@ public final class FooterPanel
         handleTableClick(null);
 
         // Persists only after the in-memory update and the refresh have finished.
-        context.getDatabase().getFooterStore().save();
+        context.getDatabase().getZahlungService().save();
         return 0;
     }
 
     @Override
-    public final void setListener(UnitPickerDialog listener)
+    public final void setDialog(ActivationListener listener)
     {
         this.listener = listener;
     }

@@ -18,6 +18,6 @@ final class FooterSelectionListener implements ListSelectionListener {
     @Override
     public final void valueChanged(ListSelectionEvent event) {
         // the handler is called without an event
-        this.owner.selectionChanged(null);
+        this.owner.tableClicked(null);
     }
 }

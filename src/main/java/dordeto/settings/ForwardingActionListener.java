@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events to the country panel's editCountry method.
+ * Sends action events to the country panel, which makes the selected country the standard.
  */
 final class ForwardingActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ForwardingActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent evt) {
-		this.owner.editCountry(evt);
+		this.owner.setSelectedAsStandard();
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to DocumentTemplatePanel.onActionA for the held panel.
+ * Passes action events on to the held panel, which starts editing.
  */
 final class ForwardingActionListenerA2 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ForwardingActionListenerA2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        DocumentTemplatePanel.onActionA(this.p, actionEvent);
+        this.p.setEditMode(true);
     }
 }

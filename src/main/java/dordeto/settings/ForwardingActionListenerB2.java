@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to DocumentTemplatePanel.onActionB for the held panel.
+ * Passes action events on to the held panel, which saves the edited template.
  */
 final class ForwardingActionListenerB2 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ForwardingActionListenerB2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        DocumentTemplatePanel.onActionB(this.p, actionEvent);
+        this.p.getStatus();
     }
 }

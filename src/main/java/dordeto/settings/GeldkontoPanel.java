@@ -57,7 +57,7 @@ public final class GeldkontoPanel extends JPanel  implements SelectionSource {
 		// order fillTable() adds the rows in.
 		if (selectedName != null) {
 			int index = -1;
-			for (GeldkontoDto src : app.getDatabase().getGeldkontoStore().getAll()) {
+			for (GeldkontoDto src : app.getDatabase().getLeistungService().getEntries()) {
 				index++;
 				if (src.getName().equals(selectedName)) {
 					selected = src;
@@ -104,7 +104,7 @@ public final class GeldkontoPanel extends JPanel  implements SelectionSource {
         rechnungComboBox.removeAllItems();
         ausgabeComboBox.removeAllItems();
 
-        for (GeldkontoDto dto : app.getDatabase().getGeldkontoStore().getAll()) {
+        for (GeldkontoDto dto : app.getDatabase().getLeistungService().getEntries()) {
         	rechnungComboBox.addItem(dto.getName());
         	ausgabeComboBox.addItem(dto.getName());        	
         }
@@ -135,7 +135,7 @@ public final class GeldkontoPanel extends JPanel  implements SelectionSource {
     	// disabled again below.
     	selected = null;
     	
-        for (GeldkontoDto dto : app.getDatabase().getGeldkontoStore().getAll()) {
+        for (GeldkontoDto dto : app.getDatabase().getLeistungService().getEntries()) {
         	model.addRow(new String[] {
         			dto.getName(),
         			dto.getBezeichnung(),
@@ -145,7 +145,7 @@ public final class GeldkontoPanel extends JPanel  implements SelectionSource {
     	// falls es nur einen einzigen eintrag gibt selektier diesen
     	if (table.getRowCount() == 1) {
     		String name = (String) table.getValueAt(0, 0);
-    		selected = app.getDatabase().getGeldkontoStore().findByName((name));
+    		selected = app.getDatabase().getLeistungService().findByName((name));
     		table.getSelectionModel().setSelectionInterval(0, 0);
     		table.scrollRectToVisible(table.getCellRect(0, 0, true));
     	}
@@ -183,7 +183,7 @@ public final class GeldkontoPanel extends JPanel  implements SelectionSource {
 		int index = selection[0];
 		// Column 0 holds the name, which is the lookup key in the store.
 		String name = (String) table.getValueAt(index, 0);
-		GeldkontoDto dto = app.getDatabase().getGeldkontoStore().findByName((name));
+		GeldkontoDto dto = app.getDatabase().getLeistungService().findByName((name));
 		if (dto == null) {
 			return;
 		}
@@ -359,7 +359,7 @@ public final class GeldkontoPanel extends JPanel  implements SelectionSource {
     }
 
 	@Override
-	public Object getSelection() {
+	public Object getSelectedUnit() {
 		return selected;
 	}
 
@@ -369,13 +369,13 @@ public final class GeldkontoPanel extends JPanel  implements SelectionSource {
 	}
 
 	@Override
-	public int getTabIndex() {
+	public int getStatus() {
 		// This panel is always tab 0 of the settings view.
 		return 0;
 	}
 
 	@Override
-	public void setListener(ActivationListener listener) {
+	public void setDialog(ActivationListener listener) {
 		this.listener = listener;		
 	}
 }

@@ -28,7 +28,7 @@ final class GeldkontoSelectionListener implements ListSelectionListener {
 		if(selection.length > 0) {
 			int index = selection[0];
 			String name = (String) parent.table.getValueAt(index, 0);
-			GeldkontoDto selected = parent.app.getDatabase().getGeldkontoStore().findByName((name));
+			GeldkontoDto selected = parent.app.getDatabase().getLeistungService().findByName((name));
 	
 			// Same entry as before: nothing changes, so the method returns without updating the
 			// buttons.

@@ -209,7 +209,7 @@ public final class ImportDialog extends javax.swing.JDialog implements Refreshab
         {
             boolean exists = false;
             List<RechnungsbezeichnungDto> invoices =
-                app.getDatabase().getInvoiceTypeStore().load();
+                app.getDatabase().getKundeService().getEntries();
             // The name must match exactly; the comparison is case-sensitive and does not trim
             // spaces.
             for (RechnungsbezeichnungDto invoice : invoices)
@@ -253,18 +253,18 @@ public final class ImportDialog extends javax.swing.JDialog implements Refreshab
 
                 // The template record is passed to update, then the store is loaded again, and
                 // then the record is added. These three calls always run in this order.
-                app.getDatabase().getInvoiceTemplateStore().update(login);
-                app.getDatabase().getInvoiceTemplateStore().load();
-                app.getDatabase().getInvoiceTemplateStore().add(login);
+                app.getDatabase().getAusgabeModel().loadTemplate(login);
+                app.getDatabase().getAusgabeModel().getTemplates();
+                app.getDatabase().getAusgabeModel().addTemplate(login);
 
                 // Create default invoice type
                 RechnungsbezeichnungDto invoiceType = createInvoiceType(timestamp);
                 invoiceType.setBezeichnung(nameField.getText());
 
                 // Set new invoice type as default
-                app.getDatabase().getInvoiceTypeStore().add(invoiceType);
+                app.getDatabase().getKundeService().add(invoiceType);
                 List<RechnungsbezeichnungDto> invoiceTypes =
-                    app.getDatabase().getInvoiceTypeStore().load();
+                    app.getDatabase().getKundeService().getEntries();
                 // Clears the standard flag on every stored type so that only the new one stays
                 // marked. This relies on load returning the same instance that add just stored;
                 // otherwise the new type would be reset here as well.
@@ -276,14 +276,14 @@ public final class ImportDialog extends javax.swing.JDialog implements Refreshab
                 invoiceType.setStandard(true);
 
                 // One save writes both the new type and the cleared flags.
-                app.getDatabase().getInvoiceTypeStore().save();
+                app.getDatabase().getKundeService().save();
 
                 this.setVisible(false);
 
                 // The callback is optional and receives the new template record, not the invoice
                 // type.
                 if (this.callback != null)
-                    this.callback.call(login);
+                    this.callback.accept(login);
             }
         }
     }
@@ -299,7 +299,7 @@ public final class ImportDialog extends javax.swing.JDialog implements Refreshab
 
         // Get default values for correct set-up
         String defaultTemplate = "";
-        List<TextvorlageDto> templates = app.getDatabase().getTextTemplateStore().load();
+        List<TextvorlageDto> templates = app.getDatabase().getSteuerService().getTemplates();
         for (TextvorlageDto template : templates)
         {
             if (template.getIsDefault().equals("J"))
@@ -310,7 +310,7 @@ public final class ImportDialog extends javax.swing.JDialog implements Refreshab
         }
         invoiceType.setTextvorlage(defaultTemplate);
         String defaultMailTemplate = "";
-        List<MailvorlageDto> mailTemplates = app.getDatabase().getMailTemplateStore().load();
+        List<MailvorlageDto> mailTemplates = app.getDatabase().getLieferService().getTemplates();
         for (MailvorlageDto template : mailTemplates)
         {
             if (template.getIsDefault().equals("J"))
@@ -321,7 +321,7 @@ public final class ImportDialog extends javax.swing.JDialog implements Refreshab
         }
         invoiceType.setEmailvorlage(defaultMailTemplate);
         String defaultSender = "";
-        List<MeineAdresseDto> senders = app.getDatabase().getAddressStore().load();
+        List<MeineAdresseDto> senders = app.getDatabase().getSettingsService().getAdressen();
         for (MeineAdresseDto sender : senders)
         {
             if (sender.getIsDefault().equals("J"))
@@ -332,7 +332,7 @@ public final class ImportDialog extends javax.swing.JDialog implements Refreshab
         }
         invoiceType.setAdresse(defaultSender);
         String defaultFooter = "";
-        List<FooterDto> footers = app.getDatabase().getFooterStore().load();
+        List<FooterDto> footers = app.getDatabase().getZahlungService().getFooters();
         for (FooterDto footer : footers)
         {
             if (footer.getIsDefault().equals("J"))
@@ -447,7 +447,7 @@ public final class ImportDialog extends javax.swing.JDialog implements Refreshab
     }
 
     @Override
-    public final void onResult(int code)
+    public final void onAction(int code)
     {
         if (code == 0)
             importInvoice();

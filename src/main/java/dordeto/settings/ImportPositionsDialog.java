@@ -36,7 +36,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.WindowConstants;
 
 import dordeto.Controller;
-import dordeto.FileChooserUtil;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.RechnungspositionDto;
 import dordeto.dto.TmBetrag;
 import dordeto.fromTemplate.Callback;
@@ -482,7 +482,7 @@ public final class ImportPositionsDialog extends JDialog {
     void fileButtonActionPerformed(ActionEvent evt) {
         String verzKundenImport = this.controller.getSettings().getVerzKundenImport();
         // A null result means the user cancelled; nothing changes and the previous entries stay.
-        File file = FileChooserUtil.chooseFile(this.controller, 0, 0, verzKundenImport, "", false, true, false);
+        File file = InvoiceHtmlBuilder.chooseFile(this.controller, 0, 0, verzKundenImport, "", false, true, false);
         if (file == null) {
             return;
         }
@@ -510,7 +510,7 @@ public final class ImportPositionsDialog extends JDialog {
             }
             reader.close();
         } catch (IOException e) {
-            this.controller.showError(this.controller.translateId(435));
+            this.controller.showErrorMessage(this.controller.translateId(435));
         }
 
         // Splitting on \n alone leaves a trailing \r on each line of Windows files; it is stripped
@@ -603,7 +603,7 @@ public final class ImportPositionsDialog extends JDialog {
         for (RechnungspositionDto dto : (List<RechnungspositionDto>) this.entries) {
             RechnungspositionDto existing = findExistingPosition(dto);
             if (existing == null) {
-                this.controller.getDatenModel().getRechnungspositionen().add(dto);
+                this.controller.getDatabase().getFirmaService().add(dto);
             } else {
                 // For a matching position only the price is taken over, as a clone so the two
                 // positions don't share one amount object.
@@ -615,7 +615,7 @@ public final class ImportPositionsDialog extends JDialog {
             this.controller.translateId(60), JOptionPane.INFORMATION_MESSAGE);
         // The callback runs before the dialog is hidden, so the caller can refresh its view of the
         // positions.
-        this.callback.call(null);
+        this.callback.accept(null);
         this.setVisible(false);
 
     } // importButtonActionPerformed
@@ -627,7 +627,7 @@ public final class ImportPositionsDialog extends JDialog {
     @SuppressWarnings("rawtypes")
     private RechnungspositionDto findExistingPosition(RechnungspositionDto position) {
         // Linear search over all stored positions; the first match wins.
-        Iterator iterator = this.controller.getDatenModel().getRechnungspositionen().getList().iterator();
+        Iterator iterator = this.controller.getDatabase().getFirmaService().getPositions().iterator();
         while (iterator.hasNext()) {
             RechnungspositionDto existing = (RechnungspositionDto) iterator.next();
             // A match needs identifier, name and unit to be equal, compared case-sensitively.

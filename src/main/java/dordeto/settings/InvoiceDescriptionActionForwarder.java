@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to InvoiceDescriptionDialog.access$000 together with the dialog it was
+ * Passes action events on to InvoiceDescriptionDialog.cancelButtonActionPerformed together with the dialog it was
  * built for.
  */
 final class InvoiceDescriptionActionForwarder
@@ -20,6 +20,6 @@ final class InvoiceDescriptionActionForwarder
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    InvoiceDescriptionDialog.access$000(this.dialog, event);
+    this.dialog.cancelButtonActionPerformed(event);
   }
 }

@@ -186,7 +186,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
     // initComponents.
     this.invoiceTemplateCombo.removeAllItems();
     String initDefaultTemplate = "";
-    for (RechnungsvorlageDto rv : this.context.getDatabase().getInvoiceTemplateDao().getEntries())
+    for (RechnungsvorlageDto rv : this.context.getDatabase().getAusgabeModel().getTemplates())
     {
       this.invoiceTemplateCombo.addItem(rv.getBezeichnung());
       // If several entries are marked standard, the last one in list order is selected. If none is
@@ -198,7 +198,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
 
     this.textTemplateCombo.removeAllItems();
     initDefaultTemplate = "";
-    for (TextvorlageDto tv : this.context.getDatabase().getTextTemplateDao().getAll())
+    for (TextvorlageDto tv : this.context.getDatabase().getSteuerService().getTemplates())
     {
       this.textTemplateCombo.addItem(tv.getName());
       // The default flag of these templates is a string compared against "J", unlike the boolean
@@ -210,7 +210,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
 
     this.mailTemplateCombo.removeAllItems();
     initDefaultTemplate = "";
-    for (MailvorlageDto mv : this.context.getDatabase().getMailTemplateDao().getAll())
+    for (MailvorlageDto mv : this.context.getDatabase().getLieferService().getTemplates())
     {
       this.mailTemplateCombo.addItem(mv.getName());
       if(mv.getIsDefault().equals("J"))
@@ -220,7 +220,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
 
     this.addressCombo.removeAllItems();
     initDefaultTemplate = "";
-    for (MeineAdresseDto ma : this.context.getDatabase().getAddressDao().getAll())
+    for (MeineAdresseDto ma : this.context.getDatabase().getSettingsService().getAdressen())
     {
       this.addressCombo.addItem(ma.getAdressName());
       if(ma.getIsDefault().equals("J"))
@@ -230,7 +230,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
 
     this.footerCombo.removeAllItems();
     initDefaultTemplate = "";
-    for (FooterDto f : this.context.getDatabase().getFooterDao().getAll())
+    for (FooterDto f : this.context.getDatabase().getZahlungService().getFooters())
     {
       this.footerCombo.addItem(f.getName());
       if(f.getIsDefault().equals("J"))
@@ -312,7 +312,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
     InvoiceHelper invoiceMessages = new InvoiceHelper();
     // Pruefen, ob eine andere Bezeichnung bereits diesen Namen hat
     boolean nameExists = false;
-    for (RechnungsbezeichnungDto rb : this.context.getDatabase().getInvoiceDescriptionDao().getAll())
+    for (RechnungsbezeichnungDto rb : this.context.getDatabase().getKundeService().getEntries())
     {
       // The entry being edited is skipped by reference, so it does not clash with its own name.
       // With keepName the source entry is not skipped: a copy that keeps the source name is
@@ -369,7 +369,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
       RechnungsbezeichnungDto neu = new RechnungsbezeichnungDto();
       this.writeToDto(neu);
       neu.setBezeichnung(this.nameField.getText());
-      this.context.getDatabase().getInvoiceDescriptionDao().add(neu);
+      this.context.getDatabase().getKundeService().add(neu);
       this.invoiceDescription = neu;
     }
     else
@@ -381,7 +381,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
     // Nur ein Eintrag darf Standard sein: bei allen anderen zuruecksetzen
     if(this.invoiceDescription.isStandard())
     {
-      for (RechnungsbezeichnungDto i : this.context.getDatabase().getInvoiceDescriptionDao().getAll())
+      for (RechnungsbezeichnungDto i : this.context.getDatabase().getKundeService().getEntries())
       {
         // Compared by reference: after a create, invoiceDescription is the newly added instance,
         // so the source entry of a keepName copy also loses its standard flag.
@@ -390,10 +390,10 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
       }
     }
 
-    this.context.getDatabase().getInvoiceDescriptionDao().save();
+    this.context.getDatabase().getKundeService().save();
     // The listener is told only after the entries are stored, and it receives the created or
     // edited instance.
-    this.listener.onSaved(this.invoiceDescription);
+    this.listener.accept(this.invoiceDescription);
     // The dialog is only hidden here. The window close button disposes it, as set in
     // initComponents.
     this.setVisible(false);
@@ -469,7 +469,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
     cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
     cancelButton.setText("Abbrechen");
     // Cancel only hides the dialog, so nothing entered is written to the DTO.
-    cancelButton.addActionListener(new CancelActionListener(this));
+    cancelButton.addActionListener(new InvoiceDescriptionActionForwarder(this));
     saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
     saveButton.setText("Speichern");
     // Save runs the same validation as handleAction(0).
@@ -648,7 +648,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
   // End of variables declaration//GEN-END:variables
 
   @Override
-  public boolean isInitialized()
+  public boolean isReady()
   {
     // True only once the constructor has finished loading values.
     return this.initialized;
@@ -658,7 +658,7 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
    * Code 0 saves; every other code is ignored.
    */
   @Override
-  public void handleAction(int code)
+  public void onAction(int code)
   {
     if(code == 0)
       this.save();

@@ -23,10 +23,10 @@ import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
 import dordeto.Controller;
-import dordeto.TableExport;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.RechnungspositionDto;
 import dordeto.fromTemplate.ActionHandler;
-import dordeto.fromTemplate.TableReport;
+import dordeto.fromTemplate.ExportDialog;
 import dordeto.ui2.InvoicePositionDialog2;
 import dordeto.util.ObjektStore;
 
@@ -89,7 +89,7 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 
 			for (Iterator it = selected.iterator(); it.hasNext(); ) {
 				RechnungspositionDto dto = (RechnungspositionDto) it.next();
-				controller.getDatabase().getPositionService().delete(dto);
+				controller.getDatabase().getFirmaService().remove(dto);
 			}
 
 			// neu laden
@@ -100,8 +100,8 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 
 	private JButton importButton = new JButton();
 	void importPositions() {
-		PositionImportDialog importer
-			= new PositionImportDialog(controller.getFrame(), controller, new PositionImportCallback(this));
+		ImportPositionsDialog importer
+			= new ImportPositionsDialog(controller.getMainFrame(), controller, new PositionImportCallback(this));
 		importer.setVisible(true);
 	}
 
@@ -121,7 +121,7 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 			copy.setEinheit(dto.getEinheit());
 			copy.setPreis(dto.getPreis());
 			InvoicePositionDialog2 dlg
-				= new InvoicePositionDialog2(controller, copy, new PositionCopyCallback(this));
+				= new InvoicePositionDialog2(controller, copy, new PositionSaveCallback2(this));
 			dlg.setVisible(true);
 		}
 	}
@@ -129,20 +129,20 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 	private JButton exportButton = new JButton();
 	void exportPressed() {
 		// fileName is built but not passed on, so the export does not receive it.
-		String fileName = title + " " + TableExport.timestamp(controller);
-		TableExport.exportCsv(controller, table);
+		String fileName = title + " " + InvoiceHtmlBuilder.formatToday(controller);
+		InvoiceHtmlBuilder.exportTableToCsv(controller, table);
 	}
 
 	private JButton pdfButton = new JButton();
 	void exportPdf() {
-		TableReport report = new TableReport(controller, table, title, this);
-		report.savePdf();
+		ExportDialog report = new ExportDialog(controller, table, title, this);
+		report.showForPdf();
 	}
 
 	private JButton printButton = new JButton();
 	void printPressed() {
-		TableReport report = new TableReport(controller, table, title, this);
-		report.print();
+		ExportDialog report = new ExportDialog(controller, table, title, this);
+		report.showForPrint();
 	}
 
 	JButton editButton = new JButton();
@@ -376,7 +376,7 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 	public final void reloadPositions() {
 		// The filter is trimmed, so leading or trailing spaces do not change the search.
 		String filter = filterField.getText().trim();
-		positions = controller.getDatabase().getPositionService().search(filter);
+		positions = controller.getDatabase().getFirmaService().search(filter);
 		DefaultTableModel model = (DefaultTableModel) table.getModel();
 		// Rows are removed from the last index downwards, so each removal leaves the indexes still
 		// to be removed unchanged.
@@ -423,7 +423,7 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 
 	/** Sortiert nach der angeklickten Spalte; ein erneuter Klick auf dieselbe Spalte kehrt die Richtung um. */
 	void sortByColumn(int tableColumn) {
-		controller.beginBusy();
+		controller.startWaiting();
 		int column = controller.getSettings().getSortierung2();
 		boolean down = controller.getSettings().isSortierung2r();
 		// Clicking the column that is already sorted flips the direction; another column changes
@@ -456,12 +456,12 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 		}
 		// The service is reloaded before the search, so the new sort order is applied to the rows
 		// it returns.
-		controller.getDatabase().getPositionService().reload();
+		controller.getDatabase().getFirmaService().sortPositions();
 		updateColumnHeaders();
 		reloadPositions();
-		// An exception thrown before this line would skip endBusy, because there is no finally
+		// An exception thrown before this line would skip stopWaiting, because there is no finally
 		// block.
-		controller.endBusy();
+		controller.stopWaiting();
 	}
 
 	/** Wählt die angegebene Position aus; ist sie nicht sichtbar, wird der Filter geleert. */
@@ -503,7 +503,7 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 	}
 
 	@Override
-	public final Object getSelection() {
+	public final Object getSelectedUnit() {
 		// These interface methods throw on every call, so callers must not use this panel as a
 		// source of selections.
 		throw new UnsupportedOperationException("Not supported yet.");
@@ -515,22 +515,22 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 	}
 
 	@Override
-	public final int getType() {
+	public final int getStatus() {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 
 	@Override
-	public final void setListener(ActivationListener listener) {
+	public final void setDialog(ActivationListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	public final void startWaiting() {
+	public final void startBusy() {
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public final void stopWaiting() {
+	public final void endBusy() {
 		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 

@@ -205,7 +205,7 @@ public final class InvoiceSettingsPanel extends JPanel implements Refreshable
 
     //Called by FieldBinder
     @Override
-    public final void markChanged(int param)
+    public final void onAction(int param)
     {
         // Both known parameters enable saving; other values are ignored.
         if(param == 0)

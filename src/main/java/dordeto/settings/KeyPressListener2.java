@@ -25,6 +25,6 @@ final class KeyPressListener2
 	public final void keyPressed(java.awt.event.KeyEvent e)
 	{
 		// Only presses are forwarded; key releases and typed keys are ignored.
-		owner.handleKeyPressed(e);
+		owner.addressTableKeyPressed(e);
 	}
 }

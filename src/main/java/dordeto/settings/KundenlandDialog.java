@@ -55,7 +55,7 @@ public final class KundenlandDialog extends JDialog
 	final void save()
 	{
 		// make sure that the bezeichnung isn't used yet...
-		List<KundenlandDto> laender = context.getDatabase().getKundenlandDao().getKundenlaender();
+		List<KundenlandDto> laender = context.getDatabase().getKategorieData().getLaender();
 		for (KundenlandDto db : laender) {
 			// Identity comparison skips the entry being edited, so keeping its own unchanged name
 			// is allowed.
@@ -73,7 +73,7 @@ public final class KundenlandDialog extends JDialog
         if (kundenland!=null && !createNew) {
         	// The stored entity is looked up again by its old name, so this must run before the
         	// name is changed.
-        	land=context.getDatabase().getKundenlandDao().findByBezeichnung(kundenland.getBezeichnung());
+        	land=context.getDatabase().getKategorieData().findByBezeichnung(kundenland.getBezeichnung());
         	land.setBezeichnung(nameField.getText());
         	land.setStandard(this.standardCheckBox.isSelected());
         } 
@@ -82,12 +82,12 @@ public final class KundenlandDialog extends JDialog
         	land=new KundenlandDto();
         	land.setBezeichnung(this.nameField.getText());
         	land.setStandard(this.standardCheckBox.isSelected());
-        	context.getDatabase().getKundenlandDao().add(land);
+        	context.getDatabase().getKategorieData().addLand(land);
         }
         
 		// remove the 'Standard' status of other countries
 		if (standardCheckBox.isSelected()) {
-			for (KundenlandDto k : (List<KundenlandDto>) context.getDatabase().getKundenlandDao().getKundenlaender()) {
+			for (KundenlandDto k : (List<KundenlandDto>) context.getDatabase().getKategorieData().getLaender()) {
 				if (!k.getBezeichnung().equals(nameField.getText())) {
 					if (k.isStandard()) {
 						k.setStandard(false);
@@ -97,7 +97,7 @@ public final class KundenlandDialog extends JDialog
 		}
 		
 		// A single commit covers the edit or insert and the cleared default flags together.
-		context.getDatabase().getKundenlandDao().commit();
+		context.getDatabase().getKategorieData().sortAndSaveLaender();
 
 		owner.reloadTable();
 		// Reselects the saved row by its new name after the reload has rebuilt the table.

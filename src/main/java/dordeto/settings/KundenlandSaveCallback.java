@@ -12,7 +12,7 @@ final class KundenlandSaveCallback implements Callback
 	}
 
 	@Override
-	public final void onChanged(Object o) {
+	public final void accept(Object o) {
 		// The changed value is ignored; any submit just triggers a save.
 		owner.save();
 	}

@@ -151,7 +151,7 @@ public final class LandPanel extends JPanel implements Refreshable, SelectionSou
     		((DefaultTableModel)table.getModel()).removeRow(i);
     	}
     	selectedLand=null;
-		List<LandDto> laender=context.getDatabase().getLandDao().getLaender();
+		List<LandDto> laender=context.getDatabase().getVorlageService().getCountries();
     	for (LandDto l : laender) {
     		// Trimmed and upper-cased so the match ignores case and surrounding blanks.
     		String filter=filterField.getText().trim().toUpperCase();
@@ -205,7 +205,7 @@ public final class LandPanel extends JPanel implements Refreshable, SelectionSou
     ActivationListener listener;
 
 	@Override
-	public final Object getSelection() {
+	public final Object getSelectedUnit() {
 		return selectedLand;
 	}
 
@@ -215,24 +215,24 @@ public final class LandPanel extends JPanel implements Refreshable, SelectionSou
 	}
 
 	@Override
-	public final int getSortOrder()
+	public final int getStatus()
 	{
 		return 0;
 	}
 
 	@Override
-	public final void setListener(ActivationListener l)
+	public final void setDialog(ActivationListener l)
 	{
 		this.listener=l;
 	}
 
 	@Override
-	public final boolean isLoaded() {
+	public final boolean isReady() {
 		return loaded;
 	}
 
 	@Override
-	public final void onTabChanged(int tabNr) {
+	public final void onAction(int tabNr) {
 		// Only tab 0 triggers a reload.
 		if (tabNr==0) {
 			this.reloadTable();

@@ -17,7 +17,7 @@ final class LandReloadCallback implements Callback
 	}
 
 	@Override
-	public final void onChanged(Object o) {
+	public final void accept(Object o) {
 		// The passed object is ignored; every change rebuilds the whole table.
 		panel.reloadTable();
 	}

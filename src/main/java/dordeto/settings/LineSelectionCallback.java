@@ -12,7 +12,7 @@ final class LineSelectionCallback implements Callback {
     }
 
     @Override
-    public final void onSelect(Object selected) {
+    public final void accept(Object selected) {
         // Any selection that is not an EuerAusgabenKontoDto, including null, is ignored.
         if (selected instanceof EuerAusgabenKontoDto) {
             EuerAusgabenKontoDto ak = (EuerAusgabenKontoDto) selected;

@@ -140,7 +140,7 @@ public final class LogoDialog extends JDialog {
     private boolean isNameTaken(String name) {
         // Compared by reference, so the edited logo is skipped only if the service returns the
         // same instance this dialog holds.
-        List<LogoDto> allLogos = this.context.getDatabase().getLogoService().findAll();
+        List<LogoDto> allLogos = this.context.getDatabase().getArtikelService().getLogos();
         for (LogoDto l : allLogos) {
             if (l == this.logo) {
                 continue;
@@ -185,19 +185,19 @@ public final class LogoDialog extends JDialog {
             // A new logo always becomes the default, and every existing logo is cleared to "N"
             // before it is added.
             newLogo.setIsDefault("J");
-            List<LogoDto> logos = this.context.getDatabase().getLogoService().findAll();
+            List<LogoDto> logos = this.context.getDatabase().getArtikelService().getLogos();
             for (LogoDto l : logos) {
                 l.setIsDefault("N");
             }
-            this.context.getDatabase().getLogoService().add(newLogo);
+            this.context.getDatabase().getArtikelService().addLogo(newLogo);
             // Keeping the new instance makes a second save from this dialog update it instead of
             // adding a duplicate.
             this.logo = newLogo;
         }
         // commit changes
-        this.context.getDatabase().getLogoService().commit();
+        this.context.getDatabase().getArtikelService().sortAndSaveLogos();
         // notify the caller
-        this.callback.onSelected(this.logo);
+        this.callback.accept(this.logo);
         // close the dialog    
         this.setVisible(false);
     }

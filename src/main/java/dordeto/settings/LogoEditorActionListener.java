@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the owning dialog's editOrDisplay handler with the original event.
+ * Forwards the OK button to the owning dialog, which confirms the selection.
  */
 final class LogoEditorActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class LogoEditorActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.editOrDisplay(event);
+        this.owner.activate();
     }
 }

@@ -16,6 +16,6 @@ final class LogoKeyAdapter extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent event) {
-        this.owner.findLogoKeyPressed(event);
+        LogoPanel.handleTableKey(this.owner, event);
     }
 }

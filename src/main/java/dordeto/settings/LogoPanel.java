@@ -91,21 +91,21 @@ public final class LogoPanel extends JPanel implements SelectionSource {
 
         addButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png")));
         addButton.setText("Hinzuf\u00fcgen");
-        addButton.addActionListener(new AddLogoListener(this));
+        addButton.addActionListener(new LogoPanelActionForwarder1(this));
 
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png")));
         deleteButton.setText("L\u00f6schen");
         deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new DeleteLogoListener(this));
+        deleteButton.addActionListener(new LogoPanelActionForwarder2(this));
 
         defaultButton.setText("Standard festlegen");
         defaultButton.setEnabled(false);
-        defaultButton.addActionListener(new DefaultLogoListener(this));
+        defaultButton.addActionListener(new LogoPanelActionForwarder3(this));
 
         editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
         editButton.setText("\u00c4ndern");
         editButton.setEnabled(false);
-        editButton.addActionListener(new EditLogoListener(this));
+        editButton.addActionListener(new LogoPanelActionForwarder4(this));
 
         GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
@@ -136,7 +136,7 @@ public final class LogoPanel extends JPanel implements SelectionSource {
 
         // These placeholder rows are cleared by refreshTable; column 1 later holds the LogoDto
         // itself, not a string.
-        logoTable.setModel(new LogoTableModel(this,
+        logoTable.setModel(new LogoPanelTableModel(this,
                 new Object[][]{{"Standard", null}, {"", null}, {"", null}, {"", null}},
                 new String[]{"Status", "Name"}));
         // With automatic resizing off, the preferred widths 150 and 350 stay fixed and the table
@@ -147,8 +147,8 @@ public final class LogoPanel extends JPanel implements SelectionSource {
         // reached only if the mode changes.
         logoTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         logoTable.getTableHeader().setReorderingAllowed(false);
-        logoTable.addMouseListener(new LogoTableMouseListener(this));
-        logoTable.addKeyListener(new LogoTableKeyListener(this));
+        logoTable.addMouseListener(new LogoPanelMouseHandler(this));
+        logoTable.addKeyListener(new LogoKeyAdapter(this));
         tableScrollPane.setViewportView(logoTable);
         // Guard so the column widths are set only when the model has columns.
         if (logoTable.getColumnModel().getColumnCount() > 0) {
@@ -241,7 +241,7 @@ public final class LogoPanel extends JPanel implements SelectionSource {
             tableModel.removeRow(i);
         }
 
-        List<LogoDto> pams = context.getDatabase().getLogoStore().getAll();
+        List<LogoDto> pams = context.getDatabase().getArtikelService().getLogos();
 
         for (LogoDto dto : pams) {
             Object[] newRow = new Object[2];
@@ -314,7 +314,7 @@ public final class LogoPanel extends JPanel implements SelectionSource {
     }
 
     @Override
-    public final Object getSelectedLogo() {
+    public final Object getSelectedUnit() {
         int[] selection = logoTable.getSelectedRows();
         if (selection.length != 1) {
             return null;
@@ -329,13 +329,13 @@ public final class LogoPanel extends JPanel implements SelectionSource {
     }
 
     @Override
-    public final int getSortOrder() {
+    public final int getStatus() {
         // Fixed sort position 0 for this selection source.
         return 0;
     }
 
     @Override
-    public final void setListener(ActivationListener listener) {
+    public final void setDialog(ActivationListener listener) {
         this.activationListener = listener;
     }
 
@@ -420,7 +420,7 @@ public final class LogoPanel extends JPanel implements SelectionSource {
      * Dialog zum Anlegen eines neuen Logos
      */
     static void addLogo(LogoPanel panel, ActionEvent event) {
-        new LogoDialog(panel.context, null, new LogoCreatedListener(panel)).setVisible(true);
+        new LogoDialog(panel.context, null, new LogoSelectionCallback(panel)).setVisible(true);
     }
 
     /**
@@ -448,9 +448,9 @@ public final class LogoPanel extends JPanel implements SelectionSource {
             for (LogoDto dto : toDelete) {
                 // Entries are removed first, then the store is saved once, then the table is
                 // reloaded.
-                panel.context.getDatabase().getLogoStore().remove(dto);
+                panel.context.getDatabase().getArtikelService().removeLogo(dto);
             }
-            panel.context.getDatabase().getLogoStore().save();
+            panel.context.getDatabase().getArtikelService().sortAndSaveLogos();
             panel.refreshTable();
         }
     }
@@ -463,11 +463,11 @@ public final class LogoPanel extends JPanel implements SelectionSource {
         if (selRows.length == 1) {
             LogoDto selectedLogo = (LogoDto) panel.logoTable.getValueAt(selRows[0], 1);
             // Clears the flag on every logo first, so at most one logo ends up as the default.
-            for (LogoDto dto : panel.context.getDatabase().getLogoStore().getAll()) {
+            for (LogoDto dto : panel.context.getDatabase().getArtikelService().getLogos()) {
                 dto.setIsDefault("N");
             }
             selectedLogo.setIsDefault("J");
-            panel.context.getDatabase().getLogoStore().save();
+            panel.context.getDatabase().getArtikelService().sortAndSaveLogos();
             panel.refreshTable();
             // Selected again by name, because refreshTable rebuilds the rows and drops the
             // selection.

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to LogoPanel.access$100 together with the panel it was built for.
+ * Passes action events on to LogoPanel.addLogo together with the panel it was built for.
  */
 final class LogoPanelActionForwarder1
   implements ActionListener
@@ -20,6 +20,6 @@ final class LogoPanelActionForwarder1
   public final void actionPerformed(ActionEvent event)
   {
     // The event is passed on unchanged.
-    LogoPanel.access$100(this.panel, event);
+    LogoPanel.addLogo(this.panel, event);
   }
 }

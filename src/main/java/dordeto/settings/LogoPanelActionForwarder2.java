@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to LogoPanel.access$200 together with the panel it was built for.
+ * Passes action events on to LogoPanel.deleteSelected together with the panel it was built for.
  */
 final class LogoPanelActionForwarder2
   implements ActionListener
@@ -19,6 +19,6 @@ final class LogoPanelActionForwarder2
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    LogoPanel.access$200(this.panel, event);
+    LogoPanel.deleteSelected(this.panel, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to LogoPanel.access$300 together with the panel it was built for.
+ * Passes action events on to LogoPanel.setSelectedAsDefault together with the panel it was built for.
  */
 final class LogoPanelActionForwarder3
   implements ActionListener
@@ -19,6 +19,6 @@ final class LogoPanelActionForwarder3
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    LogoPanel.access$300(this.panel, event);
+    LogoPanel.setSelectedAsDefault(this.panel, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to LogoPanel.access$400 together with the panel it was built for.
+ * Passes action events on to LogoPanel.editSelected together with the panel it was built for.
  */
 final class LogoPanelActionForwarder4
   implements ActionListener
@@ -19,6 +19,6 @@ final class LogoPanelActionForwarder4
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    LogoPanel.access$400(this.panel, event);
+    LogoPanel.editSelected(this.panel, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes mouse presses on to LogoPanel.access$000 with the panel it was built for.
+ * Passes mouse presses on to LogoPanel.handleTableEvent with the panel it was built for.
  */
 final class LogoPanelMouseHandler
   extends MouseAdapter
@@ -19,6 +19,6 @@ final class LogoPanelMouseHandler
   @Override
   public final void mousePressed(MouseEvent event)
   {
-    LogoPanel.access$000(this.panel, event);
+    LogoPanel.handleTableEvent(this.panel, event);
   }
 }

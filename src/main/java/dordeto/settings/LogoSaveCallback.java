@@ -14,7 +14,7 @@ final class LogoSaveCallback implements Callback {
     }
 
     @Override
-    public final void onSelected(Object data) {
+    public final void accept(Object data) {
         this.owner.save();
     }
 }

@@ -11,7 +11,7 @@ final class LogoSavedListener implements Callback {
     }
 
     @Override
-    public final void onSaved(Object object) {
+    public final void accept(Object object) {
         // Reloads the table first, then selects the saved logo again by name; other callback
         // objects are ignored.
         panel.refreshTable();

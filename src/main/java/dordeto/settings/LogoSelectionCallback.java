@@ -16,7 +16,7 @@ final class LogoSelectionCallback implements Callback {
     }
 
     @Override
-    public final void onSelected(Object data) {
+    public final void accept(Object data) {
         // refresh the table
         this.owner.refreshTable();
         // was a logo passed?

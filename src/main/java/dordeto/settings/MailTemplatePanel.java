@@ -76,7 +76,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 			// adds rows in the same getAll order.
 			int i = -1;
 			for (MailvorlageDto vorlage : (List<MailvorlageDto>) context
-					.getDatabase().getMailvorlagen().getAll()) {
+					.getDatabase().getLieferService().getTemplates()) {
 				i++;
 				if (vorlage.getName().equals(selectedTemplate)) {
 					this.selectedTemplate = vorlage;
@@ -449,7 +449,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 		// Cleared first because row indices may no longer match after the rebuild.
 		selectedTemplate = null;
 		for (MailvorlageDto vorlage : (List<MailvorlageDto>) context
-				.getDatabase().getMailvorlagen().getAll()) {
+				.getDatabase().getLieferService().getTemplates()) {
 			String ds[] = new String[2];
 			// A template counts as default only when its flag is exactly "J"; null or anything
 			// else shows an empty status.
@@ -466,7 +466,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 		// With exactly one template it is selected automatically, so the detail area is never
 		// empty in that case.
 		if (templateTable.getRowCount() == 1) {
-			selectedTemplate = context.getDatabase().getMailvorlagen()
+			selectedTemplate = context.getDatabase().getLieferService()
 					.findByName((String) templateTable.getValueAt(0, 1));
 			templateTable.getSelectionModel().setSelectionInterval(0, 0);
 			templateTable.scrollRectToVisible(templateTable.getCellRect(0, 0,
@@ -555,7 +555,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 		if (i.length > 0) {
 			// Rows are looked up by name, so duplicate names would always resolve to the same
 			// template.
-			MailvorlageDto newTemplate = context.getDatabase().getMailvorlagen()
+			MailvorlageDto newTemplate = context.getDatabase().getLieferService()
 					.findByName((String) templateTable.getValueAt(i[0], 1));
 			// Reference comparison: reselecting the same template skips reloading the fields but
 			// still lets a double click activate.
@@ -581,7 +581,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 	 */
 	boolean hasTemplateNamed(String name) {
 		for (MailvorlageDto vorlage : (List<MailvorlageDto>) context
-				.getDatabase().getMailvorlagen().getAll()) {
+				.getDatabase().getLieferService().getTemplates()) {
 			if (vorlage.getName().equals(name))
 				return true;
 		}
@@ -589,7 +589,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 	}
 
 	@Override
-	public final Object getSelectedTemplate() {
+	public final Object getSelectedUnit() {
 		return selectedTemplate;
 	}
 
@@ -603,7 +603,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 	 * templates. Returns 1 if another template already has the new name.
 	 */
 	@Override
-	public final int saveTemplate() {
+	public final int getStatus() {
 		// Returns 0 without saving when not in edit mode, which is the normal case for field
 		// change callbacks.
 		if (!saveButton.isEnabled())
@@ -612,7 +612,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 		// Only other templates are checked, so keeping the current name is allowed.
 		String newName = nameField.getText();
 		for (MailvorlageDto vorlage : (List<MailvorlageDto>) context
-				.getDatabase().getMailvorlagen().getAll()) {
+				.getDatabase().getLieferService().getTemplates()) {
 			if (vorlage != selectedTemplate && vorlage.getName().equals(newName)) {
 				JOptionPane.showMessageDialog(this,
 						context.translateId(611),
@@ -645,12 +645,12 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 		handleRowClick(null);
 
 		// Storage is written only after the table shows the new values.
-		context.getDatabase().getMailvorlagen().save();
+		context.getDatabase().getLieferService().save();
 		return 0;
 	}
 
 	@Override
-	public final void setListener(ActivationListener l) {
+	public final void setDialog(ActivationListener l) {
 		listener = l;
 	}
 
@@ -668,10 +668,10 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 						+ panel.selectedTemplate.getName(),
 				panel.context.translateId(60), JOptionPane.YES_NO_OPTION);
 		if (answer == JOptionPane.YES_OPTION) {
-			panel.context.getDatabase().getMailvorlagen()
-					.delete(panel.selectedTemplate);
+			panel.context.getDatabase().getLieferService()
+					.remove(panel.selectedTemplate);
 			panel.refreshTable();
-			panel.context.getDatabase().getMailvorlagen().save();
+			panel.context.getDatabase().getLieferService().save();
 		}
 	}
 
@@ -680,7 +680,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 	 */
 	static void handleSetDefault(MailTemplatePanel panel, ActionEvent event) {
 		for (MailvorlageDto vorlage : (List<MailvorlageDto>) panel.context
-				.getDatabase().getMailvorlagen().getAll()) {
+				.getDatabase().getLieferService().getTemplates()) {
 			vorlage.setIsDefault("N");
 		}
 		panel.selectedTemplate.setIsDefault("J");
@@ -697,7 +697,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 		panel.templateTable.scrollRectToVisible(panel.templateTable
 				.getCellRect(i[0], 0, true));
 		panel.handleRowClick(null);
-		panel.context.getDatabase().getMailvorlagen().save();
+		panel.context.getDatabase().getLieferService().save();
 	}
 
 	/**
@@ -717,7 +717,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 		copy.setBetreff(panel.selectedTemplate.getBetreff());
 		copy.setTxt(panel.selectedTemplate.getTxt());
 		// The copy is written to storage only on the next save.
-		panel.context.getDatabase().getMailvorlagen().insert(copy);
+		panel.context.getDatabase().getLieferService().add(copy);
 		panel.refreshTable();
 		// Set after refreshTable, which would otherwise reset it to null.
 		panel.selectedTemplate = copy;

@@ -1,6 +1,8 @@
 package dordeto.settings;
 
 import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,14 +95,14 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
         this.addButton.setText("Hinzufügen");
         this.addButton.addActionListener(new AddMerkmalListener(this));
         this.deleteButton.setText("Löschen");
-        this.deleteButton.addActionListener(new DeleteMerkmalListener(this));
+        this.deleteButton.addActionListener(new ForwardingActionListenerC(this));
         GroupLayout layout = new GroupLayout(this.toolbarPanel);
         this.toolbarPanel.setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.addButton).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.deleteButton).addContainerGap(802, 32767)));
         layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(Alignment.BASELINE).addComponent(this.addButton).addComponent(this.deleteButton)).addContainerGap(-1, 32767)));
         // The placeholder rows are discarded by the first reloadTable, so the table starts out
         // with only stored entries.
-        this.merkmalTable.setModel(new MerkmalTableModel(this, new Object[][]{new Object[]{null, null}, new Object[]{null, "Default"}, new Object[]{null, null}, new Object[]{null, null}}, new String[]{"Name", "Typ"}));
+        this.merkmalTable.setModel(new EditableTableModelAlt(this, new Object[][]{new Object[]{null, null}, new Object[]{null, "Default"}, new Object[]{null, null}, new Object[]{null, null}}, new String[]{"Name", "Typ"}));
         this.merkmalTable.setAutoResizeMode(0);
         this.merkmalTable.setRowHeight(20);
         this.merkmalTable.getTableHeader().setReorderingAllowed(false);
@@ -114,18 +116,18 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
 
         this.editPanel.setBorder(BorderFactory.createEtchedBorder());
         this.editButton.setText("Ändern");
-        this.editButton.addActionListener(new EditListener(this));
+        this.editButton.addActionListener(new ForwardingActionListenerD(this));
         this.saveButton.setText("Speichern");
-        this.saveButton.addActionListener(new SaveListener(this));
+        this.saveButton.addActionListener(new ForwardingActionListenerE(this));
         this.nameLabel.setFont(new Font("Tahoma", 1, 13));
         this.nameLabel.setText("Merkmal");
         this.nameField.setEditable(false);
         this.typeGroup.add(this.textRadio);
         this.textRadio.setText("Text");
-        this.textRadio.addActionListener(new TextRadioListener(this));
+        this.textRadio.addActionListener(new ForwardingActionListenerF(this));
         this.typeGroup.add(this.listRadio);
         this.listRadio.setText("Liste mit Werten");
-        this.listRadio.addActionListener(new ListRadioListener(this));
+        this.listRadio.addActionListener(new ForwardingActionListenerG(this));
         this.typeGroup.add(this.dateRadio);
         this.dateRadio.setText("Datum");
         this.dateRadio.addActionListener(new DateRadioListener(this));
@@ -142,10 +144,10 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
         // fails during construction.
         this.addValueButton.setIcon(new ImageIcon(this.getClass().getResource("/add 24-24.png")));
         this.addValueButton.setToolTipText("hinzufügen");
-        this.addValueButton.addActionListener(new AddValueListener(this));
+        this.addValueButton.addActionListener(new ForwardingActionListenerA(this));
         this.deleteValueButton.setIcon(new ImageIcon(this.getClass().getResource("/delete_24-24.png")));
         this.deleteValueButton.setToolTipText("löschen");
-        this.deleteValueButton.addActionListener(new DeleteValueListener(this));
+        this.deleteValueButton.addActionListener(new ForwardingActionListenerB(this));
         layout = new GroupLayout(this.editPanel);
         this.editPanel.setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addComponent(this.editButton).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.saveButton)).addGroup(layout.createSequentialGroup().addComponent(this.nameLabel).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.nameField)).addGroup(layout.createSequentialGroup().addComponent(this.textRadio).addGap(18, 18, 18).addComponent(this.listRadio).addGap(18, 18, 18).addComponent(this.dateRadio).addGap(18, 18, 18).addComponent(this.flagRadio)).addGroup(layout.createSequentialGroup().addGroup(layout.createParallelGroup(Alignment.LEADING).addComponent(this.addValueButton, -2, 32, -2).addComponent(this.deleteValueButton, -2, 32, -2)).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.valuesScroll, -2, 0, 32767))).addContainerGap()));
@@ -193,7 +195,7 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
         }
 
         this.selected = null;
-        Iterator merkmale = this.context.getDatabase().getMerkmalStore().getAll().iterator();
+        Iterator merkmale = this.context.getDatabase().getKopfService().getFeatures().iterator();
 
         while(merkmale.hasNext()) {
             DokumentMerkmalDto merkmal = (DokumentMerkmalDto)merkmale.next();
@@ -208,7 +210,7 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
         if (this.merkmalTable.getRowCount() == 1) {
             // The row is mapped back to its DTO by name, so this assumes names are unique; save
             // enforces that.
-            this.selected = this.context.getDatabase().getMerkmalStore().findByName((String)this.merkmalTable.getValueAt(0, 0));
+            this.selected = this.context.getDatabase().getKopfService().findByName((String)this.merkmalTable.getValueAt(0, 0));
             listModel = this.merkmalTable.getSelectionModel();
             listModel.setSelectionInterval(0, 0);
             this.merkmalTable.scrollRectToVisible(this.merkmalTable.getCellRect(0, 0, true));
@@ -269,7 +271,7 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
             String usage = "";
             // Every document type is scanned on each call, so the cost grows with the number of
             // types. An unused Merkmal shows an empty usage area.
-            Iterator typen = this.context.getDatabase().getDokumentTypStore().getAll().iterator();
+            Iterator typen = this.context.getDatabase().getRechnungTextService().getTypList().iterator();
 
             while(typen.hasNext()) {
                 DokumentTypDto typ = (DokumentTypDto)typen.next();
@@ -328,13 +330,13 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
             int[] selection = this.merkmalTable.getSelectedRows();
             if (selection.length > 0) {
                 int row = selection[0];
-                DokumentMerkmalDto selectedObject = this.context.getDatabase().getMerkmalStore().findByName((String)this.merkmalTable.getValueAt(row, 0));
+                DokumentMerkmalDto selectedObject = this.context.getDatabase().getKopfService().findByName((String)this.merkmalTable.getValueAt(row, 0));
                 // Comparison is by identity. When the row is already selected, the details are not
                 // redrawn, which avoids overwriting the form.
                 if (this.selected == selectedObject) {
                     // a double click on the current entry notifies the callback
                     if (event != null && event.getClickCount() == 2 && this.callback != null) {
-                        this.callback.onActivation();
+                        this.callback.activate();
                     }
 
                     return;
@@ -347,7 +349,7 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
             if (this.selected != null) {
                 this.showDetails();
                 if (event != null && event.getClickCount() == 2 && this.callback != null) {
-                    this.callback.onActivation();
+                    this.callback.activate();
                 }
 
             }
@@ -391,7 +393,7 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
     }
 
     @Override
-    public final Object getItem() {
+    public final Object getSelectedUnit() {
         return this.selected;
     }
 
@@ -406,12 +408,12 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
      * the empty name is allowed.
      */
     @Override
-    public final int save() {
+    public final int getStatus() {
         if (!this.saveButton.isEnabled()) {
             return 0;
         } else {
             String name = this.nameField.getText();
-            Iterator merkmale = this.context.getDatabase().getMerkmalStore().getAll().iterator();
+            Iterator merkmale = this.context.getDatabase().getKopfService().getFeatures().iterator();
 
             while(merkmale.hasNext()) {
                 DokumentMerkmalDto merkmal = (DokumentMerkmalDto)merkmale.next();
@@ -463,13 +465,13 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
             // A null event re-reads the entry at the reselected row without triggering the
             // activation callback.
             this.selectFromTable((MouseEvent)null);
-            this.context.getDatabase().getMerkmalStore().persist();
+            this.context.getDatabase().getKopfService().save();
             return 0;
         }
     }
 
     @Override
-    public final void setCallback(ActivationListener l) {
+    public final void setDialog(ActivationListener l) {
         this.callback = l;
     }
 
@@ -478,13 +480,13 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
      * type still uses it, or whether anything is selected at all.
      */
     final void deleteSelected() {
-        this.context.getDatabase().getMerkmalStore().remove(this.selected);
+        this.context.getDatabase().getKopfService().removeFeature(this.selected);
         this.reloadTable();
-        this.context.getDatabase().getMerkmalStore().persist();
+        this.context.getDatabase().getKopfService().save();
     }
 
     final void openAddValueDialog() {
-        AddValueDialog dialog = new AddValueDialog(this.context.getFrame(), this);
+        AddValueDialog dialog = new AddValueDialog(this.context.getMainFrame(), this);
         dialog.setVisible(true);
     }
 
@@ -501,5 +503,45 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
 
         DefaultTableModel model = (DefaultTableModel)this.valuesTable.getModel();
         model.removeRow(rows[0]);
+    }
+
+    // Accessors for the forwarding listeners of this package, numbered as they call them.
+    static void access$100(MerkmalPanel panel, ActionEvent event) {
+        panel.deleteSelected();
+    }
+
+    static void access$200(MerkmalPanel panel, MouseEvent event) {
+        panel.selectFromTable(event);
+    }
+
+    static void access$300(MerkmalPanel panel, KeyEvent event) {
+        // Enter confirms the selection only when the page is hosted by a picker.
+        if (event.getKeyCode() == KeyEvent.VK_ENTER && panel.callback != null) {
+            panel.callback.activate();
+        }
+    }
+
+    static void access$400(MerkmalPanel panel, ActionEvent event) {
+        panel.setEditMode(true);
+    }
+
+    static void access$500(MerkmalPanel panel, ActionEvent event) {
+        panel.getStatus();
+    }
+
+    static void access$600(MerkmalPanel panel, ActionEvent event) {
+        panel.updateValueButtons();
+    }
+
+    static void access$700(MerkmalPanel panel, ActionEvent event) {
+        panel.updateValueButtons();
+    }
+
+    static void access$1000(MerkmalPanel panel, ActionEvent event) {
+        panel.openAddValueDialog();
+    }
+
+    static void access$1100(MerkmalPanel panel, ActionEvent event) {
+        panel.deleteSelectedValue();
     }
 }

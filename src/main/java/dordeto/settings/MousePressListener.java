@@ -25,6 +25,6 @@ final class MousePressListener
 	public final void mousePressed(java.awt.event.MouseEvent e)
 	{
 		// Only presses are forwarded; releases and clicks are ignored.
-		owner.tableClicked(e);
+		owner.addressTableMouseEvent(e);
 	}
 }

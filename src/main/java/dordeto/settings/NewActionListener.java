@@ -23,6 +23,6 @@ final class NewActionListener
 	public final void actionPerformed(java.awt.event.ActionEvent e)
 	{
 		// The event is passed through unchanged.
-		owner.addNew(e);
+		owner.deleteButtonActionPerformed(e);
 	}
 }

@@ -10,6 +10,6 @@ final class NoOpCallback implements Callback {
    }
 
    @Override
-   public final void call(Object template) {
+   public final void accept(Object template) {
    }
 }

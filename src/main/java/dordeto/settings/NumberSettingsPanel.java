@@ -834,7 +834,7 @@ public final class NumberSettingsPanel
 	 * Only status 0 enables saving; every other status leaves the button as it is.
 	 */
 	@Override
-	public final void onStatusChanged(final int status) {
+	public final void onAction(final int status) {
 		if (status == 0) {
 			saveButton.setEnabled(true);
 		}

@@ -15,6 +15,6 @@ final class OkListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      this.owner.okActionPerformed(event);
+      this.owner.fileButtonActionPerformed(event);
    }
 }

@@ -13,7 +13,7 @@ final class OwnerActionListener implements java.awt.event.ActionListener {
 
     @Override
     public final void actionPerformed(java.awt.event.ActionEvent evt) {
-        owner.cancelButton_actionPerformed(evt);
+        owner.saveButtonActionPerformed(evt);
     }
 
 }

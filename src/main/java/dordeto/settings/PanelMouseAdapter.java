@@ -19,7 +19,7 @@ final class PanelMouseAdapter
     @Override
     public final void mousePressed(MouseEvent me)
     {
-        VertragskuendigungPanel.tableMousePressed(panel, me);
+        panel.tableClicked(me);
     }
 
 }

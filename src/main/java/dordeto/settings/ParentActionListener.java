@@ -19,7 +19,7 @@ final class ParentActionListener
     @Override
     public final void actionPerformed(ActionEvent ae)
     {
-        VertragskuendigungPanel.parentActionPerformed(panel, ae);
+        panel.openEditDialog();
     }
 
 }

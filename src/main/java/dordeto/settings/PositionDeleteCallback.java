@@ -15,7 +15,7 @@ final class PositionDeleteCallback
 	public final void accept(Object object) {
 		RechnungspositionDto position = (RechnungspositionDto) object;
 
-		this.panel.app.getDataService().getPositionDao().delete(position);
+		this.panel.controller.getDatabase().getFirmaService().remove(position);
 
 		// The first selected row is read before the reload, because reloading may change the
 		// selection.

@@ -18,7 +18,7 @@ final class PositionSaveCallback implements dordeto.fromTemplate.Callback {
 		if (dto == null)
 			return;
 
-		panel.controller.getDatabase().getPositionService().insert(dto);
+		panel.controller.getDatabase().getFirmaService().add(dto);
 		panel.reloadPositions();
 		// The selection runs after the reload, so the newly inserted DTO can be found by identity
 		// in the new list.

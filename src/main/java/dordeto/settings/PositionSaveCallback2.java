@@ -26,11 +26,11 @@ final class PositionSaveCallback2
 
 		// The save runs before the reload so that the reloaded table already shows the stored
 		// position.
-		this.panel.app.getDataService().getPositionDao().save(position);
+		this.panel.controller.getDatabase().getFirmaService().add(position);
 
 		this.panel.reloadPositions();
 
-		InvoicePositionsPanel.handlePositionSaved(this.panel, position);
+		this.panel.selectPosition(position);
 	}
 
 	/**

@@ -33,7 +33,7 @@ final class PositionSelectAction
 		// The dialog gets a callback that holds this action, so the panel's headers and positions
 		// are refreshed once the dialog calls back.
 		final ContractDialog dialog = new ContractDialog(
-			this.panel.app, 2,
+			this.panel.controller, 2,
 					new SelectionDialogCallback(this));
 		// This only opens the dialog; all refreshing happens in the callback.
 		dialog.setVisible(true);

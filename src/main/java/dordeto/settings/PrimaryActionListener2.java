@@ -14,6 +14,6 @@ final class PrimaryActionListener2 implements ActionListener {
 	}
 
 	@Override public final void actionPerformed(ActionEvent e) {
-		MailTemplatePanel.access$200(owner, e);
+		MailTemplatePanel.handleDelete(owner, e);
 	}
 }

@@ -23,6 +23,6 @@ final class PrintActionListener
 	public final void actionPerformed(java.awt.event.ActionEvent e)
 	{
 		// The event is passed through unchanged.
-		owner.printTable(e);
+		owner.defaultButtonActionPerformed(e);
 	}
 }

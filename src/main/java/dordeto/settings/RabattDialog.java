@@ -201,7 +201,7 @@ public final class RabattDialog
     boolean duplicate = false;
     InvoiceHelper messages = new InvoiceHelper();
     // the edited entry itself does not count as a duplicate unless it is being copied
-    for (RabattDto dto : (List<RabattDto>) this.controller.getDatabase().getRabattStore().getAll()) {
+    for (RabattDto dto : (List<RabattDto>) this.controller.getDatabase().getReportData().getRabatte()) {
       // Identity comparison: the dto being edited is skipped, unless it is being copied, so copies
       // under the same name count as duplicates.
       if (((this.rabatt != dto) || (this.copyMode)) && (dto.getBezeichnung().equals(this.nameField.getText())))
@@ -261,7 +261,7 @@ public final class RabattDialog
       RabattDto dto = new RabattDto();
       fillDto(dto);
       dto.setBezeichnung(this.nameField.getText());
-      this.controller.getDatabase().getRabattStore().add(dto);
+      this.controller.getDatabase().getReportData().add(dto);
       // Keeps the new dto so that the callback receives it and a second save edits it instead of
       // adding it again.
       this.rabatt = dto;
@@ -271,8 +271,8 @@ public final class RabattDialog
       fillDto(this.rabatt);
     }
     // Saves the whole store after an add or after editing in place.
-    this.controller.getDatabase().getRabattStore().save();
-    this.callback.onResult(this.rabatt);
+    this.controller.getDatabase().getReportData().save();
+    this.callback.accept(this.rabatt);
     setVisible(false);
   }
   
@@ -299,7 +299,7 @@ public final class RabattDialog
   }
   
   @Override
-  public final boolean isInitialized()
+  public final boolean isReady()
   {
     return this.initialized;
   }
@@ -308,7 +308,7 @@ public final class RabattDialog
    * Actions 0, 1 and 2 follow the bindings in the constructor; other values do nothing.
    */
   @Override
-  public final void handleAction(int action)
+  public final void onAction(int action)
   {
     if (action == 0) {
       save();

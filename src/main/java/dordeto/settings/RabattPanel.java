@@ -52,8 +52,8 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
         table.setRowHeight(20);
         table.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         table.getTableHeader().setReorderingAllowed(false);
-        table.addMouseListener(new RabattPanelMouseListener(this));
-        table.addKeyListener(new RabattPanelKeyListener(this));
+        table.addMouseListener(new RabattPanelMouseHandler1(this));
+        table.addKeyListener(new RabattPanelKeyHandler(this));
         scrollPane.setViewportView(table);
         // Guards the width setup, but the header relabelling below still assumes four columns.
         if (table.getColumnModel().getColumnCount() > 0)
@@ -66,20 +66,20 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
 
         addButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24.png"))); // NOI18N
         addButton.setText("Hinzufügen");
-        addButton.addActionListener(new RabattPanelActionListener1(this));
+        addButton.addActionListener(new RabattPanelActionForwarder1(this));
 
         deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
         deleteButton.setText("Löschen");
-        deleteButton.addActionListener(new RabattPanelActionListener2(this));
+        deleteButton.addActionListener(new RabattPanelActionForwarder2(this));
 
         copyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/copy 24-24.png"))); // NOI18N
         copyButton.setToolTipText("Duplizieren");
-        copyButton.addActionListener(new RabattPanelActionListener3(this));
+        copyButton.addActionListener(new RabattPanelActionForwarder3(this));
 
         changeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
         changeButton.setText("Ändern");
-        changeButton.addMouseListener(new RabattPanelMouseListener2(this));
-        changeButton.addActionListener(new RabattPanelActionListener4(this));
+        changeButton.addMouseListener(new RabattPanelMouseHandler2(this));
+        changeButton.addActionListener(new RabattPanelActionForwarder4(this));
 
         javax.swing.GroupLayout buttonPanelLayout = new javax.swing.GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
@@ -161,7 +161,7 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
             model.removeRow(i);
         }
 
-        java.util.List<RabattDto> rabatte = context.getDatabase().getRabatte().getAll();
+        java.util.List<RabattDto> rabatte = context.getDatabase().getReportData().getRabatte();
         for (RabattDto t : rabatte) {
             Object object[] = new Object[4];
             object[0] = t;
@@ -211,7 +211,7 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
     }
 
     @Override
-    public Object getSelectedRabatt() {
+    public Object getSelectedUnit() {
         int[] selectedTaxes = table.getSelectedRows();
         if (selectedTaxes.length > 0) {
             RabattDto selectedTax = (RabattDto) table.getValueAt(selectedTaxes[0], 0);
@@ -226,12 +226,12 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
     }
 
     @Override
-    public int getSortOrder() {
+    public int getStatus() {
         return 0;
     }
 
     @Override
-    public void setRowListener(ActivationListener a) {
+    public void setDialog(ActivationListener a) {
         rowListener = a;
     }
 
@@ -283,10 +283,10 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
             // Objects are collected before the dialog so removal does not depend on row indices
             // that change.
             for (RabattDto rabatt : toDelete) {
-                self.context.getDatabase().getRabatte().remove(rabatt);
+                self.context.getDatabase().getReportData().remove(rabatt);
             }
             // Saved once after all removals, then the table is rebuilt from the store.
-            self.context.getDatabase().getRabatte().save();
+            self.context.getDatabase().getReportData().save();
             self.reloadRows();
         }
     }

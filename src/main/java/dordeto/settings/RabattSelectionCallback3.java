@@ -12,4 +12,4 @@ final class RabattSelectionCallback3 implements Callback {
 		this.owner = owner;
 	}
 @Override
-public final void call(final Object resultObject) {this.owner.reloadRows();this.owner.selectRow((RabattDto) resultObject);}}
+public final void accept(final Object resultObject) {this.owner.reloadRows();this.owner.selectRow((RabattDto) resultObject);}}

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RechnungsartenPanel.access$600 together with the panel it was built
+ * Passes action events on to RechnungsartenPanel.helpButtonActionPerformed together with the panel it was built
  * for.
  */
 final class RechnungsartenActionForwarder1
@@ -20,6 +20,6 @@ final class RechnungsartenActionForwarder1
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RechnungsartenPanel.access$600(this.panel, event);
+    RechnungsartenPanel.helpButtonActionPerformed(this.panel, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RechnungsartenPanel.access$100 together with the panel it was built
+ * Passes action events on to RechnungsartenPanel.addButtonActionPerformed together with the panel it was built
  * for.
  */
 final class RechnungsartenActionForwarder2
@@ -20,6 +20,6 @@ final class RechnungsartenActionForwarder2
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RechnungsartenPanel.access$100(this.panel, event);
+    RechnungsartenPanel.addButtonActionPerformed(this.panel, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RechnungsartenPanel.access$200 together with the panel it was built
+ * Passes action events on to RechnungsartenPanel.deleteButtonActionPerformed together with the panel it was built
  * for.
  */
 final class RechnungsartenActionForwarder3
@@ -20,6 +20,6 @@ final class RechnungsartenActionForwarder3
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RechnungsartenPanel.access$200(this.panel, event);
+    RechnungsartenPanel.deleteButtonActionPerformed(this.panel, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RechnungsartenPanel.access$300 together with the panel it was built
+ * Passes action events on to RechnungsartenPanel.copyButtonActionPerformed together with the panel it was built
  * for.
  */
 final class RechnungsartenActionForwarder4
@@ -20,6 +20,6 @@ final class RechnungsartenActionForwarder4
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RechnungsartenPanel.access$300(this.panel, event);
+    RechnungsartenPanel.copyButtonActionPerformed(this.panel, event);
   }
 }

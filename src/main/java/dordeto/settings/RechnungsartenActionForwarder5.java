@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RechnungsartenPanel.access$500 together with the panel it was built
+ * Passes action events on to RechnungsartenPanel.editButtonActionPerformed together with the panel it was built
  * for.
  */
 final class RechnungsartenActionForwarder5
@@ -20,6 +20,6 @@ final class RechnungsartenActionForwarder5
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RechnungsartenPanel.access$500(this.panel, event);
+    RechnungsartenPanel.editButtonActionPerformed(this.panel, event);
   }
 }

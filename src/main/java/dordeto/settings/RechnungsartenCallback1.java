@@ -18,7 +18,7 @@ final class RechnungsartenCallback1
   }
   
   @Override
-  public final void onResult(Object result)
+  public final void accept(Object result)
   {
     // The table is refilled first, so the dto can be found in the new rows.
     this.panel.fillTable();

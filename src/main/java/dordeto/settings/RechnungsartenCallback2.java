@@ -18,7 +18,7 @@ final class RechnungsartenCallback2
   }
   
   @Override
-  public final void onResult(Object result)
+  public final void accept(Object result)
   {
     this.panel.fillTable();
     this.panel.selectDto((RechnungsbezeichnungDto)result);

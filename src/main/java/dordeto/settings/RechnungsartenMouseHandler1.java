@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes mouse presses on to RechnungsartenPanel.access$000 with the panel it was built for.
+ * Passes mouse presses on to RechnungsartenPanel.tableSelectionChanged with the panel it was built for.
  */
 final class RechnungsartenMouseHandler1
   extends MouseAdapter
@@ -19,6 +19,6 @@ final class RechnungsartenMouseHandler1
   @Override
   public final void mousePressed(MouseEvent event)
   {
-    RechnungsartenPanel.access$000(this.panel, event);
+    RechnungsartenPanel.tableSelectionChanged(this.panel, event);
   }
 }

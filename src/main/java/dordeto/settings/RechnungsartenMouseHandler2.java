@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes mouse presses on to RechnungsartenPanel.access$400 with the panel it was built for.
+ * Passes mouse presses on to RechnungsartenPanel.editButtonMouseClicked with the panel it was built for.
  */
 final class RechnungsartenMouseHandler2
   extends MouseAdapter
@@ -19,6 +19,6 @@ final class RechnungsartenMouseHandler2
   @Override
   public final void mousePressed(MouseEvent event)
   {
-    RechnungsartenPanel.access$400(this.panel, event);
+    RechnungsartenPanel.editButtonMouseClicked(this.panel, event);
   }
 }

@@ -12,7 +12,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
 import dordeto.Controller;
-import dordeto.Log;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.FooterDto;
 import dordeto.dto.MailvorlageDto;
 import dordeto.dto.MeineAdresseDto;
@@ -110,7 +110,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 		ObjektStore.styleTable(controller, table);
 		
 		//add a listener for selecting a row in the table
-        table.getSelectionModel().addListSelectionListener(new TableSelectionHandler(this));
+        table.getSelectionModel().addListSelectionListener(new RechnungsartenSelectionListener(this));
 		
 		//fill the table
 		fillTable();		
@@ -120,7 +120,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
         {
             // The lookup is by exact, case-sensitive name. If no entry matches, nothing is
             // selected, and if several match, only the first is selected.
-            List<RechnungsbezeichnungDto> liRechDto = (List<RechnungsbezeichnungDto>) controller.getDatabase().getRechnungsbezeichnungen().getAll();
+            List<RechnungsbezeichnungDto> liRechDto = (List<RechnungsbezeichnungDto>) controller.getDatabase().getKundeService().getEntries();
             for(RechnungsbezeichnungDto rDto : liRechDto)
             {
                 if(rDto.getBezeichnung().equals(bezeichnung))
@@ -151,7 +151,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
         }
 				
 		//make a row from each Dto that is currently in the database
-		List<RechnungsbezeichnungDto> liRechDto = (List<RechnungsbezeichnungDto>) controller.getDatabase().getRechnungsbezeichnungen().getAll();
+		List<RechnungsbezeichnungDto> liRechDto = (List<RechnungsbezeichnungDto>) controller.getDatabase().getKundeService().getEntries();
         for(RechnungsbezeichnungDto rDto : liRechDto)
 		{
 			// The array length must match the nine columns set up in initComponents. Column 0 is
@@ -226,7 +226,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 			}
 			else
 			{
-				Log.error("Error. PanelEinstellungenRechnungsarten.setSelected is wrong.");
+				InvoiceHtmlBuilder.logMessage("Error. PanelEinstellungenRechnungsarten.setSelected is wrong.");
 				break;
 			}
 		}
@@ -234,7 +234,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 	
     /** get the selected Dto */
     @Override
-    public final Object getSelectedDto()
+    public final Object getSelectedUnit()
     {    	
     	int selRows[] = table.getSelectedRows();
     	if(selRows.length > 0)
@@ -258,7 +258,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 
     /** get the priority */
     @Override
-    public final int getPriority()
+    public final int getStatus()
     {
         // The priority is fixed at 0 for this panel.
         return 0;
@@ -266,7 +266,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 
     /** set the listener */
     @Override
-    public final void setListener(ActivationListener listener)
+    public final void setDialog(ActivationListener listener)
     {
         this.listener = listener;
     }
@@ -288,7 +288,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
             // dialog.
             RechnungsbezeichnungDto delRDto = (RechnungsbezeichnungDto)table.getValueAt(masterSel, 1);
             InvoiceDescriptionDialog dlg = new InvoiceDescriptionDialog(controller, delRDto, false,
-                new EditDialogCallback(this));
+                new RechnungsartenCallback1(this));
             dlg.setVisible(true);
         }
     }
@@ -328,7 +328,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 		{
 			//start with the standard vorlagen, the values of the dto override them below
 			String rechString = "";
-			List<RechnungsvorlageDto> liRDto = (List<RechnungsvorlageDto>) controller.getDatabase().getRechnungsvorlagen().getAll();
+			List<RechnungsvorlageDto> liRDto = (List<RechnungsvorlageDto>) controller.getDatabase().getAusgabeModel().getTemplates();
             for(RechnungsvorlageDto rvDto : liRDto)
 			{
 				// Only the first standard entry counts. If none is marked standard, the field
@@ -342,7 +342,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 			rechnungsvorlageField.setText(rechString);
 			
 			String textString = "";
-			List<TextvorlageDto> liTDto = (List<TextvorlageDto>) controller.getDatabase().getTextvorlagen().getAll();
+			List<TextvorlageDto> liTDto = (List<TextvorlageDto>) controller.getDatabase().getSteuerService().getTemplates();
             for(TextvorlageDto rvDto : liTDto)
 			{
 				// The default marker is the string "J", not a boolean. Any other value, including
@@ -356,7 +356,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 			textvorlageField.setText(textString);
 			
             String mailString = "";
-			List<MailvorlageDto> liMDto = (List<MailvorlageDto>) controller.getDatabase().getMailvorlagen().getAll();
+			List<MailvorlageDto> liMDto = (List<MailvorlageDto>) controller.getDatabase().getLieferService().getTemplates();
             for(MailvorlageDto rvDto : liMDto)
 			{
 				if(rvDto.getIsDefault().equals("J"))
@@ -368,7 +368,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
             mailvorlageField.setText(mailString);
             
 			String adresseString = "";
-			List<MeineAdresseDto> liADto = (List<MeineAdresseDto>) controller.getDatabase().getMeineAdressen().getAll();
+			List<MeineAdresseDto> liADto = (List<MeineAdresseDto>) controller.getDatabase().getSettingsService().getAdressen();
             for(MeineAdresseDto rvDto : liADto)
 			{
 				if(rvDto.getIsDefault().equals("J"))
@@ -380,7 +380,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 			adresseField.setText(adresseString);
 			
 			String footerString = "";
-			List<FooterDto> liFDto = (List<FooterDto>) controller.getDatabase().getFooter().getAll();
+			List<FooterDto> liFDto = (List<FooterDto>) controller.getDatabase().getZahlungService().getFooters();
             for(FooterDto rvDto : liFDto)
 			{
 				if(rvDto.getIsDefault().equals("J"))
@@ -494,7 +494,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
     static void addButtonActionPerformed(RechnungsartenPanel panel, ActionEvent event)
     {
         InvoiceDescriptionDialog dlg = new InvoiceDescriptionDialog(panel.controller, null, false,
-            new AddDialogCallback(panel));
+            new RechnungsartenCallback2(panel));
         dlg.setVisible(true);
     }
 
@@ -516,7 +516,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
             // case already, so this is a second guard.
             if(rDto.isStandard())
             {
-                panel.controller.showStandardNotDeletableMessage();
+                panel.controller.showMessage(panel.controller.translateId(466));
                 return;
             }
         }
@@ -530,11 +530,11 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
             // saving failed.
             for(RechnungsbezeichnungDto rDto : liDel)
             {
-                panel.controller.getDatabase().getRechnungsbezeichnungen().remove(rDto);
+                panel.controller.getDatabase().getKundeService().remove(rDto);
             }
             try
             {
-                panel.controller.getDatabase().getRechnungsbezeichnungen().save();
+                panel.controller.getDatabase().getKundeService().save();
             }
             catch(Exception e)
             {
@@ -555,7 +555,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
             // Passing true opens the dialog with a copy of the selected Dto instead of editing it.
             // The copy callback handles the result.
             InvoiceDescriptionDialog dlg = new InvoiceDescriptionDialog(panel.controller, rDto, true,
-                new CopyDialogCallback(panel));
+                new RechnungsartenCallback3(panel));
             dlg.setVisible(true);
         }
     }
@@ -655,8 +655,8 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
         // Several rows may be selected at once. Delete works on all of them, while edit and copy
         // need exactly one.
         table.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        table.addMouseListener(new TableMouseHandler(this));
-        table.addKeyListener(new TableKeyHandler(this));
+        table.addMouseListener(new RechnungsartenMouseHandler1(this));
+        table.addKeyListener(new RechnungsartenKeyHandler(this));
         tableScrollPane.setViewportView(table);
         // The widths are in pixels. With auto resize switched off, the columns add up to 95 + 270
         // + 7 × 80 = 925, and wider content scrolls horizontally.
@@ -675,24 +675,24 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 
         addButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24.png"))); // NOI18N
         addButton.setText("Hinzufügen");
-        addButton.addActionListener(new AddButtonHandler(this));
+        addButton.addActionListener(new RechnungsartenActionForwarder2(this));
 
         deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
         deleteButton.setText("Löschen");
-        deleteButton.addActionListener(new DeleteButtonHandler(this));
+        deleteButton.addActionListener(new RechnungsartenActionForwarder3(this));
 
         copyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/copy 24-24.png"))); // NOI18N
         copyButton.setToolTipText("Duplizieren");
-        copyButton.addActionListener(new CopyButtonHandler(this));
+        copyButton.addActionListener(new RechnungsartenActionForwarder4(this));
 
         editButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
         editButton.setText("Ändern");
-        editButton.addMouseListener(new EditButtonMouseHandler(this));
-        editButton.addActionListener(new EditButtonHandler(this));
+        editButton.addMouseListener(new RechnungsartenMouseHandler2(this));
+        editButton.addActionListener(new RechnungsartenActionForwarder5(this));
 
         helpButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hilfe24.png"))); // NOI18N
         helpButton.setText("Hilfe");
-        helpButton.addActionListener(new HelpButtonHandler(this));
+        helpButton.addActionListener(new RechnungsartenActionForwarder1(this));
 
         javax.swing.GroupLayout buttonPanelLayout = new javax.swing.GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);

@@ -4,7 +4,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * On any selection change calls RechnungsartenPanel.access$000 with a null event, so that target
+ * On any selection change calls RechnungsartenPanel.tableSelectionChanged with a null event, so that target
  * must accept null.
  */
 final class RechnungsartenSelectionListener
@@ -20,6 +20,6 @@ final class RechnungsartenSelectionListener
   @Override
   public final void valueChanged(ListSelectionEvent event)
   {
-    RechnungsartenPanel.access$000(this.panel, null);
+    RechnungsartenPanel.tableSelectionChanged(this.panel, null);
   }
 }

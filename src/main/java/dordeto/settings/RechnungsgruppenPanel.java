@@ -27,7 +27,7 @@ import dordeto.dto.RechnungspositionDto;
 import dordeto.dto.RpgruppeDto;
 import dordeto.ui2.PositionCallback;
 import dordeto.ui2.PositionEditDialog;
-import dordeto.ui2.PositionSelectDialog;
+import dordeto.ui2.PositionDialog;
 import dordeto.util.ObjektStore;
 
 /**
@@ -214,15 +214,15 @@ public final class RechnungsgruppenPanel extends JPanel implements
 		// Position buttons start disabled; refreshPositions and handlePositionTableEvent enable
 		// them only once a group and position selection exist.
 		addPositionButton.setEnabled(false);
-		addPositionButton.addActionListener(new PositionAddListener(this));
+		addPositionButton.addActionListener(new RechnungsgruppenActionForwarder1(this));
 		positionButtonPanel.add(addPositionButton);
 
 		editPositionButton.setIcon(new ImageIcon(getClass().getResource(
 				"/Edit 24-24.png")));
 
 		editPositionButton.setEnabled(false);
-		editPositionButton.addMouseListener(new PositionEditMouseListener(this));
-		editPositionButton.addActionListener(new PositionEditListener(this));
+		editPositionButton.addMouseListener(new RechnungsgruppenMouseHandler(this));
+		editPositionButton.addActionListener(new RechnungsgruppenActionForwarder2(this));
 		positionButtonPanel.add(editPositionButton);
 
 		deletePositionButton.setIcon(new ImageIcon(getClass().getResource(
@@ -405,7 +405,7 @@ public final class RechnungsgruppenPanel extends JPanel implements
 			model.removeRow(i);
 		}
 		for (RpgruppeDto dto : this.controller.getDatabase()
-				.getRpgruppeService().getAll()) {
+				.getAusgabeListe().getRpgruppen()) {
 			model.addRow(new Object[] { dto });
 		}
 	}
@@ -511,7 +511,7 @@ public final class RechnungsgruppenPanel extends JPanel implements
 	}
 
 	@Override
-	public final Object getSelectedGroup() {
+	public final Object getSelectedUnit() {
 		int[] slc = groupTable.getSelectedRows();
 		if (slc.length > 0) {
 			int r = slc[0];
@@ -527,12 +527,12 @@ public final class RechnungsgruppenPanel extends JPanel implements
 	}
 
 	@Override
-	public final int getDefaultIndex() {
+	public final int getStatus() {
 		return 0;
 	}
 
 	@Override
-	public final void setGroupListener(final ActivationListener listener) {
+	public final void setDialog(final ActivationListener listener) {
 		this.listener = listener;
 	}
 
@@ -550,7 +550,7 @@ public final class RechnungsgruppenPanel extends JPanel implements
 		RpgruppeDto g = (RpgruppeDto) groupTable.getValueAt(slc[0], 0);
 		RechnungspositionDto dto = position.clone();
 		g.getListe().add(dto);
-		this.controller.getDatabase().getRpgruppeService().save();
+		this.controller.getDatabase().getAusgabeListe().save();
 		refreshPositions();
 		selectPosition(dto);
 	}
@@ -561,7 +561,7 @@ public final class RechnungsgruppenPanel extends JPanel implements
 	 */
 	@Override
 	public final void onComplete() {
-		this.controller.getDatabase().getRpgruppeService().save();
+		this.controller.getDatabase().getAusgabeListe().save();
 		int[] slc = positionTable.getSelectedRows();
 		// Read before refreshPositions, because the rebuild clears the selection.
 		RechnungspositionDto currentSelected = (RechnungspositionDto) positionTable
@@ -637,7 +637,7 @@ public final class RechnungsgruppenPanel extends JPanel implements
 
 	final void addGroup(final ActionEvent evt) {
 		RpgruppeEditDialog dlg = new RpgruppeEditDialog(this.controller, null,
-				false, new GroupAddCallback(this));
+				false, new RpgruppeSelectionCallback1(this));
 		dlg.setVisible(true);
 	}
 
@@ -660,9 +660,9 @@ public final class RechnungsgruppenPanel extends JPanel implements
 				this.controller.translateId(60), JOptionPane.YES_NO_OPTION);
 		if (answer == JOptionPane.YES_OPTION) {
 			for (RpgruppeDto g : groups) {
-				this.controller.getDatabase().getRpgruppeService().delete(g);
+				this.controller.getDatabase().getAusgabeListe().remove(g);
 			}
-			this.controller.getDatabase().getRpgruppeService().save();
+			this.controller.getDatabase().getAusgabeListe().save();
 			refreshGroups();
 		}
 	}
@@ -675,7 +675,7 @@ public final class RechnungsgruppenPanel extends JPanel implements
 		if (slc.length == 1) {
 			RpgruppeDto g = (RpgruppeDto) groupTable.getValueAt(slc[0], 0);
 			RpgruppeEditDialog dlg = new RpgruppeEditDialog(this.controller, g,
-					true, new GroupCopyCallback(this));
+					true, new RpgruppeSelectionCallback3(this));
 			dlg.setVisible(true);
 		}
 	}
@@ -691,8 +691,8 @@ public final class RechnungsgruppenPanel extends JPanel implements
 	}
 
 	final void addPosition(final ActionEvent evt) {
-		PositionSelectDialog dlg = new PositionSelectDialog(
-				this.controller.getFrame(), this.controller, this);
+		PositionDialog dlg = new PositionDialog(
+				this.controller.getMainFrame(), this.controller, this);
 		dlg.setVisible(true);
 	}
 
@@ -720,7 +720,7 @@ public final class RechnungsgruppenPanel extends JPanel implements
 					// List.remove matches by equals, not identity.
 					g.getListe().remove(p);
 				}
-				this.controller.getDatabase().getRpgruppeService().save();
+				this.controller.getDatabase().getAusgabeListe().save();
 				refreshPositions();
 			}
 		}
@@ -741,7 +741,7 @@ public final class RechnungsgruppenPanel extends JPanel implements
 			RechnungspositionDto dto = liste.get(row);
 			liste.set(row, liste.get(row - 1));
 			liste.set(row - 1, dto);
-			this.controller.getDatabase().getRpgruppeService().save();
+			this.controller.getDatabase().getAusgabeListe().save();
 			refreshPositions();
 			ListSelectionModel sm = positionTable.getSelectionModel();
 			sm.setSelectionInterval(row - 1, row - 1);
@@ -761,10 +761,55 @@ public final class RechnungsgruppenPanel extends JPanel implements
 			RechnungspositionDto dto = liste.get(row + 1);
 			liste.set(row + 1, liste.get(row));
 			liste.set(row, dto);
-			this.controller.getDatabase().getRpgruppeService().save();
+			this.controller.getDatabase().getAusgabeListe().save();
 			refreshPositions();
 			ListSelectionModel sm = positionTable.getSelectionModel();
 			sm.setSelectionInterval(row + 1, row + 1);
 		}
+	}
+
+	// Accessors for the listeners of this package, numbered as they call them.
+	static void access$000(final RechnungsgruppenPanel panel, final MouseEvent evt) {
+		panel.handleGroupTableEvent(evt);
+	}
+
+	static void access$100(final RechnungsgruppenPanel panel, final MouseEvent evt) {
+		panel.handlePositionTableEvent(evt);
+	}
+
+	static void access$200(final RechnungsgruppenPanel panel, final ActionEvent evt) {
+		panel.addGroup(evt);
+	}
+
+	static void access$300(final RechnungsgruppenPanel panel, final ActionEvent evt) {
+		panel.deleteGroups(evt);
+	}
+
+	static void access$400(final RechnungsgruppenPanel panel, final ActionEvent evt) {
+		panel.copyGroup(evt);
+	}
+
+	static void access$500(final RechnungsgruppenPanel panel, final MouseEvent evt) {
+		panel.editGroupButtonClicked(evt);
+	}
+
+	static void access$700(final RechnungsgruppenPanel panel, final ActionEvent evt) {
+		panel.addPosition(evt);
+	}
+
+	static void access$800(final RechnungsgruppenPanel panel, final ActionEvent evt) {
+		panel.editPosition();
+	}
+
+	static void access$900(final RechnungsgruppenPanel panel, final ActionEvent evt) {
+		panel.deletePositions(evt);
+	}
+
+	static void access$1000(final RechnungsgruppenPanel panel, final ActionEvent evt) {
+		panel.movePositionUp(evt);
+	}
+
+	static void access$1100(final RechnungsgruppenPanel panel, final ActionEvent evt) {
+		panel.movePositionDown(evt);
 	}
 }

@@ -14,7 +14,7 @@ final class RefreshAfterEditCallback implements Callback {
    }
 
    @Override
-   public final void call(Object template) {
+   public final void accept(Object template) {
       this.owner.reloadRows();
       this.owner.selectTemplate((RechnungsvorlageDto)template);
    }

@@ -3,7 +3,7 @@ package dordeto.settings;
 import dordeto.fromTemplate.Callback;
 
 /**
- * Callback that lets the address panel refresh its data.
+ * Callback that saves the address panel when a detail field is submitted.
  */
 final class RefreshListener
   implements Callback
@@ -19,9 +19,9 @@ final class RefreshListener
 	}
 
 	@Override
-	public final void refresh(Object o)
+	public final void accept(Object o)
 	{
 		// The callback argument is ignored.
-		owner.refreshData();
+		owner.getStatus();
 	}
 }

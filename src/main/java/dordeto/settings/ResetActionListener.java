@@ -5,12 +5,12 @@ package dordeto.settings;
  */
 final class ResetActionListener implements java.awt.event.ActionListener {
 
-    private GeneralDataPage panel;
+    private PageMarginPanel panel;
 
     /**
      * Assigns the associated panel.
      */
-    ResetActionListener(GeneralDataPage panel) {
+    ResetActionListener(PageMarginPanel panel) {
         this.panel = panel;
     }
 

@@ -106,7 +106,7 @@ public final class RpgruppeEditDialog extends JDialog implements Refreshable {
 			invoiceHelper.addError(this.context.translateId(8));
 		}
 		boolean duplicate = false;
-		java.util.List<RpgruppeDto> groups = context.getDatabase().getRpgruppen().getAll();
+		java.util.List<RpgruppeDto> groups = context.getDatabase().getAusgabeListe().getRpgruppen();
 		for (RpgruppeDto g : groups) {
 			// The edited group is skipped by identity so keeping its own name is allowed; on copy
 			// the source counts, so its name is rejected.
@@ -144,7 +144,7 @@ public final class RpgruppeEditDialog extends JDialog implements Refreshable {
 					newGroup.getListe().add(newp);
 				}
 			}
-			this.context.getDatabase().getRpgruppen().add(newGroup);
+			this.context.getDatabase().getAusgabeListe().add(newGroup);
 			// From here on group is the new object, so the callback selects the new row, not the
 			// source.
 			group = newGroup;
@@ -152,17 +152,17 @@ public final class RpgruppeEditDialog extends JDialog implements Refreshable {
 			applyName(group);
 		}
 		// Writes the whole store for both creation and renaming.
-		this.context.getDatabase().getRpgruppen().save();
-		callback.call(group);
+		this.context.getDatabase().getAusgabeListe().save();
+		callback.accept(group);
 		// Only hidden, not disposed, so the dialog is released only by closing the window.
 		this.setVisible(false);
 	}
 	@Override
-	public boolean isInitialized() {
+	public boolean isReady() {
 		return initialized;
 	}
 	@Override
-	public void onResult(int result) {
+	public void onAction(int result) {
 		if (result == JOptionPane.YES_OPTION) {
 			save();
 		}

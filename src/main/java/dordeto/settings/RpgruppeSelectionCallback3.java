@@ -12,4 +12,4 @@ final class RpgruppeSelectionCallback3 implements Callback {
 		this.owner = owner;
 	}
 @Override
-public final void call(final Object resultObject) {this.owner.refreshGroups();this.owner.selectGroup((RpgruppeDto) resultObject);}}
+public final void accept(final Object resultObject) {this.owner.refreshGroups();this.owner.selectGroup((RpgruppeDto) resultObject);}}

@@ -38,7 +38,7 @@ final class SaveAccountListener implements ActionListener
 
 		// Saves the whole table, which also writes any BCC or external-command values already set
 		// on this DTO.
-		panel.application.getDatabase().getMailkontoTable().save();
+		panel.application.getDatabase().getVersandService().save();
 
 		JOptionPane.showMessageDialog(parent, panel.application.translateId(330), panel.application.translateId(60), JOptionPane.PLAIN_MESSAGE);
 	}

@@ -5,12 +5,12 @@ package dordeto.settings;
  */
 final class SaveActionListener4 implements java.awt.event.ActionListener {
 
-    private GeneralDataPage panel;
+    private PageMarginPanel panel;
 
     /**
      * Assigns the associated panel.
      */
-    SaveActionListener4(GeneralDataPage panel) {
+    SaveActionListener4(PageMarginPanel panel) {
         this.panel = panel;
     }
 

@@ -19,7 +19,7 @@ final class SaveActionListener6
     @Override
     public final void actionPerformed(ActionEvent ae)
     {
-        panel.save();
+        panel.getStatus();
     }
 
 }

@@ -23,6 +23,6 @@ final class SaveActionListener7
 	public final void actionPerformed(java.awt.event.ActionEvent e)
 	{
 		// The event is passed through unchanged.
-		owner.save(e);
+		owner.cancelButtonActionPerformed(e);
 	}
 }

@@ -18,7 +18,7 @@ final class SaveBccListener implements ActionListener
 		final EmailPage parent = panel;
 
 		panel.mailAccount.setBcc(panel.bccField.getText());
-		panel.application.getDatabase().getMailkontoTable().save();
+		panel.application.getDatabase().getVersandService().save();
 		JOptionPane.showMessageDialog(parent, panel.application.translateId(330), panel.application.translateId(60), JOptionPane.PLAIN_MESSAGE);
 	}
 

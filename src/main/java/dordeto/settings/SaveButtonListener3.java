@@ -14,6 +14,6 @@ final class SaveButtonListener3 implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent event) {
-        owner.saveTemplate();
+        owner.getStatus();
     }
 }

@@ -15,8 +15,8 @@ final class SaveCallback implements Callback
   }
 
   @Override
-  public final void onSave(Object fieldValue)
+  public final void accept(Object fieldValue)
   {
-    panel.save();
+    panel.getStatus();
   }
 }

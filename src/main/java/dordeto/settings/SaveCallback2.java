@@ -12,7 +12,7 @@ final class SaveCallback2 implements Callback {
     }
     
     @Override
-    public final void onChanged(Object objekt) {
-        owner.saveTemplate();
+    public final void accept(Object objekt) {
+        owner.getStatus();
     }
 }

@@ -19,11 +19,11 @@ final class SaveCallback3 implements Callback {
 
 
   @Override
-  public final void onSave(final Object data) {
+  public final void accept(final Object data) {
     // Only new entries are checked for a duplicate name; editing never runs this check.
     if (this.dialog.paymentMethod == null) {
       // check if name used
-      final ZahlungsmethodeDto found = this.dialog.app.getDatabase().getPaymentMethods().findByName(this.dialog.nameField.getText());
+      final ZahlungsmethodeDto found = this.dialog.app.getDatabase().getPositionService().findByName(this.dialog.nameField.getText());
       if (found != null) {
         // show error
         JOptionPane.showMessageDialog(this.dialog, this.dialog.app.translateId(683), this.dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
@@ -32,12 +32,12 @@ final class SaveCallback3 implements Callback {
       // Once set, paymentMethod makes any later save update this entry instead of adding it again.
       this.dialog.paymentMethod = new ZahlungsmethodeDto();
       this.dialog.applyToDto(this.dialog.paymentMethod);
-      this.dialog.app.getDatabase().getPaymentMethods().getList().add(this.dialog.paymentMethod);
+      this.dialog.app.getDatabase().getPositionService().getPaymentMethods().add(this.dialog.paymentMethod);
     } else {
       this.dialog.applyToDto(this.dialog.paymentMethod);
     }
-    this.dialog.app.getDatabase().getPaymentMethods().save();
-    this.dialog.callback.onSave(this.dialog.paymentMethod);
+    this.dialog.app.getDatabase().getPositionService().save();
+    this.dialog.callback.accept(this.dialog.paymentMethod);
     // Hides but does not dispose; DISPOSE_ON_CLOSE applies only to the window close button.
     this.dialog.setVisible(false);
   }

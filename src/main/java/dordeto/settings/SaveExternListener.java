@@ -20,7 +20,7 @@ final class SaveExternListener implements ActionListener
 
 		panel.mailAccount.setExtern (panel.externCheckBox.isSelected());
 		panel.mailAccount.setExternCmd(panel.externCmdArea.getText());
-		panel.application.getDatabase().getMailkontoTable().save();
+		panel.application.getDatabase().getVersandService().save();
 		JOptionPane.showMessageDialog(parent, panel.application.translateId(330), panel.application.translateId(60), JOptionPane.PLAIN_MESSAGE);
 	}
 

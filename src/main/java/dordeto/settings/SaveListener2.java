@@ -18,6 +18,6 @@ final class SaveListener2 implements ActionListener
   @Override
   public void actionPerformed(ActionEvent actionEvent)
   {
-    panel.save();
+    panel.getStatus();
   }
 }

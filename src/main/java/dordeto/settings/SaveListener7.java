@@ -26,7 +26,7 @@ final class SaveListener7 implements ActionListener {
 		// be changed.
 		if (this.dialog.paymentMethod == null) {
 			// check if name used
-			final ZahlungsmethodeDto found = this.dialog.app.getDatabase().getPaymentMethods().findByName(this.dialog.nameField.getText());
+			final ZahlungsmethodeDto found = this.dialog.app.getDatabase().getPositionService().findByName(this.dialog.nameField.getText());
 			if (found != null) {
 				// show error
 				JOptionPane.showMessageDialog(this.dialog, this.dialog.app.translateId(683), this.dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
@@ -36,12 +36,12 @@ final class SaveListener7 implements ActionListener {
 			// than duplicates.
 			this.dialog.paymentMethod = new ZahlungsmethodeDto();
 			this.dialog.applyToDto(this.dialog.paymentMethod);
-			this.dialog.app.getDatabase().getPaymentMethods().getList().add(this.dialog.paymentMethod);
+			this.dialog.app.getDatabase().getPositionService().getPaymentMethods().add(this.dialog.paymentMethod);
 		} else {
 			this.dialog.applyToDto(this.dialog.paymentMethod);
 		}
-		this.dialog.app.getDatabase().getPaymentMethods().save();
-		this.dialog.callback.onSave(this.dialog.paymentMethod);
+		this.dialog.app.getDatabase().getPositionService().save();
+		this.dialog.callback.accept(this.dialog.paymentMethod);
 		// Hidden, not disposed, after the callback has received the saved DTO.
 		this.dialog.setVisible(false);
 	}

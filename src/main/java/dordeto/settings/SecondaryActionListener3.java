@@ -14,6 +14,6 @@ final class SecondaryActionListener3 implements ActionListener {
 	}
 
 	@Override public final void actionPerformed(ActionEvent e) {
-		MailTemplatePanel.access$300(owner, e);
+		MailTemplatePanel.handleSetDefault(owner, e);
 	}
 }

@@ -62,7 +62,7 @@ final class SelectionChangeListener2 implements ListSelectionListener {
 
          if(event != null && event.getClickCount() == 2) {
             if(this.owner.listener != null) {
-               this.owner.listener.selectionConfirmed();
+               this.owner.listener.activate();
                return;
             }
 

@@ -24,6 +24,6 @@ final class SelectionListener3
 	{
 		// null signals a selection change rather than a mouse press. It fires for every selection
 		// event, including intermediate adjusting ones.
-		owner.tableClicked(null);
+		owner.addressTableMouseEvent(null);
 	}
 }

@@ -38,13 +38,13 @@ public final class SettingsPanel extends JPanel
 	private AddressPanel addressPage;
 	private BankAccountPanel bankAccountsPage;
 	private FooterPanel footerPage;
-	private MailSettingsPanel emailPage;
+	private EmailPage emailPage;
 	private MailTemplatePanel emailTemplatePage;
 	private LogoPanel logoPage;
 	private InvoiceSettingsPanel moneyPage;
 	private RechnungsartenPanel categoriesPage;
 	private TemplatePanelImpl invoiceTemplatesPage;
-	private CategoryPanel invoiceCategoriesPage;
+	private InvoiceCategoriesPage invoiceCategoriesPage;
 	private AccountListPanel ownCountryPage;
 	private LandPanel countryListPage;
 	private PaymentMethodPanel paymentMethodsPage;
@@ -292,7 +292,7 @@ public final class SettingsPanel extends JPanel
 	public final void showPage(int id)
 	{
 		// The main frame is repainted even when the requested page is already shown.
-		context.getMainFrame().repaintAll();
+		context.getMainFrame().repaint();
 
 		// Reselecting the current page returns here without reloading its data. resetPages sets
 		// the id back to -1 to force a rebuild.
@@ -416,7 +416,7 @@ public final class SettingsPanel extends JPanel
 		{
 			if (invoiceCategoriesPage == null)
 			{
-				invoiceCategoriesPage = new CategoryPanel(context, null);
+				invoiceCategoriesPage = new InvoiceCategoriesPage(context, null);
 			}
 
 			invoiceCategoriesPage.reloadTable();
@@ -446,7 +446,7 @@ public final class SettingsPanel extends JPanel
 		{
 			if (emailPage == null)
 			{
-				emailPage = new MailSettingsPanel(context);
+				emailPage = new EmailPage(context);
 			}
 
 			contentPanel.add(emailPage);

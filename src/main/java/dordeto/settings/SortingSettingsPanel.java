@@ -401,7 +401,7 @@ public final class SortingSettingsPanel extends javax.swing.JPanel implements Re
     }
 
     @Override
-    public void saveGroup(int group) {
+    public void onAction(int group) {
         controller.startWaiting();
 
         // The settings are written before sort() runs, so anything sort() reads from the settings
@@ -410,56 +410,56 @@ public final class SortingSettingsPanel extends javax.swing.JPanel implements Re
             settings.setSortierung1(sortBox1.getSelectedIndex());
             settings.setSortierung1r(ascending1.isSelected());
 
-            controller.getDatabase().getInvoiceData().sort();
+            controller.getDatabase().getRechnungService().sortRechnungen();
 
             // The list is reloaded after sorting so it picks up the new order, then refreshed to
             // redraw.
-            controller.getMainFrame().getInvoicePanel().getInvoiceList().reload();
-            controller.getMainFrame().getInvoicePanel().getInvoiceList().refresh();
+            controller.getMainFrame().getInvoiceTab().getOverview().reloadTable();
+            controller.getMainFrame().getInvoiceTab().getOverview().refreshTable();
         } else if (group == 2) {
             settings.setSortierung2(sortBox2.getSelectedIndex());
             settings.setSortierung2r(ascending2.isSelected());
 
             // Products are only re-sorted here; no panel is reloaded for this group.
-            controller.getDatabase().getProductData().sort();
+            controller.getDatabase().getFirmaService().sortPositions();
         } else if (group == 3) {
             settings.setSortierung3(sortBox3.getSelectedIndex());
             settings.setSortierung3r(ascending3.isSelected());
 
-            controller.getDatabase().getExpenseData().sort();
+            controller.getDatabase().getDataService().sortAusgaben();
 
-            controller.getMainFrame().getExpensePanel().reload();
-            controller.getMainFrame().getExpensePanel().refresh();
+            controller.getMainFrame().getExpenseTab().rebuildTable();
+            controller.getMainFrame().getExpenseTab().refresh();
         } else if (group == 4) {
             settings.setSortierung4(sortBox4.getSelectedIndex());
             settings.setSortierung4r(ascending4.isSelected());
 
-            controller.getDatabase().getDocumentData().sort();
+            controller.getDatabase().getDokumentService().sortDokumente();
 
-            controller.getMainFrame().getDocumentPanel().getDocumentList().reload();
-            controller.getMainFrame().getDocumentPanel().getDocumentList().refresh();
+            controller.getMainFrame().getSecondTab().getOverviewTab().reloadStructure();
+            controller.getMainFrame().getSecondTab().getOverviewTab().refreshData();
         } else if (group == 5) {
             settings.setSortierung5(sortBox5.getSelectedIndex());
             settings.setSortierung5r(ascending5.isSelected());
 
-            controller.getDatabase().getCustomerData().sort();
+            controller.getDatabase().getAdresseService().sortKunden();
 
             // Only reload is called for customers, without a separate refresh.
-            controller.getMainFrame().getCustomerPanel().reload();
+            controller.getMainFrame().getSettingsTab().refreshContent();
         } else if (group == 6) {
             settings.setSortierung6(sortBox6.getSelectedIndex());
             settings.setSortierung6r(ascending6.isSelected());
 
             // Contracts are only re-sorted here; no panel is reloaded for this group.
-            controller.getDatabase().getContractData().sort();
+            controller.getDatabase().getPageData().sortVertraege();
         } else if (group == 7) {
             settings.setSortierung7(sortBox7.getSelectedIndex());
             settings.setSortierung7r(ascending7.isSelected());
 
-            controller.getDatabase().getVatReturnData().sort();
+            controller.getDatabase().getKontrollService().save();
 
-            controller.getMainFrame().getVatReturnPanel().getVatReturnList().reload();
-            controller.getMainFrame().getVatReturnPanel().getVatReturnList().refresh();
+            controller.getMainFrame().getLocaleTab().getVatPanel().refresh();
+            controller.getMainFrame().getLocaleTab().getVatPanel().refresh();
         }
 
         // Runs once for every group, after the branch, so the stored settings match what was just

@@ -21,8 +21,8 @@ final class TableActionListener implements ActionListener {
   
   @Override
   public final void actionPerformed(ActionEvent evt) {
-    // Every action event goes on to the panel unchanged.
-    this.dialog.handleAction(evt);
+    // The edit button puts the panel into edit mode.
+    this.dialog.setEditMode(true);
   }
   
 }

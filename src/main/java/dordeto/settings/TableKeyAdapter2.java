@@ -14,6 +14,6 @@ final class TableKeyAdapter2 extends KeyAdapter {
     
     @Override
     public final void keyPressed(KeyEvent event) {
-        DocumentTypePanel.handleKey(owner, event);
+        owner.tableKeyPressed(event);
     }
 }

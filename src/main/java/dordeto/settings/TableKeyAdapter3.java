@@ -14,6 +14,6 @@ final class TableKeyAdapter3 extends KeyAdapter {
 	 }
 
 	 @Override public final void keyPressed(KeyEvent e) {
-	  MailTemplatePanel.access$500(owner, e);
+	  MailTemplatePanel.handleKey(owner, e);
 	 }
 }

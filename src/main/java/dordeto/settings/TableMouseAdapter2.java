@@ -14,6 +14,6 @@ final class TableMouseAdapter2 extends MouseAdapter {
     
     @Override
     public final void mousePressed(MouseEvent event) {
-        DocumentTypePanel.handleRowClick(owner, event);
+        owner.tableMouseClicked(event);
     }
 }

@@ -26,7 +26,7 @@ final class TableMouseListener extends MouseAdapter {
 		if(selection.length > 0) {
 			int index = selection[0];
 			String name = (String) parent.table.getValueAt(index, 0);
-			GeldkontoDto selected = parent.app.getDatabase().getGeldkontoStore().findByName((name));
+			GeldkontoDto selected = parent.app.getDatabase().getLeistungService().findByName((name));
 	
 			// A first click only records the selection; the double click's second press finds the
 			// same entry and acts on it.

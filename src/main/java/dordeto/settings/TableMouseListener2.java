@@ -58,7 +58,7 @@ final class TableMouseListener2 extends MouseAdapter {
 
       if(event != null && event.getClickCount() == 2) {
          if(this.owner.listener != null) {
-            this.owner.listener.selectionConfirmed();
+            this.owner.listener.activate();
             return;
          }
 

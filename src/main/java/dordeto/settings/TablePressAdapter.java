@@ -15,6 +15,6 @@ final class TablePressAdapter extends MouseAdapter {
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		MailTemplatePanel.access$000(owner, e);
+		MailTemplatePanel.handleTablePress(owner, e);
 	}
 }

@@ -35,7 +35,7 @@ final class TablePressHandler extends MouseAdapter {
 		// presses do nothing.
 		if (column >= 0) {
 			// Spalte entsprechen gültig
-			InvoicePositionsPanel.selectRow(this.panel, column);
+			this.panel.sortByColumn(column);
 		}
 	}
 

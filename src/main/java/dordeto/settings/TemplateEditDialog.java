@@ -157,7 +157,7 @@ public final class TemplateEditDialog extends javax.swing.JDialog implements Ref
         boolean duplicateName = false;
 
         //Template names must be unique
-        for (RechnungsvorlageDto vorlage : d.app.getDatabase().getTemplateModel().getAllTemplates()) {
+        for (RechnungsvorlageDto vorlage : d.app.getDatabase().getAusgabeModel().getTemplates()) {
             // When editing, the template being edited is skipped by identity, so keeping its own
             // name does not count as a duplicate.
             if (d.template == vorlage && !d.newTemplate) {
@@ -194,19 +194,19 @@ public final class TemplateEditDialog extends javax.swing.JDialog implements Ref
         if (this.editable) {
             RechnungsvorlageDto template = new RechnungsvorlageDto();
             fillTemplate(template);
-            app.getDatabase().getTemplateModel().insertTemplate(template);
+            app.getDatabase().getAusgabeModel().addTemplate(template);
             this.template = template;
         } else {
             fillTemplate(this.template);
         }
 
         // Commit comes before refreshTemplate, so the reload sees the stored state.
-        app.getDatabase().getTemplateModel().commitChanges();
-        app.getDatabase().getTemplateModel().refreshTemplate(this.template);
+        app.getDatabase().getAusgabeModel().saveTemplates();
+        app.getDatabase().getAusgabeModel().loadTemplate(this.template);
 
         // changeListener is dereferenced without a check, so a null callback fails here after the
         // data has already been committed.
-        changeListener.onSaved(this.template);
+        changeListener.accept(this.template);
 
         this.setVisible(false);
     }
@@ -428,27 +428,27 @@ public final class TemplateEditDialog extends javax.swing.JDialog implements Ref
         pack();
     }// </editor-fold>
 
-    private void helpButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void helpButtonActionPerformed(java.awt.event.ActionEvent evt) {
         HelpDialog.open(app);
     }
 
-    private void cancelButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void cancelButtonActionPerformed(java.awt.event.ActionEvent evt) {
         this.setVisible(false);
     }
 
-    private void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {
         save();
     }
 
-    private void chooseHtmlButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void chooseHtmlButtonActionPerformed(java.awt.event.ActionEvent evt) {
         chooseTemplateFile(htmlField);
     }
 
-    private void chooseCss1ButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void chooseCss1ButtonActionPerformed(java.awt.event.ActionEvent evt) {
         chooseTemplateFile(css1Field);
     }
 
-    private void chooseCss2ButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void chooseCss2ButtonActionPerformed(java.awt.event.ActionEvent evt) {
         chooseTemplateFile(css2Field);
     }
 
@@ -473,7 +473,7 @@ public final class TemplateEditDialog extends javax.swing.JDialog implements Ref
     // End of variables declaration
 
     @Override
-    public final void onResult(int result) {
+    public final void onAction(int result) {
         // A result of 0 runs the same save path as the save button.
         if (result == 0) {
             save();

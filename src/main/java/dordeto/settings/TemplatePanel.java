@@ -1,14 +1,7 @@
 package dordeto.settings;
 
 /**
- * A selectable settings page offering a selected item, a title and a sort order.
+ * Other name of SelectionSource, kept for the pages that implement it under this name.
  */
-public interface TemplatePanel {
-   Object getSelectedItem();
-
-   String getTitle();
-
-   int getOrder();
-
-   void setChangeListener(UnitPickerDialog listener);
+public interface TemplatePanel extends SelectionSource {
 }

@@ -30,7 +30,7 @@ public final class TemplatePanelImpl extends JPanel implements TemplatePanel {
    private static String pageTitle = "Rechnungsvorlagen";
    Controller controller;
    JButton copyButton;
-   UnitPickerDialog listener;
+   ActivationListener listener;
    private JButton addButton;
    private JButton importButton;
    private JButton exportButton;
@@ -155,7 +155,7 @@ public final class TemplatePanelImpl extends JPanel implements TemplatePanel {
       while(true) {
          --row;
          if(row < 0) {
-            Iterator templates = this.controller.getDatabase().getTemplateStore().getAll().iterator();
+            Iterator templates = this.controller.getDatabase().getAusgabeModel().getTemplates().iterator();
 
             while(true) {
                while(templates.hasNext()) {
@@ -236,7 +236,7 @@ public final class TemplatePanelImpl extends JPanel implements TemplatePanel {
     * With several rows selected this returns the first one in selection order.
     */
    @Override
-   public final Object getSelectedItem() {
+   public final Object getSelectedUnit() {
       int[] selectedRows;
       if((selectedRows = this.templateTable.getSelectedRows()).length > 0) {
          int row = selectedRows[0];
@@ -252,14 +252,14 @@ public final class TemplatePanelImpl extends JPanel implements TemplatePanel {
    }
 
    @Override
-   public final int getOrder() {
+   public final int getStatus() {
       // Zero puts this page first among settings pages, assuming they are sorted by order
       // ascending.
       return 0;
    }
 
    @Override
-   public final void setChangeListener(UnitPickerDialog listener) {
+   public final void setDialog(ActivationListener listener) {
       this.listener = listener;
    }
 }

@@ -65,13 +65,13 @@ public final class TemplatePreviewDialog extends javax.swing.JDialog implements 
         }
 
         if (!this.template.isStandard()) {
-            htmlArea.setText(app.getDatabase().getTemplateModel().getHtml(this.template));
-            css1Area.setText(app.getDatabase().getTemplateModel().getCss1(this.template));
-            css2Area.setText(app.getDatabase().getTemplateModel().getCss2(this.template));
+            htmlArea.setText(app.getDatabase().getAusgabeModel().getHtml(this.template));
+            css1Area.setText(app.getDatabase().getAusgabeModel().getCss1(this.template));
+            css2Area.setText(app.getDatabase().getAusgabeModel().getCss2(this.template));
         } else {
-            htmlArea.setText(app.getDatabase().getDefaultHtml());
-            css1Area.setText(app.getDatabase().getDefaultCss1());
-            css2Area.setText(app.getDatabase().getDefaultCss2());
+            htmlArea.setText(app.getDatabase().getR0Template());
+            css1Area.setText(app.getDatabase().getR0Css());
+            css2Area.setText(app.getDatabase().getR0HtmlCss());
         }
 
         // Without this the view would stay scrolled to the end after setText.
@@ -92,7 +92,7 @@ public final class TemplatePreviewDialog extends javax.swing.JDialog implements 
     }
 
     @Override
-    public final void onResult(int result) {
+    public final void onAction(int result) {
 
     }
 
@@ -244,7 +244,7 @@ public final class TemplatePreviewDialog extends javax.swing.JDialog implements 
      * shows the reloaded content.
      */
     private void refreshButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        app.getDatabase().getTemplateModel().refreshTemplate(this.template);
+        app.getDatabase().getAusgabeModel().loadTemplate(this.template);
         loadContents();
     }
 

@@ -18,7 +18,7 @@ final class TemplateTableKeyAdapter extends KeyAdapter {
     @Override
     public final void keyPressed(final KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.VK_ENTER && panel.closeListener != null) {
-            panel.closeListener.selectAndClose();
+            panel.closeListener.activate();
         }
     }
 }

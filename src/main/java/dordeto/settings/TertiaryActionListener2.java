@@ -14,6 +14,6 @@ final class TertiaryActionListener2 implements ActionListener {
 	}
 
 	@Override public final void actionPerformed(ActionEvent e) {
-		MailTemplatePanel.access$400(owner, e);
+		MailTemplatePanel.handleDuplicate(owner, e);
 	}
 }

@@ -1,5 +1,6 @@
 package dordeto.settings;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
@@ -232,7 +233,7 @@ public final class TextvorlagePanel
         // Preselects the template whose name equals value; with no match or a null value, nothing
         // gets selected.
         if (value != null)
-            for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getTextvorlageStore().getAll())
+            for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getSteuerService().getTemplates())
                 if (textvorlage.getName().equals(value))
                 {
                     selectRow(textvorlage);
@@ -270,7 +271,7 @@ public final class TextvorlagePanel
         for (int i = dtm.getRowCount() - 1; i >= 0; --i)
             dtm.removeRow(i);
         // "J" marks the default template
-        for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getTextvorlageStore().getAll())
+        for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getSteuerService().getTemplates())
             dtm.addRow(new Object[] {(textvorlage.getIsDefault() != null && textvorlage.getIsDefault().equals("J")) ? this.context.translateId(116) : "", textvorlage});
         // A lone row is selected automatically so the detail fields are not left empty.
         if (table.getRowCount() == 1)
@@ -400,14 +401,14 @@ public final class TextvorlagePanel
      */
     boolean nameExists(String name)
     {
-        for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getTextvorlageStore().getAll())
+        for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getSteuerService().getTemplates())
             if (textvorlage.getName().equals(name))
                 return true;
         return false;
     }
 
     @Override
-    public final Object getSelectedTextvorlage()
+    public final Object getSelectedUnit()
     {
         int[] row = table.getSelectedRows();
         if (row.length != 1)
@@ -427,7 +428,7 @@ public final class TextvorlagePanel
      * can correct it.
      */
     @Override
-    public final int save()
+    public final int getStatus()
     {
         if (! saveButton.isEnabled())
             return 0;
@@ -438,7 +439,7 @@ public final class TextvorlagePanel
         String name = nameField.getText();
         // Compares by identity, so keeping a template's own name unchanged is not reported as a
         // duplicate.
-        for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getTextvorlageStore().getAll())
+        for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getSteuerService().getTemplates())
             if (textvorlage != value && textvorlage.getName().equals(name))
             {
                 JOptionPane.showMessageDialog(this, this.context.translateId(611), this.context.translateId(29), JOptionPane.ERROR_MESSAGE);
@@ -451,7 +452,7 @@ public final class TextvorlagePanel
         value.setText2(text2Area.getText());
         // The store is persisted as a whole. refreshTable then deselects, so the edited row is
         // selected again afterwards.
-        this.context.getDatabase().getTextvorlageStore().save();
+        this.context.getDatabase().getSteuerService().save();
         refreshTable();
         selectRow(value);
         onSelectionChanged(null);
@@ -459,9 +460,16 @@ public final class TextvorlagePanel
     }
 
     @Override
-    public final void setEditListener(ActivationListener listener)
+    public final void setDialog(ActivationListener listener)
     {
         editListener = listener;
+    }
+
+    // Enter confirms the selection only when the page is hosted by a picker.
+    void handleKeyPress(KeyEvent evt)
+    {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER && editListener != null)
+            editListener.activate();
     }
 
     void selectRow(Object value)

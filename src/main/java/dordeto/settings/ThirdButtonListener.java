@@ -14,7 +14,7 @@ final class ThirdButtonListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // The third button's behaviour lives entirely in the page's thirdButtonAction.
-        owner.thirdButtonAction(e);
+        InvoiceCategoriesPage.access$400(owner, e);
     }
 
 }

@@ -61,14 +61,14 @@ public final class UnitEditDialog extends JDialog {
         if (unitName == null || isNew) {
             EinheitDto dto = new EinheitDto();
             dto.setEinheit(nameField.getText());
-            app.getDatabase().getEinheitDao().add(dto);
+            app.getDatabase().getMwstService().addUnit(dto);
         } else {
             // Renames the record found by its old name. The dao save below persists this change.
-            EinheitDto dto = app.getDatabase().getEinheitDao().findByEinheit(unitName);
+            EinheitDto dto = app.getDatabase().getMwstService().findUnit(unitName);
             dto.setEinheit(nameField.getText());
         }
 
-        app.getDatabase().getEinheitDao().save();
+        app.getDatabase().getMwstService().saveUnits();
         listPanel.reload();
         // Reselects the row by its new name after reload() has cleared the selection.
         listPanel.selectUnit(nameField.getText());

@@ -15,7 +15,7 @@ final class UnitEditDialogCallback implements Callback {
 
 
     @Override
-    public final void onConfirm(Object value) {
+    public final void accept(Object value) {
        d.save();
     }
 }

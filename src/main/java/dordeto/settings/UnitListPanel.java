@@ -18,7 +18,7 @@ import dordeto.util.ObjektStore;
 
 /**
  * Lists all units in a one-column table for adding, editing and deleting, and serves as the
- * selection source for UnitPickerDialog.
+ * selection source for ActivationListener.
  */
 public final class UnitListPanel extends JPanel implements SelectionSource {
 
@@ -29,7 +29,7 @@ public final class UnitListPanel extends JPanel implements SelectionSource {
     Controller app;
     EinheitDto selectedUnit;
 
-    UnitPickerDialog dialog;
+    ActivationListener dialog;
 
     public UnitListPanel(Controller app) {
         // Components must exist before the texts and listeners below are set on them.
@@ -59,7 +59,7 @@ public final class UnitListPanel extends JPanel implements SelectionSource {
 
         // Cleared because the previous selection may refer to a row that no longer exists.
         selectedUnit = null;
-        List<EinheitDto> units = app.getDatabase().getEinheitDao().findAll();
+        List<EinheitDto> units = app.getDatabase().getMwstService().getUnits();
 
         for (EinheitDto unit : units) {
             tableModel.addRow(new String[]{unit.getEinheit()});
@@ -95,7 +95,7 @@ public final class UnitListPanel extends JPanel implements SelectionSource {
     }
 
     @Override
-    public final void setDialog(UnitPickerDialog dialog) {
+    public final void setDialog(ActivationListener dialog) {
         this.dialog = dialog;
     }
 

@@ -22,7 +22,7 @@ import dordeto.fromTemplate.Callback;
  * Modal picker that hosts a SelectionSource panel and hands its selected unit to a Callback when
  * confirmed via OK or double-click.
  */
-public final class UnitPickerDialog extends JDialog {
+public final class UnitPickerDialog extends JDialog implements ActivationListener {
 
     private Controller app;
     private SelectionSource source;
@@ -60,7 +60,7 @@ public final class UnitPickerDialog extends JDialog {
         
         this.source = source;
         this.callback = callback;
-        // The source keeps this dialog so a double-click in its table can call confirm().
+        // The source keeps this dialog so a double-click in its table can call activate().
         this.source.setDialog(this);
         
         setTitle(this.source.getTitle());
@@ -95,7 +95,8 @@ public final class UnitPickerDialog extends JDialog {
         cancelButton.setText(app.translateId(5));
     }
 
-    public final void confirm() {
+    @Override
+    public final void activate() {
         // Any non-zero status from the source blocks confirmation silently.
         if (source.getStatus() != 0) {
             return;
@@ -109,10 +110,14 @@ public final class UnitPickerDialog extends JDialog {
             return;
         }
         
-        callback.onConfirm(obj);
+        callback.accept(obj);
         // Hidden only after the callback has run, so the callback still sees a visible modal
         // dialog.
         setVisible(false);
+    }
+
+    static void access$100(UnitPickerDialog dialog, java.awt.event.ActionEvent event) {
+        dialog.setVisible(false);
     }
 
     private void initComponents() {
@@ -143,7 +148,7 @@ public final class UnitPickerDialog extends JDialog {
         //---- cancelButton ----
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new BActionForwarder(this));
+        cancelButton.addActionListener(new UnitPickerActionForwarder(this));
 
         GroupLayout cbuttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(cbuttonPanelLayout);

@@ -25,7 +25,7 @@ final class UnitSelectionListener implements ListSelectionListener {
             p1.deleteButton.setEnabled(true);
             int row = rows[0];
             // Looks the unit up by its displayed name, so names are treated as the key.
-            p1.selectedUnit = p1.app.getDatabase().getEinheitDao().findByEinheit((String) p1.table.getValueAt(row, 0));
+            p1.selectedUnit = p1.app.getDatabase().getMwstService().findUnit((String) p1.table.getValueAt(row, 0));
         } else if (rows.length > 1) {
             p1.editButton.setEnabled(false);
             // Several rows can be deleted but not edited.

@@ -26,7 +26,7 @@ final class UnitTableMouseAdapter extends MouseAdapter {
             p1.editButton.setEnabled(true);
             p1.deleteButton.setEnabled(true);
             int row = rows[0];
-            p1.selectedUnit = p1.app.getDatabase().getEinheitDao().findByEinheit((String) p1.table.getValueAt(row, 0));
+            p1.selectedUnit = p1.app.getDatabase().getMwstService().findUnit((String) p1.table.getValueAt(row, 0));
         } else if (rows.length > 1) {
             p1.editButton.setEnabled(false);
             p1.deleteButton.setEnabled(true);
@@ -38,7 +38,7 @@ final class UnitTableMouseAdapter extends MouseAdapter {
             if (mouseEvent.getClickCount() == 2) {
                 // Inside a picker, a double-click confirms instead of opening the editor.
                 if (p1.dialog != null) {
-                    p1.dialog.confirm();
+                    p1.dialog.activate();
                     return;
                 }
 

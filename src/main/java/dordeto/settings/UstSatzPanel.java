@@ -176,7 +176,7 @@ public final class UstSatzPanel extends JPanel implements Refreshable {
 	 * Reports true only after the constructor has finished, including the field binding.
 	 */
 	@Override
-	public final boolean isInitialized() {
+	public final boolean isReady() {
 		return initialized;
 	}
 
@@ -184,7 +184,7 @@ public final class UstSatzPanel extends JPanel implements Refreshable {
 	 * The element index is ignored; any edit of any bound field enables saving.
 	 */
 	@Override
-	public final void enableSave(int element) {
+	public final void onAction(int element) {
 		saveButton.setEnabled(true);
 	}
 	

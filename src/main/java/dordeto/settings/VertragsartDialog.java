@@ -173,7 +173,7 @@ public final class VertragsartDialog extends JDialog implements Refreshable {
         boolean ok = true;
         InvoiceHelper validator = new InvoiceHelper();
         boolean exists = false;
-        for (VertragsartDto currentObject : context.getDatabase().vertragsartStore().getAll()) {
+        for (VertragsartDto currentObject : context.getDatabase().getZahlungData().getEntries()) {
             // The edited object itself is skipped by identity, so keeping its own name is not a
             // duplicate; in standardEditable mode it is compared too, because a new entry is
             // created.
@@ -201,7 +201,7 @@ public final class VertragsartDialog extends JDialog implements Refreshable {
         if (isNew) {
             VertragsartDto dto = new VertragsartDto();
             fillDto(dto);
-            context.getDatabase().vertragsartStore().add(dto);
+            context.getDatabase().getZahlungData().addEntry(dto);
             // Keeps the new DTO so the standard check and the callback below see the stored
             // object.
             vertragsart = dto;
@@ -210,14 +210,14 @@ public final class VertragsartDialog extends JDialog implements Refreshable {
         }
         // Clears the flag on every other entry so only one standard remains after saving.
         if (vertragsart.isStandard()) {
-            for (VertragsartDto currentObject : context.getDatabase().vertragsartStore().getAll()) {
+            for (VertragsartDto currentObject : context.getDatabase().getZahlungData().getEntries()) {
                 if (currentObject != vertragsart && currentObject.isStandard()) {
                     currentObject.setStandard(false);
                 }
             }
         }
-        context.getDatabase().vertragsartStore().save();
-        savedListener.call(vertragsart);
+        context.getDatabase().getZahlungData().save();
+        savedListener.accept(vertragsart);
         setVisible(false);
     }
 
@@ -227,7 +227,7 @@ public final class VertragsartDialog extends JDialog implements Refreshable {
     }
 
     @Override
-    public void onResult(int result) {
+    public void onAction(int result) {
         // Only result 0 triggers a save; any other result leaves the dialog untouched.
         if (result == 0) {
             save();

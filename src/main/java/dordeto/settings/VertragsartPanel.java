@@ -19,7 +19,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
 import dordeto.Controller;
-import dordeto.Log;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.VertragsartDto;
 import dordeto.util.ObjektStore;
 
@@ -252,7 +252,7 @@ public final class VertragsartPanel extends JPanel implements SelectionSource {
 		if (initialSelectValue != null && !initialSelectValue.isEmpty()) {
 			
 			// Datensätze laden
-			List<VertragsartDto> saetze = app.getDatabase().getVertragsartService().loadAll();
+			List<VertragsartDto> saetze = app.getDatabase().getZahlungData().getEntries();
 			
 			// Aktuellen Datensatz zwischenspeichern
 			VertragsartDto akt = null;
@@ -322,7 +322,7 @@ public final class VertragsartPanel extends JPanel implements SelectionSource {
 		}
 		
 		// Datensätze besorgen
-		List<VertragsartDto> saetze = app.getDatabase().getVertragsartService().loadAll();
+		List<VertragsartDto> saetze = app.getDatabase().getZahlungData().getEntries();
 		Object[] rowValues;
 		
 		// Datensätze nach und nach in Tabelle übertragen.
@@ -360,7 +360,7 @@ public final class VertragsartPanel extends JPanel implements SelectionSource {
 			if (!(table.getValueAt(i, 1) instanceof VertragsartDto)) {
 				// A row whose column 1 is not a DTO ends the search early, so later rows are never
 				// checked.
-				Log.error("Error. PanelEinstellungenVertragsarten.setSelected is wrong.");
+				InvoiceHtmlBuilder.logMessage("Error. PanelEinstellungenVertragsarten.setSelected is wrong.");
 				return;
 			}
 			
@@ -392,10 +392,10 @@ public final class VertragsartPanel extends JPanel implements SelectionSource {
 	}
 
 	/* (non-Javadoc)
-	 * @see dordeto.gui.settings.SelectionSource#getSelectedVertragsart()
+	 * @see dordeto.settings.SelectionSource#getSelectedUnit()
 	 */
 	@Override
-	public final Object getSelectedVertragsart() {
+	public final Object getSelectedUnit() {
 		// With several rows selected, only the first one is returned; null means nothing is
 		// selected.
 		int[] rows = table.getSelectedRows();
@@ -406,7 +406,7 @@ public final class VertragsartPanel extends JPanel implements SelectionSource {
 	}
 
 	/* (non-Javadoc)
-	 * @see dordeto.gui.settings.SelectionSource#getTitle()
+	 * @see dordeto.settings.SelectionSource#getTitle()
 	 */
 	@Override
 	public final String getTitle() {
@@ -414,19 +414,19 @@ public final class VertragsartPanel extends JPanel implements SelectionSource {
 	}
 
 	/* (non-Javadoc)
-	 * @see dordeto.gui.settings.SelectionSource#getSortOrder()
+	 * @see dordeto.settings.SelectionSource#getStatus()
 	 */
 	@Override
-	public final int getSortOrder() {
+	public final int getStatus() {
 		// Fixed order value 0 for this selection source.
 		return 0;
 	}
 	
 	/* (non-Javadoc)
-	 * @see dordeto.gui.settings.SelectionSource#setOwner(dordeto.gui.settings.ActivationListener)
+	 * @see dordeto.settings.SelectionSource#setDialog(dordeto.settings.ActivationListener)
 	 */
 	@Override
-	public final void setOwner(ActivationListener owner) {
+	public final void setDialog(ActivationListener owner) {
 		this.owner = owner;
 	}
 

@@ -44,12 +44,12 @@ final class VertragskuendigungDeleteListener implements ActionListener {
                 // The cast holds because reloadTable stores only VertragskuendgrDto objects in the
                 // cells.
                 VertragskuendgrDto selected = (VertragskuendgrDto) namen;
-                panel.context.getDatabase().vertragskuendgrStore().remove(selected);
+                panel.context.getDatabase().getBelegData().removeEntry(selected);
             }
             try {
                 // Any exception while saving is swallowed, so the table is reloaded even if
                 // nothing was written.
-                panel.context.getDatabase().vertragskuendgrStore().save();
+                panel.context.getDatabase().getBelegData().save();
             } catch (Exception ignored) {
             }
 

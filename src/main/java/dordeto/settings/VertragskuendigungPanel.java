@@ -92,7 +92,7 @@ public final class VertragskuendigungPanel extends JPanel implements SelectionSo
         table.setRowHeight(20);
         table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         table.getTableHeader().setReorderingAllowed(false);
-        table.addMouseListener(new TableMouseHandler(this));
+        table.addMouseListener(new PanelMouseAdapter(this));
         scrollPane.setViewportView(table);
         if (table.getColumnModel().getColumnCount() > 0) {
             table.getColumnModel().getColumn(0).setPreferredWidth(600);
@@ -131,7 +131,7 @@ public final class VertragskuendigungPanel extends JPanel implements SelectionSo
         }
         // Cleared because the old selection may reference a row that no longer exists.
         selectedItem = null;
-        for (VertragskuendgrDto kuendigung : context.getDatabase().vertragskuendgrStore().getAll()) {
+        for (VertragskuendgrDto kuendigung : context.getDatabase().getBelegData().getEntries()) {
             Object[] row = new Object[1];
             // The DTO itself is stored in the cell; tableClicked and the delete listener cast it
             // back, and its toString is what the cell shows.
@@ -181,7 +181,7 @@ public final class VertragskuendigungPanel extends JPanel implements SelectionSo
     }
 
     @Override
-    public Object getSelectedItem() {
+    public Object getSelectedUnit() {
         return selectedItem;
     }
 
@@ -191,12 +191,12 @@ public final class VertragskuendigungPanel extends JPanel implements SelectionSo
     }
 
     @Override
-    public int getKind() {
+    public int getStatus() {
         return 0;
     }
 
     @Override
-    public void setActivationListener(ActivationListener listener) {
+    public void setDialog(ActivationListener listener) {
         this.activationListener = listener;
     }
 

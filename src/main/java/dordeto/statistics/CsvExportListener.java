@@ -20,7 +20,7 @@ final class CsvExportListener implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent e) {
       // the file name is assembled here but not passed to the export
-      String csvFileName = this.panel.context.translate(55) + " "
+      String csvFileName = this.panel.context.translateId(55) + " "
          + InvoiceHtmlBuilder.formatToday(this.panel.context);
       InvoiceHtmlBuilder.exportTableToCsv(this.panel.context,
          panel.customerTable);

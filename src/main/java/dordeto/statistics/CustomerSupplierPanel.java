@@ -180,19 +180,19 @@ public final class CustomerSupplierPanel extends JPanel implements ActionHandler
       this.supplierPrintButton.setMaximumSize(new Dimension(57, 33));
       this.supplierPrintButton.setMinimumSize(new Dimension(57, 33));
       this.supplierPrintButton.setPreferredSize(new Dimension(57, 33));
-      this.supplierPrintButton.addActionListener(new SupplierPrintListener(this));
+      this.supplierPrintButton.addActionListener(new ViewActionRelay300(this));
 
       this.supplierCsvButton.setIcon(
          new ImageIcon(this.getClass().getResource("/export_24.png")));
       this.supplierCsvButton.setToolTipText("Tabelle in CSV-Format exportieren");
       this.supplierCsvButton.setFocusPainted(false);
-      this.supplierCsvButton.addActionListener(new SupplierCsvExportListener(this));
+      this.supplierCsvButton.addActionListener(new ViewActionRelay400(this));
 
       this.supplierPdfButton.setIcon(
          new ImageIcon(this.getClass().getResource("/pdf_24.png")));
       this.supplierPdfButton.setToolTipText("Speichern in PDF-Format");
       this.supplierPdfButton.setFocusPainted(false);
-      this.supplierPdfButton.addActionListener(new SupplierPdfExportListener(this));
+      this.supplierPdfButton.addActionListener(new ViewActionRelay500(this));
 
       GroupLayout supplierLayout = new GroupLayout(this.supplierPanel);
       this.supplierPanel.setLayout(supplierLayout);
@@ -243,25 +243,25 @@ public final class CustomerSupplierPanel extends JPanel implements ActionHandler
       this.context = controller;
       // The result of this call is discarded; only the calls below that assign their text have a
       // visible effect.
-      this.context.translate(582);
+      this.context.translateId(582);
       ((TitledBorder)this.supplierPanel.getBorder()).setTitle(
-         this.context.translate(1322));
+         this.context.translateId(1322));
       ((TitledBorder)this.customerPanel.getBorder()).setTitle(
-         this.context.translate(55));
-      this.supplierPrintButton.setToolTipText(this.context.translate(348));
-      this.supplierCsvButton.setToolTipText(this.context.translate(349));
-      this.supplierPdfButton.setToolTipText(this.context.translate(350));
-      this.customerPrintButton.setToolTipText(this.context.translate(348));
-      this.customerCsvButton.setToolTipText(this.context.translate(349));
-      this.customerPdfButton.setToolTipText(this.context.translate(350));
+         this.context.translateId(55));
+      this.supplierPrintButton.setToolTipText(this.context.translateId(348));
+      this.supplierCsvButton.setToolTipText(this.context.translateId(349));
+      this.supplierPdfButton.setToolTipText(this.context.translateId(350));
+      this.customerPrintButton.setToolTipText(this.context.translateId(348));
+      this.customerCsvButton.setToolTipText(this.context.translateId(349));
+      this.customerPdfButton.setToolTipText(this.context.translateId(350));
       // Header texts are set through the column model after the table model is installed;
       // replacing a table model rebuilds the columns and would drop these headers.
-      this.supplierTable.getColumnModel().getColumn(0).setHeaderValue(this.context.translate(38));
-      this.customerTable.getColumnModel().getColumn(0).setHeaderValue(this.context.translate(38));
+      this.supplierTable.getColumnModel().getColumn(0).setHeaderValue(this.context.translateId(38));
+      this.customerTable.getColumnModel().getColumn(0).setHeaderValue(this.context.translateId(38));
       // Both month headers start with the same translated text; setMonth1Header and
       // setMonth2Header each change the customer and supplier tables together.
-      this.setMonth1Header(this.context.translate(53));
-      this.setMonth2Header(this.context.translate(53));
+      this.setMonth1Header(this.context.translateId(53));
+      this.setMonth2Header(this.context.translateId(53));
       ObjektStore.styleTable(this.context, this.supplierTable);
       ObjektStore.styleTable(this.context, this.customerTable);
       ObjektStore.rightAlignColumn(this.supplierTable, 1);
@@ -276,12 +276,12 @@ public final class CustomerSupplierPanel extends JPanel implements ActionHandler
    }
 
    @Override
-   public final void reloadCustomers() {
+   public final void startBusy() {
       this.context.startWaiting();
    }
 
    @Override
-   public final void reloadSuppliers() {
+   public final void endBusy() {
       this.context.stopWaiting();
    }
 
@@ -339,7 +339,7 @@ public final class CustomerSupplierPanel extends JPanel implements ActionHandler
 
    void printSupplierTable(ActionEvent event) {
       ExportDialog dialog = new ExportDialog(this.context,
-         this.supplierTable, this.context.translate(1322), this);
+         this.supplierTable, this.context.translateId(1322), this);
       dialog.showForPrint();
    }
 
@@ -348,14 +348,26 @@ public final class CustomerSupplierPanel extends JPanel implements ActionHandler
     */
    void exportSupplierCsv(ActionEvent event) {
       // the file name is assembled here but not passed to the export
-      String csvFileName = this.context.translate(1322) + " "
+      String csvFileName = this.context.translateId(1322) + " "
          + InvoiceHtmlBuilder.formatToday(this.context);
       InvoiceHtmlBuilder.exportTableToCsv(this.context, this.supplierTable);
    }
 
    void exportSupplierPdf(ActionEvent event) {
       ExportDialog dialog = new ExportDialog(this.context,
-         this.supplierTable, this.context.translate(1322), this);
+         this.supplierTable, this.context.translateId(1322), this);
       dialog.showForPdf();
+   }
+
+   static void handleAction300(CustomerSupplierPanel panel, ActionEvent event) {
+      panel.printSupplierTable(event);
+   }
+
+   static void handleAction400(CustomerSupplierPanel panel, ActionEvent event) {
+      panel.exportSupplierCsv(event);
+   }
+
+   static void handleAction500(CustomerSupplierPanel panel, ActionEvent event) {
+      panel.exportSupplierPdf(event);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning panel's delegate method.
+ * Forwards every action event unchanged to the owning panel's yearChanged method.
  */
 final class DelegatingActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DelegatingActionListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.delegate(event);
+		owner.yearChanged(event);
 	}
 }

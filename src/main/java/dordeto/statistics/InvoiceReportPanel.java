@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
 import dordeto.Controller;
-import dordeto.DocumentUtil;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.PdfReport;
 import dordeto.fromTemplate.Refreshable;
@@ -76,7 +76,7 @@ public final class InvoiceReportPanel extends javax.swing.JPanel implements Refr
      * instances see.
      */
     public static String reportTitle;
-    ReportPanel settings;
+    ReportModel settings;
     private InvoiceSummaryBuilder totalsCalculator;
     /**
      * A single filter object is reused and refilled on every reload, so it always holds the inputs
@@ -88,7 +88,7 @@ public final class InvoiceReportPanel extends javax.swing.JPanel implements Refr
     Controller context;
 
     /** Creates new form InvoiceReportPanel */
-    public InvoiceReportPanel(final ReportPanel settings, final Controller context) {
+    public InvoiceReportPanel(final ReportModel settings, final Controller context) {
         super();
         contentPanel = new javax.swing.JPanel();
         exportButton = new javax.swing.JButton();
@@ -133,10 +133,10 @@ public final class InvoiceReportPanel extends javax.swing.JPanel implements Refr
                 // is called twice, once before the dialog and once after it.
                 context.startWaiting();
                 final String accountName = context.translateId(294)
-                        + " " + DocumentUtil.getTodayString();
+                        + " " + InvoiceHtmlBuilder.getTodayString();
                 final String dirName = context.getSettings().getVerzAuswertungenSaldo();
 
-                final File fname = DocumentUtil.chooseFile(
+                final File fname = InvoiceHtmlBuilder.chooseFile(
                     context, 1,
                     0, dirName, 
                     accountName, false, true, false );
@@ -238,9 +238,9 @@ public final class InvoiceReportPanel extends javax.swing.JPanel implements Refr
             public void actionPerformed(final ActionEvent e) {
                 final String title = context.translateId(
                     294)
-                        + " " + DocumentUtil.formatToday(context);
+                        + " " + InvoiceHtmlBuilder.formatToday(context);
                 final String html = buildHtml();
-                DocumentUtil.exportPdf(context, title, html);
+                InvoiceHtmlBuilder.exportPdf(context, title, html);
             }
         });
 
@@ -635,7 +635,7 @@ public final class InvoiceReportPanel extends javax.swing.JPanel implements Refr
         // part of the HTML.
         String html = "<html><head><style>" + PdfReport.screenStyle + "</style></head><body>" +
             "<h1>" + context.translateId(294) + "</h1>" +
-            "<p>" + DocumentUtil.formatToday(context) + ", " + context.translateId(10)
+            "<p>" + InvoiceHtmlBuilder.formatToday(context) + ", " + context.translateId(10)
             + "</p>";
         html += "<p>" + context.translateId(559) + ": "
                 + settings.getFromText() + "<br />" +
@@ -654,7 +654,7 @@ public final class InvoiceReportPanel extends javax.swing.JPanel implements Refr
     }
 
  	@Override
-	public void onChanged(int areaId) {
+	public void onAction(int areaId) {
  		// Only changes in area 0 trigger a reload. All other areas are ignored.
  		if (areaId != 0) return;
 

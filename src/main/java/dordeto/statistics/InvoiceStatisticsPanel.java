@@ -45,7 +45,7 @@ public final class InvoiceStatisticsPanel extends JPanel implements Refreshable 
      * Static, so every instance overwrites the same title. The last constructed panel sets it.
      */
     public static String reportTitle;
-    ReportPanel filter;
+    ReportModel filter;
     Controller context;
     /**
      * Holds the filter's selectedYear() from the last currency refresh. It starts at -1 so the
@@ -57,7 +57,7 @@ public final class InvoiceStatisticsPanel extends JPanel implements Refreshable 
     private InvoiceFilter criteria = new InvoiceFilter();
     private boolean initialized = false;
 
-    public InvoiceStatisticsPanel(ReportPanel panel, Controller controller) {
+    public InvoiceStatisticsPanel(ReportModel panel, Controller controller) {
         initComponents();
         filter = (panel);
         this.context = controller;
@@ -467,18 +467,7 @@ public final class InvoiceStatisticsPanel extends JPanel implements Refreshable 
         this.refreshButton.setIcon(new ImageIcon(this.getClass().getResource("/refresh_24.png")));
         this.refreshButton.setToolTipText("Als pdf-Datei speichern");
         this.refreshButton.setFocusPainted(false);
-        this.refreshButton.addActionListener(new ActionListener() {
-            @Override
-            public final void actionPerformed(ActionEvent event) {
-                // clears all filter inputs and reloads the table
-                customerNumberField.setText("");
-                customerNameField.setText("");
-                identifierField.setText("");
-                positionField.setText("");
-                paidOnlyCheckBox.setSelected(false);
-                recalculate();
-            }
-        });
+        this.refreshButton.addActionListener(new ActionRelay(this));
         this.customerNumberLabel.setText("Kundennummer:");
         this.customerNumberField.setText("jTextField1");
         this.customerLabel.setText("Kunde:");
@@ -628,10 +617,20 @@ public final class InvoiceStatisticsPanel extends JPanel implements Refreshable 
     }
 
     @Override
-    public final void onTabSelected(int tabIndex) {
+    public final void onAction(int tabIndex) {
         if (tabIndex == 0) {
             this.recalculate();
         }
+    }
+
+    /** The refresh button clears all filter inputs and reloads the table. */
+    public static void access$400(InvoiceStatisticsPanel panel, ActionEvent event) {
+        panel.customerNumberField.setText("");
+        panel.customerNameField.setText("");
+        panel.identifierField.setText("");
+        panel.positionField.setText("");
+        panel.paidOnlyCheckBox.setSelected(false);
+        panel.recalculate();
     }
 
 }

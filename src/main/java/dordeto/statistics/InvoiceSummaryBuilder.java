@@ -48,7 +48,7 @@ public final class InvoiceSummaryBuilder
         List allEntries = new ArrayList();
         // findAll is copied into a fresh list, so the filtering below never modifies the list the
         // service returned.
-        allEntries.addAll(context.getDatabase().getRechnungService().findAll());
+        allEntries.addAll(context.getDatabase().getRechnungService().getRechnungen());
         filteredInvoices = new ArrayList();
         for (Iterator iterator = allEntries.iterator(); iterator.hasNext();) {
             boolean add = true;

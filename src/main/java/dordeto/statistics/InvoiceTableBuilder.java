@@ -38,7 +38,7 @@ public final class InvoiceTableBuilder {
             model.removeRow(i);
 
         List<Object> invoices = new ArrayList();
-        invoices.addAll(this.app.getData().getInvoiceStore().getAll());
+        invoices.addAll(this.app.getDatabase().getRechnungService().getRechnungen());
         this.filteredInvoices = new ArrayList<>();
 
         // First pass: invoice-level criteria. Objects that are not RechnungDto are never rejected

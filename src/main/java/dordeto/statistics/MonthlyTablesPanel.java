@@ -52,12 +52,12 @@ public final class MonthlyTablesPanel extends JPanel implements ActionHandler{
 	JTable incomeTable;
 
 	@Override
-	public final void incomeAction() {
+	public final void startBusy() {
 		translator.startWaiting();		
 	}
 
 	@Override
-	public final void expenseAction() {
+	public final void endBusy() {
 		translator.stopWaiting();		
 	}
 

@@ -24,7 +24,7 @@ final class MousePressRelay extends MouseAdapter
 	@Override
   public final void mousePressed (final MouseEvent e)
 	{
-		owner.onMousePressed(e);
+		owner.tableMouseClicked(e);
 	}
 
 }

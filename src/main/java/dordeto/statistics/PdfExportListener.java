@@ -20,7 +20,7 @@ final class PdfExportListener implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent event) {
       ExportDialog dialog = new ExportDialog(this.panel.context,
-         this.panel.customerTable, this.panel.context.translate(55), this.panel);
+         this.panel.customerTable, this.panel.context.translateId(55), this.panel);
       dialog.showForPdf();
    }
 }

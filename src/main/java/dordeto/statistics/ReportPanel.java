@@ -26,7 +26,7 @@ import dordeto.util.Helpers;
  * Year filter above a tab pane of reports; every tab reads the date range from here through
  * getFromDate and getToDate.
  */
-public final class ReportPanel extends JPanel {
+public final class ReportPanel extends JPanel implements ReportModel {
 
    /**
     * Static, so each new ReportPanel overwrites the title shared by all instances.
@@ -113,10 +113,10 @@ public final class ReportPanel extends JPanel {
             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
             .addComponent(this.tabbedPane, -1, 336, 32767)));
       this.context = controller;
-      title = this.context.translate(552);
-      this.yearLabel.setText(this.context.translate(37) + ":");
-      this.fromLabel.setText(this.context.translate(197) + ":");
-      this.toLabel.setText(this.context.translate(198) + ":");
+      title = this.context.translateId(552);
+      this.yearLabel.setText(this.context.translateId(37) + ":");
+      this.fromLabel.setText(this.context.translateId(197) + ":");
+      this.toLabel.setText(this.context.translateId(198) + ":");
       this.fromField.setBackground(this.getBackground());
       this.toField.setBackground(this.getBackground());
       // Years must be filled in before updateDateRange, which reads the selected year.
@@ -172,7 +172,7 @@ public final class ReportPanel extends JPanel {
       int maxYear = currentYear;
 
       for (RechnungDto invoice :
-         (List<RechnungDto>) this.context.getDatabase().getRechnungService().findAll()) {
+         (List<RechnungDto>) this.context.getDatabase().getRechnungService().getRechnungen()) {
          Date invoiceDate = InvoiceHelper.parseDate(invoice.getRechnungsDatum());
          // Records whose date cannot be parsed are left out of the range.
          if (invoiceDate != null) {
@@ -188,7 +188,7 @@ public final class ReportPanel extends JPanel {
       }
 
       for (AusgabeDto expense :
-         (List<AusgabeDto>) this.context.getDatabase().getDataService().findAll()) {
+         (List<AusgabeDto>) this.context.getDatabase().getDataService().getAusgaben()) {
          Date expenseDate = InvoiceHelper.parseDate(expense.getDatum());
          if (expenseDate != null) {
             int year = InvoiceHelper.extractYear(expenseDate);
@@ -268,14 +268,14 @@ public final class ReportPanel extends JPanel {
       if (this.initialized) {
          this.updateDateRange();
          // Tabs are reset before refreshAll reloads them for the new date range.
-         this.firstTab.reset();
+         this.firstTab.resetVersion();
          this.secondTab.reset();
-         this.thirdTab.reset();
-         this.fourthTab.reset();
-         this.fifthTab.reset();
-         this.seventhTab.reset();
-         this.eighthTab.reset();
-         this.ninthTab.reset();
+         this.thirdTab.save();
+         this.fourthTab.save();
+         this.fifthTab.resetRefreshKey();
+         this.seventhTab.resetFilterVersion();
+         this.eighthTab.resetVersion();
+         this.ninthTab.resetState();
          this.refreshAll();
       }
    }

@@ -75,7 +75,7 @@ public final class ReportPanel2 extends JPanel
 	 */
 	public final void reset ()
 	{
-		this.mainTab.reset();
+		this.mainTab.invalidateCache();
 	}
 
 }

@@ -71,8 +71,8 @@ public final class ReportTableBuilder
 
     final List allDtos = new ArrayList();
 
-    allDtos.addAll(this.context.getDatabase().getRechnungStore().getAll());
-    allDtos.addAll(this.context.getDatabase().getAusgabeStore().getAll());
+    allDtos.addAll(this.context.getDatabase().getRechnungService().getRechnungen());
+    allDtos.addAll(this.context.getDatabase().getDataService().getAusgaben());
 
     this.rows = new ArrayList();
 

@@ -214,7 +214,7 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
         // account names start at index 1.
         accountCombo.addItem(context.translateId(567));
 
-        List<GeldkontoDto> list = context.getDatabase().getGeldkontoDao().getAll();
+        List<GeldkontoDto> list = context.getDatabase().getLeistungService().getEntries();
         for (GeldkontoDto k : list) {
             accountCombo.addItem(k.getName());
         }
@@ -304,10 +304,10 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
         expenseVat.setText ("-" + s.getExpenseVat().getTmbetragToGui(context) + "");
         expenseGross.setText("-" + s.getExpenseGross().getTmbetragToGui(context) + "");
 
-        totalCount.setText(s.getTotalCount() + "");
-        totalNet.setText (s.getTotalNet().getTmbetragToGui(context) + "");
-        totalVat.setText (s.getTotalVat().getTmbetragToGui(context) + "");
-        totalGross.setText(s.getTotalGross().getTmbetragToGui(context) + "");
+        totalCount.setText(s.getRowCount() + "");
+        totalNet.setText (s.getNetTotal().getTmbetragToGui(context) + "");
+        totalVat.setText (s.getVatTotal().getTmbetragToGui(context) + "");
+        totalGross.setText(s.getGrossTotal().getTmbetragToGui(context) + "");
 
         rowCountLabel.setText("[" + table.getRowCount() + "]");
 
@@ -396,12 +396,12 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
                     
                     this.context.getMainFrame().showInvoiceTab();
                     RechnungDto i = (RechnungDto) current;
-                    this.context.getMainFrame().getInvoicePanel().open("view", i);
+                    this.context.getMainFrame().getInvoiceTab().openInvoice("view", i);
                 }
                 
             } else {
                 
-                this.context.getMainFrame().showExpenseTab();
+                this.context.getMainFrame().showSettingsTab();
                 AusgabeDto o = (AusgabeDto) current;
                 ExpenseDialog dialog = new ExpenseDialog(context, o);
                 dialog.setVisible(true);
@@ -420,7 +420,7 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
     }
 
     @Override
-    public final void onTabChanged(int index) {
+    public final void onAction(int index) {
         // Only tab index 0 recalculates, and only when both date fields parse.
         if (index != 0) {
             return;
@@ -997,12 +997,12 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
 
     private void exportButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_exportButtonActionPerformed//GEN-HEADEREND:event_exportButtonActionPerformed
 
-        context.beginBusy();
+        context.startWaiting();
         // The default file name is translated text 566 plus a date suffix. The directory is the
         // one remembered from the last export.
-        String fileName = context.translateId(566) + " " + InvoiceHtmlBuilder.fileDateSuffix();
+        String fileName = context.translateId(566) + " " + InvoiceHtmlBuilder.getTimestampFileSafe();
         String directory = context.getSettings().getVerzAuswertungenSaldo();
-        File file = InvoiceHtmlBuilder.chooseSaveFile(context, 1, 0, directory, fileName, false, true, false);
+        File file = InvoiceHtmlBuilder.chooseFile(context, 1, 0, directory, fileName, false, true, false);
         if (file != null) {
 
             String parent = file.getParent();
@@ -1017,7 +1017,7 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
             // With the native chooser the path is kept as typed. Otherwise ".csv" is added when
             // the path does not end in it, case-insensitively. For example, "saldo" becomes
             // "saldo.csv" and "a.CSV" stays as it is.
-            if (!Controller.isNativeFileChooser()) {
+            if (!Controller.isMac()) {
                 if (path.length() > 4) {
                     String ending = path.substring(path.length() - 4);
                     if (!ending.equalsIgnoreCase(".csv")) {
@@ -1079,14 +1079,14 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
                 ex.printStackTrace();
             }
 
-            context.endBusy();
+            context.stopWaiting();
             JOptionPane.showMessageDialog(this, context.translateId(379), context.translateId(60), JOptionPane.INFORMATION_MESSAGE);
         }
-        context.endBusy();
+        context.stopWaiting();
     }//GEN-LAST:event_exportButtonActionPerformed
 
     private void pdfButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_pdfButtonActionPerformed//GEN-HEADEREND:event_pdfButtonActionPerformed
-        InvoiceHtmlBuilder.saveAsPdf(context, context.translateId(572) + " " + InvoiceHtmlBuilder.formatToday(context), buildHtml());
+        InvoiceHtmlBuilder.exportPdf(context, context.translateId(572) + " " + InvoiceHtmlBuilder.formatToday(context), buildHtml());
     }//GEN-LAST:event_pdfButtonActionPerformed
 
     private void showButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_showButtonActionPerformed//GEN-HEADEREND:event_showButtonActionPerformed

@@ -25,7 +25,7 @@ final class StateChangeRelay implements ChangeListener
 	@Override
   public final void stateChanged (final ChangeEvent e)
 	{
-		owner.onStateChanged(e);
+		owner.tabChanged(e);
 	}
 
 }

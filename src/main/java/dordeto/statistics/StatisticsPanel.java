@@ -86,7 +86,7 @@ public class StatisticsPanel extends javax.swing.JPanel {
             Date periodEnd = this.period.getToDate();
 
             Map<String, AmountEntry> expensesByAccount = new HashMap<>();
-            List<AusgabeDto> allExpenses = resources.getDatabase().getDataService().getAllAusgaben();
+            List<AusgabeDto> allExpenses = resources.getDatabase().getDataService().getAusgaben();
             for (AusgabeDto expense : allExpenses) {
                 Date expenseDate = InvoiceHelper.parseDate(expense.getDatum());
                 // Both bounds are inclusive; an expense whose date cannot be parsed is skipped
@@ -184,7 +184,7 @@ public class StatisticsPanel extends javax.swing.JPanel {
         Date periodEnd = this.period.getToDate();
 
         Map<String, AmountEntry> incomeByAccount = new HashMap<>();
-        List<RechnungDto> allInvoices = resources.getDatabase().getRechnungService().getAllRechnungen();
+        List<RechnungDto> allInvoices = resources.getDatabase().getRechnungService().getRechnungen();
         for (RechnungDto invoice : allInvoices) {
             Date invoiceDate = InvoiceHelper.parseDate(invoice.getRechnungsDatum());
             if (invoiceDate == null || invoiceDate.before(periodStart) || invoiceDate.after(periodEnd)) {
@@ -510,7 +510,7 @@ public class StatisticsPanel extends javax.swing.JPanel {
      * amount (the previous period); only paid invoices count, each with a positive sign.
      */
     private void accumulateRevenue(Map<String, TwoAmountEntry> combinedByAccount, Date periodFrom, Date periodTo, int slot) {
-        List<RechnungDto> allInvoices = resources.getDatabase().getRechnungService().getAllRechnungen();
+        List<RechnungDto> allInvoices = resources.getDatabase().getRechnungService().getRechnungen();
         for (RechnungDto invoice : allInvoices) {
             Date invoiceDate = InvoiceHelper.parseDate(invoice.getRechnungsDatum());
             if (invoiceDate == null || invoiceDate.before(periodFrom) || invoiceDate.after(periodTo)) {
@@ -545,7 +545,7 @@ public class StatisticsPanel extends javax.swing.JPanel {
      * as stored, unlike income.
      */
     private void accumulateExpenses(Map<String, TwoAmountEntry> combinedByAccount, Date periodFrom, Date periodTo, int slot) {
-        List<AusgabeDto> expenses = resources.getDatabase().getDataService().getAllAusgaben();
+        List<AusgabeDto> expenses = resources.getDatabase().getDataService().getAusgaben();
         for (AusgabeDto expense : expenses) {
             Date ausgabenDate = InvoiceHelper.parseDate(expense.getDatum());
             if (ausgabenDate == null || ausgabenDate.before(periodFrom) || ausgabenDate.after(periodTo)) {

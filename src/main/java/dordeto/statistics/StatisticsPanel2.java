@@ -191,20 +191,20 @@ public class StatisticsPanel2 extends JPanel {
      * were; lastVersion is already updated by then, so a retry needs resetVersion.
      */
     public final void refresh() {
-        if (lastVersion == range.getVersion()) {
+        if (lastVersion == range.selectedYear()) {
             return;
         }
         // Stored before drawing, so a failed rebuild is not retried with the same version.
-        lastVersion = range.getVersion();
+        lastVersion = range.selectedYear();
 
         try {
-            Date dateFrom  = range.getDateFrom();
-            Date dateUntil = range.getDateUntil();
+            Date dateFrom  = range.getFromDate();
+            Date dateUntil = range.getToDate();
             Map<String, AmountEntry> services = new HashMap<>();
 
             // Expense pie: gross amounts of expense entries in the date range, summed per company.
             // Both bounds are inclusive, and entries with an unparsable date are skipped.
-            for (AusgabeDto service : (List<AusgabeDto>)app.getDatabase().getDataService().getAll()) {
+            for (AusgabeDto service : (List<AusgabeDto>)app.getDatabase().getDataService().getAusgaben()) {
                 String invoiceDateString = service.getDatum();
                 Date invoiceDate = InvoiceHelper.parseDate(invoiceDateString);
 
@@ -287,11 +287,11 @@ public class StatisticsPanel2 extends JPanel {
      * name.
      */
     private void updateRevenuePie(){
-        Date dateFrom  = range.getDateFrom();
-        Date dateUntil = range.getDateUntil();
+        Date dateFrom  = range.getFromDate();
+        Date dateUntil = range.getToDate();
         Map<String, AmountEntry> amounts = new HashMap<>();
 
-        for (RechnungDto invoice : (List<RechnungDto>)app.getDatabase().getRechnungService().getAll()) {
+        for (RechnungDto invoice : (List<RechnungDto>)app.getDatabase().getRechnungService().getRechnungen()) {
             String invoiceDateString = invoice.getRechnungsDatum();
             Date invoiceDate = InvoiceHelper.parseDate(invoiceDateString);
 
@@ -355,8 +355,8 @@ public class StatisticsPanel2 extends JPanel {
      */
     private void updateRevenueChart() {
         Map<String, TwoAmountEntry> amounts = new HashMap<>();
-        Date dateFrom   = range.getDateFrom();
-        Date dateUntil  = range.getDateUntil();
+        Date dateFrom   = range.getFromDate();
+        Date dateUntil  = range.getToDate();
 
         // Both periods share one map, so a customer found in only one period still gets a row,
         // with the other amount left empty.
@@ -439,8 +439,8 @@ public class StatisticsPanel2 extends JPanel {
      */
     private void updateExpenseChart() {
         Map<String, TwoAmountEntry> services = new HashMap<>();
-        Date dateFrom   = range.getDateFrom();
-        Date dateUntil  = range.getDateUntil();
+        Date dateFrom   = range.getFromDate();
+        Date dateUntil  = range.getToDate();
 
         // Here null company names become "" so that they group with empty names; the pie in
         // refresh keeps null separate from "".
@@ -519,7 +519,7 @@ public class StatisticsPanel2 extends JPanel {
      * monthIndex is 0 and to the second amount for any other value.
      */
     private void accumulateRevenue(Map<String, TwoAmountEntry> amounts, Date dateFrom, Date dateUntil, int monthIndex) {
-        for (RechnungDto invoice : (List<RechnungDto>)app.getDatabase().getRechnungService().getAll()) {
+        for (RechnungDto invoice : (List<RechnungDto>)app.getDatabase().getRechnungService().getRechnungen()) {
             String invoiceDateString = invoice.getRechnungsDatum();
             Date invoiceDate = InvoiceHelper.parseDate(invoiceDateString);
 
@@ -556,7 +556,7 @@ public class StatisticsPanel2 extends JPanel {
      * status filter and no sign change, so negative expenses reduce the total.
      */
     private void accumulateExpenses(Map<String, TwoAmountEntry> services, Date dateFrom, Date dateUntil, int monthIndex) {
-        for (AusgabeDto service : (List<AusgabeDto>)app.getDatabase().getDataService().getAll()) {
+        for (AusgabeDto service : (List<AusgabeDto>)app.getDatabase().getDataService().getAusgaben()) {
             String invoiceDateString = service.getDatum();
             Date invoiceDate = InvoiceHelper.parseDate(invoiceDateString);
 

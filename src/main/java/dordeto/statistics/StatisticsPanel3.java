@@ -4,6 +4,7 @@ import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -70,17 +71,17 @@ public final class StatisticsPanel3 extends JPanel
         checkExpenses.setText("Ausgaben");
         checkExpenses.addActionListener(new ChartRefreshListener(this));
         checkIncome.setText("Einnahmen");
-        checkIncome.addActionListener(new IncomeRefreshListener(this));
+        checkIncome.addActionListener(new ActionRelay100(this));
         checkInvoices.setText("Rechnungen");
-        checkInvoices.addActionListener(new InvoicesRefreshListener(this));
+        checkInvoices.addActionListener(new ActionRelay200(this));
         checkContractCount.setText("Anzahl der Vertr\344ge");
-        checkContractCount.addActionListener(new ContractCountRefreshListener(this));
+        checkContractCount.addActionListener(new ActionRelay300(this));
         checkNewContractCount.setText("Anzahl der neuen Vertr\344ge");
-        checkNewContractCount.addActionListener(new NewContractCountRefreshListener(this));
+        checkNewContractCount.addActionListener(new ActionRelay400(this));
         checkContractSum.setText("Summe: Vertr\344ge");
-        checkContractSum.addActionListener(new ContractSumRefreshListener(this));
+        checkContractSum.addActionListener(new ActionRelay500(this));
         checkNewContractSum.setText("Summe: Neue Vertr\344ge");
-        checkNewContractSum.addActionListener(new NewContractSumRefreshListener(this));
+        checkNewContractSum.addActionListener(new ActionRelay600(this));
         GroupLayout gl_checkboxPanel = new GroupLayout(checkboxPanel);
         checkboxPanel.setLayout(gl_checkboxPanel);
         gl_checkboxPanel.setHorizontalGroup(gl_checkboxPanel.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(gl_checkboxPanel.createSequentialGroup().addContainerGap().addGroup(gl_checkboxPanel.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(checkExpenses).addComponent(checkIncome).addComponent(checkInvoices).addComponent(checkContractCount).addComponent(checkNewContractCount).addComponent(checkContractSum).addComponent(checkNewContractSum)).addContainerGap(121, 32767)));
@@ -243,7 +244,7 @@ public final class StatisticsPanel3 extends JPanel
     {
         TmBetrag sum = new TmBetrag();
 
-        for (Iterator iterator = context.getDatabase().getAusgabeService().findAll().iterator(); iterator.hasNext();)
+        for (Iterator iterator = context.getDatabase().getDataService().getAusgaben().iterator(); iterator.hasNext();)
         {
             AusgabeDto ausgabe = (AusgabeDto)iterator.next();
 
@@ -266,7 +267,7 @@ public final class StatisticsPanel3 extends JPanel
     {
         TmBetrag sum = new TmBetrag();
 
-        for (Iterator iterator = context.getDatabase().getRechnungService().findAll().iterator(); iterator.hasNext();)
+        for (Iterator iterator = context.getDatabase().getRechnungService().getRechnungen().iterator(); iterator.hasNext();)
         {
             RechnungDto rechnung = (RechnungDto)iterator.next();
             String bezahlt = rechnung.getRechnungsBezahltam();
@@ -293,7 +294,7 @@ public final class StatisticsPanel3 extends JPanel
     {
         TmBetrag sum = new TmBetrag();
 
-        for (Iterator iterator = context.getDatabase().getRechnungService().findAll().iterator(); iterator.hasNext();)
+        for (Iterator iterator = context.getDatabase().getRechnungService().getRechnungen().iterator(); iterator.hasNext();)
         {
             RechnungDto rechnung = (RechnungDto)iterator.next();
             String datum = rechnung.getRechnungsDatum();
@@ -317,7 +318,7 @@ public final class StatisticsPanel3 extends JPanel
     {
         TmBetrag sum = new TmBetrag();
 
-        for (Iterator iterator = context.getDatabase().getVertragService().findAll().iterator(); iterator.hasNext();)
+        for (Iterator iterator = context.getDatabase().getPageData().getVertraege().iterator(); iterator.hasNext();)
         {
             VertragDto vertrag = (VertragDto)iterator.next();
             String s1 = vertrag.getDtBeginn();
@@ -340,7 +341,7 @@ public final class StatisticsPanel3 extends JPanel
     {
         TmBetrag sum = new TmBetrag();
 
-        for (Iterator iterator = context.getDatabase().getVertragService().findAll().iterator(); iterator.hasNext();)
+        for (Iterator iterator = context.getDatabase().getPageData().getVertraege().iterator(); iterator.hasNext();)
         {
             VertragDto vertrag = (VertragDto)iterator.next();
             String s1 = vertrag.getDtBeginn();
@@ -362,7 +363,7 @@ public final class StatisticsPanel3 extends JPanel
     {
         TmBetrag sum = new TmBetrag();
 
-        for (Iterator iterator = context.getDatabase().getVertragService().findAll().iterator(); iterator.hasNext();)
+        for (Iterator iterator = context.getDatabase().getPageData().getVertraege().iterator(); iterator.hasNext();)
         {
             VertragDto vertrag = (VertragDto)iterator.next();
             String s1 = vertrag.getDtBeginn();
@@ -409,7 +410,7 @@ public final class StatisticsPanel3 extends JPanel
     {
         TmBetrag sum = new TmBetrag();
 
-        for (Iterator iterator = context.getDatabase().getVertragService().findAll().iterator(); iterator.hasNext();)
+        for (Iterator iterator = context.getDatabase().getPageData().getVertraege().iterator(); iterator.hasNext();)
         {
             VertragDto vertrag = (VertragDto)iterator.next();
             String s1 = vertrag.getDtBeginn();
@@ -448,4 +449,34 @@ public final class StatisticsPanel3 extends JPanel
         return sum;
     }
 
+
+    static void handleAction100(StatisticsPanel3 panel, ActionEvent e)
+    {
+        panel.updateChart();
+    }
+
+    static void handleAction200(StatisticsPanel3 panel, ActionEvent e)
+    {
+        panel.updateChart();
+    }
+
+    static void handleAction300(StatisticsPanel3 panel, ActionEvent e)
+    {
+        panel.updateChart();
+    }
+
+    static void handleAction400(StatisticsPanel3 panel, ActionEvent e)
+    {
+        panel.updateChart();
+    }
+
+    static void handleAction500(StatisticsPanel3 panel, ActionEvent e)
+    {
+        panel.updateChart();
+    }
+
+    static void handleAction600(StatisticsPanel3 panel, ActionEvent e)
+    {
+        panel.updateChart();
+    }
 }

@@ -319,7 +319,7 @@ public final class TablePanel extends JPanel implements ActionHandler {
 
 	/** Forwards to {@link Controller#startWaiting()}. */
 	@Override
-	public void onOpen() {
+	public void startBusy() {
 		// This panel is passed as the handler to every ExportDialog, so opening one starts the
 		// controller's waiting state.
 		controller.startWaiting();
@@ -327,8 +327,8 @@ public final class TablePanel extends JPanel implements ActionHandler {
 
 	/** Forwards to {@link Controller#stopWaiting()}. */
 	@Override
-	public void onClose() {
-		// Counterpart of onOpen; ends the waiting state started there.
+	public void endBusy() {
+		// Counterpart of startBusy; ends the waiting state started there.
 		controller.stopWaiting();
 	}
 

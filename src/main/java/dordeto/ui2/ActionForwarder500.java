@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the dialog's jButton1_actionPerformed.
+ * Forwards the calculator button action to the dialog.
  */
 final class ActionForwarder500 implements ActionListener {
   private PositionEditDialog owner;
@@ -15,6 +15,6 @@ final class ActionForwarder500 implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent ae) {
-    owner.jButton1_actionPerformed(ae);
+    PositionEditDialog.calculatorActionPerformed(owner, ae);
   }
 }

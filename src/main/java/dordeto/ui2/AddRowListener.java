@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the add button click to PositionDialog.onAddRowClick.
+ * Passes the add button click to PositionDialog.onImport (import button).
  */
 final class AddRowListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class AddRowListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        panel.onAddRowClick(event);
+        panel.onImport(event);
     }
 }

@@ -15,7 +15,7 @@ final class AmountSelectionListener implements Callback {
 	}
 
 	@Override
-	public final void onSelected(Object value) {
+	public final void accept(Object value) {
 		if (value instanceof TmBetrag) {
 			TmBetrag betrag = (TmBetrag) value;
 			this.dialog.sumField.setText(betrag

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class CancelButtonListener implements ActionListener {
 
-    private TextBlockDialog dialog;
+    private TextZoomDialog dialog;
 
-    CancelButtonListener(TextBlockDialog dialog) {
+    CancelButtonListener(TextZoomDialog dialog) {
         this.dialog = dialog;
     }
 

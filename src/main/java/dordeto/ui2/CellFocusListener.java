@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Passes focus gain on a table cell to PositionDialog.onCellFocusGained.
+ * Passes focus gain on the name area to PositionDialog.onNameFocus.
  */
 final class CellFocusListener extends FocusAdapter {
 
@@ -16,6 +16,6 @@ final class CellFocusListener extends FocusAdapter {
 
     @Override
     public final void focusGained(FocusEvent event) {
-        panel.onCellFocusGained(event);
+        panel.onNameFocus(event);
     }
 }

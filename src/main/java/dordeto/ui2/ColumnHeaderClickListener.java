@@ -32,7 +32,7 @@ final class ColumnHeaderClickListener extends MouseAdapter
         // A press outside any column yields -1, which is ignored.
         if(modelIndex >= 0)
         {
-            this.owner.setSortkey(modelIndex);
+            this.owner.sortByColumn(modelIndex);
         }
     }
 }

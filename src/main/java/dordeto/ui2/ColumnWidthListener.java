@@ -159,7 +159,7 @@ public final class ColumnWidthListener extends MouseAdapter implements TableColu
                     }
                     
                     // The store is saved once per completed resize, not while dragging.
-                    this.app.getDatabase().getDesignationStore().save();
+                    this.app.getDatabase().getKundeService().save();
                 }
             }
         }

@@ -22,6 +22,6 @@ final class DelegatingActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        this.owner.delegatingActionListenerLogik(event);
+        this.owner.onCancel(event);
     }
 }

@@ -1,7 +1,7 @@
 package dordeto.ui2;
 
 /**
- * Passes the delete action to the owning PositionDialog.
+ * Passes the edit button click to the owning PositionDialog.
  */
 final class DeleteActionListener
 	implements java.awt.event.ActionListener
@@ -15,7 +15,7 @@ final class DeleteActionListener
 	@Override
 	public final void actionPerformed(java.awt.event.ActionEvent actionevent)
 	{
-		owner.deleteActionPerformed(actionevent);
+		owner.onEdit(actionevent);
 	}
 
 	private PositionDialog owner;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the delete button click to PositionDialog.onDeleteRowClick.
+ * Passes the tax calculator button click to PositionDialog.onTaxCalculator.
  */
 final class DeleteRowListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class DeleteRowListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        panel.onDeleteRowClick(event);
+        panel.onTaxCalculator(event);
     }
 }

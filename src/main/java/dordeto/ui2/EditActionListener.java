@@ -1,7 +1,7 @@
 package dordeto.ui2;
 
 /**
- * Passes the edit action to the owning PositionDialog.
+ * Passes the add button click to the owning PositionDialog.
  */
 final class EditActionListener
 	implements java.awt.event.ActionListener
@@ -15,7 +15,7 @@ final class EditActionListener
 	@Override
 	public final void actionPerformed(java.awt.event.ActionEvent actionevent)
 	{
-		owner.editActionPerformed(actionevent);
+		owner.onAdd(actionevent);
 	}
 
 	private PositionDialog owner;

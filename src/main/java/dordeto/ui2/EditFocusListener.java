@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Passes focus gain on an edit field to PositionDialog.onEditFocusGained.
+ * Passes focus gain on the filter field to PositionDialog.onFilterFocus.
  */
 final class EditFocusListener extends FocusAdapter {
 
@@ -16,6 +16,6 @@ final class EditFocusListener extends FocusAdapter {
 
     @Override
     public final void focusGained(FocusEvent event) {
-        panel.onEditFocusGained(event);
+        panel.onFilterFocus(event);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Bound to Escape in TextBlockDialog; discards edits just like Cancel.
+ * Bound to Escape in TextZoomDialog; discards edits just like Cancel.
  */
 final class EscapeKeyListener implements ActionListener {
 
-    private TextBlockDialog dialog;
+    private TextZoomDialog dialog;
 
-    EscapeKeyListener(TextBlockDialog dialog) {
+    EscapeKeyListener(TextZoomDialog dialog) {
         this.dialog = dialog;
     }
 

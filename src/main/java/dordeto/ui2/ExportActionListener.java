@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the export action to PositionDialog.onExportActionPerformed.
+ * Passes the "new position" radio action to PositionDialog.onNewPositionSelected.
  */
 final class ExportActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ExportActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        panel.onExportActionPerformed(event);
+        panel.onNewPositionSelected(event);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Passes focus gain on a field to PositionDialog.onFieldFocusGained.
+ * Passes focus gain on the price field to PositionDialog.onPriceFocus.
  */
 final class FieldFocusListener extends FocusAdapter {
 
@@ -16,6 +16,6 @@ final class FieldFocusListener extends FocusAdapter {
 
     @Override
     public final void focusGained(FocusEvent event) {
-        panel.onFieldFocusGained(event);
+        panel.onPriceFocus(event);
     }
 }

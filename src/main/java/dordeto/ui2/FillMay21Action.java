@@ -26,8 +26,7 @@ final class FillMay21Action extends AbstractAction {
 // The date is today plus 21 calendar days, shifted by the date field, so month ends roll over
 // correctly.
 Date datum = InvoiceHtmlBuilder.addToDate(InvoiceHtmlBuilder.getToday(), Calendar.DATE, 21);
-// The result is written into kundeName1Field, whatever its name suggests, and formatted using the
-// application context.
-owner.kundeName1Field.setText(InvoiceHtmlBuilder.formatDate(owner.appContext, datum));
+// The result is written into the due date field, formatted using the application context.
+owner.faelligBisField.setText(InvoiceHtmlBuilder.formatDate(owner.appContext, datum));
   }
 }

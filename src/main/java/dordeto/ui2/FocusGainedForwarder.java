@@ -16,6 +16,6 @@ final class FocusGainedForwarder extends FocusAdapter {
 
   @Override
   public final void focusGained(FocusEvent e) {
-    owner.sumField_focusGained(e);
+    PositionEditDialog.sumFieldFocusGained(owner, e);
   }
 }

@@ -18,7 +18,7 @@ final class FocusGainedListener extends FocusAdapter
     @Override
     public final void focusGained(FocusEvent event) 
     {
-        this.owner.focusGainedLogik(event);
+        this.owner.bezahltAmFieldFocusGained(event);
         
     }
 }

@@ -15,7 +15,7 @@ final class ForwardingActionListener
 	@Override
 	public final void actionPerformed(java.awt.event.ActionEvent actionevent)
 	{
-		owner.forwardedActionPerformed(actionevent);
+		owner.onOk(actionevent);
 	}
 
 	private PositionDialog owner;

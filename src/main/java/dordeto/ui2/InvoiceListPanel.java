@@ -29,7 +29,7 @@ import javax.swing.table.TableColumnModel;
 
 import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
-import dordeto.ReadOnlyNotice;
+import dordeto.ModuleDialog;
 import dordeto.dto.BankdatenDto;
 import dordeto.dto.FooterDto;
 import dordeto.dto.MeineAdresseDto;
@@ -44,7 +44,7 @@ import dordeto.dto.ZahlungsmethodeDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.fromTemplate.TextFieldLimiter;
-import dordeto.settings.SepaSettingsDialog;
+import dordeto.ui3.SepaDataDialog;
 import dordeto.ui.InvoiceHelper;
 import dordeto.util.Helpers;
 import dordeto.util.ObjektStore;
@@ -239,7 +239,7 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 	public static void fillDefaults(Controller context, RechnungDto invoice) {
 		RechnungsbezeichnungDto invoiceNoDef = null;
 
-		List<RechnungsbezeichnungDto> rechnungsbezeichnungen = context.getDatabase().getKundeService().getAll();
+		List<RechnungsbezeichnungDto> rechnungsbezeichnungen = context.getDatabase().getKundeService().getEntries();
 		// The first designation marked as standard wins. Without one, the designation text stays
 		// unset and the address, text template and footer all use their defaults.
 		for (RechnungsbezeichnungDto bezeichnung : rechnungsbezeichnungen) {
@@ -275,16 +275,16 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 		invoice.setRechnungsInternenotiz("");
 
 		// Default logo.
-		invoice.setLogoName(context.getDatabase().getArtikelService().getDefault().getName());
-		invoice.setLogoPfad(context.getDatabase().getArtikelService().getDefault().getPfadDatabox());
+		invoice.setLogoName(context.getDatabase().getArtikelService().findDefault().getName());
+		invoice.setLogoPfad(context.getDatabase().getArtikelService().findDefault().getPfadDatabox());
 
 		// Invoice header.
-		MeineAdresseDto rechnungsHeader = context.getDatabase().getSettingsService().getDefault();
+		MeineAdresseDto rechnungsHeader = context.getDatabase().getSettingsService().getDefaultAdresse();
 		// The designation's own address is used only if its name is non-empty and resolves. An
 		// unknown name falls back to the default address.
 		if (invoiceNoDef != null) {
 			if (!invoiceNoDef.getAdresse().isEmpty()) {
-				MeineAdresseDto adresse = context.getDatabase().getSettingsService().findByName(invoiceNoDef.getAdresse());
+				MeineAdresseDto adresse = context.getDatabase().getSettingsService().findByAdressName(invoiceNoDef.getAdresse());
 				if (adresse != null) {
 					rechnungsHeader = adresse;
 				}
@@ -309,13 +309,13 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 		invoice.setKundenStrasse("");
 		invoice.setKundenPlz("");
 		invoice.setKundenOrt("");
-		invoice.setKundenLand(context.getDatabase().getVorlageService().getDefault().getName());
+		invoice.setKundenLand(context.getDatabase().getVorlageService().getCurrentCountry().getName());
 		invoice.setKundenAnrede("");
 		invoice.setKundenAnsprechpartner("");
 		invoice.setKundenMail("");
 		invoice.setKundenTelefon("");
 
-		TextvorlageDto vorlage = context.getDatabase().getSteuerService().getDefault();
+		TextvorlageDto vorlage = context.getDatabase().getSteuerService().getDefaultTemplate();
 		if (invoiceNoDef != null) {
 			if (!invoiceNoDef.getTextvorlage().isEmpty()) {
 				TextvorlageDto tempVorlage = context.getDatabase().getSteuerService().findByName(invoiceNoDef.getTextvorlage());
@@ -342,11 +342,11 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 		invoice.setBetragMwst(new TmBetrag());
 		invoice.setBetragBrutto(new TmBetrag());
 
-		ZahlungsmethodeDto zahlungsmethode = context.getDatabase().getPositionService().getDefault();
+		ZahlungsmethodeDto zahlungsmethode = context.getDatabase().getPositionService().getDefaultPaymentMethod();
 		invoice.setZahlungsmethode(zahlungsmethode.getName());
 		invoice.setZahlungsmethodeMitBankdaten(zahlungsmethode.getIsMitBankdaten());
 
-		BankdatenDto bankdaten = context.getDatabase().getKontoService().getDefault();
+		BankdatenDto bankdaten = context.getDatabase().getKontoService().getDefaultBankdaten();
 		invoice.setBankdaten(bankdaten.getName());
 		invoice.setBankdatenInhaber(bankdaten.getEmpfaenger());
 		invoice.setBankdatenKonto(bankdaten.getKonto());
@@ -366,10 +366,10 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 		invoice.setVerwendungszweck(verwendungzweck);
 		invoice.setGeldkonto(context.getSettings().getGeldkontoRechnungDefault());
 
-		FooterDto footer = context.getDatabase().getZahlungService().getDefault();
+		FooterDto footer = context.getDatabase().getZahlungService().findDefaultFooter();
 		if (invoiceNoDef != null) {
 			if (!invoiceNoDef.getFooter().isEmpty()) {
-				FooterDto fissTmp = context.getDatabase().getZahlungService().findByName(invoiceNoDef.getFooter());
+				FooterDto fissTmp = context.getDatabase().getZahlungService().findFooterByName(invoiceNoDef.getFooter());
 				if (fissTmp != null)
 					footer = fissTmp;
 			}
@@ -434,7 +434,7 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 		if (bankdatenInhaber.isEmpty())
 			return "OOFF";
 		boolean found = false;
-		List<VertragslastschriftDto> lastschriften = context.getDatabase().getExtraData().getAll();
+		List<VertragslastschriftDto> lastschriften = context.getDatabase().getExtraData().getLastschriften();
 		for (VertragslastschriftDto vl : lastschriften) {
 			if (vl.getMandant().equals(bankdatenInhaber)) {
 				found = true;
@@ -572,7 +572,7 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 	 * Only a return to page 0 re-reads the filters and refreshes the list.
 	 */
 	@Override
-	public final void onPageChanged(int pageIndex) {
+	public final void onAction(int pageIndex) {
 		// Index 0 is taken to be the page showing this list.
 		if (pageIndex == 0) {
 			readFilters();
@@ -664,13 +664,27 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 			}
 			context.saveSettings();
 		}
-		context.getDatabase().getRechnungService().sort();
+		context.getDatabase().getRechnungService().sortRechnungen();
 		// Both calls are made: reloadTable rebuilds the columns after the sort, and refreshTable
 		// updates the count label that reloadTable leaves alone.
 		reloadTable();
 		refreshTable();
 		context.stopWaiting();
 	}
+
+	// Accessors used by the listener classes of this panel.
+	static void panelMouseMoved(InvoiceListPanel p, MouseEvent e) { p.tableMouseMoved(e); }
+	static void panelMousePressed(InvoiceListPanel p, MouseEvent e) { p.tableMousePressed(e); }
+	static void panelKeyPressed(InvoiceListPanel p, KeyEvent e) { p.tableKeyPressed(e); }
+	static void rowActionPerformed(InvoiceListPanel p, ActionEvent e) { p.createButtonActionPerformed(e); }
+	static void filterActionPerformed(InvoiceListPanel p, ActionEvent e) { p.viewButtonActionPerformed(e); }
+	static void searchActionPerformed(InvoiceListPanel p, ActionEvent e) { p.deleteButtonActionPerformed(e); }
+	static void clearActionPerformed(InvoiceListPanel p, ActionEvent e) { p.copyButtonActionPerformed(e); }
+	static void delegatedActionPerformed(InvoiceListPanel p, ActionEvent e) { p.statusComboActionPerformed(e); }
+	static void reloadActionPerformed(InvoiceListPanel p, ActionEvent e) { p.operatorComboActionPerformed(e); }
+	static void exportActionPerformed(InvoiceListPanel p, ActionEvent e) { p.exportButtonActionPerformed(e); }
+	static void printActionPerformed(InvoiceListPanel p, ActionEvent e) { p.pdfButtonActionPerformed(e); }
+	static void sortActionPerformed(InvoiceListPanel p, ActionEvent e) { p.sepaButtonActionPerformed(e); }
 
 	void tableMouseMoved(MouseEvent evt) {
 		// Hand cursor over the status column.
@@ -734,7 +748,7 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 				try {
 					toDelete = tableModel.getInvoiceAt(visRow);
 					Date paidDate = InvoiceHelper.parseDate(toDelete.getRechnungsBezahltam());
-					stva = context.getDatabase().getStvaService().findByDate(paidDate);
+					stva = context.getDatabase().getKontrollService().findStvaForDate(paidDate);
 					if (stva != null
 							&& JOptionPane.showConfirmDialog(null,
 							"Es existiert bereits eine Umsatzsteuer-Voranmeldung, die das angegebene Datum erfasst.\nDie Vorsteueranmeldung \""
@@ -752,17 +766,17 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 				}
 				context.startWaiting();
 				setCursor(new Cursor(Cursor.WAIT_CURSOR));
-				context.getDatabase().getRechnungService().delete(toDelete);
-				handler.invoiceDeleted(toDelete);
+				context.getDatabase().getRechnungService().deleteInDb(toDelete);
+				handler.closeInvoiceTab(toDelete);
 				context.stopWaiting();
 				setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				// Recalculate the affected VAT pre-registration.
 				if (stva != null) {
 					try {
-						InvoiceHtmlBuilder.recalculateStva(context, stva);
+						InvoiceHtmlBuilder.calculateStva(context, stva);
 					} catch (Exception ignore) {
 					}
-					context.getDatabase().getStvaService().reload();
+					context.getDatabase().getKontrollService().save();
 				}
 			}
 			refreshTable();
@@ -770,8 +784,8 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 	}
 
 	void copyButtonActionPerformed(ActionEvent evt) {
-		if (InvoiceHtmlBuilder.isReadOnly(context)) {
-			ReadOnlyNotice.show(context);
+		if (InvoiceHtmlBuilder.isLzFlagSet(context)) {
+			ModuleDialog.openModuleList(context);
 			return;
 		}
 		int[] selectedRows = table.getSelectedRows();
@@ -822,13 +836,13 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 	}
 
 	void exportButtonActionPerformed(ActionEvent evt) {
-		if (InvoiceHtmlBuilder.isReadOnly(context)) {
-			ReadOnlyNotice.show(context);
+		if (InvoiceHtmlBuilder.isLzFlagSet(context)) {
+			ModuleDialog.openModuleList(context);
 			return;
 		}
 		context.startWaiting();
 		// The suggested file name is a translated text followed by today's date.
-		String defaultName = context.translateId(57) + " " + InvoiceHtmlBuilder.formatDate(context, InvoiceHtmlBuilder.getCurrentDate());
+		String defaultName = context.translateId(57) + " " + InvoiceHtmlBuilder.formatDate(context, InvoiceHtmlBuilder.getToday());
 		String exportDir = context.getSettings().getVerzRechnungenExport();
 		File file = InvoiceHtmlBuilder.chooseFile(context, 1, 0, exportDir, defaultName, false, true, false);
 		if (file != null) {
@@ -839,7 +853,7 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 				context.saveSettings();
 			}
 			String fileName = file.toString();
-			if (!Controller.usesNativeFileDialog()) {
+			if (!Controller.isMac()) {
 				// With the built-in dialog, ".csv" is appended unless the name already ends in it,
 				// ignoring case. For example, "rechnungen" becomes "rechnungen.csv" and "a.CSV" is
 				// kept. Names from the native dialog are used as they are.
@@ -871,8 +885,8 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 	}
 
 	void pdfButtonActionPerformed(ActionEvent evt) {
-		if (InvoiceHtmlBuilder.isReadOnly(context)) {
-			ReadOnlyNotice.show(context);
+		if (InvoiceHtmlBuilder.isLzFlagSet(context)) {
+			ModuleDialog.openModuleList(context);
 			return;
 		}
 		int[] selectedRows = table.getSelectedRows();
@@ -889,7 +903,7 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 				Logger.getLogger(InvoiceListPanel.class.getName()).log(Level.SEVERE, null, ex);
 			}
 		}
-		PdfExportDialog dialog = new PdfExportDialog(context.getMainFrame(), context, invoices);
+		SaveOptionsDialog dialog = new SaveOptionsDialog(context.getMainFrame(), context, invoices);
 		dialog.setVisible(true);
 	}
 
@@ -898,13 +912,13 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 		// user is offered the settings dialog, and declining it does nothing further.
 		if (context.getSettings().getSepaName().isEmpty()) {
 			if (JOptionPane.showConfirmDialog(null, context.translateId(856), context.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-				SepaSettingsDialog dialog = new SepaSettingsDialog(context);
+				SepaDataDialog dialog = new SepaDataDialog(context);
 				dialog.setVisible(true);
 				return;
 			}
 		} else if (context.getSettings().getSepaGlaebigerid().isEmpty()) {
 			if (JOptionPane.showConfirmDialog(null, context.translateId(857), context.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-				SepaSettingsDialog dialog = new SepaSettingsDialog(context);
+				SepaDataDialog dialog = new SepaDataDialog(context);
 				dialog.setVisible(true);
 				return;
 			}
@@ -935,7 +949,7 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 						Date paidDate = InvoiceHelper.parseDate(debitInvoice.getRechnungsBezahltam());
 						// The VAT period is looked up by the old paid date, before the status
 						// change below can overwrite that date with today.
-						stva = context.getDatabase().getStvaService().findByDate(paidDate);
+						stva = context.getDatabase().getKontrollService().findStvaForDate(paidDate);
 						if (stva != null
 								&& JOptionPane.showConfirmDialog(null,
 								"Es existiert bereits eine Umsatzsteuer-Voranmeldung, die das angegebene Datum erfasst.\nDie Vorsteueranmeldung \""
@@ -958,12 +972,12 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 					if (!debitInvoice.getRechnungsZahlungsstatus().equals("bezahlt")) {
 						debitInvoice.setRechnungsZahlungsstatus("bezahlt");
 						debitInvoice.setRechnungsBezahltam(InvoiceHtmlBuilder.getTodayString());
-						context.getDatabase().getRechnungService().update(debitInvoice);
+						context.getDatabase().getRechnungService().updateInDb(debitInvoice);
 					}
 					// Create the direct debit for the invoice.
 					VertragslastschriftDto lastschrift = new VertragslastschriftDto();
-					lastschrift.setNummer(InvoiceHtmlBuilder.createNummer(context, null));
-					lastschrift.setCreateTimestamp(InvoiceHtmlBuilder.getTimestamp());
+					lastschrift.setNummer(InvoiceHtmlBuilder.nextDebitNumber(context, null));
+					lastschrift.setCreateTimestamp(InvoiceHtmlBuilder.getNowTimestamp());
 					lastschrift.setVertragsnummer("");
 					lastschrift.setAbrechnungsnummer("");
 					lastschrift.setRechnungsnummer(debitInvoice.getRechnungsNummer());
@@ -990,15 +1004,15 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 					// after the debit is stored.
 					if (stva != null) {
 						try {
-							InvoiceHtmlBuilder.recalculateStva(context, stva);
+							InvoiceHtmlBuilder.calculateStva(context, stva);
 						} catch (Exception ignore) {
 						}
-						context.getDatabase().getStvaService().reload();
+						context.getDatabase().getKontrollService().save();
 					}
 				}
 				// The direct-debit list elsewhere in the main frame is reloaded so the new entries
 				// appear there.
-				context.getMainFrame().getLastschriftPanel().getListPanel().reload(null);
+				context.getMainFrame().getDocumentTab().getThirdPanel().refreshTable(null);
 				refreshTable();
 				// Anything not created counts as skipped, declined prompts included. For example,
 				// 5 selected rows with 2 declined give created 3 and skipped 2.

@@ -50,7 +50,7 @@ import dordeto.dto.RechnungsbezeichnungDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.label.AddressLabelPrinter;
-import dordeto.mail.gui.MailAccountDialog;
+import dordeto.anhang.MailSettingsDialog;
 import dordeto.anhang.MailDialog;
 import dordeto.util.Helpers;
 
@@ -75,7 +75,7 @@ public class InvoicePanel extends JPanel implements Refreshable {
     private InvoiceListPanel saveCallback;
     /**
      * Stays false while the view is switched from code, so the radio listeners bound through
-     * FieldBinder can see isListening() and ignore the selection changes made here. It only
+     * FieldBinder can see isReady() and ignore the selection changes made here. It only
      * becomes true at the end of the constructor, after the initial view has been chosen.
      */
     private boolean listening = false;
@@ -91,7 +91,7 @@ public class InvoicePanel extends JPanel implements Refreshable {
         this.invoice = invoice;
         this.saveCallback = saveCallback;
 
-        // The numbers 1 and 2 are the modes passed back to switchView(): 1 shows the input fields,
+        // The numbers 1 and 2 are the modes passed back to onAction(): 1 shows the input fields,
         // 2 the document.
         FieldBinder.bind(this, this.inputRadio, 1);
         FieldBinder.bind(this, this.documentRadio, 2);
@@ -121,14 +121,14 @@ public class InvoicePanel extends JPanel implements Refreshable {
         adText.setText(app.getAdvertisement());
         // When the "md_supp" flag is set, the whole advertisement area and the like buttons are
         // hidden.
-        if (app.getDatabase().getFlagTable().isSet("md_supp")) {
+        if (app.getDatabase().getZahlungsPlan().hasModul("md_supp")) {
             adText.setText("");
             adLabel.setVisible(false);
             facebookButton.setVisible(false);
             googleButton.setVisible(false);
             xingButton.setVisible(false);
         } else if (app.getAdvertisement().contains("könnte Ihre Werbung")) {
-            if (app.getDatabase().getInvoiceTable().getAll().size() > 50) {
+            if (app.getDatabase().getRechnungService().getRechnungen().size() > 50) {
                 adText.setText("Werden Sie ein Premium-Nutzer unter \"Support -> Premium-Nutzer werden\".");
             }
         }
@@ -213,10 +213,10 @@ public class InvoicePanel extends JPanel implements Refreshable {
         // The first save of a new invoice inserts it and switches the mode to "edit". Without the
         // switch, every following save would insert another copy.
         if (mode.equals("new")) {
-            app.getDatabase().getInvoiceTable().insert(invoice);
+            app.getDatabase().getRechnungService().add(invoice);
             this.mode = "edit";
         } else {
-            app.getDatabase().getInvoiceTable().update(invoice);
+            app.getDatabase().getRechnungService().updateInDb(invoice);
         }
 
         saveCallback.refreshTable();
@@ -253,7 +253,7 @@ public class InvoicePanel extends JPanel implements Refreshable {
      */
     public final void openPdf() {
         listening = false;
-        app.getDatabase().getPdfSettings().reload();
+        app.getDatabase().getAusgabeModel().loadTemplates();
 
         documentRadio.setSelected(true);
         showPdfView();
@@ -295,12 +295,12 @@ public class InvoicePanel extends JPanel implements Refreshable {
     }
 
     @Override
-    public final boolean isListening() {
+    public final boolean isReady() {
         return listening;
     }
 
     @Override
-    public final void switchView(int mode) {
+    public final void onAction(int mode) {
         listening = false;
         if (mode == 1) {
             showPreview();
@@ -357,7 +357,7 @@ public class InvoicePanel extends JPanel implements Refreshable {
                         String xml = InvoiceHtmlBuilder.buildInvoiceXml(invoice);
                         Helpers.writeTextFile(file.toString(), xml);
                     }
-                } catch (IOException ex) {
+                } catch (Exception ex) {
                     Logger.getLogger(InvoicePanel.class.getName()).log(Level.SEVERE, null, ex);
                     app.showErrorMessage(app.translateId(403) + "\n\n" + ex);
                 }
@@ -478,7 +478,7 @@ public class InvoicePanel extends JPanel implements Refreshable {
         if (save()) {
             // Only the first stored mail account is used. With no accounts at all, the button does
             // nothing.
-            List list = app.getDatabase().getMailAccounts().getAll();
+            List list = app.getDatabase().getVersandService().getEntries();
             if (!list.isEmpty()) {
                 MailkontoDto account = (MailkontoDto) list.get(0);
                 // External accounts do not use the mail dialog: a configured command line is run
@@ -486,14 +486,14 @@ public class InvoicePanel extends JPanel implements Refreshable {
                 if (account.isExtern()) {
                     // send the mail with an external program configured in the mail account
                     String externCmd = account.getExternCmd();
-                    MailvorlageDto defaultTemplate = app.getDatabase().getMailTemplates().getDefault();
+                    MailvorlageDto defaultTemplate = app.getDatabase().getLieferService().findDefault();
                     String title = invoice.getRechnungsBezeichnung();
                     // The mail template is the one linked to the invoice's title, if that title
                     // and its template exist. Otherwise the default template is used.
-                    RechnungsbezeichnungDto titleDto = app.getDatabase().getInvoiceTitles().findByName(title);
+                    RechnungsbezeichnungDto titleDto = app.getDatabase().getKundeService().findByBezeichnung(title);
                     MailvorlageDto template;
                     if (titleDto != null) {
-                        MailvorlageDto titleTemplate = app.getDatabase().getMailTemplates().findByName(titleDto.getEmailvorlage());
+                        MailvorlageDto titleTemplate = app.getDatabase().getLieferService().findByName(titleDto.getEmailvorlage());
                         if (titleTemplate != null) {
                             template = titleTemplate;
                         } else {
@@ -502,10 +502,10 @@ public class InvoicePanel extends JPanel implements Refreshable {
                     } else {
                         template = defaultTemplate;
                     }
-                    String subject = MailDialog.fillPlaceholders(invoice, template.getBetreff());
+                    String subject = MailDialog.fillInvoicePlaceholders(invoice, template.getBetreff());
                     // The body's line breaks become HTML breaks, for example "Hallo\nGruß" becomes
                     // "Hallo<br />Gruß".
-                    String body = MailDialog.fillPlaceholders(invoice, template.getTxt()).replaceAll("\n", "<br />");
+                    String body = MailDialog.fillInvoicePlaceholders(invoice, template.getTxt()).replaceAll("\n", "<br />");
                     String attachment;
                     try {
                         if (pdfExporter == null) {
@@ -545,11 +545,11 @@ public class InvoicePanel extends JPanel implements Refreshable {
                 // An account with an empty status is first opened in the account dialog instead of
                 // sending.
                 if (account.getStatus().isEmpty()) {
-                    MailAccountDialog accountDialog = new MailAccountDialog(app, account, invoice, pdfExporter);
+                    MailSettingsDialog accountDialog = new MailSettingsDialog(app, account, invoice, pdfExporter);
                     accountDialog.setVisible(true);
                     return;
                 }
-                MailDialog mailDialog = new MailDialog(app.getFrame(), invoice, app, pdfExporter);
+                MailDialog mailDialog = new MailDialog(app.getMainFrame(), invoice, app, pdfExporter);
                 mailDialog.setVisible(true);
             }
         }
@@ -606,6 +606,19 @@ public class InvoicePanel extends JPanel implements Refreshable {
     void xingButtonActionPerformed(ActionEvent evt) {
         openLikePage();
     }
+
+    // Accessors used by the listener classes of this panel.
+    static void handle000(InvoicePanel p, ActionEvent e) { p.printButtonActionPerformed(e); }
+    static void handle100(InvoicePanel p, ActionEvent e) { p.zoomButtonActionPerformed(e); }
+    static void handle200(InvoicePanel p, ActionEvent e) { p.pdfButtonActionPerformed(e); }
+    static void handle300(InvoicePanel p, ActionEvent e) { p.saveButtonActionPerformed(e); }
+    static void handle400(InvoicePanel p, ActionEvent e) { p.postButtonActionPerformed(e); }
+    static void handle500(InvoicePanel p, ActionEvent e) { p.emailButtonActionPerformed(e); }
+    static void handle600(InvoicePanel p, ActionEvent e) { p.templateButtonActionPerformed(e); }
+    static void handle700(InvoicePanel p, ActionEvent e) { p.labelButtonActionPerformed(e); }
+    static void handle800(InvoicePanel p, ActionEvent e) { p.facebookButtonActionPerformed(e); }
+    static void handle900(InvoicePanel p, ActionEvent e) { p.googleButtonActionPerformed(e); }
+    static void handle1000(InvoicePanel p, ActionEvent e) { p.xingButtonActionPerformed(e); }
 
     @SuppressWarnings("unchecked")
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
@@ -707,7 +720,7 @@ public class InvoicePanel extends JPanel implements Refreshable {
         saveButton.setToolTipText("Speichern");
         saveButton.setEnabled(false);
         saveButton.setFocusPainted(false);
-        saveButton.addActionListener(new SaveButtonListener(this));
+        saveButton.addActionListener(new SaveInvoiceButtonListener(this));
 
         postButton.setIcon(new ImageIcon(getClass().getResource("/email_notsent.png"))); // NOI18N
         postButton.setToolTipText("per Post verschicken");

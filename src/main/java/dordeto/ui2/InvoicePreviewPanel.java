@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URISyntaxException;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -18,6 +19,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
 
 import lombok.SneakyThrows;
+
+import com.lowagie.text.DocumentException;
 
 import org.apache.pdfbox.exceptions.COSVisitorException;
 import org.w3c.dom.Document;
@@ -74,22 +77,22 @@ public class InvoicePreviewPanel extends JPanel {
             String html = "";
             try {
                 // Die Standard-Vorlage aus der Datenbank holen.
-                html = app.getDatabase().getStandardHtml();
-                String css = app.getDatabase().getStandardPreviewCss();
+                html = app.getDatabase().getR0Template();
+                String css = app.getDatabase().getR0HtmlCss();
 
                 // Nachprüfen, ob die ausgewählte Rechnungsbezeichnung eine eigene Vorlage hat.
                 // Wenn ja, dann wird die speziell für diese Rechnungsbezeichnung gespeicherte
                 // Vorlage bevorzugt.
                 RechnungsbezeichnungDto rechnungsbezeichnung = 
-                       app.getDatabase().getRechnungsbezeichnungen().findByBezeichnung(invoice.getRechnungsBezeichnung());
+                       app.getDatabase().getKundeService().findByBezeichnung(invoice.getRechnungsBezeichnung());
                 // A stored template replaces the standard one only when it exists, is not marked
                 // standard and has non-empty HTML; then its CSS replaces the standard CSS too,
                 // even if empty.
                 if (!rechnungsbezeichnung.getRechnungsvorlage().isEmpty()) {
-                    RechnungsvorlageDto gespeicherteVorlage = app.getDatabase().getRechnungsvorlagen().findByName(rechnungsbezeichnung.getRechnungsvorlage());
+                    RechnungsvorlageDto gespeicherteVorlage = app.getDatabase().getAusgabeModel().findTemplate(rechnungsbezeichnung.getRechnungsvorlage());
                     if (gespeicherteVorlage != null && !gespeicherteVorlage.isStandard()) {
-                        String vHtml = app.getDatabase().getRechnungsvorlagen().getHtml(gespeicherteVorlage);
-                        String vcss = app.getDatabase().getRechnungsvorlagen().getPreviewCss(gespeicherteVorlage);
+                        String vHtml = app.getDatabase().getAusgabeModel().getHtml(gespeicherteVorlage);
+                        String vcss = app.getDatabase().getAusgabeModel().getCss1(gespeicherteVorlage);
                         if (!vHtml.isEmpty()) {
                             html = vHtml;
                             css = vcss;
@@ -156,7 +159,7 @@ public class InvoicePreviewPanel extends JPanel {
      * @return Pfad der erzeugten PDF-Datei.
      */
     @SneakyThrows
-    public final String generatePdf() {
+    public final String generatePdf() throws IOException, DocumentException, URISyntaxException {
 
         // The invoice number without special characters names both the temp directory and the
         // files, e.g. number 2023-001 could give 2023-001.html and 2023-001.html.pdf.
@@ -168,20 +171,20 @@ public class InvoicePreviewPanel extends JPanel {
                 + invoice.getRechnungsNummerOhneSonderzeichen().trim() + ".html";
 
         // Standard-Vorlage und Standard-CSS:
-        String html = app.getDatabase().getStandardHtml();
-        String css = app.getDatabase().getStandardPdfCss();
+        String html = app.getDatabase().getR0Template();
+        String css = app.getDatabase().getR0Css();
 
         // Nachprüfen, ob die ausgewählte Rechnungsbezeichnung eine eigene Vorlage hat.
         // Wenn ja, dann wird die speziell für diese Rechnungsbezeichnung gespeicherte
         // Vorlage bevorzugt.
         RechnungsbezeichnungDto rechnungsbezeichnung
-                = app.getDatabase().getRechnungsbezeichnungen().findByBezeichnung(invoice.getRechnungsBezeichnung());
+                = app.getDatabase().getKundeService().findByBezeichnung(invoice.getRechnungsBezeichnung());
         // Same template choice as in refresh(), but with the PDF CSS instead of the preview CSS.
         if (!rechnungsbezeichnung.getRechnungsvorlage().isEmpty()) {
-            RechnungsvorlageDto gespeicherteVorlage = app.getDatabase().getRechnungsvorlagen().findByName(rechnungsbezeichnung.getRechnungsvorlage());
+            RechnungsvorlageDto gespeicherteVorlage = app.getDatabase().getAusgabeModel().findTemplate(rechnungsbezeichnung.getRechnungsvorlage());
             if (gespeicherteVorlage != null && !gespeicherteVorlage.isStandard()) {
-                String vHtml = app.getDatabase().getRechnungsvorlagen().getHtml(gespeicherteVorlage);
-                String vcss = app.getDatabase().getRechnungsvorlagen().getPdfCss(gespeicherteVorlage);
+                String vHtml = app.getDatabase().getAusgabeModel().getHtml(gespeicherteVorlage);
+                String vcss = app.getDatabase().getAusgabeModel().getCss2(gespeicherteVorlage);
                 if (!vHtml.isEmpty()) {
                     html = vHtml;
                     css = vcss;
@@ -271,7 +274,7 @@ public class InvoicePreviewPanel extends JPanel {
     /**
      * Erzeugt die PDF-Datei und druckt sie.
      */
-    public final void print() throws PrinterException, FileNotFoundException {
+    public final void print() throws PrinterException, IOException, DocumentException, URISyntaxException {
         // PDF Datei in TEMP-Verzeichnis erzeugen
         String pdfPfad = generatePdf();
 

@@ -26,7 +26,7 @@ public class InvoiceTableModel extends AbstractTableModel{
     public InvoiceTableModel(Controller app){
         super();
         this.app = app;
-        this.invoices = app.getDatabase().getRechnungStore();
+        this.invoices = app.getDatabase().getRechnungService();
         this.filter = new InvoiceFilter(app);
 
         // Filled once here, so the first view uses the empty default filter and shows all
@@ -81,12 +81,12 @@ public class InvoiceTableModel extends AbstractTableModel{
 
         else if (colIndex == 1){
             // Erstellt am Datum
-          return InvoiceHtmlBuilder.formatMonthYear(this.app, invoice.getRechnungsDatum());
+          return InvoiceHtmlBuilder.formatDateString(this.app, invoice.getRechnungsDatum());
         }
 
         else if (colIndex == 2){
             // Bezahlt am Datum
-            return InvoiceHtmlBuilder.formatMonthYear(this.app, invoice.getRechnungsBezahltam());
+            return InvoiceHtmlBuilder.formatDateString(this.app, invoice.getRechnungsBezahltam());
         }
 
         else if (colIndex == 3){
@@ -392,7 +392,7 @@ public class InvoiceTableModel extends AbstractTableModel{
         if (this.filter.getDateSearch().isEmpty() == false){
 
             String allText ="";
-            allText = InvoiceHtmlBuilder.formatMonthYear(app, invoice.getRechnungsBezahltam());
+            allText = InvoiceHtmlBuilder.formatDateString(app, invoice.getRechnungsBezahltam());
 
             allText = allText.toUpperCase();
             String allText_upper = this.filter.getDateSearch().toUpperCase();

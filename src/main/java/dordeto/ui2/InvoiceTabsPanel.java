@@ -167,7 +167,7 @@ public final class InvoiceTabsPanel extends JPanel{
                 InvoicePanel comp = (InvoicePanel)tabs.getComponentAt(i);
                 // The main frame is brought to the front so the dialog appears over the tab being
                 // asked about.
-                mainApp.getMainFrame().activate();
+                mainApp.getMainFrame().toFront();
                 three26Select(i);
                 // YES_OPTION: speichern, bei Fehlschlag abbrechen
                 if ((JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,mainApp.translateId(442).replace("&1",comp.getDocumentText()),mainApp.translateId(60),JOptionPane.YES_NO_OPTION)) && (!comp.save()))return false;
@@ -188,8 +188,9 @@ public final class InvoiceTabsPanel extends JPanel{
     /** Schließt die Tabs der übergebenen Rechnung
      * @param   rdto    die Rechnung */
     public final void closeInvoiceTab(final RechnungDto rdto){
-        // Every tab whose DTO is the same instance as rdto is removed, not only the first match.
-        for (int i=0;i < tabs.getTabCount();i++){
+        // Every tab whose DTO is the same instance as rdto is removed, not only the first match;
+        // the loop runs backwards so a removal does not skip the following tab.
+        for (int i=tabs.getTabCount() - 1;i >= 0;i--){
             Component tab = tabs.getComponentAt(i);
             if ((tab != overview) && (tab instanceof InvoicePanel) && (((InvoicePanel)tabs.getComponentAt(i)).getInvoice() == rdto))
                 tabs.remove(i);

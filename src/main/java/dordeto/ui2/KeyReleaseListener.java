@@ -23,6 +23,6 @@ final class KeyReleaseListener extends KeyAdapter
     @Override
     public final void keyReleased(final KeyEvent event)
     {
-        this.owner.keyReleasedLogik(event);        
+        this.owner.onFilterKey(event);        
     }
 }

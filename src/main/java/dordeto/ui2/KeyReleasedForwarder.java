@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases, not key presses, to the owner's tariff panel handler.
+ * Forwards key releases, not key presses, to the owner's customer number handler.
  */
 final class KeyReleasedForwarder extends KeyAdapter {
   private RechnungEditPanel owner;
@@ -16,6 +16,6 @@ final class KeyReleasedForwarder extends KeyAdapter {
 
   @Override
   public final void keyReleased(KeyEvent e) {
-    owner.stringtarifpanel_keyReleased(e);
+    owner.kundennummerFieldKeyReleased(e);
   }
 }

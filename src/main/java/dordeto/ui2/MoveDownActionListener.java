@@ -1,7 +1,7 @@
 package dordeto.ui2;
 
 /**
- * Passes the move-down action to the owning PositionDialog.
+ * Passes the copy button click to the owning PositionDialog.
  */
 final class MoveDownActionListener
 	implements java.awt.event.ActionListener
@@ -15,7 +15,7 @@ final class MoveDownActionListener
 	@Override
 	public final void actionPerformed(java.awt.event.ActionEvent actionevent)
 	{
-		owner.moveDownActionPerformed(actionevent);
+		owner.onCopy(actionevent);
 	}
 
 	private PositionDialog owner;

@@ -1,7 +1,7 @@
 package dordeto.ui2;
 
 /**
- * Passes the move-up action to the owning PositionDialog.
+ * Passes the delete button click to the owning PositionDialog.
  */
 final class MoveUpActionListener
 	implements java.awt.event.ActionListener
@@ -15,7 +15,7 @@ final class MoveUpActionListener
 	@Override
 	public final void actionPerformed(java.awt.event.ActionEvent actionevent)
 	{
-		owner.moveUpActionPerformed(actionevent);
+		owner.onDelete(actionevent);
 	}
 
 	private PositionDialog owner;

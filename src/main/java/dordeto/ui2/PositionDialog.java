@@ -49,7 +49,7 @@ import dordeto.dto.TmBetrag;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.fromTemplate.TextFieldLimiter;
-import dordeto.importing.dialog.ImportDialog;
+import dordeto.settings.ImportPositionsDialog;
 import dordeto.util.Helpers;
 import dordeto.util.ObjektStore;
 
@@ -400,7 +400,7 @@ public final class PositionDialog extends JDialog implements Refreshable {
 		updateTexts();
 
 		FieldBinder.installTextHandling(this.factorField);
-		// Enter (key code 10) in these fields triggers handleKeyCode
+		// Enter (key code 10) in these fields triggers onAction
 		FieldBinder.bindKey(this, this.factorField, 10);
 		FieldBinder.bindKey(this, this.idField, 10);
 		FieldBinder.bindKey(this, this.unitComboBox, 10);
@@ -487,7 +487,7 @@ public final class PositionDialog extends JDialog implements Refreshable {
 		this.unitComboBox.removeAllItems();
 		this.unitComboBox.addItem("");
 
-		Iterator<EinheitDto> unitIterator = this.context.getDatabase().getUnitRepository().getAll().iterator();
+		Iterator<EinheitDto> unitIterator = this.context.getDatabase().getMwstService().getUnits().iterator();
 
 		EinheitDto einheitDto;
 
@@ -503,7 +503,7 @@ public final class PositionDialog extends JDialog implements Refreshable {
 		String filter = filterField.getText().trim();
 		// positions is replaced on every reload, and row i of the table always shows
 		// positions.get(i). Any index taken from the table is only valid until the next reload.
-		this.positions = this.context.getDatabase().getPositionRepository().search(filter);
+		this.positions = this.context.getDatabase().getFirmaService().search(filter);
 
 		DefaultTableModel defaultTableModel = (DefaultTableModel)this.positionTable.getModel();
 		int rows = defaultTableModel.getRowCount();
@@ -624,11 +624,11 @@ public final class PositionDialog extends JDialog implements Refreshable {
 				} catch (Exception ignored) {
 					context.showFailure();
 				}
-				context.getDatabase().getPositionRepository().insert(rechnungspositionDto);
+				context.getDatabase().getFirmaService().add(rechnungspositionDto);
 				String unitName = Helpers.getComboText(unitComboBox);
 				// Adds the typed unit to the unit repository, so it appears in the combo box next
 				// time. An empty combo text is passed as is.
-				context.getDatabase().getUnitRepository().ensureUnit(unitName);
+				context.getDatabase().getMwstService().ensureUnit(unitName);
 
 				// The dialog is hidden before the callback runs, so the callback sees a closed
 				// dialog.
@@ -680,7 +680,7 @@ public final class PositionDialog extends JDialog implements Refreshable {
 	 * Called for the fields bound to key code 10 in the constructor. Enter there saves.
 	 */
 	@Override
-	public final void handleKeyCode(int i) {
+	public final void onAction(int i) {
 		if (i == 10) {
 			this.save();
 		}
@@ -689,11 +689,11 @@ public final class PositionDialog extends JDialog implements Refreshable {
 
 	/**
 	 * The setting is saved first, then the repository is sorted again. After that the headers and
-	 * the table are rebuilt from the new order. beginUpdate and endUpdate bracket the whole
+	 * the table are rebuilt from the new order. startWaiting and stopWaiting bracket the whole
 	 * change.
 	 */
 	void sortByColumn(int column) {
-		context.beginUpdate();
+		context.startWaiting();
 		int sort2 = context.getSettings().getSortierung2();
 		boolean sort2r = context.getSettings().isSortierung2r();
 		// Table columns map to sort keys: Kennung 2, Position 0, Einheit 3, Preis 1.
@@ -728,10 +728,10 @@ public final class PositionDialog extends JDialog implements Refreshable {
 			context.saveSettings();
 		}
 		// Runs even for a column outside 0 to 3, and then sorts by the unchanged setting.
-		context.getDatabase().getPositionRepository().sort();
+		context.getDatabase().getFirmaService().sortPositions();
 		updateSortHeaders();
 		reloadTable();
-		context.endUpdate();
+		context.stopWaiting();
 	}
 
 	void onTableMouseClicked(MouseEvent event) {
@@ -747,7 +747,7 @@ public final class PositionDialog extends JDialog implements Refreshable {
 	}
 
 	void onAdd(ActionEvent event) {
-		new PositionEditDialog(context, new RechnungspositionDto(), new PositionAddedCallback(this)).setVisible(true);
+		new InvoicePositionDialog2(context, new RechnungspositionDto(), new PositionAddedCallback(this)).setVisible(true);
 	}
 
 	/**
@@ -757,7 +757,7 @@ public final class PositionDialog extends JDialog implements Refreshable {
 		int[] rows = positionTable.getSelectedRows();
 		if (rows.length == 1) {
 			RechnungspositionDto rechnungspositionDto = (RechnungspositionDto) positions.get(rows[0]);
-			new PositionEditDialog(context, rechnungspositionDto, new PositionEditedCallback(this)).setVisible(true);
+			new InvoicePositionDialog2(context, rechnungspositionDto, new PositionEditedCallback(this)).setVisible(true);
 		}
 	}
 
@@ -783,7 +783,7 @@ public final class PositionDialog extends JDialog implements Refreshable {
 			int answer = JOptionPane.showConfirmDialog(null, context.translateId(414) + "\n" + text, context.translateId(60), JOptionPane.YES_NO_OPTION);
 			if (answer == JOptionPane.YES_OPTION) {
 				for (RechnungspositionDto rechnungspositionDto : toDelete) {
-					context.getDatabase().getPositionRepository().delete(rechnungspositionDto);
+					context.getDatabase().getFirmaService().remove(rechnungspositionDto);
 				}
 				// After deleting, the selection no longer refers to the removed rows, so the
 				// buttons that need a selection are turned off.
@@ -807,12 +807,12 @@ public final class PositionDialog extends JDialog implements Refreshable {
 			rechnungspositionDto2.setKennung(rechnungspositionDto.getKennung());
 			rechnungspositionDto2.setEinheit(rechnungspositionDto.getEinheit());
 			rechnungspositionDto2.setPreis(rechnungspositionDto.getPreis());
-			new PositionEditDialog(context, rechnungspositionDto2, new PositionCopiedCallback(this)).setVisible(true);
+			new InvoicePositionDialog2(context, rechnungspositionDto2, new PositionCopiedCallback(this)).setVisible(true);
 		}
 	}
 
 	void onImport(ActionEvent event) {
-		new ImportDialog(context.getFrame(), context, new ImportFinishedCallback(this)).setVisible(true);
+		new ImportPositionsDialog(context.getMainFrame(), context, new ImportFinishedCallback(this)).setVisible(true);
 	}
 
 	/**
@@ -826,7 +826,7 @@ public final class PositionDialog extends JDialog implements Refreshable {
 		} catch (Exception ignored) {
 			// an unparsable price starts the calculator with an empty amount
 		}
-		new TaxCalculatorDialog(context.getFrame(), new TaxResultCallback(this), betrag, context).setVisible(true);
+		new TaxCalculatorDialog(context.getMainFrame(), new TaxResultCallback(this), betrag, context).setVisible(true);
 	}
 
 	/**

@@ -10,7 +10,7 @@ final class PositionDialogCallback
 {
 
 	@Override
-	public final void onResult(Object obj)
+	public final void accept(Object obj)
 	{
 		action.owner.updateSortHeaders();
 		action.owner.reloadTable();

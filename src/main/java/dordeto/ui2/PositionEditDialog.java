@@ -45,7 +45,7 @@ public final class PositionEditDialog extends JDialog implements Refreshable {
 
 	/**
 	 * Stays false until the constructor has filled every field, so field bindings can tell setup
-	 * writes from user edits; handleAction also clears it while it rewrites fields.
+	 * writes from user edits; onAction also clears it while it rewrites fields.
 	 */
 	private boolean ready = false;
 
@@ -383,13 +383,13 @@ public final class PositionEditDialog extends JDialog implements Refreshable {
 		priceField.setText(position.getPreis().getTmbetragToGui(context));
 		sumField.setText(position.getSumme().getTmbetragToGui(context));
 
-		// Action codes 1, 2 and 3 come back through handleAction: factor or price edits recompute
+		// Action codes 1, 2 and 3 come back through onAction: factor or price edits recompute
 		// the sum, a sum edit recomputes the factor.
 		FieldBinder.bind(this, factorField, 1);
 		FieldBinder.bind(this, priceField, 2);
 		FieldBinder.bind(this, sumField, 3);
 
-		// Action code 10 is the one handleAction maps to save().
+		// Action code 10 is the one onAction maps to save().
 		FieldBinder.restrict(this, factorField, 10);
 		FieldBinder.restrict(this, priceField, 10);
 		FieldBinder.restrict(this, sumField, 10);
@@ -422,7 +422,7 @@ public final class PositionEditDialog extends JDialog implements Refreshable {
 		// The empty first entry allows a position without a unit.
 		unitBox.addItem("");
 
-		Iterator units = context.getDatabase().getUnitRepository().getUnits().iterator();
+		Iterator units = context.getDatabase().getMwstService().getUnits().iterator();
 		while (units.hasNext()) {
 			EinheitDto te = (EinheitDto) units.next();
 			unitBox.addItem(te.getEinheit());
@@ -454,7 +454,7 @@ public final class PositionEditDialog extends JDialog implements Refreshable {
 		position.setSumme(vs2);
 		// The unit typed in the editable box is added to the repository as well, so it is offered
 		// next time.
-		context.getDatabase().getUnitRepository().ensureUnit(Helpers.getComboText(unitBox));
+		context.getDatabase().getMwstService().ensureUnit(Helpers.getComboText(unitBox));
 		setVisible(false);
 		// The callback runs after the dialog is hidden.
 		view.onComplete();
@@ -470,7 +470,7 @@ public final class PositionEditDialog extends JDialog implements Refreshable {
 	 * made here do not trigger further actions.
 	 */
 	@Override
-	public final void handleAction(int action) {
+	public final void onAction(int action) {
 		this.ready = false;
 		TmBetrag value;
 		String text;

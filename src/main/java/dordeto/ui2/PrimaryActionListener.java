@@ -18,6 +18,6 @@ final class PrimaryActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event) 
     {
-        this.owner.primaryActionListenerLogik(event);
+        this.owner.statusComboBoxActionPerformed(event);
     }
 }

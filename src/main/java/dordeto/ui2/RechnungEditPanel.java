@@ -51,14 +51,14 @@ import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.InputDialog;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.fromTemplate.TextFieldLimiter;
-import dordeto.settings.BankdatenPanel;
+import dordeto.settings.BankAccountPanel;
 import dordeto.settings.FooterPanel;
 import dordeto.settings.GeldkontoPanel;
 import dordeto.settings.LogoPanel;
-import dordeto.settings.MeineAdressePanel;
+import dordeto.settings.AddressPanel;
 import dordeto.settings.RabattPanel;
-import dordeto.settings.RechnungsbezeichnungPanel;
-import dordeto.settings.RpgruppePanel;
+import dordeto.settings.RechnungsartenPanel;
+import dordeto.settings.RechnungsgruppenPanel;
 import dordeto.settings.TextvorlagePanel;
 import dordeto.settings.UnitPickerDialog;
 import dordeto.settings.ZahlungsmethodePanel;
@@ -85,7 +85,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
      */
     boolean ready = false;
     /**
-     * Receives enableSave() through notifyParent() and handleCommand(0). Changes reach the parent
+     * Receives enableSave() through notifyParent() and onAction(0). Changes reach the parent
      * only after the constructor has set ready to true.
      */
     private InvoicePanel parentListener;
@@ -213,11 +213,11 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         TextFieldLimiter.install(appContext, kundennummerField);
 
         // Hauptdaten
-        Helpers.selectItem(rechnung.getRechnungsBezeichnung(), bezeichnungComboBox);
+        Helpers.selectOrAddItem(rechnung.getRechnungsBezeichnung(), bezeichnungComboBox);
         rechnungsnummerField.setText(rechnung.getRechnungsNummer());
-        rechnungsdatumField.setText(InvoiceHtmlBuilder.toGuiDate(appContext, rechnung.getRechnungsDatum()));
-        leistungAbField.setText(InvoiceHtmlBuilder.toGuiDate(appContext, rechnung.getRechnungsLeistungAb()));
-        leistungBisField.setText(InvoiceHtmlBuilder.toGuiDate(appContext, rechnung.getRechnungsLeistungBis()));
+        rechnungsdatumField.setText(InvoiceHtmlBuilder.formatDateString(appContext, rechnung.getRechnungsDatum()));
+        leistungAbField.setText(InvoiceHtmlBuilder.formatDateString(appContext, rechnung.getRechnungsLeistungAb()));
+        leistungBisField.setText(InvoiceHtmlBuilder.formatDateString(appContext, rechnung.getRechnungsLeistungBis()));
         // An empty "Leistung bis" date means no end date. The checkbox starts unticked and the
         // field stays read-only until the user ticks it.
         if (rechnung.getRechnungsLeistungBis().isEmpty()) {
@@ -249,28 +249,28 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             updateZahlungFields();
         }
 
-        faelligBisField.setText(InvoiceHtmlBuilder.toGuiDate(appContext, rechnung.getRechnungsZahlenBis()));
+        faelligBisField.setText(InvoiceHtmlBuilder.formatDateString(appContext, rechnung.getRechnungsZahlenBis()));
         // The parsed value is not used. Any exception is ignored, so the Zahlvorschlag text has no
         // effect on the form.
         try {
             Integer.parseInt(rechnung.getRechnungsZahlvorschlag());
         } catch (Exception e) {
         }
-        bezahltAmField.setText(InvoiceHtmlBuilder.toGuiDate(appContext, rechnung.getRechnungsBezahltam()));
+        bezahltAmField.setText(InvoiceHtmlBuilder.formatDateString(appContext, rechnung.getRechnungsBezahltam()));
 
-        Helpers.selectItem(rechnung.getLogoName(), logoComboBox);
+        Helpers.selectOrAddItem(rechnung.getLogoName(), logoComboBox);
 
         interneNotizArea.setText(rechnung.getRechnungsInternenotiz());
 
-        Helpers.selectItem(rechnung.getRh(), adresseComboBox);
+        Helpers.selectOrAddItem(rechnung.getRh(), adresseComboBox);
         kundennummerField.setText(rechnung.getKundennummer());
         kundeName1Field.setText(rechnung.getKundenName1());
         kundeName2Field.setText(rechnung.getKundenName2());
         strasseField.setText(rechnung.getKundenStrasse());
         plzField.setText(rechnung.getKundenPlz());
         ortField.setText(rechnung.getKundenOrt());
-        Helpers.selectItem(rechnung.getKundenLand(), landComboBox);
-        Helpers.selectItem(rechnung.getKundenAnrede(), anredeComboBox);
+        Helpers.selectOrAddItem(rechnung.getKundenLand(), landComboBox);
+        Helpers.selectOrAddItem(rechnung.getKundenAnrede(), anredeComboBox);
         ansprechpartnerField.setText(rechnung.getKundenAnsprechpartner());
         emailField.setText(rechnung.getKundenMail());
         telefonField.setText(rechnung.getKundenTelefon());
@@ -298,15 +298,15 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         // The stored rate is formatted with the same getTmbetragToGui call used to build the combo
         // entries. A matching rate therefore selects the existing entry instead of showing free
         // text.
-        Helpers.selectItem(rechnung.getBetragMwstSatz().getTmbetragToGui(appContext), mwstSatzComboBox);
+        Helpers.selectOrAddItem(rechnung.getBetragMwstSatz().getTmbetragToGui(appContext), mwstSatzComboBox);
         mwstField.setText(rechnung.getBetragMwst().getTmbetragToGui(appContext));
         bruttoField.setText(rechnung.getBetragBrutto().getTmbetragToGui(appContext));
 
-        Helpers.selectItem(rechnung.getZahlungsmethode(), zahlungsmethodeComboBox);
-        Helpers.selectItem(rechnung.getBankdaten(), bankdatenComboBox);
+        Helpers.selectOrAddItem(rechnung.getZahlungsmethode(), zahlungsmethodeComboBox);
+        Helpers.selectOrAddItem(rechnung.getBankdaten(), bankdatenComboBox);
         verwendungszweckField.setText(rechnung.getVerwendungszweck());
-        Helpers.selectItem(rechnung.getFooter(), footerComboBox);
-        Helpers.selectItem(rechnung.getGeldkonto(), geldkontoComboBox);
+        Helpers.selectOrAddItem(rechnung.getFooter(), footerComboBox);
+        Helpers.selectOrAddItem(rechnung.getGeldkonto(), geldkontoComboBox);
 
         buildPositionsPopup();
 
@@ -346,14 +346,14 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         landComboBox.removeAllItems();
         String pLandStandard = "";
         // If several lands are marked as standard, the last one in the list wins.
-        List<KundenlandDto> lLaender = (List<KundenlandDto>) appContext.getDatabase().kundenlaender().getAll();
+        List<KundenlandDto> lLaender = (List<KundenlandDto>) appContext.getDatabase().getKategorieData().getLaender();
         for (KundenlandDto pKundenLand : lLaender) {
             landComboBox.addItem(pKundenLand.getBezeichnung());
             if (pKundenLand.isStandard()) {
                 pLandStandard = pKundenLand.getBezeichnung();
             }
         }
-        Helpers.selectItem(pLandStandard, landComboBox);
+        Helpers.selectOrAddItem(pLandStandard, landComboBox);
 
         ansprechpartnerLabel.setText(appContext.translateId(210) + ":"); // Ansprechpartner:
         emailLabel.setText(appContext.translateId(15) + ":"); // E-Mail:
@@ -395,17 +395,17 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
 
         // Columns 2, 3 and 4 get extra column configuration. reloadPositionsTable later replaces
         // the model and applies the column settings of the Rechnungsbezeichnung.
-        ObjektStore.configureTable(appContext, positionsTable);
-        ObjektStore.configureColumn(positionsTable, 2);
-        ObjektStore.configureColumn(positionsTable, 3);
-        ObjektStore.configureColumn(positionsTable, 4);
+        ObjektStore.styleTable(appContext, positionsTable);
+        ObjektStore.rightAlignColumn(positionsTable, 2);
+        ObjektStore.rightAlignColumn(positionsTable, 3);
+        ObjektStore.rightAlignColumn(positionsTable, 4);
 
         euroLabelNetto.setText(appContext.getSettings().getWaehrungZeichen());
         euroLabelMwst.setText(appContext.getSettings().getWaehrungZeichen());
         euroLabelBrutto.setText(appContext.getSettings().getWaehrungZeichen());
 
         bezeichnungComboBox.removeAllItems();
-        List<RechnungsbezeichnungDto> lRechnungsbezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().rechnungsbezeichnungen().getAll();
+        List<RechnungsbezeichnungDto> lRechnungsbezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().getKundeService().getEntries();
         for (RechnungsbezeichnungDto rechnungsbezeichnungTemp : lRechnungsbezeichnungen) {
             bezeichnungComboBox.addItem(rechnungsbezeichnungTemp.getBezeichnung());
         }
@@ -417,13 +417,13 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         statusComboBox.addItem(appContext.translateId(170)); // Umtausch
 
         adresseComboBox.removeAllItems();
-        List<MeineAdresseDto> lAdressen = (List<MeineAdresseDto>) appContext.getDatabase().meineAdressen().getAll();
+        List<MeineAdresseDto> lAdressen = (List<MeineAdresseDto>) appContext.getDatabase().getSettingsService().getAdressen();
         for (MeineAdresseDto adresseTemp : lAdressen) {
             adresseComboBox.addItem(adresseTemp.getAdressName());
         }
 
         logoComboBox.removeAllItems();
-        List<LogoDto> lLogos = (List<LogoDto>) appContext.getDatabase().logos().getAll();
+        List<LogoDto> lLogos = (List<LogoDto>) appContext.getDatabase().getArtikelService().getLogos();
         for (LogoDto logoTemp : lLogos) {
             logoComboBox.addItem(logoTemp.getName());
         }
@@ -445,25 +445,25 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         mwstSatzComboBox.addItem(new TmBetrag(19L, 0).getTmbetragToGui(appContext));
 
         zahlungsmethodeComboBox.removeAllItems();
-        List<ZahlungsmethodeDto> lZahlungsmethoden = (List<ZahlungsmethodeDto>) appContext.getDatabase().zahlungsmethoden().getAll();
+        List<ZahlungsmethodeDto> lZahlungsmethoden = (List<ZahlungsmethodeDto>) appContext.getDatabase().getPositionService().getPaymentMethods();
         for (ZahlungsmethodeDto zahlungsmethodeTemp : lZahlungsmethoden) {
             zahlungsmethodeComboBox.addItem(zahlungsmethodeTemp.getName());
         }
 
         bankdatenComboBox.removeAllItems();
-        List<BankdatenDto> lBankdaten = (List<BankdatenDto>) appContext.getDatabase().bankdaten().getAll();
+        List<BankdatenDto> lBankdaten = (List<BankdatenDto>) appContext.getDatabase().getKontoService().getBankdaten();
         for (BankdatenDto bankdatenTemp : lBankdaten) {
             bankdatenComboBox.addItem(bankdatenTemp.getName());
         }
 
         footerComboBox.removeAllItems();
-        List<FooterDto> lFooter = (List<FooterDto>) appContext.getDatabase().footer().getAll();
+        List<FooterDto> lFooter = (List<FooterDto>) appContext.getDatabase().getZahlungService().getFooters();
         for (FooterDto footerTemp : lFooter) {
             footerComboBox.addItem(footerTemp.getName());
         }
 
         geldkontoComboBox.removeAllItems();
-        List<GeldkontoDto> lGeldkonto = (List<GeldkontoDto>) appContext.getDatabase().geldkonten().getAll();
+        List<GeldkontoDto> lGeldkonto = (List<GeldkontoDto>) appContext.getDatabase().getLeistungService().getEntries();
         for (GeldkontoDto geldkontoTemp : lGeldkonto) {
             geldkontoComboBox.addItem(geldkontoTemp.getName());
         }
@@ -487,53 +487,53 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         InvoiceHelper lHinweis = new InvoiceHelper(); // Fehlerobjekt zum späteren Sammeln der Fehler
 
         // Sonderzeichen-Überprüfung
-        if (Helpers.getText(bezeichnungComboBox).contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(447));
+        if (Helpers.getComboText(bezeichnungComboBox).contains("&")) {
+            lHinweis.addInfo(appContext.translateId(447));
         }
         if (rechnungsnummerField.getText().contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(448));
+            lHinweis.addInfo(appContext.translateId(448));
         }
         if (interneNotizArea.getText().contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(449));
+            lHinweis.addInfo(appContext.translateId(449));
         }
         if (kundennummerField.getText().contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(450));
+            lHinweis.addInfo(appContext.translateId(450));
         }
         if (strasseField.getText().contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(451));
+            lHinweis.addInfo(appContext.translateId(451));
         }
         if (plzField.getText().contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(452));
+            lHinweis.addInfo(appContext.translateId(452));
         }
         if (ortField.getText().contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(453));
+            lHinweis.addInfo(appContext.translateId(453));
         }
         // landComboBox is editable, so its selected item can be text the user typed that is not in
         // the list.
         if (landComboBox.getSelectedItem().toString().contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(454));
+            lHinweis.addInfo(appContext.translateId(454));
         }
-        if (Helpers.getText(anredeComboBox).contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(455));
+        if (Helpers.getComboText(anredeComboBox).contains("&")) {
+            lHinweis.addInfo(appContext.translateId(455));
         }
         if (emailField.getText().contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(456));
+            lHinweis.addInfo(appContext.translateId(456));
         }
         if (telefonField.getText().contains("&")) {
-            lHinweis.addHinweis(appContext.translateId(457));
+            lHinweis.addInfo(appContext.translateId(457));
         }
 
         // Pflichtfeld-Überprüfung
         String pTemp = rechnungsnummerField.getText().trim();
         if (pTemp.isEmpty()) {
-            lHinweis.addPflichtfeld(appContext.translateId(177)); // Rechnungsnummer
+            lHinweis.addError(appContext.translateId(177)); // Rechnungsnummer
         }
         // Überprüfe, ob diese Rechnungsnummer schon vergeben wurde!
-        for (RechnungDto pRechnung : (List<RechnungDto>) appContext.getDatabase().rechnungen().getAll()) {
+        for (RechnungDto pRechnung : (List<RechnungDto>) appContext.getDatabase().getRechnungService().getRechnungen()) {
             RechnungDto pCompare = pRechnung;
             if (pCompare != rechnung) {
                 if (pCompare.getRechnungsNummer().equals(pTemp)) {
-                    lHinweis.addHinweis(appContext.translateId(396));
+                    lHinweis.addInfo(appContext.translateId(396));
                     break;
                 }
             }
@@ -541,13 +541,13 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
 
         pTemp = rechnungsdatumField.getText().trim();
         if (pTemp.isEmpty()) {
-            lHinweis.addPflichtfeld(appContext.translateId(199)); // Rechnungsdatum
+            lHinweis.addError(appContext.translateId(199)); // Rechnungsdatum
         } else {
-            // checkGuiDate returns null for a date it cannot parse. Any non-null result counts as
+            // formatParsedDate returns null for a date it cannot parse. Any non-null result counts as
             // valid.
-            pTemp = InvoiceHtmlBuilder.checkGuiDate(appContext, pTemp);
+            pTemp = InvoiceHtmlBuilder.formatParsedDate(appContext, pTemp);
             if (pTemp == null) {
-                lHinweis.addFormatfehler(appContext.translateId(199)); // Rechnungsdatum
+                lHinweis.addWarning(appContext.translateId(199)); // Rechnungsdatum
             }
         }
 
@@ -555,9 +555,9 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         // or malformed.
         if (offenRadio.isSelected()) {
             pTemp = faelligBisField.getText();
-            pTemp = InvoiceHtmlBuilder.checkGuiDate(appContext, pTemp);
+            pTemp = InvoiceHtmlBuilder.formatParsedDate(appContext, pTemp);
             if (pTemp == null) {
-                lHinweis.addFormatfehler(appContext.translateId(649));
+                lHinweis.addWarning(appContext.translateId(649));
             }
         }
 
@@ -565,9 +565,9 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         // The payment date is checked whenever "bezahlt" is selected, even if it is empty, and
         // also whenever something was typed while the invoice is open.
         if (!pTemp.isEmpty() || bezahltRadio.isSelected()) {
-            pTemp = InvoiceHtmlBuilder.checkGuiDate(appContext, pTemp);
+            pTemp = InvoiceHtmlBuilder.formatParsedDate(appContext, pTemp);
             if (pTemp == null) {
-                lHinweis.addFormatfehler(appContext.translateId(335));
+                lHinweis.addWarning(appContext.translateId(335));
             }
         }
 
@@ -576,11 +576,11 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         // Überprüfung ob alle Beträge gültig sind
         try {
             TmBetrag.getGuiToTmbetrag(appContext, nettoField.getText());
-            TmBetrag.getGuiToTmbetrag(appContext, Helpers.getText(mwstSatzComboBox));
+            TmBetrag.getGuiToTmbetrag(appContext, Helpers.getComboText(mwstSatzComboBox));
             TmBetrag.getGuiToTmbetrag(appContext, mwstField.getText());
             TmBetrag.getGuiToTmbetrag(appContext, bruttoField.getText());
         } catch (Exception ex) {
-            lHinweis.addFormatfehler(appContext.translateId(184));
+            lHinweis.addWarning(appContext.translateId(184));
         }
 
         // Rückgabe des Fehlerobjekts als String
@@ -597,7 +597,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         // The VAT return is looked up by the payment date before anything is changed. Declining
         // the dialog therefore leaves the invoice untouched.
         StvaDto pCollidingStva; // Voranmeldung, die das Bezahldatum abdeckt
-        pCollidingStva = appContext.getDatabase().ustVoranmeldungen().findByDate(InvoiceHelper.parseLocalizedDate(appContext, this.bezahltAmField.getText()));
+        pCollidingStva = appContext.getDatabase().getKontrollService().findStvaForDate(InvoiceHelper.parseLocalizedDate(appContext, this.bezahltAmField.getText()));
         if (pCollidingStva != null) {
             final int iResult = JOptionPane.showConfirmDialog(
                     null,
@@ -610,31 +610,29 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         }
 
         // Rechnungsbezeichnungen behandeln
-        String sRechnungsbezeichnung = Helpers.getText(bezeichnungComboBox);
+        String sRechnungsbezeichnung = Helpers.getComboText(bezeichnungComboBox);
         {
             // The Bezeichnung is stored on the invoice even if it is new. A name typed into the
             // combo is added to the Bezeichnung list and saved at once.
             rechnung.setRechnungsBezeichnung(sRechnungsbezeichnung);
             if (appContext
-                    .getDatabase()
-                    .rechnungsbezeichnungen()
-                    .find(sRechnungsbezeichnung) == null) {
+                    .getDatabase().getKundeService().findByBezeichnung(sRechnungsbezeichnung) == null) {
                 RechnungsbezeichnungDto pRechnungsbezeichnung = new RechnungsbezeichnungDto();
                 pRechnungsbezeichnung.setBezeichnung(sRechnungsbezeichnung);
-                appContext.getDatabase().rechnungsbezeichnungen().add(pRechnungsbezeichnung);
-                appContext.getDatabase().rechnungsbezeichnungen().save();
+                appContext.getDatabase().getKundeService().add(pRechnungsbezeichnung);
+                appContext.getDatabase().getKundeService().save();
             }
         }
 
         rechnung.setRechnungsNummer(rechnungsnummerField.getText().trim());
         // The list of invoices is told about the number right after it is set, so it shows the new
         // number together with the other changes.
-        appContext.getMainFrame().getRechnungsListe().updateNummer(rechnung, rechnung.getRechnungsNummer());
+        appContext.getMainFrame().getInvoiceTab().updateTabTitle(rechnung, rechnung.getRechnungsNummer());
         // Dates are converted from the on-screen format to the stored format. Only the invoice
         // date is passed untrimmed.
-        rechnung.setRechnungsDatum(InvoiceHtmlBuilder.toDbDate(appContext, rechnungsdatumField.getText()));
-        rechnung.setRechnungsLeistungAb(InvoiceHtmlBuilder.toDbDate(appContext, leistungAbField.getText().trim()));
-        rechnung.setRechnungsLeistungBis(InvoiceHtmlBuilder.toDbDate(appContext, leistungBisField.getText().trim()));
+        rechnung.setRechnungsDatum(InvoiceHtmlBuilder.formatDateOrEmpty(appContext, rechnungsdatumField.getText()));
+        rechnung.setRechnungsLeistungAb(InvoiceHtmlBuilder.formatDateOrEmpty(appContext, leistungAbField.getText().trim()));
+        rechnung.setRechnungsLeistungBis(InvoiceHtmlBuilder.formatDateOrEmpty(appContext, leistungBisField.getText().trim()));
 
         // Zahlungsstatus auf Basis der Auswahl setzen
         if (bezahltRadio.isSelected()) {
@@ -647,13 +645,13 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             rechnung.setRechnungsZahlungsstatus("Umtausch");
         }
 
-        rechnung.setRechnungsZahlenBis(InvoiceHtmlBuilder.toDbDate(appContext, faelligBisField.getText()));
-        rechnung.setRechnungsBezahltam(InvoiceHtmlBuilder.toDbDate(appContext, bezahltAmField.getText()));
+        rechnung.setRechnungsZahlenBis(InvoiceHtmlBuilder.formatDateOrEmpty(appContext, faelligBisField.getText()));
+        rechnung.setRechnungsBezahltam(InvoiceHtmlBuilder.formatDateOrEmpty(appContext, bezahltAmField.getText()));
 
         rechnung.setRechnungsInternenotiz(interneNotizArea.getText().trim());
 
         // Meine Adresse suchen
-        MeineAdresseDto pMeineAdresse = appContext.getDatabase().meineAdressen().find(adresseComboBox.getSelectedItem().toString());
+        MeineAdresseDto pMeineAdresse = appContext.getDatabase().getSettingsService().findByAdressName(adresseComboBox.getSelectedItem().toString());
         if (pMeineAdresse != null) {
             rechnung.setRh(pMeineAdresse.getAdressName());
             rechnung.setRHzeile0(pMeineAdresse.getZeile0());
@@ -677,7 +675,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         rechnung.setKundenOrt(ortField.getText().trim());
         // Concatenating with "" turns a null selection into the text "null" rather than throwing.
         rechnung.setKundenLand(landComboBox.getSelectedItem() + "");
-        rechnung.setKundenAnrede(Helpers.getText(anredeComboBox));
+        rechnung.setKundenAnrede(Helpers.getComboText(anredeComboBox));
         rechnung.setKundenAnsprechpartner(ansprechpartnerField.getText().trim());
         rechnung.setKundenMail(emailField.getText().trim());
         rechnung.setKundenTelefon(telefonField.getText().trim());
@@ -689,7 +687,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             // invoice.
             String kundennr = kundennummerField.getText().trim();
             if (!kundennr.isEmpty()) {
-                KundeDto kunde = appContext.getDatabase().kunden().find(rechnung.getKundennummer());
+                KundeDto kunde = appContext.getDatabase().getAdresseService().findByKundennr(rechnung.getKundennummer());
                 if (kunde == null) {
                     // Kunde noch nicht in Datenbank!
                     kunde = new KundeDto();
@@ -704,7 +702,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
                     kunde.setKundenAnsprechpartner(rechnung.getKundenAnsprechpartner());
                     kunde.setKundenMail(rechnung.getKundenMail());
                     kunde.setKundenTelefon(rechnung.getKundenTelefon());
-                    appContext.getDatabase().kunden().add(kunde);
+                    appContext.getDatabase().getAdresseService().addKunde(kunde);
                 }
             }
         }
@@ -712,7 +710,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         {
             // The current land is passed on so that the land list keeps it. The false flag is
             // passed unchanged to rememberLand.
-            appContext.getDatabase().kundenlaender().rememberLand(appContext, Helpers.getText(landComboBox), false);
+            appContext.getDatabase().getKategorieData().ensureLandExists(appContext, Helpers.getComboText(landComboBox), false);
         }
 
         { // Vorlage speichern
@@ -727,7 +725,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         {
             // A VAT rate that differs from the one in the settings is written back to the settings
             // and saved. The last rate used becomes the new default.
-            TmBetrag m = TmBetrag.getGuiToTmbetrag(appContext, Helpers.getText(mwstSatzComboBox));
+            TmBetrag m = TmBetrag.getGuiToTmbetrag(appContext, Helpers.getComboText(mwstSatzComboBox));
             String sDbValue = m.getTmbetragToDb();
             if (!sDbValue.equals(appContext.getSettings().getUstSatz())) {
                 appContext.getSettings().setUstSatz(sDbValue + "");
@@ -740,13 +738,13 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
 
         // Payment method, bank data and footer are copied only if they exist in the database. If
         // they do not, the invoice keeps its previous values.
-        ZahlungsmethodeDto pZahlungsmethode = appContext.getDatabase().zahlungsmethoden().find(zahlungsmethodeComboBox.getSelectedItem().toString());
+        ZahlungsmethodeDto pZahlungsmethode = appContext.getDatabase().getPositionService().findByName(zahlungsmethodeComboBox.getSelectedItem().toString());
         if (pZahlungsmethode != null) {
             rechnung.setZahlungsmethode(pZahlungsmethode.getName());
             rechnung.setZahlungsmethodeMitBankdaten(pZahlungsmethode.getIsMitBankdaten());
         }
 
-        BankdatenDto pBankdaten = appContext.getDatabase().bankdaten().find(bankdatenComboBox.getSelectedItem().toString());
+        BankdatenDto pBankdaten = appContext.getDatabase().getKontoService().findBankdatenByName(bankdatenComboBox.getSelectedItem().toString());
         if (pBankdaten != null) {
             rechnung.setBankdaten(pBankdaten.getName());
             rechnung.setBankdatenInhaber(pBankdaten.getEmpfaenger());
@@ -754,7 +752,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             rechnung.setBankdatenBlz(pBankdaten.getBlz());
         }
         rechnung.setVerwendungszweck(verwendungszweckField.getText().trim());
-        FooterDto pFooter = appContext.getDatabase().footer().find(footerComboBox.getSelectedItem().toString());
+        FooterDto pFooter = appContext.getDatabase().getZahlungService().findFooterByName(footerComboBox.getSelectedItem().toString());
         if (pFooter != null) {
             rechnung.setFooter(pFooter.getName());
             rechnung.setFooterColAnz(pFooter.getAnz());
@@ -766,7 +764,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
 
         // Unlike the other lookups, an unknown Geldkonto clears the field on the invoice instead
         // of keeping the old value.
-        GeldkontoDto pGeldkonto = appContext.getDatabase().geldkonten().find(geldkontoComboBox.getSelectedItem().toString());
+        GeldkontoDto pGeldkonto = appContext.getDatabase().getLeistungService().findByName(geldkontoComboBox.getSelectedItem().toString());
         if (pGeldkonto == null) {
             rechnung.setGeldkonto("");
         } else {
@@ -777,10 +775,10 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         // the new payment date and amounts. Its list is saved even if the recalculation throws.
         if (pCollidingStva != null) {
             try {
-                InvoiceHtmlBuilder.recalculateStva(appContext, pCollidingStva);
+                InvoiceHtmlBuilder.calculateStva(appContext, pCollidingStva);
             } catch (Exception ex_s) {
             }
-            appContext.getDatabase().ustVoranmeldungen().save();
+            appContext.getDatabase().getKontrollService().save();
         }
     }
 
@@ -1758,7 +1756,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
      */
     public final void openKundeDialog() {
         // The dialog receives the current customer number to preselect. The chosen KundeDto comes
-        // back through onSelected.
+        // back through accept.
         UnitPickerDialog dialog = new UnitPickerDialog(appContext, new CustomerPanel2(appContext, kundennummerField.getText()), this);
         dialog.setVisible(true);
     }
@@ -1793,12 +1791,12 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
      * @param objekt Objekt.
      */
     @Override
-    public final void onSelected(Object objekt) {
+    public final void accept(Object objekt) {
         // This is the single callback for all picker dialogs. The type of the returned object
         // decides which part of the invoice is updated.
         if (objekt instanceof RechnungsbezeichnungDto) {
             RechnungsbezeichnungDto rechnungsbezeichnung = (RechnungsbezeichnungDto) objekt;
-            Helpers.selectItem(rechnungsbezeichnung.getBezeichnung(), bezeichnungComboBox);
+            Helpers.selectOrAddItem(rechnungsbezeichnung.getBezeichnung(), bezeichnungComboBox);
             reloadPositionsTable();
         } else if (objekt instanceof MeineAdresseDto) {
             applyMeineAdresse((MeineAdresseDto) objekt);
@@ -1896,7 +1894,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         rechnung.setRHzeile7(adresse.getZeile7());
         rechnung.setRHzeile8(adresse.getZeile8());
         rechnung.setRHzeile9(adresse.getZeile9());
-        Helpers.selectItem(rechnung.getRh(), adresseComboBox);
+        Helpers.selectOrAddItem(rechnung.getRh(), adresseComboBox);
         notifyParent();
     }
 
@@ -1909,7 +1907,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         rechnung.setLogoName(logo.getName());
         // The logo path is taken from the database entry. The combo holds only the name.
         rechnung.setLogoPfad(logo.getPfadDatabox());
-        Helpers.selectItem(rechnung.getLogoName(), logoComboBox);
+        Helpers.selectOrAddItem(rechnung.getLogoName(), logoComboBox);
         notifyParent();
     }
 
@@ -1939,8 +1937,8 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         strasseField.setText(rechnung.getKundenStrasse());
         plzField.setText(rechnung.getKundenPlz());
         ortField.setText(rechnung.getKundenOrt());
-        Helpers.selectItem(rechnung.getKundenLand(), landComboBox);
-        Helpers.selectItem(rechnung.getKundenAnrede(), anredeComboBox);
+        Helpers.selectOrAddItem(rechnung.getKundenLand(), landComboBox);
+        Helpers.selectOrAddItem(rechnung.getKundenAnrede(), anredeComboBox);
         ansprechpartnerField.setText(rechnung.getKundenAnsprechpartner());
         emailField.setText(rechnung.getKundenMail());
         telefonField.setText(rechnung.getKundenTelefon());
@@ -1982,7 +1980,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     private void applyZahlungsmethode(ZahlungsmethodeDto zm) {
         rechnung.setZahlungsmethode(zm.getName());
         rechnung.setZahlungsmethodeMitBankdaten(zm.getIsMitBankdaten());
-        Helpers.selectItem(rechnung.getZahlungsmethode(), zahlungsmethodeComboBox);
+        Helpers.selectOrAddItem(rechnung.getZahlungsmethode(), zahlungsmethodeComboBox);
         notifyParent();
     }
 
@@ -1999,7 +1997,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         // This also copies the bank name. The combo path in save() copies only owner, account and
         // Blz.
         rechnung.setBankdatenBank((bd.getBank()));
-        Helpers.selectItem(rechnung.getBankdaten(), bankdatenComboBox);
+        Helpers.selectOrAddItem(rechnung.getBankdaten(), bankdatenComboBox);
         notifyParent();
     }
 
@@ -2015,7 +2013,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         rechnung.setFooterCol2(f.getCol2());
         rechnung.setFooterCol3(f.getCol3());
         rechnung.setFooterCol4(f.getCol4());
-        Helpers.selectItem(rechnung.getFooter(), footerComboBox);
+        Helpers.selectOrAddItem(rechnung.getFooter(), footerComboBox);
         notifyParent();
     }
 
@@ -2026,7 +2024,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
      */
     private void applyGeldkonto(GeldkontoDto gk) {
         rechnung.setGeldkonto(gk.getName());
-        Helpers.selectItem(rechnung.getGeldkonto(), geldkontoComboBox);
+        Helpers.selectOrAddItem(rechnung.getGeldkonto(), geldkontoComboBox);
         notifyParent();
     }
 
@@ -2061,7 +2059,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             for (RechnungspositionDto position : rechnung.getRechnungsPositionen()) {
                 netto = netto.plus(position.getSumme());
             }
-            String ustTemp = Helpers.getText(mwstSatzComboBox);
+            String ustTemp = Helpers.getComboText(mwstSatzComboBox);
             // A rate typed as "2," while editing is read as "2" so the totals can be recalculated
             // before the decimals are entered. A single "," is left unchanged.
             if (ustTemp.length() > 1 && ustTemp.substring(ustTemp.length() - 1).equals(",")) { //"2,"
@@ -2084,9 +2082,9 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             // "NETTO" means the position prices are net and VAT is added to them. Any other
             // setting treats the prices as gross and works the VAT out of them.
             if (appContext.getSettings().getPreisenart().equals("NETTO")) {
-                RechnungStore.calculateFromNetto(rechnung, netto, ustSatz);
+                RechnungStore.computeFromNetto(rechnung, netto, ustSatz);
             } else {
-                RechnungStore.calculateFromBrutto(rechnung, netto, ustSatz);
+                RechnungStore.computeFromBrutto(rechnung, netto, ustSatz);
             }
 
             // Die Rechnungen in CHF müssen auf 5 Cent genau gerundet werden
@@ -2113,10 +2111,10 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
 
         // An exact name match is chosen and stops the search. Without a match the last entry
         // marked as standard is used. If neither exists, the table is not rebuilt.
-        List<RechnungsbezeichnungDto> bezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().rechnungsbezeichnungen().getAll();
+        List<RechnungsbezeichnungDto> bezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().getKundeService().getEntries();
         for (RechnungsbezeichnungDto pBezeichnung : bezeichnungen) {
             RechnungsbezeichnungDto bezeichnung = pBezeichnung;
-            if (bezeichnung.getBezeichnung().equals(Helpers.getText(bezeichnungComboBox))) {
+            if (bezeichnung.getBezeichnung().equals(Helpers.getComboText(bezeichnungComboBox))) {
                 selectedBezeichnung = pBezeichnung;
                 break;
             } else if (bezeichnung.isStandard()) {
@@ -2205,7 +2203,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     }
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return ready;
     }
 
@@ -2224,7 +2222,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     }
 
     @Override
-    public final void handleCommand(int id) {
+    public final void onAction(int id) {
         // The id is the one given to FieldBinder.bind in the constructor.
         if (id == 0) {
             parentListener.enableSave();
@@ -2233,10 +2231,10 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             // The Bezeichnung is found the same way as in reloadPositionsTable: exact name first,
             // otherwise the last standard entry.
             RechnungsbezeichnungDto selectedBezeichnung = null;
-            List<RechnungsbezeichnungDto> bezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().rechnungsbezeichnungen().getAll();
+            List<RechnungsbezeichnungDto> bezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().getKundeService().getEntries();
             for (RechnungsbezeichnungDto pBezeichnung : bezeichnungen) {
                 RechnungsbezeichnungDto bezeichnung = pBezeichnung;
-                if (bezeichnung.getBezeichnung().equals(Helpers.getText(bezeichnungComboBox))) {
+                if (bezeichnung.getBezeichnung().equals(Helpers.getComboText(bezeichnungComboBox))) {
                     selectedBezeichnung = pBezeichnung;
                     break;
                 } else if (bezeichnung.isStandard()) {
@@ -2370,7 +2368,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
 
     final void bezahltRadioMouseClicked(MouseEvent evt) {
         // Switching to "bezahlt" by mouse fills in today's date as the payment date.
-        bezahltAmField.setText(InvoiceHtmlBuilder.todayAsGui(appContext));
+        bezahltAmField.setText(InvoiceHtmlBuilder.formatToday(appContext));
         notifyParent();
     }
 
@@ -2394,7 +2392,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         // overwriting the address lines stored on the invoice.
         if (ready) {
             String name = adresseComboBox.getSelectedItem().toString();
-            MeineAdresseDto adresse = appContext.getDatabase().meineAdressen().find(name);
+            MeineAdresseDto adresse = appContext.getDatabase().getSettingsService().findByAdressName(name);
             if (adresse != null) {
                 applyMeineAdresse(adresse);
             }
@@ -2402,7 +2400,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     }
 
     final void meineAdresseButtonActionPerformed(ActionEvent evt) {
-        UnitPickerDialog dialog = new UnitPickerDialog(appContext, new MeineAdressePanel(appContext, adresseComboBox.getSelectedItem().toString()), this);
+        UnitPickerDialog dialog = new UnitPickerDialog(appContext, new AddressPanel(appContext, adresseComboBox.getSelectedItem().toString()), this);
         dialog.setVisible(true);
     }
 
@@ -2414,7 +2412,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     final void logoComboBoxActionPerformed(ActionEvent evt) {
         if (ready) {
             String name = logoComboBox.getSelectedItem().toString();
-            LogoDto logo = appContext.getDatabase().logos().find(name);
+            LogoDto logo = appContext.getDatabase().getArtikelService().findByName(name);
             if (logo != null) {
                 applyLogo(logo);
             }
@@ -2439,10 +2437,10 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     final void bezeichnungComboBoxActionPerformed(ActionEvent evt) {
         if (ready) {
             RechnungsbezeichnungDto selectedBezeichnung = null;
-            List<RechnungsbezeichnungDto> bezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().rechnungsbezeichnungen().getAll();
+            List<RechnungsbezeichnungDto> bezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().getKundeService().getEntries();
             for (RechnungsbezeichnungDto pBezeichnung : bezeichnungen) {
                 RechnungsbezeichnungDto bezeichnung = pBezeichnung;
-                if (bezeichnung.getBezeichnung().equals(Helpers.getText(bezeichnungComboBox))) {
+                if (bezeichnung.getBezeichnung().equals(Helpers.getComboText(bezeichnungComboBox))) {
                     selectedBezeichnung = pBezeichnung;
                     break;
                 } else if (bezeichnung.isStandard()) {
@@ -2456,39 +2454,39 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
 
             // For address, text template and footer, the value from the Bezeichnung is used if it
             // is set and exists. Otherwise the standard entry is applied.
-            MeineAdresseDto adresse = appContext.getDatabase().meineAdressen().getStandard();
+            MeineAdresseDto adresse = appContext.getDatabase().getSettingsService().getDefaultAdresse();
             MeineAdresseDto adresseTemp;
             if (!selectedBezeichnung.getAdresse().isEmpty()
-                    && (adresseTemp = appContext.getDatabase().meineAdressen().find(selectedBezeichnung.getAdresse())) != null) {
+                    && (adresseTemp = appContext.getDatabase().getSettingsService().findByAdressName(selectedBezeichnung.getAdresse())) != null) {
                 adresse = adresseTemp;
             }
             applyMeineAdresse(adresse);
 
-            TextvorlageDto vorlage = appContext.getDatabase().textvorlagen().getStandard();
+            TextvorlageDto vorlage = appContext.getDatabase().getSteuerService().getDefaultTemplate();
             TextvorlageDto vorlageTemp;
             if (!selectedBezeichnung.getTextvorlage().isEmpty()
-                    && (vorlageTemp = appContext.getDatabase().textvorlagen().find(selectedBezeichnung.getTextvorlage())) != null) {
+                    && (vorlageTemp = appContext.getDatabase().getSteuerService().findByName(selectedBezeichnung.getTextvorlage())) != null) {
                 vorlage = vorlageTemp;
             }
             applyTextvorlage(vorlage);
 
-            FooterDto footer = appContext.getDatabase().footer().getStandard();
+            FooterDto footer = appContext.getDatabase().getZahlungService().findDefaultFooter();
             FooterDto footerTemp;
             if (!selectedBezeichnung.getFooter().isEmpty()
-                    && (footerTemp = appContext.getDatabase().footer().find(selectedBezeichnung.getFooter())) != null) {
+                    && (footerTemp = appContext.getDatabase().getZahlungService().findFooterByName(selectedBezeichnung.getFooter())) != null) {
                 footer = footerTemp;
             }
             applyFooter(footer);
 
             // The Verwendungszweck is rebuilt and the table reloaded because both depend on the
             // newly chosen Bezeichnung.
-            handleCommand(1);
+            onAction(1);
             reloadPositionsTable();
         }
     }
 
     final void bezeichnungButtonActionPerformed(ActionEvent evt) {
-        UnitPickerDialog dialog = new UnitPickerDialog(appContext, new RechnungsbezeichnungPanel(appContext, bezeichnungComboBox.getSelectedItem().toString()), this);
+        UnitPickerDialog dialog = new UnitPickerDialog(appContext, new RechnungsartenPanel(appContext, bezeichnungComboBox.getSelectedItem().toString()), this);
         dialog.setVisible(true);
     }
 
@@ -2497,7 +2495,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             String text = kundennummerField.getText();
             // The search runs on every key release with the partial text. A hit replaces all
             // customer fields at once.
-            KundeDto kunde = appContext.getDatabase().kunden().search(text);
+            KundeDto kunde = appContext.getDatabase().getAdresseService().findByKundennrIgnoreCase(text);
             if (kunde != null) {
                 applyKunde(kunde);
             }
@@ -2618,7 +2616,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     final void zahlungsmethodeComboBoxActionPerformed(ActionEvent evt) {
         if (ready) {
             String name = zahlungsmethodeComboBox.getSelectedItem().toString();
-            ZahlungsmethodeDto zahlungsmethode = appContext.getDatabase().zahlungsmethoden().find(name);
+            ZahlungsmethodeDto zahlungsmethode = appContext.getDatabase().getPositionService().findByName(name);
             if (zahlungsmethode != null) {
                 applyZahlungsmethode(zahlungsmethode);
             }
@@ -2633,7 +2631,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     final void bankdatenComboBoxActionPerformed(ActionEvent evt) {
         if (ready) {
             String name = bankdatenComboBox.getSelectedItem().toString();
-            BankdatenDto bankdaten = appContext.getDatabase().bankdaten().find(name);
+            BankdatenDto bankdaten = appContext.getDatabase().getKontoService().findBankdatenByName(name);
             if (bankdaten != null) {
                 applyBankdaten(bankdaten);
             }
@@ -2641,14 +2639,14 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     }
 
     final void bankdatenFolderButtonActionPerformed(ActionEvent evt) {
-        UnitPickerDialog dialog = new UnitPickerDialog(appContext, new BankdatenPanel(appContext, bankdatenComboBox.getSelectedItem().toString()), this);
+        UnitPickerDialog dialog = new UnitPickerDialog(appContext, new BankAccountPanel(appContext, bankdatenComboBox.getSelectedItem().toString()), this);
         dialog.setVisible(true);
     }
 
     final void footerComboBoxActionPerformed(ActionEvent evt) {
         if (ready) {
             String name = footerComboBox.getSelectedItem().toString();
-            FooterDto footer = appContext.getDatabase().footer().find(name);
+            FooterDto footer = appContext.getDatabase().getZahlungService().findFooterByName(name);
             if (footer != null) {
                 applyFooter(footer);
             }
@@ -2658,7 +2656,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     final void geldkontoComboBoxActionPerformed(ActionEvent evt) {
         if (ready) {
             String name = geldkontoComboBox.getSelectedItem().toString();
-            GeldkontoDto geldkonto = appContext.getDatabase().geldkonten().find(name);
+            GeldkontoDto geldkonto = appContext.getDatabase().getLeistungService().findByName(name);
             if (geldkonto != null) {
                 applyGeldkonto(geldkonto);
             }
@@ -2682,7 +2680,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     }
 
     final void openRpgruppeDialog() {
-        UnitPickerDialog dialog = new UnitPickerDialog(appContext, new RpgruppePanel(appContext), this);
+        UnitPickerDialog dialog = new UnitPickerDialog(appContext, new RechnungsgruppenPanel(appContext), this);
         dialog.setVisible(true);
     }
 
@@ -2697,12 +2695,30 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             // Copying works only with exactly one selected row. The copy dialog receives the
             // position itself, not a clone.
             RechnungspositionDto position = rechnung.getRechnungsPositionen().get(selectedRows[0]);
-            PositionCopyDialog dialog = new PositionCopyDialog(appContext, position, this);
+            PositionKopierenDialog dialog = new PositionKopierenDialog(appContext, position, this);
             dialog.setVisible(true);
         }
     }
 
     // Variables declaration
+    // Accessors used by the listener classes of this panel.
+    static void handle1700(RechnungEditPanel p, ActionEvent e) { p.addPositionButtonActionPerformed(e); }
+    static void handle1800(RechnungEditPanel p, ActionEvent e) { p.editPositionButtonActionPerformed(e); }
+    static void handle2000(RechnungEditPanel p, ActionEvent e) { p.kundeSelectButtonActionPerformed(e); }
+    static void handle2100(RechnungEditPanel p, ActionEvent e) { p.openTextZoomDialog(e); }
+    static void handle2300(RechnungEditPanel p, ActionEvent e) { p.zahlungsmethodeComboBoxActionPerformed(e); }
+    static void handle2400(RechnungEditPanel p, ActionEvent e) { p.bankdatenComboBoxActionPerformed(e); }
+    static void handle2500(RechnungEditPanel p, ActionEvent e) { p.footerComboBoxActionPerformed(e); }
+    static void handle2600(RechnungEditPanel p, ActionEvent e) { p.geldkontoComboBoxActionPerformed(e); }
+    static void handle2700(RechnungEditPanel p, ActionEvent e) { p.editSelectedPosition(); }
+    static void handle2800(RechnungEditPanel p, ActionEvent e) { p.deletePositionButtonActionPerformed(e); }
+    static void handle2900(RechnungEditPanel p, ActionEvent e) { p.moveUpButtonActionPerformed(e); }
+    static void handle3000(RechnungEditPanel p, ActionEvent e) { p.moveDownButtonActionPerformed(e); }
+    static void handle3100(RechnungEditPanel p) { p.openScancodeDialog(); }
+    static void handle3200(RechnungEditPanel p) { p.openRpgruppeDialog(); }
+    static void handle3300(RechnungEditPanel p) { p.openRabattDialog(); }
+    static void handle3400(RechnungEditPanel p) { p.copySelectedPosition(); }
+
     private ButtonGroup statusGroup;
     private JButton bankdatenFolderButton;
     private JButton textvorlageButton;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the save action to PositionDialog.onSaveActionPerformed.
+ * Passes the "existing position" radio action to PositionDialog.onExistingPositionSelected.
  */
 final class SaveActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class SaveActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        panel.onSaveActionPerformed(event);
+        panel.onExistingPositionSelected(event);
     }
 
 }

@@ -10,9 +10,9 @@ import dordeto.dokument.ui.DokumentPanel;
  */
 final class SaveButtonListener implements ActionListener {
 
-    private TextBlockDialog dialog;
+    private TextZoomDialog dialog;
 
-    SaveButtonListener(TextBlockDialog dialog) {
+    SaveButtonListener(TextZoomDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -35,7 +35,7 @@ final class SaveButtonListener2 implements ActionListener{
         // window.
         this.dialog.setVisible(false);
         this.dialog.app.startWaiting();
-        dialog.app.getMainFrame().getInvoicePanel().getPdfExporter().exportPdfs(dialog.selectedInvoices, separate, single, dir);
+        dialog.app.getMainFrame().getInvoiceTab().getOverview().exportPdf(dialog.selectedInvoices, separate, single, dir);
         // Not run if exportPdfs throws, which leaves the wait state active.
         this.dialog.app.stopWaiting();
     }

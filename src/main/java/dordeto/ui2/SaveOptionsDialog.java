@@ -165,7 +165,7 @@ public final class SaveOptionsDialog extends JDialog{
         int h = ((int)screenSize.getHeight() - this.getHeight()) / 2;
         // With several screens, the combined size would put the dialog between screens, so x uses
         // the width of the first device.
-        if (Controller.isMultiScreen() == true){
+        if (Controller.isLinux() == true){
             // center horizontally on the first screen only
             GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
             GraphicsDevice[] screens = env.getScreenDevices();
@@ -194,7 +194,7 @@ public final class SaveOptionsDialog extends JDialog{
             this.singleFileBox.setEnabled(false);
         }
 
-        if (Controller.hideSavedDirectories() == true){
+        if (Controller.isMac() == true){
             // With hidden folders the field starts empty, and the user has to pick a folder before
             // saving.
             this.directoryField.setText("");

@@ -18,6 +18,6 @@ final class SecondaryActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event) 
     {
-        this.owner.secondaryActionListenerLogik(event);
+        this.owner.adresseComboBoxActionPerformed(event);
     }
 }

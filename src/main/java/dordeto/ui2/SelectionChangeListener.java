@@ -16,6 +16,6 @@ final class SelectionChangeListener implements ListSelectionListener {
   @Override
   public final void valueChanged(ListSelectionEvent e) {
     // The handler is passed null as its mouse event, so it must not dereference the event.
-    owner.positionenList_mousePressed(null);
+    owner.positionsTableMouseClicked(null);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Passes key presses in the table to PositionDialog.onTableKeyPressed.
+ * Passes key presses in the price field to PositionDialog.onPriceKey.
  */
 final class TableKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ final class TableKeyListener extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent event) {
-        panel.onTableKeyPressed(event);
+        panel.onPriceKey(event);
     }
 }

@@ -18,7 +18,7 @@ final class TableKeyListener2 extends KeyAdapter
 	@Override
 	public final void keyPressed(KeyEvent keyevent)
 	{
-		owner.tableKeyPressed(keyevent);
+		owner.onTableKey(keyevent);
 	}
 
 	private PositionDialog owner;

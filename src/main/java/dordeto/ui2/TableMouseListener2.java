@@ -18,7 +18,7 @@ final class TableMouseListener2 extends MouseAdapter
 	@Override
 	public final void mousePressed(MouseEvent mouseevent)
 	{
-		owner.tableMousePressed(mouseevent);
+		owner.onTableMouseClicked(mouseevent);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions unchanged to the owner's button1ActionPerformed, keeping the event for
+ * Forwards button actions unchanged to the owner's create handler, keeping the event for
  * the handler.
  */
 final class ContractActionDelegateA implements ActionListener
@@ -19,7 +19,7 @@ final class ContractActionDelegateA implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        this.owner.button1ActionPerformed(event);
+        ContractPanel2.createButtonPressed(this.owner, event);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions unchanged to the owner's button2ActionPerformed, passing the original
+ * Forwards button actions unchanged to the owner's limit handler, passing the original
  * event.
  */
 final class ContractActionDelegateB implements ActionListener
@@ -18,7 +18,7 @@ final class ContractActionDelegateB implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent)
 	{
-		this.owner.button2ActionPerformed(actionEvent);
+		ContractPanel2.limitButtonPressed(this.owner, actionEvent);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions unchanged to the owner's button3ActionPerformed, passing the original
+ * Forwards button actions unchanged to the owner's new-contract handler, passing the original
  * event along.
  */
 final class ContractActionDelegateC implements ActionListener
@@ -20,7 +20,7 @@ final class ContractActionDelegateC implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        this.owner.button3ActionPerformed(event);
+        ContractPanel2.newButtonPressed(this.owner, event);
     }
 
 }

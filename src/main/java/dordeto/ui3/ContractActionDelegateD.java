@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions unchanged to the owner's button4ActionPerformed, passing the original
+ * Forwards button actions unchanged to the owner's delete handler, passing the original
  * event along.
  */
 final class ContractActionDelegateD implements ActionListener
@@ -20,7 +20,7 @@ final class ContractActionDelegateD implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        this.owner.button4ActionPerformed(event);
+        ContractPanel2.deleteButtonPressed(this.owner, event);
     }
 
 }

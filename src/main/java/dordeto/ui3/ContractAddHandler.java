@@ -20,12 +20,12 @@ final class ContractAddHandler implements Callback{
      * @param o The result dto.
      */
     @Override
-    public final void invoke(Object o){
+    public final void accept(Object o){
         // The result must be a VertragDto, otherwise the cast throws.
         VertragDto dto = (VertragDto) o;
 
         // The contract goes to the main frame's contract panel, not to the debit panel holding
         // this handler.
-        outer.controller.getMainFrame().getContractArea().getContractPanel().addContract(dto);
+        outer.controller.getMainFrame().getDocumentTab().getContractPanel().refresh(dto);
     }
 }

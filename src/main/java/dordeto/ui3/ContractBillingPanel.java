@@ -21,10 +21,10 @@ import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
-import dordeto.AppUtil;
 import dordeto.Controller;
-import dordeto.common.DateUtil;
-import dordeto.dto.BillingDao;
+import dordeto.InvoiceHtmlBuilder;
+import dordeto.anhang.MailSettingsDialog;
+import dordeto.dto.KundenlandDao;
 import dordeto.dto.MailkontoDto;
 import dordeto.dto.RechnungDto;
 import dordeto.dto.VertragDto;
@@ -32,7 +32,7 @@ import dordeto.dto.VertragsabrechnungDto;
 import dordeto.dto.VertragslastschriftDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
-import dordeto.mail.account.MailAccountDialog;
+import dordeto.ui.InvoiceHelper;
 import dordeto.util.ObjektStore;
 
 /**
@@ -51,7 +51,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
    */
   private boolean initialized = false;
   BillingTableModel tableModel;  
-  private FilterModel filter;
+  private ListFilter filter;
   private JButton refreshButton;
   private JButton sepaButton;
   private JButton invoiceButton;
@@ -75,11 +75,11 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
   public ContractBillingPanel(Controller context) {
     initComponents();
     this.context = context;
-    filter = new FilterModel();
+    filter = new ListFilter();
     
-    // The filter object passed here is the same one onStateChanged later updates, so the model
+    // The filter object passed here is the same one onAction later updates, so the model
     // sees text and column changes without being rebuilt.
-    tableModel = new BillingTableModel(context, context.getDatabase().getBillingStore(), filter);
+    tableModel = new BillingTableModel(context, context.getDatabase().getFileData(), filter);
     table.setModel(tableModel);
     // Replaces the generated placeholder count "0" with the real row count of the new model.
     countLabel.setText(table.getRowCount() + "");
@@ -127,7 +127,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
     columnCombo.addItem(context.translateId(180));
     columnCombo.addItem(context.translateId(336));
     countTitleLabel.setText(context.translateId(173) + ":"); 
-    // Both widgets report with trigger 1, the only value onStateChanged reacts to; binding happens
+    // Both widgets report with trigger 1, the only value onAction reacts to; binding happens
     // after the combo is filled.
     FieldBinder.bind(this, filterField, 1);
     FieldBinder.bind(this, columnCombo, 1);
@@ -346,7 +346,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
     VertragsabrechnungDto rechnung; 
     int[] selectedRows = table.getSelectedRows();
     if (selectedRows.length != 1) {
-      context.showWarning(context.translateId(786));
+      context.showErrorMessage(context.translateId(786));
       return;
     }
     int row = selectedRows[0];
@@ -358,7 +358,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
       context.showError();
       return;
     }
-    InvoiceEditDialog dialog = new InvoiceEditDialog(context, rechnung, new dordeto.ui3.InvoiceSender(this));
+    InvoiceEditDialog dialog = new InvoiceEditDialog(context, rechnung, new InvoiceSender(this));
     dialog.setVisible(true);
   }
  
@@ -371,7 +371,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
    * Übernimmt Filtertext und Spalte aus den Widgets und aktualisiert die Tabelle
    */
   @Override
-  public final void onStateChanged(int ausloeser) {
+  public final void onAction(int ausloeser) {
     // Ignores state changes from any source other than the filter bindings, which use trigger 1.
     if (ausloeser != 1) {
       return;
@@ -379,7 +379,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
     filter.setText(filterField.getText());
     // The combo index maps directly to the filter column, with 0 being the first entry added in
     // translate().
-    filter.setColumnIndex(columnCombo.getSelectedIndex());
+    filter.setIndex(columnCombo.getSelectedIndex());
 
       // Calls with null because a filter change has no row to select again.
       refreshTable(null);
@@ -430,7 +430,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
    * account at all, nothing happens.
    */
   private void emailButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_emailButtonActionPerformed
-    List<MailkontoDto> konten = context.getDatabase().getMailAccountStore().getAll();
+    List<MailkontoDto> konten = context.getDatabase().getVersandService().getEntries();
     if (konten.isEmpty()) {
       return;
     }
@@ -438,13 +438,13 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
     MailkontoDto konto = konten.get(0);
     // ohne Status ist das Mailkonto noch nicht eingerichtet
     if (konto.getStatus().isEmpty()) {
-      MailAccountDialog kontoDialog = new MailAccountDialog(context, konto, null, null);
+      MailSettingsDialog kontoDialog = new MailSettingsDialog(context, konto, null, null);
       kontoDialog.setVisible(true);
       return;
     }
     int[] auswahl = table.getSelectedRows();
     if (auswahl.length == 0) {
-      context.showWarning(context.translateId(785));
+      context.showErrorMessage(context.translateId(785));
       return;
     }
     List<VertragsabrechnungDto> rechnungen = new ArrayList<>();
@@ -484,7 +484,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
   private void invoiceButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_invoiceButtonActionPerformed
     int[] auswahl = table.getSelectedRows();
     if (auswahl.length != 1) {
-      context.showWarning(context.translateId(786));
+      context.showErrorMessage(context.translateId(786));
       return;
     }
     int idx = auswahl[0];
@@ -496,7 +496,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
       return;
     }
     RechnungDto rechnung = null;
-    for (RechnungDto kandidat : context.getDatabase().getInvoiceStore().getAll()) {
+    for (RechnungDto kandidat : (List<RechnungDto>) context.getDatabase().getRechnungService().getRechnungen()) {
       // Matches by invoice number; the first match in the store wins.
       if (kandidat.getRechnungsNummer().equals(rech.getRechnungsnummer())) {
         rechnung = kandidat;
@@ -504,11 +504,11 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
       }
     }
     if (rechnung == null) {
-      context.showWarning(context.translateId(840));
+      context.showErrorMessage(context.translateId(840));
       return;
     }
     context.getMainFrame().showInvoiceTab();
-    context.getMainFrame().getInvoicePanel().showInvoice("", rechnung);
+    context.getMainFrame().getInvoiceTab().openInvoice("", rechnung);
   }//GEN-LAST:event_invoiceButtonActionPerformed
 
   /**
@@ -517,7 +517,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
   private void contractButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_contractButtonActionPerformed
     int[] auswahl = table.getSelectedRows();
     if (auswahl.length != 1) {
-      context.showWarning(context.translateId(786));
+      context.showErrorMessage(context.translateId(786));
       return;
     }
     int idx = auswahl[0];
@@ -529,17 +529,17 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
       return;
     }
     VertragDto vertrag = null;
-    for (VertragDto kandidat : context.getDatabase().getContractStore().getAll()) {
+    for (VertragDto kandidat : (List<VertragDto>) context.getDatabase().getPageData().getVertraege()) {
       if (kandidat.getId().equals(rech.getVertragsid())) {
         vertrag = kandidat;
         break;
       }
     }
     if (vertrag == null) {
-      context.showWarning(context.translateId(841));
+      context.showErrorMessage(context.translateId(841));
       return;
     }
-    ContractEditDialog dialog = new ContractEditDialog(context, vertrag, new ContractChangeListener(this));
+    VertragDialog dialog = new VertragDialog(context, vertrag, new ContractDtoReceiver(context.getMainFrame().getDocumentTab().getContractPanel()));
     dialog.setVisible(true);
   }//GEN-LAST:event_contractButtonActionPerformed
 
@@ -550,7 +550,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
   private void sepaButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_sepaButtonActionPerformed
     int[] auswahl = table.getSelectedRows();
     if (auswahl.length == 0) {
-      context.showWarning(context.translateId(785));
+      context.showErrorMessage(context.translateId(785));
       return;
     }
     List<VertragsabrechnungDto> rechnungen = new ArrayList<>();
@@ -582,10 +582,9 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
       for (VertragsabrechnungDto rech : rechnungen) {
         VertragDto vertrag = null;
         RechnungDto rechnung = null;
-        // The parsed start date is not used; only the end date bis is passed on.
-        DateUtil.parse(rech.getAb());
-        Date bis = DateUtil.parse(rech.getBis());
-        for (VertragDto kandidat : context.getDatabase().getContractStore().getAll()) {
+        // Only the end date bis is passed on.
+        Date bis = InvoiceHelper.parseDate(rech.getBis());
+        for (VertragDto kandidat : (List<VertragDto>) context.getDatabase().getPageData().getVertraege()) {
           // The contract is matched here by contract number, not by id as in
           // contractButtonActionPerformed.
           if (kandidat.getNummer().equals(rech.getVertragsnummer())) {
@@ -594,43 +593,43 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
           }
         }
         if (vertrag == null) {
-          AppUtil.log("Error: Contract not found. Contract number: " + rech.getVertragsnummer()
+          InvoiceHtmlBuilder.logMessage("Error: Contract not found. Contract number: " + rech.getVertragsnummer()
               + ", Item number: " + rech.getNummer());
           // A billing without a matching contract or invoice is logged and counted as failed, and
           // the loop goes on to the next one.
           continue;
         }
-        for (RechnungDto kandidat : context.getDatabase().getInvoiceStore().getAll()) {
+        for (RechnungDto kandidat : (List<RechnungDto>) context.getDatabase().getRechnungService().getRechnungen()) {
           if (kandidat.getRechnungsNummer().equals(rech.getRechnungsnummer())) {
             rechnung = kandidat;
             break;
           }
         }
         if (rechnung == null) {
-          AppUtil.log("Error: Invoice not found. Invoice number: " + rech.getRechnungsnummer()
+          InvoiceHtmlBuilder.logMessage("Error: Invoice not found. Invoice number: " + rech.getRechnungsnummer()
               + ", Item number: " + rech.getNummer());
           continue;
         }
         // The LS markers show in the log how far creation got for each billing.
-        AppUtil.log("LS-1");
-        VertragslastschriftDto lastschrift = AppUtil.createVertragslastschrift(context, vertrag, rech, rechnung, bis);
-        AppUtil.log("LS-2");
-        context.getDatabase().getDirectDebitStore().add(lastschrift);
-        AppUtil.log("LS-3");
+        InvoiceHtmlBuilder.logMessage("LS-1");
+        VertragslastschriftDto lastschrift = InvoiceHtmlBuilder.createDirectDebit(context, vertrag, rech, rechnung, bis);
+        InvoiceHtmlBuilder.logMessage("LS-2");
+        context.getDatabase().getExtraData().add(lastschrift);
+        InvoiceHtmlBuilder.logMessage("LS-3");
         // Marks the billing so it is clear a debit was created; it is saved through BillingDao and
         // then by the store save below.
         rech.setSepaErstellt(true);
-        AppUtil.log("LS-4");
-        BillingDao.update(rech);
-        AppUtil.log("LS-5");
+        InvoiceHtmlBuilder.logMessage("LS-4");
+        KundenlandDao.updateVertragsabr(rech);
+        InvoiceHtmlBuilder.logMessage("LS-5");
         erstellt++;
       }
       // The store is saved once after the loop, not after each billing.
-      context.getDatabase().getBillingStore().save();
+      context.getDatabase().getFileData().sortAbrechnungen();
       // Both the debit list and this billing list are refreshed so the new debits and flags
       // appear.
-      context.getMainFrame().getContractPanel().getDirectDebitPanel().refreshTable(null);
-      context.getMainFrame().getContractPanel().getContractBillingPanel().refreshTable(null);
+      context.getMainFrame().getDocumentTab().getThirdPanel().refreshTable(null);
+      refreshTable(null);
       // Failed count example: 5 selected and 3 created gives 2 failed.
       int fehlgeschlagen = rechnungen.size() - erstellt;
       String zeile = context.translateId(844) + ": " + erstellt + "\n";
@@ -646,7 +645,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
   private void deleteButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_deleteButtonActionPerformed
     int[] selectedRows = table.getSelectedRows();
     if (selectedRows.length == 0) {
-      context.showWarning(context.translateId(785));
+      context.showErrorMessage(context.translateId(785));
       return;
     }
     List<VertragsabrechnungDto> rechnungen = new ArrayList<>();
@@ -671,7 +670,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
     if (antwort == JOptionPane.YES_OPTION) {
       for (VertragsabrechnungDto rechnung : rechnungen) {
         // Deletes one item at a time; the table is refreshed once, after all deletes.
-        context.getDatabase().getBillingStore().delete(rechnung);
+        context.getDatabase().getFileData().delete(rechnung);
       }
       refreshTable(null);
     }
@@ -681,7 +680,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
     // die Schaltfläche ist deaktiviert und ohne Funktion
   }//GEN-LAST:event_settingsButtonActionPerformed
 
-  private void tableMouseClicked(MouseEvent evt) {//GEN-FIRST:event_tableMouseClicked
+  void tableMouseClicked(MouseEvent evt) {//GEN-FIRST:event_tableMouseClicked
     // Acts only on the second press of a double click; single presses do nothing.
     if (evt != null && evt.getClickCount() == 2) {
       editSelected();

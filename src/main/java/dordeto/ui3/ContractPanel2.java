@@ -444,7 +444,7 @@ public final class ContractPanel2 extends JPanel implements Refreshable {
         // The model reads contracts from the repository through the shared ListFilter. Changing
         // the filter has no visible effect until the model fires a data change, which refresh
         // does.
-        tableModel = new VertragTableModel(app, app.getDatabase().getVertragRepository(), this.filter);
+        tableModel = new VertragTableModel(app, app.getDatabase().getPageData(), this.filter);
         this.table.setModel(tableModel);
         // The count shown here is the row count right after the model is swapped in. It is kept
         // current only by refresh, not by later model events.
@@ -464,7 +464,7 @@ public final class ContractPanel2 extends JPanel implements Refreshable {
         this.editButton.setToolTipText(ui.app.translateId(781));
         this.refreshButton.setToolTipText(ui.app.translateId(546));
         this.filterLabel.setText(ui.app.translateId(165) + ":");
-        // The column filter's item order is significant. applyFilters passes the selected index,
+        // The column filter's item order is significant. onAction passes the selected index,
         // not the text, into the filter, so index 0 is the first entry added here. Reordering or
         // inserting entries changes which column each index selects.
         this.columnFilterBox.removeAllItems();
@@ -513,7 +513,7 @@ public final class ContractPanel2 extends JPanel implements Refreshable {
         settingsMenu.add(this.sortMenuItem);
         settingsMenu.setAlignmentX(0.0f);
         this.settingsButton.addMouseListener(new PopupMenuMouseAdapter2(this, settingsMenu));
-        // The three filter widgets all report index 1. applyFilters acts only on that index, so a
+        // The three filter widgets all report index 1. onAction acts only on that index, so a
         // different index here would silently stop filtering.
         FieldBinder.bind(this, this.filterTextField, 1);
         FieldBinder.bind(this, this.statusFilterBox, 1);
@@ -524,7 +524,7 @@ public final class ContractPanel2 extends JPanel implements Refreshable {
         // refresh after every reload.
         InvoiceHtmlBuilder.updateContractStatus(app);
         InvoiceHtmlBuilder.applyContractSummary(app, this);
-        // Set last, so isInitialized is false for anything triggered while the widgets above were
+        // Set last, so isReady is false for anything triggered while the widgets above were
         // being filled.
         this.initialized = true;
     }
@@ -571,12 +571,12 @@ public final class ContractPanel2 extends JPanel implements Refreshable {
     }
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return this.initialized;
     }
 
     @Override
-    public final void applyFilters(int index) {
+    public final void onAction(int index) {
         // Only index 1 is handled. It copies all three widget values into the filter at once, so a
         // change in any one widget re-applies the full filter state.
         if (index == 1) {
@@ -640,14 +640,13 @@ public final class ContractPanel2 extends JPanel implements Refreshable {
     }
 
     /**
-     * getCount is read before compute is called, so the count shown does not depend on compute.
-     * The netto and brutto sums are read only after compute.
+     * The range holds the count of due billings, the count of new invoices and the netto and brutto
+     * sums of the due billings.
      */
     public final void showSummary(AmountRange amountRange) {
-        int count = amountRange.getCount();
-        amountRange.compute();
-        TmBetrag nettoSum = amountRange.getNetto();
-        TmBetrag bruttoSum = amountRange.getBrutto();
+        int count = amountRange.kind();
+        TmBetrag nettoSum = amountRange.minBetrag();
+        TmBetrag bruttoSum = amountRange.maxBetrag();
         this.billingsCountLabel.setText(count + "");
         this.invoicesCountLabel.setText("-");
         this.nettoValueLabel.setText(nettoSum.getTmbetragToGui(this.app));
@@ -679,7 +678,8 @@ public final class ContractPanel2 extends JPanel implements Refreshable {
     }
 
     static void limitButtonPressed(ContractPanel2 panel, ActionEvent event) {
-        panel.app.getLimitHandler().open();
+        panel.app.getMainFrame().showThirdTab();
+        panel.app.getMainFrame().getThirdTab().showChartTab();
     }
 
     static void newButtonPressed(ContractPanel2 panel, ActionEvent event) {
@@ -728,7 +728,7 @@ public final class ContractPanel2 extends JPanel implements Refreshable {
 
         if (JOptionPane.showConfirmDialog(null, question + "\n" + numbers, panel.app.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             for (VertragDto contract : contracts) {
-                panel.app.getDatabase().getVertragRepository().delete(contract);
+                panel.app.getDatabase().getPageData().delete(contract);
             }
             // The table is refreshed only if the user confirmed. It is refreshed once after all
             // deletions, not once per contract.
@@ -742,7 +742,7 @@ public final class ContractPanel2 extends JPanel implements Refreshable {
 
     /**
      * Resets all three filters to their first entry and clears the text before reloading. Each
-     * widget change may also trigger applyFilters through its binding.
+     * widget change may also trigger onAction through its binding.
      */
     static void refreshButtonPressed(ContractPanel2 panel, ActionEvent event) {
         panel.filterTextField.setText("");

@@ -7,14 +7,14 @@ import java.util.List;
 import javax.swing.border.TitledBorder;
 
 import dordeto.Controller;
-import dordeto.DocumentUtil;
-import dordeto.dialogs.selection.InvoiceTypeSelection;
-import dordeto.dialogs.selection.SelectionDialog;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.KundeDto;
 import dordeto.dto.RechnungsbezeichnungDto;
 import dordeto.dto.VertragDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
+import dordeto.settings.RechnungsartenPanel;
+import dordeto.settings.UnitPickerDialog;
 import dordeto.ui.InvoiceHelper;
 import dordeto.util.Helpers;
 import dordeto.util.ObjektStore;
@@ -29,7 +29,7 @@ public final class ContractSettlementPanel extends javax.swing.JPanel implements
     private VertragDialog navigator;
     /**
      * False while a contract is being copied into the fields and until the texts and combo entries
-     * have been set up; isLoaded() reports this flag.
+     * have been set up; isReady() reports this flag.
      */
     private boolean       loaded = false;
     Controller context;
@@ -104,14 +104,14 @@ public final class ContractSettlementPanel extends javax.swing.JPanel implements
         
         // A fresh form proposes today as the signing date. A contract loaded afterwards replaces
         // it.
-        signingDateField.setText(DocumentUtil.formatDate(context, new Date()));
+        signingDateField.setText(InvoiceHtmlBuilder.formatDate(context, new Date()));
         
         invoiceTypeCombo.removeAllItems();
         // If several entries are marked as standard, the last one in the list wins. If none is
         // marked, the combo keeps whichever entry it selects by itself after the refill.
         RechnungsbezeichnungDto defaultName = null;
         for (RechnungsbezeichnungDto item : (List<RechnungsbezeichnungDto>) context.getDatabase()
-                .getRechnungsbezeichnungService().getAll())
+                .getKundeService().getEntries())
         {
             invoiceTypeCombo.addItem(item.getBezeichnung());
             if (item.isStandard()) {
@@ -134,8 +134,8 @@ public final class ContractSettlementPanel extends javax.swing.JPanel implements
     public final void loadFromContract(VertragDto contract) {
         loaded = false;
         
-        lastDateField.setText(DocumentUtil.formatMonthYear(context, contract.getDtLast()));
-        nextDateField.setText(DocumentUtil.formatMonthYear(context, contract.getDtNext()));
+        lastDateField.setText(InvoiceHtmlBuilder.formatDateString(context, contract.getDtLast()));
+        nextDateField.setText(InvoiceHtmlBuilder.formatDateString(context, contract.getDtNext()));
         
         if (contract.isAbrVorbeginn()) {
             beforeStartRadio.setSelected(true);
@@ -185,7 +185,7 @@ public final class ContractSettlementPanel extends javax.swing.JPanel implements
         
         // The signing date is shown in month-year form here, while updateTexts fills this field
         // with a full date.
-        signingDateField.setText(DocumentUtil.formatMonthYear(context, contract.getKundenUnterschrift()));
+        signingDateField.setText(InvoiceHtmlBuilder.formatDateString(context, contract.getKundenUnterschrift()));
         
         loaded = true;
     }
@@ -195,8 +195,8 @@ public final class ContractSettlementPanel extends javax.swing.JPanel implements
      * first if malformed dates must be rejected.
      */
     public final void saveToContract(VertragDto contract) {
-        contract.setDtLast(DocumentUtil.formatDateOrEmpty(context, lastDateField.getText()));
-        contract.setDtNext(DocumentUtil.formatDateOrEmpty(context, nextDateField.getText()));
+        contract.setDtLast(InvoiceHtmlBuilder.formatDateOrEmpty(context, lastDateField.getText()));
+        contract.setDtNext(InvoiceHtmlBuilder.formatDateOrEmpty(context, nextDateField.getText()));
         
         // The two type radios share one group, so "not before start" means "after end".
         if (beforeStartRadio.isSelected())
@@ -240,7 +240,7 @@ public final class ContractSettlementPanel extends javax.swing.JPanel implements
         contract.setKundenBank(bankField.getText());
         contract.setKundenMandant(mandantField.getText());
         
-        contract.setKundenUnterschrift(DocumentUtil.formatDateOrEmpty(context, signingDateField.getText()));
+        contract.setKundenUnterschrift(InvoiceHtmlBuilder.formatDateOrEmpty(context, signingDateField.getText()));
     }
     
     /**
@@ -329,16 +329,16 @@ public final class ContractSettlementPanel extends javax.swing.JPanel implements
     }
     
     @Override
-    public final boolean isLoaded() {
+    public final boolean isReady() {
         return loaded;
     }
     
     @Override
     public final void onAction(int code) {
         if (code == 0) {
-            navigator.handleCommand(0);
+            navigator.onAction(0);
         } else if (code == 22) {
-            navigator.handleCommand(22);
+            navigator.onAction(22);
         } else if (code == 23) {
             newInvoiceCheck.setSelected(true);
         }
@@ -389,9 +389,9 @@ public final class ContractSettlementPanel extends javax.swing.JPanel implements
     
     // Opens the chooser for the invoice type, starting from the current selection
     static void chooseButtonActionPerformed(ContractSettlementPanel panel, ActionEvent event) {
-        new SelectionDialog(panel.context,
-                new InvoiceTypeSelection(panel.context, panel.invoiceTypeCombo.getSelectedItem().toString()),
-                new InvoiceTypeChosenHandler(panel)).setVisible(true);
+        new UnitPickerDialog(panel.context,
+                new RechnungsartenPanel(panel.context, panel.invoiceTypeCombo.getSelectedItem().toString()),
+                new DescriptionTextSetter(panel)).setVisible(true);
     }
     
     @SuppressWarnings("unchecked")

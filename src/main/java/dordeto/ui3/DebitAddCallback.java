@@ -20,7 +20,7 @@ final class DebitAddCallback implements Callback{
      * @param o The result dto.
      */
     @Override
-    public final void invoke(Object o){
+    public final void accept(Object o){
         // The result must be a VertragslastschriftDto, otherwise the cast throws.
         outer.addDebit((VertragslastschriftDto) o);
     }

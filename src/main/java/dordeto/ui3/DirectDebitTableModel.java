@@ -308,7 +308,7 @@ public final class DirectDebitTableModel extends AbstractTableModel
                     + "#"
                     + debit.getSequenz()
                     + "#"
-                    + InvoiceHtmlBuilder.getDocumentType(this.app, debit
+                    + InvoiceHtmlBuilder.formatDateString(this.app, debit
                             .getDtSignatur())
                     + "#"
                     + debit.getVerwendungszweck()

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to the e-mail handler of the panel given at construction.
+ * Forwards button clicks to the edit handler of the panel given at construction.
  */
 final class EmailActionListener implements ActionListener {
     private ContractPanel2 panel;
@@ -15,6 +15,6 @@ final class EmailActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ContractPanel2.sendEmail(panel, e);
+        ContractPanel2.editButtonPressed(panel, e);
     }
 }

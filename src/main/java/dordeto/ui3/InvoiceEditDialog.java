@@ -57,9 +57,9 @@ public final class InvoiceEditDialog extends JDialog implements Refreshable {
         int boxHeight = getHeight();
         int x = (screenWidth - boxWidth) / 2;
         int y = (screenHeight - boxHeight) / 2;
-        // With several screens only the horizontal position is taken from the first device, so the
-        // dialog centres across that device's width while y still uses the full screen height.
-        if (Controller.hasMultipleScreens()) {
+        // On Linux only the horizontal position is taken from the first device, so the dialog
+        // centres across that device's width while y still uses the full screen height.
+        if (Controller.isLinux()) {
             GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
             GraphicsDevice[] devices = ge.getScreenDevices();
             // With no devices reported the dialog keeps its default location and is not centred at
@@ -135,14 +135,14 @@ public final class InvoiceEditDialog extends JDialog implements Refreshable {
         billingNumberField.setText(invoice.getNummer());
         // Date and time come from the same creation timestamp; the time always uses a 24-hour
         // pattern with seconds.
-        String datum = InvoiceHtmlBuilder.formatTimestampDate(app, invoice.getCreateTimestamp());
-        String zeit = InvoiceHtmlBuilder.format("HH:mm:ss", invoice.getCreateTimestamp());
+        String datum = InvoiceHtmlBuilder.formatDateWithPattern(app, invoice.getCreateTimestamp());
+        String zeit = InvoiceHtmlBuilder.formatDate("HH:mm:ss", invoice.getCreateTimestamp());
         dateField.setText(datum);
         timeField.setText(zeit);
         contractNumberField.setText(invoice.getVertragsnummer());
         contractTypeField.setText(invoice.getVertragsart());
-        periodFromField.setText(InvoiceHtmlBuilder.formatDate(app, invoice.getAb()));
-        periodToField.setText(InvoiceHtmlBuilder.formatDate(app, invoice.getBis()));
+        periodFromField.setText(InvoiceHtmlBuilder.formatDateString(app, invoice.getAb()));
+        periodToField.setText(InvoiceHtmlBuilder.formatDateString(app, invoice.getBis()));
         invoiceNumberField.setText(invoice.getRechnungsnummer());
         // The amounts are shown with toString(), so no locale formatting or rounding is applied.
         netAmountField.setText(invoice.getNetto().toString());
@@ -489,8 +489,8 @@ public final class InvoiceEditDialog extends JDialog implements Refreshable {
         invoice.setMailVerschickt(mailSentCheckBox.isSelected());
         invoice.setSepaErstellt(sepaCreatedCheckBox.isSelected());
         // The update is stored before the callback runs, so the callback sees the saved state.
-        app.getDatabase().getAbrechnungStore().update(invoice);
-        template.invoiceChanged(invoice);
+        app.getDatabase().getFileData().update(invoice);
+        template.accept(invoice);
 
         // The dialog is hidden, not disposed, so a modal caller returns from setVisible.
         setVisible(false);
@@ -503,7 +503,7 @@ public final class InvoiceEditDialog extends JDialog implements Refreshable {
      * State 0 triggers a save; every other state is ignored.
      */
     @Override
-    public final void onStateChanged(int newState) {
+    public final void onAction(int newState) {
         if (newState == 0) {
             save();
         }

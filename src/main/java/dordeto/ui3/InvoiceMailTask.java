@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import dordeto.Controller;
-import dordeto.dto.VertragsabrechnungDao;
+import dordeto.dto.KundenlandDao;
 import dordeto.dto.VertragsabrechnungDto;
 import dordeto.util.ProgressDialog;
 
@@ -35,17 +35,16 @@ final class InvoiceMailTask implements Runnable {
             } else {
                 invoice.setMailVerschickt(false);
             }
-            // The returned store is unused; saving goes through the static DAO call.
-            app.getDatabase().getAbrechnungStore();
-            VertragsabrechnungDao.save(invoice);
+            // Saving goes through the static DAO call.
+            KundenlandDao.updateVertragsabr(invoice);
             // One progress step per invoice, whether the send worked or not.
             progressDialog.increment();
         }
         // Sorting and the panel refresh run only after every invoice is processed.
-        app.getDatabase().getAbrechnungStore().sortAbrechnungen();
+        app.getDatabase().getFileData().sortAbrechnungen();
         progressDialog.setVisible(false);
         progressDialog.dispose();
-        app.getMainFrame().getMainPanel().getAbrechnungPanel().refresh(null);
+        app.getMainFrame().getDocumentTab().getBillingPanel().refreshTable(null);
 
         String msg = app.translateId(830) + ": " + okCount + "\n";
         // Example: 10 invoices with 7 sent gives 3 failed.

@@ -16,6 +16,6 @@ final class MousePressForwarder2 extends MouseAdapter {
 
     @Override
     final public void mousePressed(MouseEvent e) {
-        outer.handleMousePressed(e);
+        outer.tableMouseClicked(e);
     }
 }

@@ -26,7 +26,7 @@ final class OkButtonListener implements ActionListener {
 							.translateId(29), JOptionPane.ERROR_MESSAGE);
 		} else {
 			// Verzeichnis/Datei ausgewählt oder eingetragen
-			this.dialog.callback.call(filenameStr);
+			this.dialog.callback.accept(filenameStr);
 			this.dialog.setVisible(false);
 		}
 	}

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events unchanged to the settlement panel's buttonActionPerformed, passing the
+ * Forwards action events unchanged to the settlement panel's choose handler, passing the
  * original event along.
  */
 final class OwnerActionDelegate implements ActionListener
@@ -19,7 +19,7 @@ final class OwnerActionDelegate implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        this.owner.buttonActionPerformed(event);
+        ContractSettlementPanel.chooseButtonActionPerformed(this.owner, event);
     }
 
 }

@@ -27,7 +27,7 @@ final class PositionLookupHandler implements Callback
         String productId = (String) objects.get(0);
         Callback callback = (Callback) objects.get(1);
 
-        RechnungspositionDto dto = this.owner.context.getDatabase().getPositionRepository().findPosition(productId);
+        RechnungspositionDto dto = this.owner.context.getDatabase().getFirmaService().findByKennung(productId);
         if (dto != null)
         {
             // A found position is added with factor 1, so its sum equals its price; e.g. price

@@ -15,6 +15,6 @@ final class RowDoubleClickListener extends MouseAdapter {
 
     @Override
     public void mousePressed(MouseEvent e) {
-        ContractPanel2.handleMousePressed(panel, e);
+        ContractPanel2.tableMouseClicked(panel, e);
     }
 }

@@ -26,7 +26,7 @@ final class SepaBatchGenerator implements Callback{
      * @param o The target folder.
      */
     @Override
-    public final void invoke(Object o){
+    public final void accept(Object o){
         // The argument must be the folder path as a String.
         String verzeichnis = (String) o;
 
@@ -42,7 +42,7 @@ final class SepaBatchGenerator implements Callback{
             VertragslastschriftDto dto = null;
 
             try{
-                dto = outer.lastschriftModel.getDtoAt(row);
+                dto = outer.lastschriftModel.getDebit(row);
             }catch(Exception e){
                 // Rows whose DTO cannot be read are skipped, not reported.
                 continue;
@@ -115,9 +115,9 @@ final class SepaBatchGenerator implements Callback{
         outer.addDebit(null);
         // The dialog is created once and reused for later runs.
         if (outer.resultDialog == null){
-            outer.resultDialog = new ResultDialog(outer.controller);
+            outer.resultDialog = new ErrorDialog(outer.controller);
         }
-        outer.resultDialog.setContent(outer.controller.translateId(60), outer.controller.translateId(865) + ":", summary);
+        outer.resultDialog.showError(outer.controller.translateId(60), outer.controller.translateId(865) + ":", summary);
         outer.resultDialog.setVisible(true);
     }
 }

@@ -307,7 +307,7 @@ public final class SepaDataDialog extends JDialog implements Refreshable
     }
 
     @Override
-    public final void onStateChanged(int state)
+    public final void onAction(int state)
     {
         // Only state 0 triggers a save; every other value is ignored.
         if (state == 0)

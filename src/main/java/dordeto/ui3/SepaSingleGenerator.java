@@ -27,7 +27,7 @@ final class SepaSingleGenerator implements Callback{
      * @param o The sequence type.
      */
     @Override
-    public final void invoke(Object o){
+    public final void accept(Object o){
         // A non-String argument leaves the sequence empty, so no debit matches and the error
         // message is shown.
         String sequenz = "";
@@ -56,7 +56,7 @@ final class SepaSingleGenerator implements Callback{
                 VertragslastschriftDto dto = null;
 
                 try{
-                    dto = outer.lastschriftModel.getDtoAt(row);
+                    dto = outer.lastschriftModel.getDebit(row);
                 }catch(Exception e){
                     continue;
                 }
@@ -88,9 +88,9 @@ final class SepaSingleGenerator implements Callback{
             // A null debit makes the panel refresh without adding a row.
             outer.addDebit(null);
             if (outer.resultDialog == null){
-                outer.resultDialog = new ResultDialog(outer.controller);
+                outer.resultDialog = new ErrorDialog(outer.controller);
             }
-            outer.resultDialog.setContent(outer.controller.translateId(60), outer.controller.translateId(865) + ":", summary);
+            outer.resultDialog.showError(outer.controller.translateId(60), outer.controller.translateId(865) + ":", summary);
             outer.resultDialog.setVisible(true);
         }
     }

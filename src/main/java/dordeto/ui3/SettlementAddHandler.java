@@ -20,12 +20,12 @@ final class SettlementAddHandler implements Callback{
      * @param o The result dto.
      */
     @Override
-    public final void invoke(Object o){
+    public final void accept(Object o){
         // The result must be a VertragsabrechnungDto, otherwise the cast throws.
         VertragsabrechnungDto dto = (VertragsabrechnungDto) o;
 
         // The settlement goes to the main frame's settlement panel, not to the debit panel holding
         // this handler.
-        outer.controller.getMainFrame().getContractArea().getSettlementPanel().addSettlement(dto);
+        outer.controller.getMainFrame().getDocumentTab().getBillingPanel().refreshTable(dto);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to the panel's handler that opens the contract.
+ * Forwards button clicks to the panel's refresh handler.
  */
 final class ShowContractListener implements ActionListener {
     private ContractPanel2 panel;
@@ -15,6 +15,6 @@ final class ShowContractListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ContractPanel2.openContract(panel, e);
+        ContractPanel2.refreshButtonPressed(panel, e);
     }
 }

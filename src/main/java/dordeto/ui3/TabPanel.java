@@ -16,11 +16,11 @@ public final class TabPanel extends JPanel {
 	private ContractPanel2			contractPanel;
 	private ContractBillingPanel	billingPanel;
 	/**
-	 * pageTitle is static, so each new TabPanel overwrites it for every reader.
+	 * title is static, so each new TabPanel overwrites it for every reader.
 	 */
-	public static String			pageTitle;
+	public static String			title;
 	private JTabbedPane				tabs;
-	private ThirdTabPanel			thirdPanel;
+	private DebitPanel			thirdPanel;
 
 	public TabPanel(Controller controller) {
 		tabs = new JTabbedPane();
@@ -40,10 +40,10 @@ public final class TabPanel extends JPanel {
 		billingPanel = new ContractBillingPanel(controller);
 		tabs.add(controller.translateId(773), billingPanel);
 
-		thirdPanel = new ThirdTabPanel(controller);
+		thirdPanel = new DebitPanel(controller);
 		tabs.add(controller.translateId(774), thirdPanel);
 
-		pageTitle = this.controller.translateId(306);
+		title = this.controller.translateId(306);
 	}
 
 	public final void showBillingTab () {
@@ -61,7 +61,7 @@ public final class TabPanel extends JPanel {
 		return billingPanel;
 	}
 
-	public final ThirdTabPanel getThirdPanel () {
+	public final DebitPanel getThirdPanel () {
 		return thirdPanel;
 	}
 

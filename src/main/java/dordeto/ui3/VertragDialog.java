@@ -207,7 +207,7 @@ public final class VertragDialog extends JDialog implements Refreshable {
         
         if(contract == null) {
             // For a new contract, command 22 fills in the next billing date from the empty form.
-            handleCommand(22);
+            onAction(22);
         } else {
             dataPanel.showContract(contract);
             conditionsPanel.loadFromContract(contract);
@@ -224,14 +224,14 @@ public final class VertragDialog extends JDialog implements Refreshable {
     }
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return initialized;
     }
 
     
 
     @Override
-    public final void handleCommand(int command) {
+    public final void onAction(int command) {
         if (command == 0) {
             saveAndClose();
             return;
@@ -320,15 +320,15 @@ public final class VertragDialog extends JDialog implements Refreshable {
             // been copied in.
             dataPanel.commitContractNumber();
 
-            context.getDatabase().getVertragTable().insert(contract);
+            context.getDatabase().getPageData().add(contract);
 
             listener.accept(contract);
         } else {
             loadContract(contract);
 
-            // Only the update path calls commit here; the insert path does not.
-            context.getDatabase().getVertragTable().update(contract);
-            context.getDatabase().getVertragTable().commit();
+            // Only the update path re-sorts here; add sorts by itself.
+            context.getDatabase().getPageData().update(contract);
+            context.getDatabase().getPageData().sortVertraege();
 
             listener.accept(contract);
         }

@@ -168,9 +168,9 @@ public final class VertragTableModel extends AbstractTableModel {
         if (!filter.getText().isEmpty()) {
             // volltext
             String daten = vertrag.getVertragsart() + "#" + vertrag.getKundenAnsprechpartner() + "#"
-                    + vertrag.getNummer() + "#" + InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtBeginn()) + "#"
-                    + InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtEnde()) + "#" + InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtKuendZum()) + "#"
-                    + InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtLast()) + "#" + InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtNext()) + "#"
+                    + vertrag.getNummer() + "#" + InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtBeginn()) + "#"
+                    + InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtEnde()) + "#" + InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtKuendZum()) + "#"
+                    + InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtLast()) + "#" + InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtNext()) + "#"
                     + vertrag.getBetragNetto() + "#"
                     + vertrag.getBetragBrutto() + "#"
                     + vertrag.getKuendGrund() + "#" + vertrag.getKundenNr() + "#" + vertrag.getKundenEmp1() + "#"
@@ -188,16 +188,16 @@ public final class VertragTableModel extends AbstractTableModel {
                 daten = vertrag.getVertragsart();
             } else if (filter.getCount() == 3) {
                 // vertrag date
-                daten = InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtBeginn());
+                daten = InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtBeginn());
             } else if (filter.getCount() == 4) {
-                daten = InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtKuendZum());
+                daten = InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtKuendZum());
             } else if (filter.getCount() == 5) {
                 daten = vertrag.getKuendGrund();
             } else if (filter.getCount() == 6) {
-                daten = InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtLast());
+                daten = InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtLast());
             } else if (filter.getCount() == 7) {
                 // dtNext
-                daten = InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtNext());
+                daten = InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtNext());
             } else if (filter.getCount() == 8) {
                 daten = vertrag.getBetragNetto().toString();
             } else if (filter.getCount() == 9) {
@@ -239,10 +239,10 @@ public final class VertragTableModel extends AbstractTableModel {
             return vertrag.getVertragsart();
         } else if (columnIndex == 2) {
             // vertrag date
-            String zahlungsziel = InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtBeginn());
+            String zahlungsziel = InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtBeginn());
             return zahlungsziel;
         } else if (columnIndex == 3) {
-            String datum = InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtKuendZum());
+            String datum = InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtKuendZum());
             return datum;
         } else if (columnIndex == 4) {
             String datum = vertrag.getKuendGrund();
@@ -256,11 +256,11 @@ public final class VertragTableModel extends AbstractTableModel {
                 return context.translateId(724);
             }
         } else if (columnIndex == 6) {
-            String datum = InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtLast());
+            String datum = InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtLast());
             return datum;
         } else if (columnIndex == 7) {
             // dtNext
-            String datum = InvoiceHtmlBuilder.formatMonthYear(context, vertrag.getDtNext());
+            String datum = InvoiceHtmlBuilder.formatDateString(context, vertrag.getDtNext());
             return datum;
         } else if (columnIndex == 8) {
             // betragNetto

@@ -70,9 +70,9 @@ public final class VertragsabrechnungTableModel extends AbstractTableModel{
             return dto.getVertragsart();
         } else if (col == 2){
             // Start and end dates are shown as month and year only.
-            return InvoiceHtmlBuilder.formatMonthYear(app, dto.getAb());
+            return InvoiceHtmlBuilder.formatDateString(app, dto.getAb());
         } else if (col == 3){
-            return InvoiceHtmlBuilder.formatMonthYear(app, dto.getBis());
+            return InvoiceHtmlBuilder.formatDateString(app, dto.getBis());
         } else if (col == 4){
             return dto.getKundenNummer();
         } else if (col == 5){

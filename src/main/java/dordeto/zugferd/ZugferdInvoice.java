@@ -17,7 +17,7 @@ import dordeto.dto.RechnungspositionDto;
 import dordeto.dto.TmBetrag;
 import dordeto.dto.XmlPersistence;
 import dordeto.ui.InvoiceHelper;
-import dordeto.ui2.AmountDialog;
+import dordeto.ui2.TaxCalculatorDialog;
 
 /**
  * Hilfsklasse zur ZugFerd-Rechnungserzeugung.
@@ -198,10 +198,10 @@ public final class ZugferdInvoice implements IZUGFeRDExportableTransaction {
                 // other one is derived from it with the invoice VAT rate.
                 if( settings.getSettings().getPreisenart().equals( "NETTO" )) {
                     preisNetto = rp.getPreis();
-                    preisBrutto = AmountDialog.computeGrossFromNet( preisNetto, invoice.getBetragMwstSatz() );
+                    preisBrutto = TaxCalculatorDialog.computeGrossFromNet( preisNetto, invoice.getBetragMwstSatz() );
                 } else {
                     preisBrutto = rp.getPreis();
-                    preisNetto = AmountDialog.computeVatFromGross( invoice.getBetragMwstSatz(), preisBrutto );
+                    preisNetto = TaxCalculatorDialog.computeVatFromGross( invoice.getBetragMwstSatz(), preisBrutto );
                 }
                 TmBetrag menge = rp.getFaktor();
                 // The line total is gross price times quantity, e.g. 11.90 times 3 gives 35.70.

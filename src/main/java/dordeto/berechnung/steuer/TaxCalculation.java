@@ -88,8 +88,8 @@ public final class TaxCalculation {
 
 	public final TaxResult calculate() {
 
-		if (params.childCount < 2) {
-			if (this.params.childCount == 0) {
+		if (params.rentenversicherungsfrei < 2) {
+			if (this.params.rentenversicherungsfrei == 0) {
 				maximalBetrag = 78000;
 			} else {
 				this.maximalBetrag = 69600;
@@ -98,9 +98,9 @@ public final class TaxCalculation {
 			anteil = 0.72;
 		}
 		arbeitnehmerPauschbetrag = 53100;
-		satz = params.surcharge / 100.0 + 0.07;
+		satz = params.kvZusatzbeitrag / 100.0 + 0.07;
 		pauschalsatz = 0.07;
-		if (params.kvStatus == 1) {
+		if (params.pflegeSachsen == 1) {
 			satzErst = 0.01775;
 			satzZweit = 0.00775;
 		} else {
@@ -113,17 +113,17 @@ public final class TaxCalculation {
 		grundfreibetrag = 9000;
 		grenze = 972;
 		try {
-			if (this.params.calcMode == 1) {
+			if (this.params.lohnzahlungszeitraum == 1) {
 				controller.showFailureWithDetail("not implemented: MRE4JL");
-			} else if (this.params.calcMode == 2) {
-				bruttoBetrag = new TmBetrag(params.incomeCents).multiplizieren(12).dividieren(100);
+			} else if (this.params.lohnzahlungszeitraum == 2) {
+				bruttoBetrag = new TmBetrag(params.arbeitslohn).multiplizieren(12).dividieren(100);
 				arbeitslohn = TmBetrag.CentStringToTmBetrag(0);
 				vorauszahlung = TmBetrag.CentStringToTmBetrag(0);
 				erstattung = TmBetrag.CentStringToTmBetrag(0);
 			} else {
 				controller.showFailureWithDetail("not implemented: MRE4JL");
 			}
-			this.params.ratio = 1.0;
+			this.params.faktor = 1.0;
 		} catch (Exception e) {
 			controller.showFailureWithDetail("MRE4JL-1");
 		}
@@ -138,24 +138,24 @@ public final class TaxCalculation {
 			if (uebrig < 0L) {
 				uebrig = 0L;
 			}	
-			// The ratio is forced to 1.0 above, so this truncating cast keeps the whole annual tax
-			// from berechneVorsorge; a ratio below 1 would cut it proportionally and drop any
+			// The factor is forced to 1.0 above, so this truncating cast keeps the whole annual tax
+			// from berechneVorsorge; a factor below 1 would cut it proportionally and drop any
 			// fraction.
-			vorlaeufigerBetrag =  (long) (steuer * params.ratio);
+			vorlaeufigerBetrag =  (long) (steuer * params.faktor);
 			betrag = vorlaeufigerBetrag * 100;
 			berechnePeriode();
-			result.grundbetrag = periodenBetrag;
+			result.lohnsteuer = periodenBetrag;
 			berechneBetragCent();
 			betrag = betragCent;
 			berechnePeriode();
 			result.solzBetrag = periodenBetrag;
-			// With a housing amount present, the extra allowance is added to the deductions and
+			// With child allowances present, the extra allowance is added to the deductions and
 			// the tax is computed again. Otherwise the earlier annual tax is kept.
-			if (params.housing.istGroesse(new TmBetrag())) {
+			if (params.kinderfreibetraege.istGroesse(new TmBetrag())) {
 				gesamtAbzug = gesamtAbzug.plus(new TmBetrag(zusatzBetrag));
 				berechneAbzuege();	
 				berechneVorsorge();
-				jahresbetrag = (long) (steuer * params.ratio); 
+				jahresbetrag = (long) (steuer * params.faktor); 
 				} else { 
 					jahresbetrag = vorlaeufigerBetrag; 
 				}
@@ -174,16 +174,16 @@ public final class TaxCalculation {
 				}
 				betrag = minimalSteuer.toCent(); 
 				berechnePeriode(); 
-				result.pauschale = periodenBetrag;
+				result.solidaritaetszuschlag = periodenBetrag;
 			} else { 
-				result.pauschale = 0; 
+				result.solidaritaetszuschlag = 0; 
 			}
-			if (params.kinderCount > 0) { 
+			if (params.kirchensteuerpflicht > 0) { 
 				betrag = jahresbetrag * 100; 
 				berechnePeriode(); 
-				result.zuschlag = periodenBetrag; 
+				result.kirchensteuerBasis = periodenBetrag; 
 			} else { 
-				result.zuschlag = 0; 
+				result.kirchensteuerBasis = 0; 
 			}
 		} catch (Exception e) {
 			controller.showFailureWithDetail("MBERECH-1");
@@ -192,25 +192,25 @@ public final class TaxCalculation {
 			// This switches the caller's params to mode 1, so every later berechnePeriode returns
 			// annual amounts unchanged. The change stays on the passed object after the method
 			// returns.
-			params.calcMode = 1;
+			params.lohnzahlungszeitraum = 1;
 			// Zero months worked is treated as a full year.
-			if (params.monthsWorked == 0) { 
-				params.monthsWorked = 12; 
+			if (params.versorgungsbezugMonat == 0) { 
+				params.versorgungsbezugMonat = 12; 
 			}
-			if (params.bonus == 0) { 
+			if (params.sonstigeBezuege == 0) { 
 				result.vorjahresausgleich = 0; 
 				neuerBetrag = 0; 
 				result.minderung = 0;
 				result.solzkBetrag = 0;
 				result.solzBetrag = 0;
 			} else {
-				bruttoBetrag = new TmBetrag(params.grossIncome).dividieren(100);
-				arbeitslohn = new TmBetrag(params.bonus).dividieren(100);
+				bruttoBetrag = new TmBetrag(params.jahresarbeitslohn).dividieren(100);
+				arbeitslohn = new TmBetrag(params.sonstigeBezuege).dividieren(100);
 				vorauszahlung = new TmBetrag(0).dividieren(100);
 				erstattung = new TmBetrag(0).dividieren(100);
 				resetEingaben();
 				berechneAbzuege();
-				bemessung = bemessung.minus(new TmBetrag(params.bonus).dividieren(100));
+				bemessung = bemessung.minus(new TmBetrag(params.sonstigeBezuege).dividieren(100));
 				berechneWerbungskosten();
 				vergleichsSteuer = new TmBetrag(pendlerBetrag).plus(sonderausgaben).plus(new TmBetrag(mindestbetrag)).toCent();
 				berechneVorsorge();
@@ -221,7 +221,7 @@ public final class TaxCalculation {
 				vergleichsBetrag = steuer * 100;
 				berechneBetragCent();
 				result.vorjahresausgleich = betragCent;
-				bruttoBetrag = new TmBetrag(params.grossIncome - params.bonus).dividieren(100);
+				bruttoBetrag = new TmBetrag(params.jahresarbeitslohn - params.sonstigeBezuege).dividieren(100);
 				arbeitslohn = new TmBetrag(0).dividieren(100);
 				resetEingaben();
 				// The second pass restarts from the saved base value, not from values left over by
@@ -242,16 +242,16 @@ public final class TaxCalculation {
 				berechneBetragCent();
 				result.vorjahresausgleich = betragCent - result.vorjahresausgleich;
 				neuerBetrag = steuer * 100;
-				// The difference is scaled by ratio, rounded down to whole units and kept in
+				// The difference is scaled by the factor, rounded down to whole units and kept in
 				// cents. Negative results become 0.
-				result.minderung = (new TmBetrag(neuerBetrag - vergleichsBetrag).dividieren(100).multiplizieren(params.ratio).abrunden()) * 100;	
+				result.minderung = (new TmBetrag(neuerBetrag - vergleichsBetrag).dividieren(100).multiplizieren(params.faktor).abrunden()) * 100;	
 				if (result.minderung < 0L) {
 					result.minderung = 0L;	
 				}
 				// This is 5.5 % of the reduction.
 				TmBetrag solzkBasis = TmBetrag.parseDouble(result.minderung * 5.5 / 100);
 				result.solzkBetrag = solzkBasis.dividieren(100).toCent();
-				if (params.kinderCount > 0) {
+				if (params.kirchensteuerpflicht > 0) {
 					result.solzBetrag = result.minderung;
 				} else {
 					result.solzBetrag = 0L;
@@ -261,10 +261,10 @@ public final class TaxCalculation {
 			controller.showFailureWithDetail("MSONST-1"); 
 		}
 		// A negative extra payment is treated as none.
-		if (params.extraPayment < 0) {
-			params.extraPayment = 0;
+		if (params.mehrjaehrigeTaetigkeit < 0) {
+			params.mehrjaehrigeTaetigkeit = 0;
 		}
-		if (params.extraPayment > 0) {
+		if (params.mehrjaehrigeTaetigkeit > 0) {
 			controller.showFailureWithDetail("not implemented: MVMT");
 		} else {
 			result.sonderSteuer = 0L;
@@ -313,7 +313,7 @@ public final class TaxCalculation {
 			if (!nettoArbeitslohn.istKleiner(new TmBetrag()) && (nettoArbeitslohn.getEuro() < mindestbetrag)) {
 				mindestbetrag = nettoArbeitslohn.getEuro();
 			}
-			if (params.taxBracket < 6) {
+			if (params.steuerklasse < 6) {
 				if (nettoArbeitslohn.istGroesse(new TmBetrag())) {
 					// The first allowance is the net wage above the minimum amount, capped at 102.
 					if (nettoArbeitslohn.minus(new TmBetrag(mindestbetrag)).istKleiner(new TmBetrag(102))) {
@@ -326,7 +326,7 @@ public final class TaxCalculation {
 				mindestbetrag = 0;
 				mindestbetragAlt = 0;
 			}
-			if ((params.taxBracket < 6)	&& verbleibend.istGroesse(nettoArbeitslohn)) {
+			if ((params.steuerklasse < 6)	&& verbleibend.istGroesse(nettoArbeitslohn)) {
 				// The remainder above the net wage adds at most a further 1000.
 				if (verbleibend.minus(nettoArbeitslohn).istKleiner(new TmBetrag(1000))) {
 					pendlerBetrag = new TmBetrag(pendlerBetrag).plus(verbleibend).minus(nettoArbeitslohn).aufrunden();
@@ -335,21 +335,21 @@ public final class TaxCalculation {
 				}
 			}
 			splittingFaktor = 1; 
-			if (params.taxBracket == 1) {
+			if (params.steuerklasse == 1) {
 				monate = 36;
-				zusatzBetrag = params.housing.multiplizieren(7428).getEuro();				
-			} else if (params.taxBracket == 2) {
+				zusatzBetrag = params.kinderfreibetraege.multiplizieren(7428).getEuro();				
+			} else if (params.steuerklasse == 2) {
 				zuschlag = 1908;
 				monate = 36;
-				zusatzBetrag = params.housing.multiplizieren(7428).getEuro();				
-			} else if (params.taxBracket == 3) {
+				zusatzBetrag = params.kinderfreibetraege.multiplizieren(7428).getEuro();				
+			} else if (params.steuerklasse == 3) {
 				splittingFaktor = 2;
 				monate = 36;
-				zusatzBetrag = params.housing.multiplizieren(7428).getEuro();				
-			} else if (params.taxBracket == 4) {
+				zusatzBetrag = params.kinderfreibetraege.multiplizieren(7428).getEuro();				
+			} else if (params.steuerklasse == 4) {
 				monate = 36;
-				zusatzBetrag = params.housing.multiplizieren(3714).getEuro();
-			} else if (params.taxBracket == 5) {
+				zusatzBetrag = params.kinderfreibetraege.multiplizieren(3714).getEuro();
+			} else if (params.steuerklasse == 5) {
 				monate = 36;
 				zusatzBetrag = 0;
 			} else {
@@ -364,7 +364,7 @@ public final class TaxCalculation {
 	private void berechneVorsorge() {	// Vorsorgepauschale
 		// maximalBetrag, anteil and tarifSatz are only set when childCount < 2, and this branch is
 		// the only place they are read.
-		if (params.childCount > 1) {
+		if (params.rentenversicherungsfrei > 1) {
 			rentenAnteil = new TmBetrag();
 		} else {
 			// This caps bemessung in place. It is only safe because berechneAbzuege hands out a
@@ -378,7 +378,7 @@ public final class TaxCalculation {
 			rentenAnteil = rentenAnteil.multiplizieren(TmBetrag.parseDouble(tarifSatz));
 		}
 		vorsorgeTeil = bemessung.multiplizieren(new TmBetrag(0, 12));
-		if (params.taxBracket == 3) {
+		if (params.steuerklasse == 3) {
 			pauschalHoechstwert = new TmBetrag(3000);
 		} else {
 			pauschalHoechstwert = new TmBetrag(1900);
@@ -392,12 +392,12 @@ public final class TaxCalculation {
 
 			bemessung = new TmBetrag(arbeitnehmerPauschbetrag);
 		}
-		if (params.kvKind > 0) {
-			if (params.taxBracket == 6) {
+		if (params.privateKrankenversicherung > 0) {
+			if (params.steuerklasse == 6) {
 				sozialBetrag = new TmBetrag();
 			} else {
-				sozialBetrag = params.gratuity.multiplizieren(12).dividieren(100);
-				if (params.kvKind == 2) {
+				sozialBetrag = params.privatKvPvBeitrag.multiplizieren(12).dividieren(100);
+				if (params.privateKrankenversicherung == 2) {
 					sozialBetrag = sozialBetrag.minus(bemessung.multiplizieren(pauschalsatz + satzZweit));
 				}
 			}
@@ -419,7 +419,7 @@ public final class TaxCalculation {
 			// applied.
 			zuVersteuern = new TmBetrag(restbetrag.dividieren(splittingFaktor).abrunden());
 		}
-		if (params.taxBracket < 5) {
+		if (params.steuerklasse < 5) {
 			berechneTarif();
 		} else {
 			// Steuerklassen 5 und 6: Berechnung in Stufen
@@ -517,11 +517,11 @@ public final class TaxCalculation {
 	 * division, so any fraction is lost before parsing.
 	 */
 	private void berechnePeriode() { // Umrechnung des Jahresbetrags auf den Zeitraum
-		if (params.calcMode == 1) {
+		if (params.lohnzahlungszeitraum == 1) {
 			periodenBetrag = betrag; // Jahr
-		} else if (params.calcMode == 2) { // Monat
+		} else if (params.lohnzahlungszeitraum == 2) { // Monat
 			periodenBetrag = TmBetrag.parseDouble(betrag / 12.0).getEuro();
-		} else if (params.calcMode == 3) { // Woche
+		} else if (params.lohnzahlungszeitraum == 3) { // Woche
 			periodenBetrag = TmBetrag.parseDouble((betrag * 7) / 360).getEuro();
 		} else { // Tag
 			periodenBetrag = TmBetrag.parseDouble(betrag / 360).getEuro();
@@ -532,7 +532,7 @@ public final class TaxCalculation {
 	 * The larger of the two amounts is used, and only when kvKind is positive.
 	 */
 	private void berechneBetragCent() { // Vorsorgeaufwendungen
-		if (params.kvKind > 0) {
+		if (params.privateKrankenversicherung > 0) {
 			if (vorsorgeTeil.istGroesse(sozialBetrag)) {
 				betragCent = vorsorgeTeil.toCent();
 			} else {

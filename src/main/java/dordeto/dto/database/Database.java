@@ -55,7 +55,7 @@ public class Database {
             Class.forName("org.h2.Driver");
             // The database file lives under the data directory; H2 holds a file lock, so a second
             // running instance fails with "already in use".
-            String dbName = DordeTo.dataPath + File.separator + "dmeta_rv";
+            String dbName = new File(DordeTo.dataPath + File.separator + "dmeta_rv").getAbsolutePath();
             connection = DriverManager.getConnection("jdbc:h2:" + dbName, "tm", " org.h2.Driver not found!");
             tabList = connection.getMetaData().getTables(null, null, "%", new String[]{"TABLE"});
             tableNames = new ArrayList();
@@ -240,9 +240,9 @@ public class Database {
         InvoiceHtmlBuilder.logMessage("[ESt18] Abrechnung " + neueAbrechnungDto.getName() + "-" + neueAbrechnungDto.getZeitraum() + " für " + abrechnungDto.getVorname() + " " + abrechnungDto.getName());
         // Amounts are parsed without throwing, so a malformed stored gross wage yields whatever
         // the parser's fallback is rather than aborting the whole run.
-        TmBetrag bruttolohnInPeriode = TmBetrag.parseDbToTmbetrag_OhneException(neueAbrechnungDto.getBruttolohn());
+        TmBetrag bruttolohnInPeriode = TmBetrag.parseDbToTmbetrag_OhneException(neueAbrechnungDto.getBruttoverguetung());
         // option flags: "1" at index 0 selects mode 1, at index 1 mode 2, at index 2 the household flag
-        String[] tmAbrOptionen = neueAbrechnungDto.getOptionen().split(";");
+        String[] tmAbrOptionen = neueAbrechnungDto.getSteuerOptionen().split(";");
         int mode = 0;
         if (tmAbrOptionen.length > 0 && tmAbrOptionen[0].equals("1")) mode = 1;
         // Checked after index 0, so when both the first and second option are "1", mode 2 wins
@@ -259,7 +259,7 @@ public class Database {
             ep.pflegeSachsen = 1;
         else
             ep.pflegeSachsen = 0;
-        ep.kvZusatzbeitrag = TmBetrag.parseDbToTmbetrag_OhneException(neueAbrechnungDto.getKvZusatzbeitragssatz()).toDouble();
+        ep.kvZusatzbeitrag = TmBetrag.parseDbToTmbetrag_OhneException(neueAbrechnungDto.getKvZusatzbeitrag()).toDouble();
         // The tax calculation is fed with fixed inputs here; all other allowances and pension
         // fields are forced to zero, so only wage, class, insurance and church values vary.
         ep.lohnzahlungszeitraum = 2;
@@ -274,7 +274,7 @@ public class Database {
         ep.sonstigeBezuege = 0;
         // A missing or non-numeric tax class falls back to 1.
         ep.steuerklasse = Helpers.parseIntOrDefault(neueAbrechnungDto.getSteuerklasse(), 1);
-        ep.kinderfreibetraege = TmBetrag.parseGuiToTmbetrag_OhneException(controller, neueAbrechnungDto.getKinderfreibetraege());
+        ep.kinderfreibetraege = TmBetrag.parseGuiToTmbetrag_OhneException(controller, neueAbrechnungDto.getFreibetrag());
         if (neueAbrechnungDto.getGesetzlichVersichert().equals("J"))
             ep.privatePflegeversicherung = 0;
         else
@@ -389,7 +389,7 @@ public class Database {
                 kirchenSteuerSatzBeitrag = "0,00";
                 kirchenSteuerSatzTmBetragag = "13,00";
             }
-            TmBetrag kvbeitragSatz = TmBetrag.parseGuiToTmbetrag_OhneException(controller, neueAbrechnungDto.getKvZusatzbeitragssatz());
+            TmBetrag kvbeitragSatz = TmBetrag.parseGuiToTmbetrag_OhneException(controller, neueAbrechnungDto.getKvZusatzbeitrag());
             if (mode == 0)
                 rvbeitrag = bruttolohn.multiplizieren(kvbeitragSatz).dividieren(100L);
             else if (mode == 1)
@@ -524,7 +524,7 @@ public class Database {
         TmBetrag beitrag = rvbeitragZus.plus(rvz).plus(lohnsteuer).plus(beitragKirche);
         // Two percentages are read positionally from the ";"-separated rates; a missing entry
         // counts as zero, e.g. "1,1" on a 500.00 base gives 5.50.
-        String[] steuerFreibetragStr = neueAbrechnungDto.getUmlagesaetze().split(";");
+        String[] steuerFreibetragStr = neueAbrechnungDto.getUmlageSaetze().split(";");
         TmBetrag steuerFreibetrag = new TmBetrag();
         if (steuerFreibetragStr.length > 0)
             steuerFreibetrag = TmBetrag.parseDbToTmbetrag_OhneException(steuerFreibetragStr[0]);
@@ -536,7 +536,7 @@ public class Database {
         // This builds the fixed rate 0.12 (0 units, 12 hundredths), which applies only when the
         // flag is "J"; for example 500.00 gives 0.60.
         TmBetrag urlaubSumme = new TmBetrag(0L, 12);
-        if (neueAbrechnungDto.getInsolvenzgeldumlage().equals("J"))
+        if (neueAbrechnungDto.getInsolvenzumlagePflicht().equals("J"))
             urlaubSumme = minijob.multiplizieren(urlaubSumme).dividieren(100L);
         else
             urlaubSumme = new TmBetrag();
@@ -549,15 +549,15 @@ public class Database {
         TmBetrag arbeitgeberAnteil = rvbeitragGes.plus(rvza).plus(lohnsteuerzusatz).plus(kirchensteuer).plus(stFA).plus(stFB).plus(urlaubSumme);
         // Results are written back as strings; several fields pack amounts and rate labels with
         // ";" in a fixed order that readers rely on.
-        neueAbrechnungDto.setNettolohn(auszahlung.toString());
-        neueAbrechnungDto.setAbzuege(zwischenSumme1.toString());
-        neueAbrechnungDto.setKvZusatzbeitrag(rvbeitrag.toString());
-        neueAbrechnungDto.setUmlagen(stFA.toString() + ";" + stFB.toString());
-        neueAbrechnungDto.setInsolvenzgeldumlageBetrag(urlaubSumme.toString());
-        neueAbrechnungDto.setArbeitgeberkosten(arbeitgeberAnteil.toString());
-        neueAbrechnungDto.setPrivatZuschuss(kvZuschuss.toString() + ";" + pvZuschuss.toString() + ";" + zuschussGesamt);
-        neueAbrechnungDto.setSteuern(tarif.toString());
-        neueAbrechnungDto.setSozialabgaben(beitrag.toString());
+        neueAbrechnungDto.setNetPay(auszahlung.toString());
+        neueAbrechnungDto.setAbzuegeSumme(zwischenSumme1.toString());
+        neueAbrechnungDto.setKvZusatzbeitragBetrag(rvbeitrag.toString());
+        neueAbrechnungDto.setUmlageBetraege(stFA.toString() + ";" + stFB.toString());
+        neueAbrechnungDto.setInsolvenzumlageBetrag(urlaubSumme.toString());
+        neueAbrechnungDto.setArbeitgeberAnteile(arbeitgeberAnteil.toString());
+        neueAbrechnungDto.setPkvZuschuss(kvZuschuss.toString() + ";" + pvZuschuss.toString() + ";" + zuschussGesamt);
+        neueAbrechnungDto.setSteuerSumme(tarif.toString());
+        neueAbrechnungDto.setSozialabgabenSumme(beitrag.toString());
         neueAbrechnungDto.setPflegeversicherung(rvbeitragZus.toString() + ";" + rvbeitragGes.toString() + ";" + rbeitragZus + ";" + rbeitragGes);
         neueAbrechnungDto.setArbeitslosenversicherung(rvz.toString() + ";" + rvza.toString() + ";" + rvzs + ";" + rvzsa);
         neueAbrechnungDto.setRentenversicherung(lohnsteuer.toString() + ";" + lohnsteuerzusatz.toString() + ";" + lohnzusz + ";" + lohnzus);
@@ -565,9 +565,9 @@ public class Database {
         neueAbrechnungDto.setLohnsteuer(sonstigeTmBetragarife.toString());
         neueAbrechnungDto.setKirchensteuer(tarifeV.toString());
         neueAbrechnungDto.setSolidaritaetszuschlag(tarifeL.toString());
-        neueAbrechnungDto.setZuschussGesamt(zwischenSumme2.toString());
+        neueAbrechnungDto.setPkvZuschussSumme(zwischenSumme2.toString());
         neueAbrechnungDto.setAuszahlungsbetrag(gesamtAuszahlung.toString());
-        neueAbrechnungDto.setGleitzonenentgelt(monatInJahr.toString());
+        neueAbrechnungDto.setUebergangsbereichEntgelt(monatInJahr.toString());
     }
 
     public static String replaceRechnungPlaceholders(Controller controller, RechnungDto rechnungToModifyDto, String content) {
@@ -588,16 +588,16 @@ public class Database {
                 .replace("!bankdaten.bank!", rechnungToModifyDto.getBankdatenBank())
                 .replace("!verwendungszweck!", rechnungToModifyDto.getVerwendungszweck_html())
                 .replace("!betrag.brutto!", rechnungToModifyDto.getBetragBrutto().getTmbetragToGui(controller))
-                .replace("!zahlungsfrist!", InvoiceHtmlBuilder.formatMonthYear(controller, rechnungToModifyDto.getRechnungsZahlenBis()))
+                .replace("!zahlungsfrist!", InvoiceHtmlBuilder.formatDateString(controller, rechnungToModifyDto.getRechnungsZahlenBis()))
                 .replace("!rechnungsNummer!", rechnungToModifyDto.getRechnungsNummer())
                 .replace("!nummer!", rechnungToModifyDto.getRechnungsNummer())
-                .replace("!rechnungsDatum!", InvoiceHtmlBuilder.formatMonthYear(controller, rechnungToModifyDto.getRechnungsDatum()))
-                .replace("!datum!", InvoiceHtmlBuilder.formatMonthYear(controller, rechnungToModifyDto.getRechnungsDatum()))
+                .replace("!rechnungsDatum!", InvoiceHtmlBuilder.formatDateString(controller, rechnungToModifyDto.getRechnungsDatum()))
+                .replace("!datum!", InvoiceHtmlBuilder.formatDateString(controller, rechnungToModifyDto.getRechnungsDatum()))
                 .replace("!rechnungsLeistungAb!", rechnungToModifyDto.getRechnungsLeistungAb())
                 .replace("!rechnungsLeistungBis!", rechnungToModifyDto.getRechnungsLeistungBis())
                 .replace("!rechnungsZahlungsstatus!", rechnungToModifyDto.getRechnungsZahlungsstatus())
                 .replace("!status!", rechnungToModifyDto.getRechnungsZahlungsstatus())
-                .replace("!rechnungsBezahltam!", InvoiceHtmlBuilder.formatMonthYear(controller, rechnungToModifyDto.getRechnungsBezahltam()))
+                .replace("!rechnungsBezahltam!", InvoiceHtmlBuilder.formatDateString(controller, rechnungToModifyDto.getRechnungsBezahltam()))
                 .replace("!kunden_nr!", rechnungToModifyDto.getKundennummer())
                 .replace("!bezeichnung!", rechnungToModifyDto.getRechnungsBezeichnung())
                 .replace("!int_notiz!", rechnungToModifyDto.getRechnungsInternenotiz());
@@ -611,9 +611,9 @@ public class Database {
                         dokumentToModifyDto.getKundenAnsprechpartner_html()))
                 .replace("!betrag.brutto!", dokumentToModifyDto.getBetragBrutto().getTmbetragToGui(controller))
                 .replace("!rechnungsNummer!", dokumentToModifyDto.getDocNummer())
-                .replace("!rechnungsDatum!", InvoiceHtmlBuilder.formatMonthYear(controller, dokumentToModifyDto.getDatum()))
+                .replace("!rechnungsDatum!", InvoiceHtmlBuilder.formatDateString(controller, dokumentToModifyDto.getDatum()))
                 .replace("!nummer!", dokumentToModifyDto.getDocNummer())
-                .replace("!datum!", InvoiceHtmlBuilder.formatMonthYear(controller, dokumentToModifyDto.getDatum()))
+                .replace("!datum!", InvoiceHtmlBuilder.formatDateString(controller, dokumentToModifyDto.getDatum()))
                 .replace("!dok_art!", dokumentToModifyDto.getDocArt())
                 .replace("!int_notiz!", dokumentToModifyDto.getInternenotiz())
                 .replace("!kunden_nr!", dokumentToModifyDto.getKundennummer());

@@ -57,7 +57,7 @@ public final class MvEmpfaengerStore{
      *
      * @return The list of MvEmpfaengerDtos.
      */
-    public final List getEntries(){
+    public final List<MvEmpfaengerDto> getEntries(){
         return entries;
     }
 

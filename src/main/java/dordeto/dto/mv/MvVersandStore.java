@@ -75,7 +75,7 @@ public final class MvVersandStore{
      *
      * @return The list of MvVersandDtos.
      */
-    public final List getEntries(){
+    public final List<MvVersandDto> getEntries(){
         return entries;
     }
 

@@ -74,7 +74,7 @@ public final class ZeErfassungStore{
      *
      * @return The list of ZeErfassungDtos.
      */
-    public final List getEntries(){
+    public final List<ZeErfassungDto> getEntries(){
         return entries;
     }
 

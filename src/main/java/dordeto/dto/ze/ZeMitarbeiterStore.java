@@ -129,7 +129,7 @@ public final class ZeMitarbeiterStore{
      *
      * @return The list of ZeMitarbeiterDtos.
      */
-    public final List getEntries(){
+    public final List<ZeMitarbeiterDto> getEntries(){
         return entries;
     }
 

@@ -111,7 +111,7 @@ public final class ZeZeitkontoStore{
      *
      * @return The list of ZeZeitkontoDtos.
      */
-    public final List getEntries(){
+    public final List<ZeZeitkontoDto> getEntries(){
         return entries;
     }
 

@@ -103,7 +103,7 @@ public final class TaxCalculator
 	
 	    
     /**
-     * Call this once per instance: result and the fields are not reset, and parameters.calcMode is
+     * Call this once per instance: result and the fields are not reset, and parameters.lohnzahlungszeitraum is
      * set to 1 at the end.
      */
     public final TaxResult calculate()
@@ -113,11 +113,11 @@ public final class TaxCalculator
     	 * Rechnet anhand der vorliegenden Steuerparametern eine Zahlung ab.
     	 */
     	
-		if (parameters.childCount<2)
+		if (parameters.rentenversicherungsfrei<2)
         {
 			// limit, taxRate and pensionFactor are set only for fewer than two children.
 			// computeTaxBase reads them only in that same case.
-			if (parameters.childCount==0)
+			if (parameters.rentenversicherungsfrei==0)
                 limit = 85200;                                                   			// Beitragsbemessungsgrenze der Rentenversicherung
             else
                 limit = 80400;
@@ -129,12 +129,12 @@ public final class TaxCalculator
         
         // Half of the surcharge percent plus 7 %. For example, surcharge 1.3 gives 1.3/2/100 +
         // 0.07 = 0.0765.
-        baseRate = parameters.surcharge/2.0/100+0.07;                                       // Berechnung KV Anteil
+        baseRate = parameters.kvZusatzbeitrag/2.0/100+0.07;                                       // Berechnung KV Anteil
         socialRate = 0.07650000000000001;                                                   // Berechnung PV Anteil                           
         
         // kvStatus 1 splits the rate into a higher general part and a lower part. Any other status
         // uses the same rate for both.
-        if (parameters.kvStatus==1)
+        if (parameters.pflegeSachsen==1)
         {
         	rateHigh = 0.02025;
             rateLow = 0.01025;
@@ -155,13 +155,13 @@ public final class TaxCalculator
         {
     	// Only calcMode 2 fills annualIncome, grossIncome, surcharge and bonus. The steps below
     	// need these values, and resetDeductions needs grossIncome to be zero.
-    	if (parameters.calcMode!=1)
+    	if (parameters.lohnzahlungszeitraum!=1)
     	
     	{
-        	if (parameters.calcMode==2)
+        	if (parameters.lohnzahlungszeitraum==2)
         	{
         		// Monthly cents to yearly amount. For example, 300000 cents × 12 / 100 = 36000.
-        		annualIncome = new TmBetrag(parameters.incomeCents).multiplizieren(12).dividieren(100);         	// Jahresbetrag Brutto-Einkommen = Monatsbetrag x 12
+        		annualIncome = new TmBetrag(parameters.arbeitslohn).multiplizieren(12).dividieren(100);         	// Jahresbetrag Brutto-Einkommen = Monatsbetrag x 12
         		grossIncome = TmBetrag.CentStringToTmBetrag(0L);
         		surcharge = TmBetrag.CentStringToTmBetrag(0L);
                 bonus = TmBetrag.CentStringToTmBetrag(0L);
@@ -176,7 +176,7 @@ public final class TaxCalculator
         }
     	// Sets ratio to 1 for every mode, so the later multiplications by ratio keep the amounts
     	// unchanged.
-    	parameters.ratio = 1;
+    	parameters.faktor = 1;
         }
         catch(Exception e)
         {
@@ -205,12 +205,12 @@ public final class TaxCalculator
 
             if (surplus < 0) surplus = 0;
 
-            yearlyAmount = (long)(tax*parameters.ratio);
+            yearlyAmount = (long)(tax*parameters.faktor);
 
             // tax is in euro. convertToPeriod expects cents in amount.
             amount = yearlyAmount*100;
             convertToPeriod();
-            result.grundbetrag = periodAmount;
+            result.lohnsteuer = periodAmount;
             
             computeCappedAmount();
             // The second conversion leaves its value only in periodAmount.
@@ -220,12 +220,12 @@ public final class TaxCalculator
             
             // With a positive housing value, childBenefit is added to the deductions and the tax
             // base is computed again. The solidarity and child figures then use the reduced tax.
-            if (parameters.housing.istGroesse(new TmBetrag()))
+            if (parameters.kinderfreibetraege.istGroesse(new TmBetrag()))
             {
             	totalDeductions = totalDeductions.plus(new TmBetrag(childBenefit));
             	computeBases();
             	computeTaxBase();
-                taxableAmount = (long)(tax*parameters.ratio);
+                taxableAmount = (long)(tax*parameters.faktor);
             }
             else
             {
@@ -250,22 +250,22 @@ public final class TaxCalculator
 
             	amount = solidarityBase.toCent();                                              // Beträge in Zentwerte
             	convertToPeriod();
-            	result.pauschale = periodAmount;
+            	result.solidaritaetszuschlag = periodAmount;
             }
             else
             {
-            	result.pauschale = 0;
+            	result.solidaritaetszuschlag = 0;
             }
-            if (parameters.kinderCount>0)
+            if (parameters.kirchensteuerpflicht>0)
             {                                                                              // Kinderberechnung
             	// For children the full tax in cents goes into the period conversion.
             	amount = taxableAmount*100;
             	convertToPeriod();
-            	result.zuschlag = periodAmount;
+            	result.kirchensteuerBasis = periodAmount;
             }
             else
             {
-            	result.zuschlag = 0;
+            	result.kirchensteuerBasis = 0;
             }
         
         }
@@ -277,12 +277,12 @@ public final class TaxCalculator
         try
         {
         	// From here on, convertToPeriod treats amounts as yearly.
-        	parameters.calcMode = 1;                                                       // Jahresberechnung
+        	parameters.lohnzahlungszeitraum = 1;                                                       // Jahresberechnung
         	
         	// An unset month count means a full year.
-        	if (parameters.monthsWorked==0)
+        	if (parameters.versorgungsbezugMonat==0)
         	{
-        		parameters.monthsWorked = 12;
+        		parameters.versorgungsbezugMonat = 12;
             }
             if (0L == 0L)
             {
@@ -292,7 +292,7 @@ public final class TaxCalculator
             }
             else
             {
-        	annualIncome = new TmBetrag(parameters.grossIncome).dividieren(100);
+        	annualIncome = new TmBetrag(parameters.jahresarbeitslohn).dividieren(100);
         	grossIncome = new TmBetrag(0).dividieren(100);
             surcharge = new TmBetrag(0).dividieren(100);
             bonus = new TmBetrag(0).dividieren(100);
@@ -313,7 +313,7 @@ public final class TaxCalculator
         	computeCappedAmount();
             result.vorjahresausgleich = deductible;
 
-            annualIncome = new TmBetrag(parameters.grossIncome).dividieren(100);
+            annualIncome = new TmBetrag(parameters.jahresarbeitslohn).dividieren(100);
         	grossIncome = new TmBetrag(0).dividieren(100);
             resetDeductions();
             contributions = contributionsBase.clone();
@@ -332,10 +332,10 @@ public final class TaxCalculator
             result.vorjahresausgleich = deductible-result.vorjahresausgleich;
             
             currentAmount = tax*100;
-            result.minderung =(new TmBetrag(currentAmount-previousAmount).dividieren(100).multiplizieren(parameters.ratio).abrunden())*100;
+            result.minderung =(new TmBetrag(currentAmount-previousAmount).dividieren(100).multiplizieren(parameters.faktor).abrunden())*100;
             if (result.minderung < 0)
             	result.minderung = 0;
-            if (parameters.housing.istGroesse(new TmBetrag()))
+            if (parameters.kinderfreibetraege.istGroesse(new TmBetrag()))
             {                                                                               // Tabfreibetrag abziehen
             	netBase = incomeNet.minus(new TmBetrag(childBenefit));
             }
@@ -350,11 +350,11 @@ public final class TaxCalculator
             }
             else
             	taxableIncome = new TmBetrag(netBase.dividieren(divisor).abrunden());
-            if (parameters.taxBracket<5)
+            if (parameters.steuerklasse<5)
             	computeTaxOnIncome();
             else
             	computeTaxProgressive();
-         	roundedTax = TmBetrag.parseDouble(tax * parameters.ratio).abrunden();
+         	roundedTax = TmBetrag.parseDouble(tax * parameters.faktor).abrunden();
             if (roundedTax > threshold)
             {                                                                              // Steuerrechnung
             	TmBetrag.parseDouble((result.minderung * 5.5)/100).dividieren(100).toCent();
@@ -368,7 +368,7 @@ public final class TaxCalculator
         }
         
         if (0L < 0L)
-        	parameters.lossCents = 0;
+        	parameters.mehrjaehrigeTaetigkeit = 0;
         
         if (0L > 0L)
         {
@@ -446,7 +446,7 @@ public final class TaxCalculator
                 if (remainingIncome.getEuro() < reductionEuro)                                         // Frei-Ermäßigung auf den Bruttobetrag begrenzen
                 	reductionEuro = remainingIncome.getEuro();
             }                                                                       // Beginn Berechnung Freibetrag
-            if (parameters.taxBracket<6)
+            if (parameters.steuerklasse<6)
             {
                 if (remainingIncome.istGroesse(new TmBetrag()))
                 {                                                    	// AN-Anteil positiv?
@@ -468,7 +468,7 @@ public final class TaxCalculator
             	reductionEuro = 0;
             	lowerBound = 0;
             }
-            if (parameters.taxBracket<6  && adjustedIncome.istGroesse(remainingIncome))
+            if (parameters.steuerklasse<6  && adjustedIncome.istGroesse(remainingIncome))
             {
                 // Up to 1000 more for the part of adjustedIncome above remainingIncome.
                 if (adjustedIncome.minus(remainingIncome).istKleiner(new TmBetrag(1000)))
@@ -481,31 +481,31 @@ public final class TaxCalculator
                 }
             }                                                                                  // Tabfreibetrag bestimmen Steuerkl. 1-4
             divisor = 1;                                                                       // default-Wert 1
-            if (parameters.taxBracket==1)
+            if (parameters.steuerklasse==1)
             {
                 months = 36;
                 // childBenefit scales housing by 8388 per unit. Bracket 4 uses half of that, 4194.
-                childBenefit = parameters.housing.multiplizieren(8388).getEuro();
+                childBenefit = parameters.kinderfreibetraege.multiplizieren(8388).getEuro();
             }
-            else if (parameters.taxBracket==2)
+            else if (parameters.steuerklasse==2)
             {
             	fixedAmount = 1908;
                 months = 36;
-                childBenefit = parameters.housing.multiplizieren(8388).getEuro();
+                childBenefit = parameters.kinderfreibetraege.multiplizieren(8388).getEuro();
             }
-            else if (parameters.taxBracket==3)
+            else if (parameters.steuerklasse==3)
             {
                 // Bracket 3 taxes half the income and doubles the tax in computeTaxOnIncome.
                 divisor = 2;                                                                   // Halbierung für Steuerklasse 3
                 months = 36;
-                childBenefit = parameters.housing.multiplizieren(8388).getEuro();
+                childBenefit = parameters.kinderfreibetraege.multiplizieren(8388).getEuro();
             }
-            else if (parameters.taxBracket==4)
+            else if (parameters.steuerklasse==4)
             {
 	            months = 36;
-	            childBenefit = parameters.housing.multiplizieren(4194).getEuro();
+	            childBenefit = parameters.kinderfreibetraege.multiplizieren(4194).getEuro();
             }
-            else if (parameters.taxBracket==5)
+            else if (parameters.steuerklasse==5)
             {
 	            months = 36;
 	            childBenefit = 0;
@@ -538,7 +538,7 @@ public final class TaxCalculator
     
 
         // With more than one child there is no pension part.
-        if (parameters.childCount>1)
+        if (parameters.rentenversicherungsfrei>1)
         {
             pensionPart = new TmBetrag();
         }
@@ -558,7 +558,7 @@ public final class TaxCalculator
         // 12 % of the base, capped at 3000 in bracket 3 and at 1900 in the others.
         annualBase = assessmentBase.multiplizieren(new TmBetrag(0, 12));
         
-        if (parameters.taxBracket==3)
+        if (parameters.steuerklasse==3)
         {
             cap = new TmBetrag(3000);
         }
@@ -579,9 +579,9 @@ public final class TaxCalculator
         {                                                     // Krankenversicherung: über Beitragsbemessungsgrenze?
             assessmentBase = new TmBetrag(ceiling);
         }
-        if (parameters.kvKind>0)
+        if (parameters.privateKrankenversicherung>0)
         {
-        	if (parameters.taxBracket==6)
+        	if (parameters.steuerklasse==6)
             {
         		insurancePart = new TmBetrag();
             }
@@ -589,8 +589,8 @@ public final class TaxCalculator
             {
         		// Twelve monthly gratuity amounts, from cents to the yearly value. For kvKind 2
         		// the employer share is subtracted.
-        		insurancePart = parameters.gratuity.multiplizieren(12).dividieren(100);                               //  12 Monatsbeträge
-                if (parameters.kvKind==2)
+        		insurancePart = parameters.privatKvPvBeitrag.multiplizieren(12).dividieren(100);                               //  12 Monatsbeträge
+                if (parameters.privateKrankenversicherung==2)
                 {
                 	insurancePart = insurancePart.minus(assessmentBase.multiplizieren(socialRate+rateLow));
                 }
@@ -618,7 +618,7 @@ public final class TaxCalculator
         else
         	taxableIncome = new TmBetrag(incomeNet.dividieren(divisor).abrunden());
 
-        if (parameters.taxBracket<5)
+        if (parameters.steuerklasse<5)
         	computeTaxOnIncome();
         else
         	computeTaxProgressive();
@@ -751,16 +751,16 @@ public final class TaxCalculator
     private void convertToPeriod()
     {
     
-        if (parameters.calcMode==1)
+        if (parameters.lohnzahlungszeitraum==1)
         {
         periodAmount = amount;                                                        // Jahresbetrag
         }
-        else if (parameters.calcMode==2)
+        else if (parameters.lohnzahlungszeitraum==2)
         {                                                  // Monats = Jahresbetrag / 12
         // Mode 2 divides by 12.0 in floating point.
         periodAmount = TmBetrag.parseDouble(amount/12.0).getEuro();
         }
-        else if (parameters.calcMode==3)
+        else if (parameters.lohnzahlungszeitraum==3)
         	periodAmount = TmBetrag.parseDouble((amount * 7)/360).getEuro();                               // Wochenbetrag
         else
         	periodAmount = TmBetrag.parseDouble(amount/360).getEuro();                                     // Tagesbetrag
@@ -775,7 +775,7 @@ public final class TaxCalculator
     {
    
 
-        if (parameters.kvKind>0)
+        if (parameters.privateKrankenversicherung>0)
         {
             if (annualBase.istGroesse(insurancePart))
             {

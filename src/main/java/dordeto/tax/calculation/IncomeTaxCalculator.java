@@ -90,8 +90,8 @@ public final class IncomeTaxCalculator {
 
     public final TaxResult calculate() {
         
-        if (parameters.childCount < 2) {
-            if (parameters.childCount == 0) {
+        if (parameters.rentenversicherungsfrei < 2) {
+            if (parameters.rentenversicherungsfrei == 0) {
                 limit = 80400L;
             } else {
                 limit = 73800L;
@@ -102,10 +102,10 @@ public final class IncomeTaxCalculator {
         ceiling = 54450L;
         // Half of the surcharge percentage is added to the 7 % base rate; for example, a surcharge
         // of 1.6 gives 0.008 + 0.070 = 0.078.
-        rate = parameters.surcharge / 2.0 / 100.0 + 0.070D;
+        rate = parameters.kvZusatzbeitrag / 2.0 / 100.0 + 0.070D;
         ratio = 0.07450000000000001D;
 
-        if (parameters.kvStatus == 1) {
+        if (parameters.pflegeSachsen == 1) {
             baseRate = 0.02025D;
             bonusRate = 0.01025D;
         } else {
@@ -121,18 +121,18 @@ public final class IncomeTaxCalculator {
 
 try {
 
-        if (parameters.calcMode != 1) {
-            if (parameters.calcMode == 2) {
+        if (parameters.lohnzahlungszeitraum != 1) {
+            if (parameters.lohnzahlungszeitraum == 2) {
                 // The cent income is scaled to a year by multiplying by 12 and then converted to
                 // euros by dividing by 100.
-                annualAmount = new TmBetrag(parameters.incomeCents);
+                annualAmount = new TmBetrag(parameters.arbeitslohn);
                 annualAmount = annualAmount.multiplizieren(12L);
                 annualAmount = annualAmount.dividieren(100L);
                 grossAmount = TmBetrag.CentStringToTmBetrag(0L);
                 prepayment = TmBetrag.CentStringToTmBetrag(0L);
                 supplement = TmBetrag.CentStringToTmBetrag(0L);
             } else {
-                int kind = parameters.calcMode;
+                int kind = parameters.lohnzahlungszeitraum;
                 logger.showFailureWithDetail(
                         "not implemented: MRE4JL"
                 );
@@ -145,7 +145,7 @@ try {
 
         // The ratio is forced to 1.0 even when the mode is not supported, so all later
         // multiplications leave the tax unchanged.
-        parameters.ratio = 1.0D;
+        parameters.faktor = 1.0D;
         
 } catch (Exception e) {
     logger.showFailureWithDetail("MRE4JL-1");
@@ -169,11 +169,11 @@ try {
         if (oldTotal < 0L) {
             oldTotal = 0L;
         }
-        // parameters.ratio is set to 1.0 just above, so here taxBase equals the whole-euro tax.
-        taxBase = (long) (tax * parameters.ratio);
+        // parameters.faktor is set to 1.0 just above, so here taxBase equals the whole-euro tax.
+        taxBase = (long) (tax * parameters.faktor);
         cents = taxBase * 100L;
         convertPeriod();
-        result.grundbetrag = euros;
+        result.lohnsteuer = euros;
         selectCents();
         cents = selected;
         convertPeriod();
@@ -181,11 +181,11 @@ try {
         long grundbetrag = euros;
         // When a housing amount is present, employerPart is added and the deductions are computed
         // again, so grossYear uses the reduced income while taxBase keeps the first result.
-        if (parameters.housing.istGroesse(new TmBetrag())) {
+        if (parameters.kinderfreibetraege.istGroesse(new TmBetrag())) {
             totalDeductions = totalDeductions.plus(new TmBetrag(employerPart));
             computeRemaining();
             computeDeductions();
-            grossYear = (long) (tax * parameters.ratio);
+            grossYear = (long) (tax * parameters.faktor);
         } else {
             grossYear = taxBase;
         }
@@ -204,16 +204,16 @@ try {
             }
             cents = lowerBound.toCent();
             convertPeriod();
-            result.pauschale = euros;
+            result.solidaritaetszuschlag = euros;
         } else {
-            result.pauschale = 0L;
+            result.solidaritaetszuschlag = 0L;
         }
-        if (parameters.kinderCount > 0) {
+        if (parameters.kirchensteuerpflicht > 0) {
             cents = grossYear * 100L;
             convertPeriod();
-            result.zuschlag = euros;
+            result.kirchensteuerBasis = euros;
         } else {
-            result.zuschlag = 0L;
+            result.kirchensteuerBasis = 0L;
         }
         
 } catch (Exception e) {
@@ -223,9 +223,9 @@ try {
 try {
 
         // Setting the mode to year makes convertPeriod return the values unchanged from here on.
-        parameters.calcMode = 1;
-        if (parameters.monthsWorked == 0) {
-            parameters.monthsWorked = 12;
+        parameters.lohnzahlungszeitraum = 1;
+        if (parameters.versorgungsbezugMonat == 0) {
+            parameters.versorgungsbezugMonat = 12;
         }
 
         if (0L == 0L) {
@@ -233,7 +233,7 @@ try {
             currentTax = 0L;
             result.minderung = 0L;
         } else {
-            annualAmount = new TmBetrag(parameters.grossIncome).dividieren(100L);
+            annualAmount = new TmBetrag(parameters.jahresarbeitslohn).dividieren(100L);
             grossAmount = new TmBetrag(0L).dividieren(100L);
             prepayment = new TmBetrag(0L).dividieren(100L);
             supplement = new TmBetrag(0L).dividieren(100L);
@@ -260,7 +260,7 @@ try {
             result.vorjahresausgleich = selected;
 
             // second pass with the original advance amount
-            annualAmount = new TmBetrag(parameters.grossIncome).dividieren(100L);
+            annualAmount = new TmBetrag(parameters.jahresarbeitslohn).dividieren(100L);
             grossAmount = new TmBetrag(0L).dividieren(100L);
 
             resetState();
@@ -290,7 +290,7 @@ try {
             currentTax = tax * 100L;
             
             result.minderung = new TmBetrag(currentTax - previousTax).
-                    dividieren(100L).multiplizieren(parameters.ratio).
+                    dividieren(100L).multiplizieren(parameters.faktor).
                     abrunden() * 100L;
             
             if (result.minderung < 0L) {
@@ -305,7 +305,7 @@ try {
 }
         
         if (0L < 0L) {
-            parameters.lossCents = 0L;
+            parameters.mehrjaehrigeTaetigkeit = 0L;
         }
 
         if (0L > 0L)
@@ -377,7 +377,7 @@ try {
             }
         }
 
-        if (parameters.taxBracket < 6) {
+        if (parameters.steuerklasse < 6) {
             if (afterAllowance.istGroesse(new TmBetrag())) {
                 // adjustment is whatever remains after the minimum, at most 102 and rounded up; it
                 // stays 0 when afterAllowance is not positive.
@@ -393,7 +393,7 @@ try {
         }
 
         // add the part of the remaining amount above the allowance, at most 1000
-        if (parameters.taxBracket < 6 && remaining.istGroesse(afterAllowance)) {
+        if (parameters.steuerklasse < 6 && remaining.istGroesse(afterAllowance)) {
             if (remaining.minus(afterAllowance).istKleiner(new TmBetrag(1000L))) {
                 adjustment = new TmBetrag(adjustment).plus(remaining).minus(afterAllowance).aufrunden();
             } else {
@@ -404,22 +404,22 @@ try {
         divisor = 1;
         // employerPart is the housing amount times 7620 for brackets 1 to 3, times 3810 for
         // bracket 4, and zero otherwise; calculate adds it to the deductions on a second pass.
-        if (parameters.taxBracket == 1) {
+        if (parameters.steuerklasse == 1) {
             months = 36L;
-            employerPart = parameters.housing.multiplizieren(7620L).getEuro();
-        } else if (parameters.taxBracket == 2) {
+            employerPart = parameters.kinderfreibetraege.multiplizieren(7620L).getEuro();
+        } else if (parameters.steuerklasse == 2) {
             fixedAmount = 1908L;
             months = 36L;
-            employerPart = parameters.housing.multiplizieren(7620L).getEuro();
-        } else if (parameters.taxBracket == 3) {
+            employerPart = parameters.kinderfreibetraege.multiplizieren(7620L).getEuro();
+        } else if (parameters.steuerklasse == 3) {
             divisor = 2;
             months = 36L;
-            employerPart = parameters.housing.multiplizieren(7620L).getEuro();
-        } else if (parameters.taxBracket == 4) {
+            employerPart = parameters.kinderfreibetraege.multiplizieren(7620L).getEuro();
+        } else if (parameters.steuerklasse == 4) {
             months = 36L;
-            employerPart = parameters.housing.multiplizieren(3810L).getEuro();
+            employerPart = parameters.kinderfreibetraege.multiplizieren(3810L).getEuro();
         } else {
-            if (parameters.taxBracket == 5) {
+            if (parameters.steuerklasse == 5) {
                 months = 36L;
             }
             employerPart = 0L;
@@ -436,7 +436,7 @@ try {
    
     private void computeDeductions() {
         
-        if (parameters.childCount > 1) {
+        if (parameters.rentenversicherungsfrei > 1) {
             partA = new TmBetrag();           
         } else {
             // The capped base is limited to the limit value before the share is computed; limit is
@@ -454,7 +454,7 @@ try {
         // all other brackets.
         partB = capped.multiplizieren(new TmBetrag(0L, 12));
 
-        if (parameters.taxBracket == 3) {
+        if (parameters.steuerklasse == 3) {
             maxPartB = new TmBetrag(3000L);
         } else {
             maxPartB = new TmBetrag(1900L);
@@ -472,12 +472,12 @@ try {
             capped =  new TmBetrag(ceiling);
         }
 
-        if (parameters.kvKind > 0) {
-            if (parameters.taxBracket == 6) {
+        if (parameters.privateKrankenversicherung > 0) {
+            if (parameters.steuerklasse == 6) {
                 partC = new TmBetrag();
             } else {
-                partC = parameters.gratuity.multiplizieren(12L).dividieren(100L);
-                if (parameters.kvKind == 2) {
+                partC = parameters.privatKvPvBeitrag.multiplizieren(12L).dividieren(100L);
+                if (parameters.privateKrankenversicherung == 2) {
                     partC = partC.minus(capped.multiplizieren(ratio + bonusRate));
                 }
             }
@@ -505,7 +505,7 @@ try {
         }
 
         // tax calculation
-        if (parameters.taxBracket < 5) {
+        if (parameters.steuerklasse < 5) {
             computeTax();
         } else {
             // tax brackets 5 and 6
@@ -627,11 +627,11 @@ try {
      */
     private void convertPeriod() {
 
-        if (parameters.calcMode == 1) { // 1 = year
+        if (parameters.lohnzahlungszeitraum == 1) { // 1 = year
             euros = cents;
-        } else if (parameters.calcMode == 2) { // 2 = month
+        } else if (parameters.lohnzahlungszeitraum == 2) { // 2 = month
             euros = TmBetrag.parseDouble(cents / 12.0D).getEuro();
-        } else if (parameters.calcMode == 3) { // 3 = week
+        } else if (parameters.lohnzahlungszeitraum == 3) { // 3 = week
             // Here cents * 7 is divided as long values, so the division truncates before
             // parseDouble sees the result.
             euros = TmBetrag.parseDouble(cents * 7 / 360L).getEuro();
@@ -644,7 +644,7 @@ try {
         
         // A part is selected only when kvKind is positive, and then the larger of partB and partC
         // is taken.
-        if (parameters.kvKind > 0) {
+        if (parameters.privateKrankenversicherung > 0) {
             if (partB.istGroesse(partC)) {
                 selected = partB.toCent();
             } else {

@@ -85,8 +85,8 @@ public final class TaxCalculator {
 
     public final TaxResult calculate() {
         // contribution ceilings and rates
-        if (params.childCount < 2) {
-            if (params.childCount == 0) {
+        if (params.rentenversicherungsfrei < 2) {
+            if (params.rentenversicherungsfrei == 0) {
                 pensionContributionCeiling = 82800L;
             } else {
                 pensionContributionCeiling = 77400L;
@@ -97,9 +97,9 @@ public final class TaxCalculator {
         healthContributionCeiling = 56250L;
         // The employee health rate is half the surcharge percentage plus 7%. For example, a
         // surcharge of 1.6 gives 0.008 + 0.07 = 0.078.
-        employeeHealthRate = params.surcharge / 2.0 / 100.0 + 0.07;
+        employeeHealthRate = params.kvZusatzbeitrag / 2.0 / 100.0 + 0.07;
         employerHealthRate = 0.07550000000000001;
-        if (params.kvStatus == 1) {
+        if (params.pflegeSachsen == 1) {
             employeeCareRate = 0.02025;
             employerCareRate = 0.01025;
         } else {
@@ -114,11 +114,11 @@ public final class TaxCalculator {
 
         // annual values from the period wage
         try {
-            if (params.calcMode != 1) {
-                if (params.calcMode == 2) {
+            if (params.lohnzahlungszeitraum != 1) {
+                if (params.lohnzahlungszeitraum == 2) {
                     // incomeCents is multiplied by 12 and divided by 100, giving annual euros. For
                     // example, 300000 cents a month becomes 36000.
-                    annualWage = new TmBetrag(params.incomeCents).multiplizieren(12L).dividieren(100L);
+                    annualWage = new TmBetrag(params.arbeitslohn).multiplizieren(12L).dividieren(100L);
                     annualPensionIncome = TmBetrag.CentStringToTmBetrag(0L);
                     annualExemption = TmBetrag.CentStringToTmBetrag(0L);
                     annualAddition = TmBetrag.CentStringToTmBetrag(0L);
@@ -128,9 +128,9 @@ public final class TaxCalculator {
             } else {
                 controller.showFailureWithDetail("not implemented: MRE4JL");
             }
-            // With a factor of 1.0, every multiplication by params.factor leaves the tax
+            // With a factor of 1.0, every multiplication by params.faktor leaves the tax
             // unchanged.
-            params.factor = 1.0;
+            params.faktor = 1.0;
         } catch (Exception ex) {
             controller.showFailureWithDetail("MRE4JL-1");
         }
@@ -147,26 +147,26 @@ public final class TaxCalculator {
             if (excessIncome < 0L) {
                 excessIncome = 0L;
             }
-            annualWageTax = (long) (incomeTax * params.factor);
+            annualWageTax = (long) (incomeTax * params.faktor);
             // incomeTax is in whole euros, so it is scaled to cents before it is converted to the
             // pay period.
             annualAmount = annualWageTax * 100L;
             convertToPeriod();
-            result.wageTax = periodAmount;
+            result.lohnsteuer = periodAmount;
             computeInsuranceDeduction();
             // insuranceDeduction already comes from toCent, so it is not multiplied by 100 like
             // the tax.
             annualAmount = insuranceDeduction;
             convertToPeriod();
-            if (params.childAllowanceCount.istGroesse(new TmBetrag())) {
+            if (params.kinderfreibetraege.istGroesse(new TmBetrag())) {
                 tableAllowances = tableAllowances.plus(new TmBetrag(childAllowance));
                 // This recomputes the taxable wage with childAllowance added to the table
                 // allowances. It also restores the uncapped insuranceWage before the tax is
                 // computed again. The result feeds only the surcharge and church tax base, not
-                // result.wageTax.
+                // result.lohnsteuer.
                 computeTaxableWage();
                 computeAnnualTax();
-                solzBase = (long) (incomeTax * params.factor);
+                solzBase = (long) (incomeTax * params.faktor);
             } else {
                 solzBase = annualWageTax;
             }
@@ -184,16 +184,16 @@ public final class TaxCalculator {
                 }
                 annualAmount = solzAnnual.toCent();
                 convertToPeriod();
-                result.solidaritySurcharge = periodAmount;
+                result.solidaritaetszuschlag = periodAmount;
             } else {
-                result.solidaritySurcharge = 0L;
+                result.solidaritaetszuschlag = 0L;
             }
-            if (params.churchTax > 0) {
+            if (params.kirchensteuerpflicht > 0) {
                 annualAmount = solzBase * 100L;
                 convertToPeriod();
-                result.churchTaxBase = periodAmount;
+                result.kirchensteuerBasis = periodAmount;
             } else {
-                result.churchTaxBase = 0L;
+                result.kirchensteuerBasis = 0L;
             }
         } catch (Exception ex) {
             controller.showFailureWithDetail("MBERECH-1");
@@ -203,18 +203,18 @@ public final class TaxCalculator {
         try {
             // From here on, convertToPeriod returns annual amounts unchanged. This must stay after
             // all period results have been written.
-            params.calcMode = 1;
+            params.lohnzahlungszeitraum = 1;
             // Zero payment months defaults to a full year of 12.
-            if (params.paymentMonths == 0) {
-                params.paymentMonths = 12;
+            if (params.versorgungsbezugMonat == 0) {
+                params.versorgungsbezugMonat = 12;
             }
             // other payments are fixed at zero
             if (0L == 0L) {
-                result.otherPaymentsInsurance = 0L;
+                result.vorjahresausgleich = 0L;
                 taxWithOtherPayments = 0L;
-                result.otherPaymentsTax = 0L;
+                result.minderung = 0L;
             } else {
-                annualWage = new TmBetrag(params.annualIncome).dividieren(100L);
+                annualWage = new TmBetrag(params.jahresarbeitslohn).dividieren(100L);
                 annualPensionIncome = new TmBetrag(0L).dividieren(100L);
                 annualExemption = new TmBetrag(0L).dividieren(100L);
                 annualAddition = new TmBetrag(0L).dividieren(100L);
@@ -230,8 +230,8 @@ public final class TaxCalculator {
                 }
                 taxWithoutOtherPayments = incomeTax * 100L;
                 computeInsuranceDeduction();
-                result.otherPaymentsInsurance = insuranceDeduction;
-                annualWage = new TmBetrag(params.annualIncome).dividieren(100L);
+                result.vorjahresausgleich = insuranceDeduction;
+                annualWage = new TmBetrag(params.jahresarbeitslohn).dividieren(100L);
                 annualPensionIncome = new TmBetrag(0L).dividieren(100L);
                 computeAllowances();
                 pensionAllowance = otherPensionAllowance.clone();
@@ -247,13 +247,13 @@ public final class TaxCalculator {
                     excessIncomeAfter = 0L;
                 }
                 computeInsuranceDeduction();
-                result.otherPaymentsInsurance = insuranceDeduction - result.otherPaymentsInsurance;
+                result.vorjahresausgleich = insuranceDeduction - result.vorjahresausgleich;
                 taxWithOtherPayments = incomeTax * 100L;
-                result.otherPaymentsTax = new TmBetrag(taxWithOtherPayments - taxWithoutOtherPayments).dividieren(100L).multiplizieren(params.factor).abrunden() * 100L;
-                if (result.otherPaymentsTax < 0L) {
-                    result.otherPaymentsTax = 0L;
+                result.minderung = new TmBetrag(taxWithOtherPayments - taxWithoutOtherPayments).dividieren(100L).multiplizieren(params.faktor).abrunden() * 100L;
+                if (result.minderung < 0L) {
+                    result.minderung = 0L;
                 }
-                TmBetrag.parseDouble(result.otherPaymentsTax * 5.5 / 100.0).dividieren(100L).toCent();
+                TmBetrag.parseDouble(result.minderung * 5.5 / 100.0).dividieren(100L).toCent();
             }
         } catch (Exception ex) {
             controller.showFailureWithDetail("MSONST-1");
@@ -261,7 +261,7 @@ public final class TaxCalculator {
 
         // multi-year payments are fixed at zero
         if (0L < 0L) {
-            params.multiYearAmount = 0L;
+            params.mehrjaehrigeTaetigkeit = 0L;
         }
         if (0L > 0L) {
             controller.showFailureWithDetail("not implemented: MVMT");
@@ -312,7 +312,7 @@ public final class TaxCalculator {
             if (!pensionIncome.istKleiner(new TmBetrag()) && pensionIncome.getEuro() < pensionSupplement) {
                 pensionSupplement = pensionIncome.getEuro();
             }
-            if (params.taxClass < 6) {
+            if (params.steuerklasse < 6) {
                 if (pensionIncome.istGroesse(new TmBetrag())) {
                     if (pensionIncome.minus(new TmBetrag(pensionSupplement)).istKleiner(new TmBetrag(102L))) {
                         employeeLumpSum = pensionIncome.minus(new TmBetrag(pensionSupplement)).aufrunden();
@@ -325,7 +325,7 @@ public final class TaxCalculator {
                 pensionSupplement = 0L;
                 otherPensionSupplement = 0L;
             }
-            if (params.taxClass < 6 && taxableWage.istGroesse(pensionIncome)) {
+            if (params.steuerklasse < 6 && taxableWage.istGroesse(pensionIncome)) {
                 // The employee lump sum is capped at 1000 euros. Below that, the wage in excess of
                 // pension income is rounded up and added instead.
                 if (taxableWage.minus(pensionIncome).istKleiner(new TmBetrag(1000L))) {
@@ -335,24 +335,24 @@ public final class TaxCalculator {
                 }
             }
             splittingFactor = 1;
-            if (params.taxClass == 1) {
+            if (params.steuerklasse == 1) {
                 specialExpenseLumpSum = 36L;
                 // Classes 1 to 3 count 7812 per child allowance, class 4 counts half that (3906),
                 // and classes 5 and 6 count none.
-                childAllowance = params.childAllowanceCount.multiplizieren(7812L).getEuro();
-            } else if (params.taxClass == 2) {
+                childAllowance = params.kinderfreibetraege.multiplizieren(7812L).getEuro();
+            } else if (params.steuerklasse == 2) {
                 singleParentRelief = 1908L;
                 specialExpenseLumpSum = 36L;
-                childAllowance = params.childAllowanceCount.multiplizieren(7812L).getEuro();
-            } else if (params.taxClass == 3) {
+                childAllowance = params.kinderfreibetraege.multiplizieren(7812L).getEuro();
+            } else if (params.steuerklasse == 3) {
                 splittingFactor = 2;
                 specialExpenseLumpSum = 36L;
-                childAllowance = params.childAllowanceCount.multiplizieren(7812L).getEuro();
-            } else if (params.taxClass == 4) {
+                childAllowance = params.kinderfreibetraege.multiplizieren(7812L).getEuro();
+            } else if (params.steuerklasse == 4) {
                 specialExpenseLumpSum = 36L;
-                childAllowance = params.childAllowanceCount.multiplizieren(3906L).getEuro();
+                childAllowance = params.kinderfreibetraege.multiplizieren(3906L).getEuro();
             } else {
-                if (params.taxClass == 5) {
+                if (params.steuerklasse == 5) {
                     specialExpenseLumpSum = 36L;
                 }
                 childAllowance = 0L;
@@ -369,7 +369,7 @@ public final class TaxCalculator {
 
     private void computeAnnualTax() {
         // pension insurance part of the provision allowance
-        if (params.childCount > 1) {
+        if (params.rentenversicherungsfrei > 1) {
             pensionProvision = new TmBetrag();
         } else {
             if (insuranceWage.istGroesse(new TmBetrag(pensionContributionCeiling))) {
@@ -382,7 +382,7 @@ public final class TaxCalculator {
             pensionProvision = pensionProvision.multiplizieren(TmBetrag.parseDouble(pensionRate));
         }
         lumpSumProvision = insuranceWage.multiplizieren(new TmBetrag(0L, 12));
-        if (params.taxClass == 3) {
+        if (params.steuerklasse == 3) {
             insuranceCap = new TmBetrag(3000L);
         } else {
             insuranceCap = new TmBetrag(1900L);
@@ -399,15 +399,15 @@ public final class TaxCalculator {
             // the pension provision has been computed.
             insuranceWage = new TmBetrag(healthContributionCeiling);
         }
-        if (params.privateInsurance > 0) {
-            if (params.taxClass == 6) {
+        if (params.privateKrankenversicherung > 0) {
+            if (params.steuerklasse == 6) {
                 healthProvision = new TmBetrag();
             } else {
                 // The monthly private contribution is multiplied by 12 and divided by 100. With
                 // privateInsurance 2, the employer share of health and care at the capped wage is
                 // subtracted.
-                healthProvision = params.privateInsuranceContribution.multiplizieren(12L).dividieren(100L);
-                if (params.privateInsurance == 2) {
+                healthProvision = params.privatKvPvBeitrag.multiplizieren(12L).dividieren(100L);
+                if (params.privateKrankenversicherung == 2) {
                     healthProvision = healthProvision.minus(insuranceWage.multiplizieren(employerHealthRate + employerCareRate));
                 }
             }
@@ -432,7 +432,7 @@ public final class TaxCalculator {
             // of 30000, and the tax on 30000 is then multiplied by 2.
             tariffIncome = new TmBetrag(taxableIncome.dividieren(splittingFactor).abrunden());
         }
-        if (params.taxClass < 5) {
+        if (params.steuerklasse < 5) {
             applyTariff();
             return;
         }
@@ -519,17 +519,17 @@ public final class TaxCalculator {
     }
 
     private void convertToPeriod() {
-        if (params.calcMode == 1) {
+        if (params.lohnzahlungszeitraum == 1) {
             periodAmount = annualAmount;
             return;
         }
-        if (params.calcMode == 2) {
+        if (params.lohnzahlungszeitraum == 2) {
             // A monthly amount is the annual amount divided by 12. For example, 120000 cents gives
             // 10000.
             periodAmount = TmBetrag.parseDouble(annualAmount / 12.0).getEuro();
             return;
         }
-        if (params.calcMode == 3) {
+        if (params.lohnzahlungszeitraum == 3) {
             periodAmount = TmBetrag.parseDouble(annualAmount * 7L / 360L).getEuro();
             return;
         }
@@ -537,7 +537,7 @@ public final class TaxCalculator {
     }
 
     private void computeInsuranceDeduction() {
-        if (params.privateInsurance > 0) {
+        if (params.privateKrankenversicherung > 0) {
             if (lumpSumProvision.istGroesse(healthProvision)) {
                 // With private insurance, the deduction is the larger of the lump-sum provision
                 // and the health provision, in cents. Without private insurance it is zero.

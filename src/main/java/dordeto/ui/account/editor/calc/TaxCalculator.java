@@ -74,10 +74,10 @@ public final class TaxCalculator
 	{
 		// With two or more children these rates stay 0 and computeInsurance() sets feeT to zero
 		// instead of using them.
-		if (params.kinderCount < 2)
+		if (params.rentenversicherungsfrei < 2)
 		{ 
 
-			if (params.kinderCount == 0)
+			if (params.rentenversicherungsfrei == 0)
 			{
 			    this.basicAllowance = 74400;
 			}
@@ -93,11 +93,11 @@ public final class TaxCalculator
         this.contributionCeiling = 50850;
 
         // Additional contribution is given as a percent: e.g. 1.3 gives 0.013 + 0.07 = 0.083.
-        this.rateB = params.zusatzbeitrag/100 + 0.07;
+        this.rateB = params.kvZusatzbeitrag/100 + 0.07;
         this.rateA = 0.07;
 
 
-		if (params.kvStatus == 1)
+		if (params.pflegeSachsen == 1)
 		{
 			this.surchargeRate2 = 0.01675;
 			this.surchargeRate1 = 0.00675;
@@ -121,22 +121,22 @@ public final class TaxCalculator
 		{
 			// Only monthly income (mode 2) is calculated; the other modes report a failure and
 			// leave grossBase null, so later steps fail and report their own errors.
-			if (params.calcMode == 1) //Jahreslohn
+			if (params.lohnzahlungszeitraum == 1) //Jahreslohn
 			{
 				app.showFailureWithDetail("not implemented: MRE4JL");
 			}
-			else if (params.calcMode == 2) //Monatslohn
+			else if (params.lohnzahlungszeitraum == 2) //Monatslohn
 			{
 				// Cents times 12 over 100 gives yearly euros: 250000 cents per month becomes
 				// 30000.
-				this.grossBase = new TmBetrag(params.incomeCents).multiplizieren(12L).dividieren(100L);
+				this.grossBase = new TmBetrag(params.arbeitslohn).multiplizieren(12L).dividieren(100L);
 
 				// Set to zero so setupBasics() takes its supported branch.
 				this.yearlyIncome = TmBetrag.CentStringToTmBetrag(0L);
 				this.insuranceBasis = TmBetrag.CentStringToTmBetrag(0L);
 				this.childBenefit = TmBetrag.CentStringToTmBetrag(0L);
 			}
-			else if (params.calcMode == 3) //Wochenlohn
+			else if (params.lohnzahlungszeitraum == 3) //Wochenlohn
 			{
 				app.showFailureWithDetail("not implemented: MRE4JL");
 			}
@@ -145,7 +145,7 @@ public final class TaxCalculator
 				app.showFailureWithDetail("not implemented: MRE4JL");
 			}
 
-			this.params.ratio = 1.0;
+			this.params.faktor = 1.0;
 		}
 		catch (Exception e)
 		{
@@ -178,13 +178,13 @@ public final class TaxCalculator
             }
 
 			// Tax comes in euros; times 100 turns it into cents for convertPeriod().
-			yearlyTax = (long) (incomeTaxAmount * params.ratio);
+			yearlyTax = (long) (incomeTaxAmount * params.faktor);
 
 		    this.centsInput = (yearlyTax * 100);
 			
 			this.convertPeriod();
 
-			result.grundbetrag = periodAmount;
+			result.lohnsteuer = periodAmount;
 			
 			this.computeCarryOver();
 			
@@ -196,14 +196,14 @@ public final class TaxCalculator
 			
 			// With a housing amount above zero the allowance is raised and deductions and tax are
 			// recomputed, so taxableAmount reflects the extra allowance.
-			if (this.params.housing.istGroesse(new TmBetrag()))
+			if (this.params.kinderfreibetraege.istGroesse(new TmBetrag()))
 			{
                 this.additionalAmount = this.additionalAmount.plus(new TmBetrag(housingAllowance));
 
 				this.computeDeductions();
 				this.computeInsurance();
 		
-				this.taxableAmount = (long) (incomeTaxAmount * this.params.ratio);
+				this.taxableAmount = (long) (incomeTaxAmount * this.params.faktor);
 			}
 			else
 			{
@@ -231,25 +231,25 @@ public final class TaxCalculator
 				
 				this.convertPeriod();
 			
-				result.pauschale = this.periodAmount;
+				result.solidaritaetszuschlag = this.periodAmount;
 			}
 			else
 			{
-			    result.pauschale = 0;
+			    result.solidaritaetszuschlag = 0;
 			}
 			
 			
-			if (params.kirchensteuer > 0)
+			if (params.kirchensteuerpflicht > 0)
 			{
 			    this.centsInput = taxableAmount * 100;
 				
 				convertPeriod();
 		
-				result.zuschlag = this.periodAmount;
+				result.kirchensteuerBasis = this.periodAmount;
 			}
 			else
 			{
-				result.zuschlag = 0;
+				result.kirchensteuerBasis = 0;
 			}	
 		}
 		catch (Exception e)
@@ -259,11 +259,11 @@ public final class TaxCalculator
 		
 		try
 		{
-			this.params.calcMode = 1;
+			this.params.lohnzahlungszeitraum = 1;
 			
-			if (this.params.monthsWorked == 0)
+			if (this.params.versorgungsbezugMonat == 0)
 			{
-			    this.params.monthsWorked = 12;
+			    this.params.versorgungsbezugMonat = 12;
 			}
 
 			// This condition is always true, so the second-year branch never runs and all three
@@ -276,7 +276,7 @@ public final class TaxCalculator
 			}
 			else
 			{
-				this.grossBase = new TmBetrag(params.grossIncome).dividieren(100L);
+				this.grossBase = new TmBetrag(params.jahresarbeitslohn).dividieren(100L);
 
 				this.yearlyIncome = new TmBetrag(0L).dividieren(100L);
 				this.insuranceBasis = new TmBetrag(0L).dividieren(100L);
@@ -306,7 +306,7 @@ public final class TaxCalculator
 			
 				result.vorjahresausgleich = this.cents;		
 			
-				long grossIncome = params.grossIncome;
+				long grossIncome = params.jahresarbeitslohn;
 				
 				this.grossBase = new TmBetrag(grossIncome).dividieren(100L);
 
@@ -340,7 +340,7 @@ public final class TaxCalculator
 					
 				this.yearlyTaxBaseSecond = incomeTaxAmount * 100;
 								
-				result.minderung = new TmBetrag(this.yearlyTaxBaseSecond - this.yearlyTaxBaseAlt).dividieren(100L).multiplizieren(this.params.ratio).abrunden() * 100;
+				result.minderung = new TmBetrag(this.yearlyTaxBaseSecond - this.yearlyTaxBaseAlt).dividieren(100L).multiplizieren(this.params.faktor).abrunden() * 100;
 				
 				if (result.minderung < 0) {
 				    result.minderung = 0;
@@ -358,7 +358,7 @@ public final class TaxCalculator
 
 		if (0L < 0L)
 		{
-			this.params.tagesPauschaleBetrag = 0;
+			this.params.mehrjaehrigeTaetigkeit = 0;
 		}
 
 		if (0L > 0L)
@@ -430,7 +430,7 @@ public final class TaxCalculator
 			}
 	 	
 		
-			if (params.taxBracket < 6)
+			if (params.steuerklasse < 6)
 			{
 		 		if (afterDeduction.istGroesse(new TmBetrag()))
 				{
@@ -450,7 +450,7 @@ public final class TaxCalculator
 			
 			
  	
-			if (params.taxBracket < 6 && netBase.istGroesse(afterDeduction))
+			if (params.steuerklasse < 6 && netBase.istGroesse(afterDeduction))
 			{
 	 			// The difference is added in full below 1000 and capped at 1000 otherwise.
 	 			if (netBase.minus(afterDeduction).istKleiner(new TmBetrag(1000L)))
@@ -466,40 +466,40 @@ public final class TaxCalculator
 			
 	    	this.concurrentEarningsRatio = 1;
 
-	    	if (params.taxBracket == 1)
+	    	if (params.steuerklasse == 1)
     		{
 	    		monthsAdjustment = MONTHS_COUNT_FULL;
 	    		// Brackets 1 to 3 use the full factor, bracket 4 half, brackets 5 and 6 none.
-	    		housingAllowance = params.housing.multiplizieren(7248L).getEuro();
+	    		housingAllowance = params.kinderfreibetraege.multiplizieren(7248L).getEuro();
     		}
 
-    		else if (params.taxBracket == 2)
+    		else if (params.steuerklasse == 2)
     		{
 	    		childAllowanceAmount = 1908;
 	    		monthsAdjustment = MONTHS_COUNT_FULL;
-	    		housingAllowance = params.housing.multiplizieren(7248L).getEuro();
+	    		housingAllowance = params.kinderfreibetraege.multiplizieren(7248L).getEuro();
     		}
 
-    		else if (params.taxBracket == 3)
+    		else if (params.steuerklasse == 3)
     		{
 	    		concurrentEarningsRatio = 2;
 	    		monthsAdjustment = MONTHS_COUNT_FULL;
-	    		housingAllowance = params.housing.multiplizieren(7248L).getEuro();
+	    		housingAllowance = params.kinderfreibetraege.multiplizieren(7248L).getEuro();
     		}
 
-    		else if (params.taxBracket == 4)
+    		else if (params.steuerklasse == 4)
     		{
 	    		monthsAdjustment = MONTHS_COUNT_FULL;
 
-	    		housingAllowance = params.housing.multiplizieren(3624L).getEuro();
+	    		housingAllowance = params.kinderfreibetraege.multiplizieren(3624L).getEuro();
     		}
 
-    		else if (params.taxBracket == 5)
+    		else if (params.steuerklasse == 5)
     		{
 	    		monthsAdjustment = MONTHS_COUNT_FULL;
 	    		housingAllowance = 0;
 	    	}
-    		else if (params.taxBracket == 6)
+    		else if (params.steuerklasse == 6)
     		{
 	    		housingAllowance = 0;
     		}
@@ -521,7 +521,7 @@ public final class TaxCalculator
 	 */
 	private void computeInsurance()
 	{
-		if (params.kinderCount > 1)
+		if (params.rentenversicherungsfrei > 1)
 		{
 			feeT = new TmBetrag();
 		}
@@ -543,7 +543,7 @@ public final class TaxCalculator
 		// Capped at 3000 in bracket 3 and 1900 otherwise.
 		this.feeU = taxBase.multiplizieren(new TmBetrag(0L, 12));
 		
-		if (params.taxBracket == 3)
+		if (params.steuerklasse == 3)
 		{
 			cap = new TmBetrag(3000L);
 		}
@@ -565,17 +565,17 @@ public final class TaxCalculator
 		    taxBase = new TmBetrag(contributionCeiling);
 		}
 
-		if (params.kvKind > 0)
+		if (params.privateKrankenversicherung > 0)
 		{	
-			if (params.taxBracket == 6)
+			if (params.steuerklasse == 6)
 			{
 				feeV = new TmBetrag();
 			}
 			else
 			{
-				feeV = params.gratuity.multiplizieren(12L).dividieren(100L);
+				feeV = params.privatKvPvBeitrag.multiplizieren(12L).dividieren(100L);
 					
-				if (params.kvKind == 2)
+				if (params.privateKrankenversicherung == 2)
 				{
 					feeV = feeV.minus(taxBase.multiplizieren(rateA + surchargeRate1));
 				}
@@ -612,7 +612,7 @@ public final class TaxCalculator
 		
 		//tabellarische Feststellung der Steuer anhand der Steuerklasse
 
-        if (params.taxBracket < 5)
+        if (params.steuerklasse < 5)
 			{
 				this.einkommensteuerTabelle();				
 			}
@@ -743,16 +743,16 @@ public final class TaxCalculator
 	 */
 	private void convertPeriod()
 	{
-		if (params.calcMode == 1)
+		if (params.lohnzahlungszeitraum == 1)
 		{
 			this.periodAmount = this.centsInput;
 		}
-		else if (params.calcMode == 2)
+		else if (params.lohnzahlungszeitraum == 2)
 		{
 			// Monthly is one twelfth; weekly uses 7/360 and daily 1/360 of the yearly value.
 			this.periodAmount = TmBetrag.parseDouble(centsInput / 12.0).getEuro();
 		}
-		else if (params.calcMode == 3)
+		else if (params.lohnzahlungszeitraum == 3)
 		{
             // Integer division happens before parseDouble here, so fractions of a cent are dropped
             // first.
@@ -770,7 +770,7 @@ public final class TaxCalculator
 	 */
 	private void computeCarryOver()
 	{
-		if (params.kvKind > 0)
+		if (params.privateKrankenversicherung > 0)
 		{
 			if (this.feeU.istGroesse(feeV))
 			{

@@ -1,0 +1,32 @@
+package dordeto.dto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A named group of positions that can be added to an invoice at once.
+ */
+public class RpgruppeDto {
+
+    private String bezeichnung = "";
+    private List<RechnungspositionDto> liste = new ArrayList<>();
+
+    public RpgruppeDto() {
+    }
+
+    public String getBezeichnung() {
+        return bezeichnung;
+    }
+
+    public void setBezeichnung(String bezeichnung) {
+        this.bezeichnung = bezeichnung;
+    }
+
+    public List<RechnungspositionDto> getListe() {
+        return liste;
+    }
+
+    public void setListe(List<RechnungspositionDto> liste) {
+        this.liste = liste;
+    }
+}

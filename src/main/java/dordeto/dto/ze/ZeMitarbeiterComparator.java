@@ -1,0 +1,27 @@
+package dordeto.dto.ze;
+
+import java.util.Comparator;
+
+import dordeto.Controller;
+
+/**
+ * Sorts time tracking employees by their employee number in ascending order.
+ */
+final class ZeMitarbeiterComparator implements Comparator
+{
+    private ZeMitarbeiterStore owner;
+
+    ZeMitarbeiterComparator(ZeMitarbeiterStore parent)
+    {
+        owner = parent;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj1)
+    {
+        ZeMitarbeiterDto p = (ZeMitarbeiterDto) obj;
+        ZeMitarbeiterDto p1 = (ZeMitarbeiterDto) obj1;
+
+        return Controller.compareValues(p.getPersonalNummer(), p1.getPersonalNummer());
+    }
+}

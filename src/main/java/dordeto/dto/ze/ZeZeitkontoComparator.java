@@ -1,0 +1,27 @@
+package dordeto.dto.ze;
+
+import java.util.Comparator;
+
+import dordeto.Controller;
+
+/**
+ * Sorts time accounts by their number in ascending order.
+ */
+final class ZeZeitkontoComparator implements Comparator
+{
+    private ZeZeitkontoStore owner;
+
+    ZeZeitkontoComparator(ZeZeitkontoStore parent)
+    {
+        owner = parent;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj1)
+    {
+        ZeZeitkontoDto p = (ZeZeitkontoDto) obj;
+        ZeZeitkontoDto p1 = (ZeZeitkontoDto) obj1;
+
+        return Controller.compareValues(p.getNummer(), p1.getNummer());
+    }
+}
