@@ -2570,9 +2570,9 @@ public class InvoiceHtmlBuilder {
         // empty number.
         if (checkBefore) {
             String rnr = RechnungStore.nextRechnungsNummer(c, a.getKundenNr());
-            r = c.getMainFrame().getInvoiceTab().getRechnungPanel().createRechnung(rnr);
+            r = c.getMainFrame().getInvoiceTab().getOverview().newDtoWithNumber(rnr);
         } else {
-            r = c.getMainFrame().getInvoiceTab().getRechnungPanel().createRechnung("");
+            r = c.getMainFrame().getInvoiceTab().getOverview().newDtoWithNumber("");
         }
 
         // The return value is ignored. If the designation is unknown, the invoice keeps the
@@ -2850,9 +2850,9 @@ public class InvoiceHtmlBuilder {
             c.getMainFrame().getInvoiceTab().getOverview().refreshTable();
     
             // Tabellen im Vertrags-Tab aktualisieren
-            c.getMainFrame().getDocumentTab().getAbrechnungView().refresh((VertragDto)null);
-            c.getMainFrame().getDocumentTab().getOverviewView().refresh(null);
-            c.getMainFrame().getDocumentTab().getLastschriftView().refresh(null);
+            c.getMainFrame().getDocumentTab().getContractPanel().refresh((VertragDto)null);
+            c.getMainFrame().getDocumentTab().getBillingPanel().refreshTable((VertragsabrechnungDto) null);
+            c.getMainFrame().getDocumentTab().getThirdPanel().refreshTable(null);
         }
 
         return bl;
@@ -3599,7 +3599,7 @@ public class InvoiceHtmlBuilder {
      */
     public static boolean existsKontoEntry(Controller controller, String folgejahr, String jahr) {
         for (AbrechnungDto j : (List<AbrechnungDto>) controller.getDatabase().getFileManager().getObjekte()) {
-            if (!j.getKategorie().equals("101"))
+            if (!j.getTyp().equals("101"))
                 continue;
             if (j.getNummer().equals(jahr))
                 continue;
@@ -4117,11 +4117,11 @@ public class InvoiceHtmlBuilder {
 		ermittelnClone.jahresarbeitslohn = lohn.multiplizieren(12L).toCent();
 		ermittelnClone.arbeitslohn = lohn.toCent();
 
-		ermittelnClone.sonstigeBezuege = 0;
-		ermittelnClone.freibetragLzz = 0;
-		ermittelnClone.hinzurechnungLzz = 0;
-		ermittelnClone.altersentlastung = 0;
 		ermittelnClone.versorgungsbezug = 0;
+		ermittelnClone.jahresfreibetrag = 0;
+		ermittelnClone.jahreshinzurechnung = 0;
+		ermittelnClone.altersentlastung = 0;
+		ermittelnClone.sonstigeBezuege = 0;
 		// An unparseable payment month falls back to 1.
 		ermittelnClone.steuerklasse = Helpers.parseIntOrDefault(abrechnungDtoErsteller.getLohnzahlungsmonat(),1);
 		ermittelnClone.kinderfreibetraege = TmBetrag.parseGuiToTmbetrag_OhneException(controller, abrechnungDtoErsteller.getFreibetrag());
@@ -4146,15 +4146,15 @@ public class InvoiceHtmlBuilder {
 		}
 		ermittelnClone.rentenversicherungsfrei = 0;
 		ermittelnClone.entschaedigungen = 0;
-		ermittelnClone.jahresfreibetrag = 0;
-		ermittelnClone.versorgungsbezugJahr = 0;
 		ermittelnClone.sterbegeld = 0;
-		ermittelnClone.versorgungsbezugSonstige = 0;
-		ermittelnClone.jahreshinzurechnung = 0;
-		ermittelnClone.versorgungsbezugSumme = 0;
-		ermittelnClone.mehrjaehrigeTaetigkeit = 0;
-		ermittelnClone.kapitalauszahlungen = 0;
+		ermittelnClone.versorgungsbezugJahr = 0;
 		ermittelnClone.versorgungsbezugMonat = 0;
+		ermittelnClone.versorgungsbezugSonstige = 0;
+		ermittelnClone.versorgungsbezugSumme = 0;
+		ermittelnClone.freibetragLzz = 0;
+		ermittelnClone.hinzurechnungLzz = 0;
+		ermittelnClone.kapitalauszahlungen = 0;
+		ermittelnClone.mehrjaehrigeTaetigkeit = 0;
 
 		// Berechnung
 		TaxCalculator clsStp = new TaxCalculator(controller, ermittelnClone);

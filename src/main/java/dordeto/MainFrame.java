@@ -868,7 +868,7 @@ public final class MainFrame extends JFrame {
 
     public final void showDocumentTab() {
         tabbedPane.setSelectedComponent(documentTab);
-        documentTab.loadData();
+        documentTab.showBillingTab();
     }
 
     public final void showContractTab() {
@@ -961,7 +961,7 @@ public final class MainFrame extends JFrame {
 
     public final void showDocumentTabRefresh() {
         tabbedPane.setSelectedComponent(documentTab);
-        documentTab.reloadData();
+        documentTab.showBillingTab();
     }
 
     @SuppressWarnings("unused")
@@ -1027,6 +1027,10 @@ public final class MainFrame extends JFrame {
 
     public final TaxTabsPanel getLocaleTab() {
         return localeTab;
+    }
+
+    public final MainTabPanel getThirdTab() {
+        return thirdTab;
     }
 
     final void showBanner(String imagePath) {
@@ -1172,7 +1176,7 @@ public final class MainFrame extends JFrame {
     private void newInvoiceItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newInvoiceItemActionPerformed
         appContext.startWaiting();
         tabbedPane.setSelectedComponent(invoiceTab);
-        invoiceTab.getOverview().createInvoice();
+        invoiceTab.saveSelected();
         appContext.stopWaiting();
     }//GEN-LAST:event_newInvoiceItemActionPerformed
 
@@ -1186,18 +1190,18 @@ public final class MainFrame extends JFrame {
     private void newDocumentItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newDocumentItemActionPerformed
         appContext.startWaiting();
         tabbedPane.setSelectedComponent(secondTab);
-        secondTab.getOverviewTab().createDocument();
+        secondTab.refreshAll();
         appContext.stopWaiting();
     }//GEN-LAST:event_newDocumentItemActionPerformed
 
     private void newCustomerItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newCustomerItemActionPerformed
         tabbedPane.setSelectedComponent(settingsTab);
-        settingsTab.newCustomer();
+        settingsTab.refreshContent();
     }//GEN-LAST:event_newCustomerItemActionPerformed
 
     private void newNewContractItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newNewContractItemActionPerformed
         tabbedPane.setSelectedComponent(documentTab);
-        documentTab.newContract();
+        documentTab.addNewContract();
     }//GEN-LAST:event_newNewContractItemActionPerformed
 
     private void newEmailItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newEmailItemActionPerformed
@@ -1235,31 +1239,31 @@ public final class MainFrame extends JFrame {
     private void newInvoiceCustomerHotkeyactionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newInvoiceCustomerHotkeyactionPerformed
         appContext.startWaiting();
         tabbedPane.setSelectedComponent(invoiceTab);
-        invoiceTab.getOverview().createInvoice();
-        appContext.getHandler().selectCustomer();
+        invoiceTab.saveSelected();
+        appContext.getHandler().openKundeDialog();
         appContext.stopWaiting();
     }//GEN-LAST:event_newInvoiceCustomerHotkeyactionPerformed
 
     private void newInvoiceItemHotkeyactionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newInvoiceItemHotkeyactionPerformed
         appContext.startWaiting();
         tabbedPane.setSelectedComponent(invoiceTab);
-        invoiceTab.getOverview().createInvoice();
-        appContext.getHandler().addInvoicePosition();
+        invoiceTab.saveSelected();
+        appContext.getHandler().openPositionDialog();
         appContext.stopWaiting();
     }//GEN-LAST:event_newInvoiceItemHotkeyactionPerformed
 
     private void switchInvoiceViewItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_switchInvoiceViewItemActionPerformed
         if (tabbedPane.getSelectedComponent() == invoiceTab) {
-            invoiceTab.switchInvoiceView();
+            invoiceTab.exportSelected();
         }
         if (tabbedPane.getSelectedComponent() == secondTab) {
-            secondTab.switchView();
+            secondTab.refreshSelectedTab();
         }
     }//GEN-LAST:event_switchInvoiceViewItemActionPerformed
 
     private void saveInvoiceItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveInvoiceItemActionPerformed
         if (tabbedPane.getSelectedComponent() == invoiceTab) {
-            invoiceTab.saveSelected();
+            invoiceTab.printSelected();
         }
         if (tabbedPane.getSelectedComponent() == secondTab) {
             secondTab.saveSelectedTab();
@@ -1301,7 +1305,7 @@ public final class MainFrame extends JFrame {
 
     private void importCustomersItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importCustomersItemActionPerformed
         tabbedPane.setSelectedComponent(settingsTab);
-        settingsTab.importCustomers();
+        settingsTab.resetContent();
     }//GEN-LAST:event_importCustomersItemActionPerformed
 
     private void importTemplateItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importTemplateItemActionPerformed
@@ -1318,7 +1322,7 @@ public final class MainFrame extends JFrame {
 
     private void exportXRechnungItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exportXRechnungItemActionPerformed
         if (tabbedPane.getSelectedComponent() == invoiceTab) {
-            invoiceTab.exportXRechnung();
+            invoiceTab.emailSelected();
         }
     }//GEN-LAST:event_exportXRechnungItemActionPerformed
 
@@ -1358,7 +1362,7 @@ public final class MainFrame extends JFrame {
     private void updateTemplatesItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_updateTemplatesItemActionPerformed
         System.out.println("F12");
         if (tabbedPane.getSelectedComponent() == invoiceTab) {
-            invoiceTab.updateTemplates();
+            invoiceTab.previewSelected();
         }
     }//GEN-LAST:event_updateTemplatesItemActionPerformed
 

@@ -89,7 +89,7 @@ public final class AttachmentDialog extends JDialog implements Refreshable
 				}
 				AttachmentDialog.this.reloadTable();
 				// The callback receives null; listeners get no detail about what changed.
-				AttachmentDialog.this.changeListener.onChanged(null);
+				AttachmentDialog.this.changeListener.accept(null);
 			}
 		});
 		final GroupLayout layout = new GroupLayout(this.getContentPane());
@@ -167,12 +167,12 @@ public final class AttachmentDialog extends JDialog implements Refreshable
 	}
 
 	@Override
-	public final boolean isInitialized() {
+	public final boolean isReady() {
 		return this.initialized;
 	}
 
 	@Override
-	public final void onEvent(final int id) {
+	public final void onAction(final int id) {
 	}
 
 	/**
@@ -181,6 +181,6 @@ public final class AttachmentDialog extends JDialog implements Refreshable
 	public final void addFile(final File file) {
 		this.files.add(file.getAbsolutePath());
 		this.reloadTable();
-		this.changeListener.onChanged(null);
+		this.changeListener.accept(null);
 	}
 }

@@ -59,7 +59,7 @@ import javax.swing.border.BevelBorder;
 import com.lowagie.text.DocumentException;
 
 import dordeto.Controller;
-import dordeto.MailUtil;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.DokumentDto;
 import dordeto.dto.DokumentTypDto;
 import dordeto.dto.MailkontoDto;
@@ -69,10 +69,9 @@ import dordeto.dto.RechnungsbezeichnungDto;
 import dordeto.fromTemplate.Callback;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
-import dordeto.gui.dokument.pdf.DokumentPdf;
-import dordeto.gui.select.MailvorlageSelection;
-import dordeto.gui.select.SelectionDialog;
-import dordeto.pdf.RechnungPdf;
+import dordeto.settings.MailTemplatePanel;
+import dordeto.settings.UnitPickerDialog;
+import dordeto.ui2.InvoicePreviewPanel;
 import dordeto.util.FormBinder;
 import dordeto.util.Helpers;
 
@@ -89,7 +88,7 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
     // das referenzierte Mail Template als MailvorlageDto, da der Verwender das Drop Down Mailvorlagen Feld ändern kann
     private MailvorlageDto template;
 
-    // entweder RechnungPdf oder DokumentPdf
+    // entweder ui2.InvoicePreviewPanel (Rechnung) oder dokument.ui.InvoicePreviewPanel (Dokument)
     Object generatedPdf;
 
     String attachmentPrefix = "";
@@ -220,32 +219,32 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
 
         // blindCopyField
         blindCopyField.setText(
-                ((MailkontoDto) app.getDatabase().getMailkonten().getAll().get(0)).getBcc()
+                ((MailkontoDto) app.getDatabase().getVersandService().getEntries().get(0)).getBcc()
         );
 
         // templateBox populate
         templateBox.removeAllItems();
         // Only names go into the box; the chosen name is later resolved back to a MailvorlageDto
         // by find.
-        for (MailvorlageDto dto : (List<MailvorlageDto>) app.getDatabase().getMailvorlagen().getAll()) {
+        for (MailvorlageDto dto : (List<MailvorlageDto>) app.getDatabase().getMailvorlagen().getTemplates()) {
             // nur die Bezeichnungen übernehmen
             templateBox.addItem(dto.getName());
         }
         // The default template is the fallback whenever the source names no template or names one
         // that find does not return.
-        template = app.getDatabase().getMailvorlagen().getDefault();
+        template = app.getDatabase().getMailvorlagen().findDefault();
 
         if (source instanceof RechnungDto) {
             //////////////////////////////////////// von der Rechnung die referenzierte Email Vorlage abfragen...
             final String rechnungsBezeichnung = ((RechnungDto) source).getRechnungsBezeichnung();
 
             // dies ist die Rechnungsbezeichnung mit der Information der referenzierten Vorlage
-            final RechnungsbezeichnungDto rdto = app.getDatabase().getRechnungsbezeichnungen().find(rechnungsBezeichnung);
+            final RechnungsbezeichnungDto rdto = app.getDatabase().getRechnungsbezeichnungen().findByBezeichnung(rechnungsBezeichnung);
             // An unknown invoice designation keeps the default template.
             if (rdto != null) {
                 String emailvorlage = rdto.getEmailvorlage();
 
-                final MailvorlageDto dto = app.getDatabase().getMailvorlagen().find(emailvorlage);
+                final MailvorlageDto dto = app.getDatabase().getMailvorlagen().findByName(emailvorlage);
                 if (dto != null) {
                     template = dto;
                 }
@@ -254,10 +253,10 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
             final String docArt = ((DokumentDto) source).getDocArt();
             // Unlike the invoice branch, the document type found here is used without a null
             // check.
-            final DokumentTypDto ddto = app.getDatabase().getDokumentTypen().find(docArt);
+            final DokumentTypDto ddto = app.getDatabase().getDokumentTypen().findByBezeichnung(docArt);
             final String emailInitial = ddto.getEmailInitial();
 
-            final MailvorlageDto dto = app.getDatabase().getMailvorlagen().find(emailInitial);
+            final MailvorlageDto dto = app.getDatabase().getMailvorlagen().findByName(emailInitial);
             if (dto != null) {
                 template = dto;
             }
@@ -383,26 +382,26 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
     }
 
     @Override
-    public final void setTemplate(Object templateO) {
+    public final void accept(Object templateO) {
         if (templateO instanceof MailvorlageDto) {
             this.template = (MailvorlageDto) templateO;
             // Only selects the name in the box; the text follows if that selection reaches
-            // onTemplateSelected.
+            // onAction.
             Helpers.selectOrAddItem(template.getName(), templateBox);
         }
     }
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return initialized;
     }
 
     @Override
-    public final void onTemplateSelected(int comboId) {
+    public final void onAction(int comboId) {
         if (comboId == 0) {
             String name = (String) templateBox.getSelectedItem();
             // If find returns null, applyTemplate leaves subject and body unchanged.
-            template = app.getDatabase().getMailvorlagen().find(name);
+            template = app.getDatabase().getMailvorlagen().findByName(name);
             applyTemplate();
         }
     }
@@ -433,11 +432,11 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
     void sendButtonActionPerformed(ActionEvent evt) {
         // The first mail account is used to send, so an empty account list stops here before
         // anything else.
-        if (app.getDatabase().getMailkonten().getAll().isEmpty()) {
+        if (app.getDatabase().getVersandService().getEntries().isEmpty()) {
             JOptionPane.showMessageDialog(this, "Kein gültiges Mailkonto vorhanden.", app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
-        MailkontoDto konto = (MailkontoDto) app.getDatabase().getMailkonten().getAll().get(0);
+        MailkontoDto konto = (MailkontoDto) app.getDatabase().getVersandService().getEntries().get(0);
         Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
         Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
         setCursor(waitCursor);
@@ -450,14 +449,14 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
             try {
                 if (source instanceof RechnungDto) {
                     if (generatedPdf == null) {
-                        generatedPdf = new RechnungPdf(app, (RechnungDto) source);
+                        generatedPdf = new InvoicePreviewPanel(app, (RechnungDto) source);
                     }
-                    pdfPath = ((RechnungPdf) generatedPdf).createPdf();
+                    pdfPath = ((InvoicePreviewPanel) generatedPdf).generatePdf();
                 } else if (source instanceof DokumentDto) {
                     if (generatedPdf == null) {
-                        generatedPdf = new DokumentPdf(app, (DokumentDto) source);
+                        generatedPdf = new dordeto.dokument.ui.InvoicePreviewPanel(app, (DokumentDto) source);
                     }
-                    pdfPath = ((DokumentPdf) generatedPdf).createPdf();
+                    pdfPath = ((dordeto.dokument.ui.InvoicePreviewPanel) generatedPdf).renderToPdf();
                 }
             } catch (IOException | DocumentException | URISyntaxException ex) {
                 Logger.getLogger(MailDialog.class.getName()).log(Level.SEVERE, null, ex);
@@ -478,8 +477,8 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
         if (protokoll.isEmpty()) {
             protokoll = "TLS";
         }
-        Session session = Session.getInstance(MailUtil.createSessionProperties(protokoll, host, port),
-                new MailAuthenticator(this, mailName, mailPassw));
+        Session session = Session.getInstance(InvoiceHtmlBuilder.buildSmtpProperties(protokoll, host, port),
+                new UserPasswordAuthenticator(this, mailName, mailPassw));
         try {
             // The body is sent as HTML, so line breaks from the text area become break tags; other
             // text is not escaped.
@@ -551,11 +550,11 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
         }
 
         // Zähler der versendeten Mails erhöhen
-        int anzMails = app.getDatabase().getStatistik().get().getAnzMails();
+        int anzMails = app.getDatabase().getKategorieService().getInstallation().getAnzMails();
         anzMails++;
-        app.getDatabase().getStatistik().get().setAnzMails(anzMails);
+        app.getDatabase().getKategorieService().getInstallation().setAnzMails(anzMails);
         try {
-            app.getDatabase().getStatistik().save();
+            app.getDatabase().getKategorieService().save();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(MailDialog.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -565,16 +564,16 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
     }
 
     void chooseButtonActionPerformed(ActionEvent evt) {
-        // Opens the template picker with the current name; it reports back through setTemplate on
+        // Opens the template picker with the current name; it reports back through accept on
         // this dialog.
-        SelectionDialog dialog = new SelectionDialog(app, new MailvorlageSelection(app, templateBox.getSelectedItem().toString()), this);
+        UnitPickerDialog dialog = new UnitPickerDialog(app, new MailTemplatePanel(app, templateBox.getSelectedItem().toString()), this);
         dialog.setVisible(true);
     }
 
     void attachButtonActionPerformed(ActionEvent evt) {
         // The attachments dialog is only shown when files are already attached; otherwise it is
         // created but not made visible.
-        AttachmentsDialog dialog = new AttachmentsDialog(app, attachedFiles, new AttachmentsChangedListener(this));
+        AttachmentDialog dialog = new AttachmentDialog(app, attachedFiles, new RefreshListener(this));
         if (!attachedFiles.isEmpty()) {
             dialog.setVisible(true);
         }
@@ -582,6 +581,22 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
 
     void cancelButtonActionPerformed(ActionEvent evt) {
         setVisible(false);
+    }
+
+    static void access$000(MailDialog dialog, ActionEvent evt) {
+        dialog.sendButtonActionPerformed(evt);
+    }
+
+    static void access$100(MailDialog dialog, ActionEvent evt) {
+        dialog.chooseButtonActionPerformed(evt);
+    }
+
+    static void access$200(MailDialog dialog, ActionEvent evt) {
+        dialog.attachButtonActionPerformed(evt);
+    }
+
+    static void access$300(MailDialog dialog, ActionEvent evt) {
+        dialog.cancelButtonActionPerformed(evt);
     }
 
     private JButton sendButton;
@@ -710,19 +725,19 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
 
         sendButton.setIcon(new ImageIcon(getClass().getResource("/Email_24.png"))); // NOI18N
         sendButton.setText("Senden");
-        sendButton.addActionListener(new SendActionListener(this));
+        sendButton.addActionListener(new HandlerActionListenerA(this));
 
         chooseButton.setText("auswählen...");
-        chooseButton.addActionListener(new ChooseTemplateActionListener(this));
+        chooseButton.addActionListener(new HandlerActionListenerB(this));
 
         attachmentCountLabel.setText("(0 weitere Anhänge)");
 
         attachButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png"))); // NOI18N
-        attachButton.addActionListener(new AttachActionListener(this));
+        attachButton.addActionListener(new HandlerActionListenerC(this));
 
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new CancelActionListener(this));
+        cancelButton.addActionListener(new HandlerActionListenerD(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

@@ -357,7 +357,7 @@ public final class MailSettingsDialog extends JDialog {
         String protokoll = protocolBox.getSelectedItem().toString();
         // The installation key is passed along with the test mail, so the database installation
         // record must exist.
-        String installkey = app.getDatabase().getInstallationHaendler().getInstallation().getInstallkey();
+        String installkey = app.getDatabase().getKategorieService().getInstallation().getInstallkey();
 
         // Führe nun einen Verbindungstest durch und lasse ihn das Ergebnis bewerten
         app.startWaiting();

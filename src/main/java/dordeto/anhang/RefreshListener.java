@@ -14,7 +14,7 @@ final class RefreshListener implements Callback
 	}
 
 	@Override
-	public final void onChanged(final Object data) {
+	public final void accept(final Object data) {
 		this.handler.updateAttachmentCount();
 	}
 }

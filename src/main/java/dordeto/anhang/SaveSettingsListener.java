@@ -35,7 +35,7 @@ final class SaveSettingsListener implements ActionListener {
         dialog.mailAccount.setStatus("ok") ;
 
         // Speichere nun die Angaben in der Datenbank.
-        dialog.app.getDatabase().getMailkontoHaendler().updateDatabaseMailkonto();
+        dialog.app.getDatabase().getVersandService().save();
 
         // Schliesse den Dialog
         if (dialog.followUp == null) {  // Dialog muss sich selbst um's Schliessen kümmern

@@ -10,6 +10,7 @@ import javax.swing.JTabbedPane;
 
 import dordeto.Controller;
 import dordeto.dto.KundeDto;
+import dordeto.dto.OptionItem;
 import dordeto.fromTemplate.Callback;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.util.ObjektStore;
@@ -111,7 +112,18 @@ final class CustomerDialog extends JDialog implements Refreshable
       addressPanel.save(kunde);
       bankPanel.save(kunde);
       if (newCustomer==true)
+         {
          app.getDatabase().getCustomers().addKunde(kunde);
+         // Attachments added before the customer had an id were stored without one.
+         for (OptionItem anhang : app.getDatabase().getAnhangService().getInvoices())
+            {
+            if (anhang.getId()==0)
+               {
+               anhang.setId(kunde.getIdKunde());
+               app.getDatabase().getAnhangService().updateInvoice(anhang);
+               }
+            }
+         }
       else
          app.getDatabase().getCustomers().updateKunde(kunde);
       setVisible(false);

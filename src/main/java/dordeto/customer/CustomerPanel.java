@@ -21,7 +21,7 @@ import javax.swing.table.DefaultTableModel;
 
 import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
-import dordeto.RestrictionNotice;
+import dordeto.ModuleDialog;
 import dordeto.dto.KundeDto;
 import dordeto.dto.OptionItem;
 import dordeto.file.ImageDialog;
@@ -1249,10 +1249,10 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     }//GEN-LAST:event_importActionPerformed
 
     private void exportActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exportActionPerformed
-        // Export is refused with a notice when InvoiceHtmlBuilder.isRestricted reports a
+        // Export is refused with the module list when InvoiceHtmlBuilder.isLzFlagSet reports a
         // restriction for this application.
-        if (InvoiceHtmlBuilder.isRestricted(this.app)) {
-            RestrictionNotice.show(this.app);
+        if (InvoiceHtmlBuilder.isLzFlagSet(this.app)) {
+            ModuleDialog.openModuleList(this.app);
             return;
         }
         this.app.startWaiting();
@@ -1271,7 +1271,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
             // ".csv" is appended unless the chooser already adds extensions or the path already
             // ends with it, ignoring case. For example, "Kunden.CSV" stays as it is and "Kunden"
             // becomes "Kunden.csv". Paths of four characters or fewer always get the extension.
-            if (!Controller.fileChooserAddsExtension()) {
+            if (Controller.isWindows()) {
                 if (path.length() > 4) {
                     if (!path.substring(path.length() - 4).equalsIgnoreCase(".csv")) {
                         path = path + ".csv";

@@ -689,7 +689,7 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Templat
             // Unless the chosen name is kept as is, ".csv" is appended when missing, compared
             // case-insensitively. For example, "Kunden" becomes "Kunden.csv", while "Liste.CSV"
             // stays as it is. A path of four characters or fewer always gets the suffix.
-            if (!Controller.fileChooserAddsExtension()) {
+            if (Controller.isWindows()) {
                 if (path.length() > 4) {
                     String extension = path.substring(path.length() - 4);
                     if (!extension.equalsIgnoreCase(".csv")) {

@@ -12,6 +12,7 @@ import java.util.List;
 import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.database.Database;
+import dordeto.util.Helpers;
 
 /**
  * Keeps the customer list in memory and mirrors changes to the KUNDEN table; the list stays sorted
@@ -36,6 +37,22 @@ public class KundeDao {
 
 		sortKunden();
 	
+	}
+
+	/**
+	 * Raises the stored highest customer number when the given number is the customer prefix plus
+	 * a higher number, so nextCustomerNumber does not hand it out again.
+	 */
+	public final void registerNumber(String kundennr) {
+		String pre = app.getSettings().getPraefixKunden();
+		if (kundennr == null || pre == null || !kundennr.startsWith(pre)) {
+			return;
+		}
+		int nr = Helpers.parseIntOrDefault(kundennr.substring(pre.length()), -1);
+		if (nr > app.getSettings().getMaxKundenNr()) {
+			app.getSettings().setMaxKundenNr(nr);
+			app.saveSettings();
+		}
 	}
 
 	/**

@@ -345,7 +345,7 @@ public final class ImageDialog extends JDialog
             // Hidden before the listener runs, so the modal constructor call returns while the
             // listener does its work.
             this.setVisible(false);
-            saveListener.onResult(dto);
+            saveListener.accept(dto);
         }
         else
         {
@@ -353,7 +353,7 @@ public final class ImageDialog extends JDialog
             fillDto(image);
             // Listener benachrichtigen
             this.setVisible(false);
-            saveListener.onResult(image);
+            saveListener.accept(image);
         }
     }
 

@@ -21,7 +21,7 @@ final class ImageLoadCallback implements Callback
     }
 
     @Override
-    public final void onResult(Object result)
+    public final void accept(Object result)
     {
         File file = (File) result;
         // A null result leaves the dialog unchanged and does not notify the caller.
@@ -44,7 +44,7 @@ final class ImageLoadCallback implements Callback
             {
                 // The caller receives null, not the file, because the dialog state already holds
                 // the result.
-                callback.onResult(null);
+                callback.accept(null);
             }
         }
     }

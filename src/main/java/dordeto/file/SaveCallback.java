@@ -16,7 +16,7 @@ final class SaveCallback implements Callback
     }
 
     @Override
-    public final void onResult(Object result)
+    public final void accept(Object result)
     {
         dialog.save();
     }

@@ -123,7 +123,7 @@ public final class ScanProgressDialog extends JDialog implements TransferListene
     {
         // Hidden before the callback so the modal setVisible call in the launcher returns.
         this.setVisible(false);
-        callback.onResult(file);
+        callback.accept(file);
     }
 
     @Override

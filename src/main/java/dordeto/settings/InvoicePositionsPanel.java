@@ -121,7 +121,7 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 			copy.setEinheit(dto.getEinheit());
 			copy.setPreis(dto.getPreis());
 			InvoicePositionDialog2 dlg
-				= new InvoicePositionDialog2(controller, copy, new PositionSaveCallback2(this));
+				= new InvoicePositionDialog2(controller, copy, new PositionSaveCallback(this));
 			dlg.setVisible(true);
 		}
 	}
@@ -157,7 +157,7 @@ public final class InvoicePositionsPanel extends JPanel implements ActionHandler
 
 		RechnungspositionDto dto = (RechnungspositionDto) positions.get(indexes[0]);
 		InvoicePositionDialog2 dlg
-			= new InvoicePositionDialog2(controller, dto, new PositionDeleteCallback(this));
+			= new InvoicePositionDialog2(controller, dto, new PositionSaveCallback2(this));
 		dlg.setVisible(true);
 	}
 

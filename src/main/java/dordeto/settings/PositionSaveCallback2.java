@@ -26,7 +26,7 @@ final class PositionSaveCallback2
 
 		// The save runs before the reload so that the reloaded table already shows the stored
 		// position.
-		this.panel.controller.getDatabase().getFirmaService().add(position);
+		this.panel.controller.getDatabase().getFirmaService().update(position);
 
 		this.panel.reloadPositions();
 

@@ -47,7 +47,7 @@ public final class SettingsPanel extends JPanel
 	private InvoiceCategoriesPage invoiceCategoriesPage;
 	private AccountListPanel ownCountryPage;
 	private LandPanel countryListPage;
-	private PaymentMethodPanel paymentMethodsPage;
+	private ZahlungsmethodePanel paymentMethodsPage;
 	private DocumentTemplatePanel statusPage;
 	private TextvorlagePanel documentsPage;
 	private InvoicePositionsPanel invoicePositionsPage;
@@ -406,7 +406,7 @@ public final class SettingsPanel extends JPanel
 		{
 			if (paymentMethodsPage == null)
 			{
-				paymentMethodsPage = new PaymentMethodPanel(context, null);
+				paymentMethodsPage = new ZahlungsmethodePanel(context, null);
 			}
 
 			paymentMethodsPage.reload();

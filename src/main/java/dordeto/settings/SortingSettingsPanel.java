@@ -458,8 +458,11 @@ public final class SortingSettingsPanel extends javax.swing.JPanel implements Re
 
             controller.getDatabase().getKontrollService().save();
 
-            controller.getMainFrame().getLocaleTab().getVatPanel().refresh();
-            controller.getMainFrame().getLocaleTab().getVatPanel().refresh();
+            // The tax tab builds its VAT list when it is first shown; before that there is nothing
+            // to redraw.
+            if (controller.getMainFrame().getLocaleTab().getVatPanel() != null) {
+                controller.getMainFrame().getLocaleTab().getVatPanel().refresh();
+            }
         }
 
         // Runs once for every group, after the branch, so the stored settings match what was just

@@ -228,11 +228,11 @@ public final class ImportDialog extends JDialog {
 		for (KundeDto kunde: customers) {
 			// Replace by customer number: an existing record is deleted and the imported one
 			// inserted.
-			KundeDto exKunde = app.getDatabase().getKundeService().findByKundennr(kunde.getKundennr());
+			KundeDto exKunde = app.getDatabase().getAdresseService().findByKundennr(kunde.getKundennr());
 			if (exKunde != null) {
-				app.getDatabase().getKundeService().delete(exKunde);
+				app.getDatabase().getAdresseService().delete(exKunde);
 			}
-			app.getDatabase().getKundeService().insert(kunde);
+			app.getDatabase().getAdresseService().insert(kunde);
 			if (importedCustomers.isEmpty()) {
 				importedCustomers = kunde.getKundennr();
 			} else {

@@ -671,7 +671,7 @@ public final class ImportDialog2 extends JDialog
    // number is not found, the invoice is left as read.
    if ( !invoice.getKundennummer().isEmpty() && invoice.getKundenName1().isEmpty() )
    {
-    KundeDto k = mainFrame.getDatabase().getKundeService().findKunde( invoice.getKundennummer() );
+    KundeDto k = mainFrame.getDatabase().getAdresseService().findKunde( invoice.getKundennummer() );
     if ( k != null )
     {
      invoice.setKundenName1( k.getEmpfaenger1() );

@@ -377,13 +377,13 @@ public final class RechnungXmlHandler extends DefaultHandler {
                     invoice.setRechnungsNummer(nr);
                 }
                 else {
-                    String nr = appContext.getDatabase().nextInvoiceNumber(); // number is based on the consecutive numbering of the program
+                    String nr = appContext.getDatabase().nextRechnungsNummer(); // number is based on the consecutive numbering of the program
                     invoice.setRechnungsNummer(nr);
                 }
             }
             else {
                 // check if invoice number already exists
-                for(RechnungDto in : (List<RechnungDto>) appContext.getDatabase().getRechnungsListe().getRechnungen()) {
+                for(RechnungDto in : (List<RechnungDto>) appContext.getDatabase().getRechnungService().getRechnungen()) {
                     // Identity check skips the invoice being closed, so only another stored
                     // invoice with the same number is a conflict. Numbers within the same file are
                     // not compared against each other here, because invoices are only collected in
@@ -525,7 +525,7 @@ public final class RechnungXmlHandler extends DefaultHandler {
         // An empty customer number cannot match, so such customers always count as new.
         if(cd.getKundennr().isEmpty()) return false;
 
-        for(KundeDto c : (List<KundeDto>) appContext.getDatabase().getKundenListe().getKunden()) {
+        for(KundeDto c : (List<KundeDto>) appContext.getDatabase().getAdresseService().getKunden()) {
             if(cd.getKundennr().equals(c.getKundennr())) return true;
         }
         return false;

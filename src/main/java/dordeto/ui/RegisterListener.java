@@ -62,7 +62,7 @@ final class RegisterListener implements ActionListener {
 
 		dialog.app.startWaiting();
 
-		RegistrierungDto dto = dialog.app.getDatabase().getRegistrationStore().load();
+		RegistrierungDto dto = dialog.app.getDatabase().getHilfeService().load();
 
 		int regid = 0;
 
@@ -70,7 +70,7 @@ final class RegisterListener implements ActionListener {
 
 		try {
 
-			i = dialog.app.getDatabase().getInstallationStore().load();
+			i = dialog.app.getDatabase().getKategorieService().load();
 
 			String installkey = i.getInstallkey();
 			String erstellt_tm = i.getErstellt_tm();
@@ -151,13 +151,13 @@ final class RegisterListener implements ActionListener {
 
 			try {
 
-				dialog.app.getDatabase().getRegistrationStore().save();
+				dialog.app.getDatabase().getHilfeService().save();
 
 				dialog.app.getMainFrame().setTitle(dialog.app.getMainFrame().getTitle().replace(MainFrame.registrationSuffix, ""));                    
 				String message = dialog.app.translateId(755);
 				JOptionPane.showMessageDialog(dialog, message, dialog.app.translateId(60), JOptionPane.INFORMATION_MESSAGE);
 
-				if(!dialog.app.getDatabase().getModuleStore().isActive("md_supp")) {
+				if(!dialog.app.getDatabase().getZahlungsPlan().isActive("md_supp")) {
 					int result = JOptionPane.showConfirmDialog(null, dialog.app.translateId(1340),  dialog.app.translateId(60), JOptionPane.YES_NO_OPTION);
 					if (result == JOptionPane.YES_OPTION) {
 						ModuleDialog.openModuleList(dialog.app);

@@ -582,7 +582,8 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
       for (VertragsabrechnungDto rech : rechnungen) {
         VertragDto vertrag = null;
         RechnungDto rechnung = null;
-        // Only the end date bis is passed on.
+        // The parsed start date is not used; only the end date bis is passed on.
+        InvoiceHelper.parseDate(rech.getAb());
         Date bis = InvoiceHelper.parseDate(rech.getBis());
         for (VertragDto kandidat : (List<VertragDto>) context.getDatabase().getPageData().getVertraege()) {
           // The contract is matched here by contract number, not by id as in

@@ -9,11 +9,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -37,7 +37,6 @@ import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
 import dordeto.customer.CustomerPanel2;
 import dordeto.dto.KundeDto;
-import dordeto.fromTemplate.FieldBinder;
 import dordeto.dto.KundenlandDto;
 import dordeto.dto.RechnungspositionDto;
 import dordeto.dto.TmBetrag;
@@ -45,16 +44,17 @@ import dordeto.dto.VertragDto;
 import dordeto.dto.VertragsartDto;
 import dordeto.dto.VertragskuendgrDto;
 import dordeto.dto.VertragsposDto;
+import dordeto.fromTemplate.FieldBinder;
+import dordeto.fromTemplate.InputDialog;
 import dordeto.settings.RabattPanel;
+import dordeto.settings.RechnungsgruppenPanel;
 import dordeto.settings.UnitPickerDialog;
 import dordeto.settings.VertragsartPanel;
 import dordeto.settings.VertragskuendigungPanel;
 import dordeto.ui.InvoiceHelper;
-import dordeto.fromTemplate.InputDialog;
 import dordeto.ui2.PositionCallback;
 import dordeto.ui2.PositionDialog;
 import dordeto.ui2.PositionEditDialog;
-import dordeto.ui2.RpgruppePanel;
 import dordeto.util.Helpers;
 import dordeto.util.ObjektStore;
 
@@ -150,7 +150,7 @@ public final class ContractPanel extends JPanel implements PositionCallback {
         customerNrField.addKeyListener(new KeyPressForwarder(this));
         customerNrField.addMouseListener(new MousePressForwarder(this));
         customerButton = new JButton();
-        customerButton.addActionListener(new DelegatingActionListenerG(this));
+        customerButton.addActionListener(event -> openCustomerPicker());
         name1Field = new JTextField(25);
         name2Field = new JTextField(25);
         streetField = new JTextField(25);
@@ -385,6 +385,11 @@ public final class ContractPanel extends JPanel implements PositionCallback {
         for (JComponent field : new JComponent[] {startField, endField, durationField, durationUnitCombo, cancelCheck, cancelDateField}) {
             FieldBinder.bind(navigator, field, 22);
         }
+        // Enter in a text field saves the contract, as in the settlement tab.
+        for (JTextField field : new JTextField[] {numberField, startField, endField, durationField, cancelDateField, name1Field,
+            name2Field, streetField, zipField, cityField, contactField, mailField, phoneField}) {
+            FieldBinder.bindEnter(navigator, field, 0);
+        }
     }
 
     public final void setCustomerForm(ContractSettlementPanel customerForm) {
@@ -589,7 +594,7 @@ public final class ContractPanel extends JPanel implements PositionCallback {
 
     /** Adds all positions of a position group. */
     final void jMenuItem2ActionPerformed(ActionEvent e) {
-        new UnitPickerDialog(context, new RpgruppePanel(context), new GroupPositionsHandler(this)).setVisible(true);
+        new UnitPickerDialog(context, new RechnungsgruppenPanel(context), new GroupPositionsHandler(this)).setVisible(true);
     }
 
     /** Adds a discount position. */

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +29,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import dordeto.Controller;
-import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.TmBetrag;
 import dordeto.dto.VertragDto;
 import dordeto.dto.VertragsabrechnungDto;
@@ -85,7 +84,7 @@ public final class DebitPanel extends JPanel {
         this.filterField = new JTextField(10);
         this.filterField.addActionListener(new ActionForwarderSix(this));
         // The order of the entries is the filter mode: 0 all, 1 generated only, 2 not generated.
-        this.modeCombo = new JComboBox<>(new String[] {controller.translateId(775), controller.translateId(1), controller.translateId(2)});
+        this.modeCombo = new JComboBox<>(new String[] {"*", controller.translateId(1), controller.translateId(2)});
         this.modeCombo.addActionListener(new ActionForwarderSeven(this));
         // The order of the entries is the sort mode of FilterState: 0 all fields, 1 to 12 one field.
         this.columnCombo = new JComboBox<>();
@@ -324,7 +323,7 @@ public final class DebitPanel extends JPanel {
     }
 
     private static String amount(TmBetrag betrag) {
-        return betrag.toBigDecimal().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return betrag.toBigDecimal().setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String isoDate(String text) {

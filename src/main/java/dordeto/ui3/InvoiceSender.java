@@ -24,7 +24,7 @@ import dordeto.dto.MailkontoDto;
 import dordeto.dto.RechnungDto;
 import dordeto.dto.VertragsabrechnungDto;
 import dordeto.fromTemplate.Callback;
-import dordeto.pdf.RechnungPdf;
+import dordeto.ui2.InvoicePreviewPanel;
 import dordeto.util.ProgressDialog;
 
 /**
@@ -72,7 +72,7 @@ final class InvoiceSender implements Callback {
         }
         MailkontoDto konto = (MailkontoDto) konten.get(0);
         try {
-            String pdfPath = new RechnungPdf(app, rechnung).createPdf();
+            String pdfPath = new InvoicePreviewPanel(app, rechnung).generatePdf();
             String protokoll = konto.getProtokoll().isEmpty() ? "TLS" : konto.getProtokoll();
             Session session = Session.getInstance(InvoiceHtmlBuilder.buildSmtpProperties(protokoll, konto.getHost(), konto.getPort()),
                     new UserPasswordAuthenticator(null, konto.getMail_name(), konto.getMail_passw()));

@@ -69,7 +69,7 @@ public final class VertragsabrechnungTableModel extends AbstractTableModel{
         } else if (col == 1){
             return dto.getVertragsart();
         } else if (col == 2){
-            // Start and end dates are shown as month and year only.
+            // Start and end dates are shown in the date format of the settings.
             return InvoiceHtmlBuilder.formatDateString(app, dto.getAb());
         } else if (col == 3){
             return InvoiceHtmlBuilder.formatDateString(app, dto.getBis());

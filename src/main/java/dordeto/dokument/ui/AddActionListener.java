@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class AddActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	AddActionListener(BillingTableModel owner) {
+	AddActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's add handler.
-		owner.onAdd(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.moveUpButtonActionPerformed(event);
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ClearActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	ClearActionListener(BillingTableModel owner) {
+	ClearActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// Passes null, so the owner's delete handler must accept a missing event.
-		owner.onDelete(null);
+		owner.deletePositionButtonActionPerformed(null);
 	}
 }

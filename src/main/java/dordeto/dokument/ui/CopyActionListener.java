@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CopyActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	CopyActionListener(BillingTableModel owner) {
+	CopyActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's copy handler.
-		owner.onCopy(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.footerComboActionPerformed(event);
 	}
 }

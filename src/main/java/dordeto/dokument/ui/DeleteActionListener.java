@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class DeleteActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	DeleteActionListener(BillingTableModel owner) {
+	DeleteActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's delete handler.
-		owner.onDelete(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.deletePositionButtonActionPerformed(event);
 	}
 }

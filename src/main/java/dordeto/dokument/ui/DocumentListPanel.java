@@ -183,10 +183,10 @@ public class DocumentListPanel extends javax.swing.JPanel {
 
         doc.setDocArt(dokumentType);
         //pick default values for document type 
-        DokumentTypDto cd = b.getDatabase().getDokumentTypDao().findByBezeichnung(dokumentType);
+        DokumentTypDto cd = b.getDatabase().getRechnungTextService().findByBezeichnung(dokumentType);
         //pick document type
         RechnungsbezeichnungDto cb = null;
-        List<RechnungsbezeichnungDto> typen = b.getDatabase().getRechnungsbezeichnungDao().getAll();
+        List<RechnungsbezeichnungDto> typen = b.getDatabase().getKundeService().getEntries();
         // The loop stops at the first entry whose name matches the type's default kind. Before
         // such a match, any entry marked standard is kept as a fallback, and the last standard
         // entry seen wins. A match found later replaces the fallback.
@@ -214,7 +214,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
         }
         doc.setStatus(firstStatus);
         //make unique doc number
-        doc.setDocNummer(b.getDatabase().nextDocNummer());
+        doc.setDocNummer(b.getDatabase().nextDokumentNr());
 
         //append date
         doc.setDatum(InvoiceHtmlBuilder.getTodayString());
@@ -224,11 +224,11 @@ public class DocumentListPanel extends javax.swing.JPanel {
         doc.setBetreff(betreff);
 
         //logo
-        doc.setLogoName(b.getDatabase().getLogoDao().getDefault().getName());
-        doc.setLogoPfad(b.getDatabase().getLogoDao().getDefault().getPfadDatabox());
+        doc.setLogoName(b.getDatabase().getArtikelService().findDefault().getName());
+        doc.setLogoPfad(b.getDatabase().getArtikelService().findDefault().getPfadDatabox());
 
         //Set rh
-        MeineAdresseDto mh = b.getDatabase().getMeineAdresseDao().getDefault();
+        MeineAdresseDto mh = b.getDatabase().getSettingsService().getDefaultAdresse();
         doc.setRh(mh.getAdressName());
         doc.setRHzeile0(mh.getZeile0());
         doc.setRHzeile1(mh.getZeile1());
@@ -247,7 +247,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
         doc.setKundenStrasse("");
         doc.setKundenPlz("");
         doc.setKundenOrt("");
-        doc.setKundenLand(b.getDatabase().getLandDao().getDefault().getName());
+        doc.setKundenLand(b.getDatabase().getLandDao().getCurrentCountry().getName());
         doc.setKundenAnrede("");
         doc.setKundenAnsprechpartner("");
         doc.setKundenMail("");
@@ -260,7 +260,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
         }
         // findByName may receive null when the document type is unknown; a null result leaves the
         // template fields as empty strings.
-        DokumentenvorlageDto v = b.getDatabase().getDokumentenvorlageDao().findByName(vorlageInitial);
+        DokumentenvorlageDto v = b.getDatabase().getSummenService().findByName(vorlageInitial);
         if (v != null) {
             doc.setVorlage(v.getName());
             doc.setVorlageText1(v.getText1());
@@ -280,7 +280,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
         doc.setBetragMwstSatz(mwst);
 
         //footer
-        FooterDto footer = b.getDatabase().getFooterDao().getDefault();
+        FooterDto footer = b.getDatabase().getZahlungService().findDefaultFooter();
         doc.setFooter(footer.getName());
         doc.setFooterCol1(footer.getCol1());
         doc.setFooterCol2(footer.getCol2());
@@ -340,7 +340,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
         // compares against the same translation to recognise it.
         String first = b.translateId(166);
         typeComboBox.addItem(first);
-        List<DokumentTypDto> alleTypen = b.getDatabase().getDokumentTypDao().getAll();
+        List<DokumentTypDto> alleTypen = b.getDatabase().getRechnungTextService().getTypList();
         for (DokumentTypDto ie : alleTypen) {
             typeComboBox.addItem(ie.getBezeichnung());
         }
@@ -425,7 +425,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
         }
         // The DAO is reloaded before the model is told about the change, so the new sort order
         // from the saved settings is visible in the refreshed rows.
-        panel.b.getDatabase().getDokumentDao().reload();
+        panel.b.getDatabase().getDokumentDao().sortDokumente();
         panel.reloadStructure();
         panel.refreshData();
         panel.b.stopWaiting();
@@ -504,7 +504,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
                     JOptionPane.showMessageDialog(panel, panel.b.translateId(530), panel.b.translateId(29), JOptionPane.ERROR_MESSAGE);
                     return;
                 }
-                panel.b.getDatabase().getDokumentDao().delete(toDelete);
+                panel.b.getDatabase().getDokumentDao().deleteInDb(toDelete);
                 // The document is removed from the database first and only then is its open tab
                 // closed.
                 panel.a.closeDokumentTab(toDelete);
@@ -530,7 +530,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
             // This check repeats the outer condition and cannot be false at this point.
             if (panel.typeComboBox.getSelectedItem() != null && panel.d) {
                 String selectedType = panel.typeComboBox.getSelectedItem().toString();
-                DokumentTypDto typ = panel.b.getDatabase().getDokumentTypDao().findByBezeichnung(selectedType);
+                DokumentTypDto typ = panel.b.getDatabase().getRechnungTextService().findByBezeichnung(selectedType);
                 // An unknown type name that is not the "all" entry leaves the status combo box
                 // unchanged, but the table is still refreshed below.
                 if (typ != null || selectedType.equals(panel.b.translateId(166))) {
@@ -539,7 +539,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
                     // while the items are being rebuilt.
                     panel.statusComboBox.removeAllItems();
                     panel.statusComboBox.addItem(panel.b.translateId(166));
-                    for (DokumentStatusDto status : (List<DokumentStatusDto>) panel.b.getDatabase().getDokumentStatusDao().getAll()) {
+                    for (DokumentStatusDto status : (List<DokumentStatusDto>) panel.b.getDatabase().getDokumentListService().getStatusList()) {
                         // When a concrete type is selected, typ is non-null here because of the
                         // outer check, so only the stati that this type has are offered; for the
                         // "all" entry every status is listed.

@@ -105,7 +105,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
         this.document = document;
         this.listener = listener;
 
-        // The radio buttons are bound with the view numbers that switchView understands: 1 for the
+        // The radio buttons are bound with the view numbers that onAction understands: 1 for the
         // input fields, 2 for the preview.
         FieldBinder.bind(this, fieldsRadio, 1);
         FieldBinder.bind(this, documentRadio, 2);
@@ -141,7 +141,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
 
         //hide the advertisement if it is suppressed in the settings
         this.adTextArea.setText(app.getAdvertisement());
-        if (app.getDatabase().getSettings().hasFlag("md_supp")) {
+        if (app.getDatabase().getZahlungsPlan().hasModul("md_supp")) {
             this.adTextArea.setText("");
             this.advertLabel.setVisible(false);
             this.facebookButton.setVisible(false);
@@ -150,7 +150,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
         } else {
             // With the placeholder advertisement and more than 50 customers, the placeholder is
             // swapped for a notice about becoming a premium user.
-            if (app.getAdvertisement().contains("könnte Ihre Werbung") && app.getDatabase().getCustomers().getAll().size() > 50) {
+            if (app.getAdvertisement().contains("könnte Ihre Werbung") && app.getDatabase().getCustomers().getKunden().size() > 50) {
                 this.adTextArea.setText("Werden Sie ein Premium-Nutzer unter \"Support -> Premium-Nutzer werden\".");
             }
         }
@@ -259,14 +259,14 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
 
         //insert data
         if (mode.equals("new")) {
-            app.getDatabase().getDokumentDao().insert(this.document);
+            app.getDatabase().getDokumentDao().addDokument(this.document);
             mode = "edit";
             String docArt = this.document.getDocArt();
             app.getSettings().setLastDokumentenTyp(docArt);
             app.saveSettings();
         } else {
             //update data
-            app.getDatabase().getDokumentDao().update(this.document);
+            app.getDatabase().getDokumentDao().updateInDb(this.document);
         }
         // The list panel is refreshed so it shows the stored values.
         this.listener.refreshData();
@@ -300,7 +300,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
     }
 
     @Override
-    public final void switchView(int panel) {
+    public final void onAction(int panel) {
         // The ready flag is held false during the switch so that bound radio events are not
         // handled as user input while the view changes.
         this.ready = false;
@@ -796,20 +796,20 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
     private void emailButtonActionPerformed(java.awt.event.ActionEvent evt) {
         List accounts;
         // Only the first mail account is used; with no accounts at all the button does nothing.
-        if (saveDocument() && !(accounts = app.getDatabase().getMailkontoDao().getAll()).isEmpty()) {
+        if (saveDocument() && !(accounts = app.getDatabase().getVersandService().getEntries()).isEmpty()) {
             MailkontoDto account = (MailkontoDto) accounts.get(0);
             if (account.isExtern()) {
                 //send with an external mail program, filling the placeholders of its command line
                 String externCmd = account.getExternCmd();
-                MailvorlageDto defaultTemplate = app.getDatabase().getMailvorlageDao().getDefault();
+                MailvorlageDto defaultTemplate = app.getDatabase().getLieferService().findDefault();
                 String rechnungsart = this.document.getRechnungsart();
-                RechnungsbezeichnungDto bezeichnung = app.getDatabase().getRechnungsbezeichnungDao().getByArt(rechnungsart);
+                RechnungsbezeichnungDto bezeichnung = app.getDatabase().getKundeService().findByBezeichnung(rechnungsart);
                 MailvorlageDto template;
                 // The template assigned to the invoice type is used when both the type and a
                 // template with that name exist; otherwise the default template is used.
                 if (bezeichnung != null) {
                     String emailvorlage = bezeichnung.getEmailvorlage();
-                    MailvorlageDto assignedTemplate = app.getDatabase().getMailvorlageDao().getByName(emailvorlage);
+                    MailvorlageDto assignedTemplate = app.getDatabase().getLieferService().findByName(emailvorlage);
                     if (assignedTemplate != null) {
                         template = assignedTemplate;
                     } else {
@@ -874,7 +874,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
                 accountDialog.setVisible(true);
                 return;
             }
-            MailDialog mailDialog = new MailDialog(app.getFrame(), this.document, app, this.pdfCreator);
+            MailDialog mailDialog = new MailDialog(app.getMainFrame(), this.document, app, this.pdfCreator);
             mailDialog.setVisible(true);
         }
     }

@@ -46,23 +46,22 @@ import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.InputDialog;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.fromTemplate.TextFieldLimiter;
-import dordeto.gui.auswahl.AuswahlDialog;
-import dordeto.gui.auswahl.DokumentTypAuswahl;
-import dordeto.gui.auswahl.FooterAuswahl;
-import dordeto.gui.auswahl.LogoAuswahl;
-import dordeto.gui.auswahl.MeineAdresseAuswahl;
-import dordeto.gui.auswahl.RabattAuswahl;
-import dordeto.gui.auswahl.RechnungsbezeichnungAuswahl;
-import dordeto.gui.auswahl.RpgruppeAuswahl;
-import dordeto.gui.auswahl.VorlageAuswahl;
-import dordeto.kunden.KundeAuswahl;
+import dordeto.customer.CustomerPanel2;
+import dordeto.settings.AddressPanel;
+import dordeto.settings.DocumentTemplatePanel;
+import dordeto.settings.DocumentTypePanel;
+import dordeto.settings.FooterPanel;
+import dordeto.settings.LogoPanel;
+import dordeto.settings.RabattPanel;
+import dordeto.settings.RechnungsartenPanel;
+import dordeto.settings.RechnungsgruppenPanel;
+import dordeto.settings.UnitPickerDialog;
 import dordeto.ui.InvoiceHelper;
 import dordeto.ui2.ColumnWidthListener;
-import dordeto.ui2.EditPanel;
 import dordeto.ui2.PositionCallback;
 import dordeto.ui2.PositionEditDialog;
 import dordeto.ui2.PositionKopierenDialog;
-import dordeto.ui2.PositionNeuDialog;
+import dordeto.ui2.PositionDialog;
 import dordeto.ui2.RechnungspositionTableModel;
 import dordeto.ui2.TextZoomDialog;
 import dordeto.util.Helpers;
@@ -624,7 +623,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         positionsTable.setRowHeight(20);
         positionsTable.getTableHeader().setReorderingAllowed(false);
         positionsTable.addMouseListener(new TableMousePressListener(this));
-        positionsTable.addKeyListener(new PositionsTableKeyListener(this));
+        positionsTable.addKeyListener(new TableKeyPressListener(this));
         positionsScroll.setViewportView(positionsTable);
         if (positionsTable.getColumnModel().getColumnCount() > 0) {
             positionsTable.getColumnModel().getColumn(0).setPreferredWidth(35);
@@ -698,7 +697,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
 
         zoomButton.setIcon(new ImageIcon(getClass().getResource("/zoom5.png"))); // NOI18N
         zoomButton.setToolTipText("Text im neuen Fenster öffnen");
-        zoomButton.addActionListener(new SSelectionListenerPlaceholder(this));
+        zoomButton.addActionListener(new PasteActionListener(this));
 
         final javax.swing.GroupLayout panelNotizLayout = new javax.swing.GroupLayout(panelNotiz);
         panelNotiz.setLayout(panelNotizLayout);
@@ -769,7 +768,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
 
         mwstCombo.setEditable(true);
         mwstCombo.setModel(new DefaultComboBoxModel<>(new String[]{"0,00", "7,00", "10,70", "19,00"}));
-        mwstCombo.addActionListener(new SDeleteActionListenerPlaceholder(this));
+        mwstCombo.addActionListener(new NoopActionListener(this));
 
         prozentLabel.setText("%");
 
@@ -900,10 +899,10 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         fusszeileLabel.setText("Fußzeile:");
 
         footerCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Standart Footer 1" }));
-        footerCombo.addActionListener(new FooterComboActionListener(this));
+        footerCombo.addActionListener(new CopyActionListener(this));
 
         footerButton.setText("auswählen...");
-        footerButton.addActionListener(new FooterButtonActionListener(this));
+        footerButton.addActionListener(new MoveUpActionListener(this));
 
         final javax.swing.GroupLayout fusszeilePanelLayout = new javax.swing.GroupLayout(fusszeilePanel);
         fusszeilePanel.setLayout(fusszeilePanelLayout);
@@ -1036,12 +1035,12 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
 
         // fill combos
         dokumentartCombo.removeAllItems();
-        for (final DokumentTypDto item : context.getDatabase().getDokumentTypService().getAll()) {
+        for (final DokumentTypDto item : context.getDatabase().getRechnungTextService().getTypList()) {
             dokumentartCombo.addItem(item.getBezeichnung());
         }
 
         rechnungsartCombo.removeAllItems();
-        for (final RechnungsbezeichnungDto item : context.getDatabase().getRechnungsbezeichnungService().getAll()) {
+        for (final RechnungsbezeichnungDto item : context.getDatabase().getAdresseService().getKunden()) {
             rechnungsartCombo.addItem(item.getBezeichnung());
         }
 
@@ -1050,7 +1049,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         statusCombo.removeAllItems();
 
         rhCombo.removeAllItems();
-        for (final MeineAdresseDto item : context.getDatabase().getMeineAdresseService().getAll()) {
+        for (final MeineAdresseDto item : context.getDatabase().getMeineAdresseService().getAdressen()) {
             rhCombo.addItem(item.getAdressName());
         }
 
@@ -1080,7 +1079,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
 
 
         footerCombo.removeAllItems();
-        for (final FooterDto item : context.getDatabase().getFooterService().getAll()) {
+        for (final FooterDto item : context.getDatabase().getFooterService().getFooters()) {
             footerCombo.addItem(item.getName());
         }
 
@@ -1152,7 +1151,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         Helpers.selectOrAddItem(dokument.getRechnungsart(), rechnungsartCombo);
 
         // Stati filtern basierend auf Dokumentenart
-        final DokumentTypDto dot = context.getDatabase().getDokumentTypService().findByName(dokument.getDocArt());
+        final DokumentTypDto dot = context.getDatabase().getRechnungTextService().findByBezeichnung(dokument.getDocArt());
         statusCombo.removeAllItems();
         if (dot != null) {
             for (final String item : dot.getStati()) {
@@ -1165,7 +1164,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         Helpers.selectOrAddItem(dokument.getStatus(), statusCombo);
 
         dokumentNummerField.setText(dokument.getDocNummer());
-        datumField.setText(InvoiceHtmlBuilder.formatMonthYear(context, dokument.getDatum()));
+        datumField.setText(InvoiceHtmlBuilder.formatDateString(context, dokument.getDatum()));
         betreffField.setText(dokument.getBetreff());
         Helpers.selectOrAddItem(dokument.getLogoName(), logoCombo);
         internenotizArea.setText(dokument.getInternenotiz());
@@ -1258,7 +1257,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         }
         // The comparison uses object identity, so the document being edited does not collide with
         // its own stored number. The loop stops at the first other document with the same number.
-        for (final DokumentDto d : context.getDatabase().getDokumentService().getAll()) {
+        for (final DokumentDto d : context.getDatabase().getDokumentService().getDokumente()) {
             // Genau eine gleiche Nummer kann es nur geben, wenn es die des angezeigten Dokuments ist
             if (d != dokument && d.getDocNummer().equals(nummer)) {
                 s=s+"\n" + context.translateId(397);
@@ -1320,9 +1319,9 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         dokument.setDocNummer(dokumentNummerField.getText().trim());
         dokument.setBetreff(betreffField.getText());
 
-        // The history entry is written before the date and other fields are set, using the type
+        // The tab is renamed before the date and other fields are set, using the type
         // and the number that were just trimmed.
-        context.getMainFrame().getHistoryService().addEntry(dokument, dokArt + " " + dokument.getDocNummer());
+        context.getMainFrame().getSecondTab().renameDokumentTab(dokument, dokArt + " " + dokument.getDocNummer());
         dokument.setDatum(InvoiceHtmlBuilder.formatDateOrEmpty(context, datumField.getText()));
 
         dokument.setInternenotiz(internenotizArea.getText().trim());
@@ -1330,7 +1329,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         // The address lines are copied from the address record as it is now, so later edits to
         // that record do not change this document. An unknown name leaves the previous lines
         // unchanged.
-        final MeineAdresseDto temp = context.getDatabase().getMeineAdresseService().findByName(rhCombo.getSelectedItem().toString());
+        final MeineAdresseDto temp = context.getDatabase().getMeineAdresseService().findByAdressName(rhCombo.getSelectedItem().toString());
         if (temp != null) {
             dokument.setRh(temp.getAdressName());
             dokument.setRHzeile0(temp.getZeile0());
@@ -1365,7 +1364,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         // unbekannte Kundennummern werden als neuer Kunde angelegt
         if (!(kundennummerField.getText().trim().isEmpty())) {
 
-            k = context.getDatabase().getKundeService().findByName(dokument.getKundennummer());
+            k = context.getDatabase().getAdresseService().findByKundennr(dokument.getKundennummer());
             if (k == null) {
                 final KundeDto kd = new KundeDto();
                 kd.setKundennr(dokument.getKundennummer());
@@ -1379,7 +1378,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
                 kd.setKundenAnsprechpartner(dokument.getKundenAnsprechpartner());
                 kd.setKundenMail(dokument.getKundenMail());
                 kd.setKundenTelefon(dokument.getKundenTelefon());
-                context.getDatabase().getKundeService().save(kd);
+                context.getDatabase().getAdresseService().updateKunde(kd);
             }
         }
 
@@ -1396,7 +1395,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
 
         // As with the address, the footer columns are copied into the document. An unknown footer
         // name leaves the previous columns.
-        final FooterDto in = context.getDatabase().getFooterService().findByName(footerCombo.getSelectedItem().toString());
+        final FooterDto in = context.getDatabase().getFooterService().findFooterByName(footerCombo.getSelectedItem().toString());
         if (in != null) {
             dokument.setFooter(in.getName());
             dokument.setFooterColAnz(in.getAnz());
@@ -1408,7 +1407,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
 
         // Passes the chosen country to the land service, so a value typed into the editable combo
         // can be recorded there.
-        context.getDatabase().getLandService().updateLand(context, Helpers.getComboText(landCombo), false);
+        context.getDatabase().getKategorieData().ensureLandExists(context, Helpers.getComboText(landCombo), false);
     }
 
     /**
@@ -1436,11 +1435,11 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         positionDialog.setVisible(true);
     }
 
-    public final JTextArea getVorlageTextArea1() {
+    public final JTextArea getTextblock1Area() {
         return vorlageTextArea1;
     }
 
-    public final JTextArea getVorlageTextArea2() {
+    public final JTextArea getTextblock2Area() {
         return vorlageTextArea2;
     }
 
@@ -1451,7 +1450,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
      */
     final RechnungsbezeichnungDto findRechnungsbezeichnung() {
         RechnungsbezeichnungDto chosen = null;
-        for (final RechnungsbezeichnungDto desc : context.getDatabase().getRechnungsbezeichnungService().getAll()) {
+        for (final RechnungsbezeichnungDto desc : context.getDatabase().getAdresseService().getKunden()) {
             if (desc.getBezeichnung().equals(Helpers.getComboText(rechnungsartCombo))) {
                 chosen = desc;
                 break;
@@ -1472,7 +1471,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
      * form it fills. Types not listed here are ignored.
      */
     @Override
-    public final void applySelectedObject(final Object o) {
+    public final void accept(final Object o) {
         if (o instanceof DokumentTypDto) {
             DokumentTypDto dokumentTyp = (DokumentTypDto) o;
             Helpers.selectOrAddItem(dokumentTyp.getBezeichnung(), dokumentartCombo);
@@ -1562,7 +1561,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
             return;
         }
         final String v = dokumentartCombo.getSelectedItem().toString();
-        final DokumentTypDto dokumentenart = context.getDatabase().getDokumentTypService().findByName(v);
+        final DokumentTypDto dokumentenart = context.getDatabase().getRechnungTextService().findByBezeichnung(v);
         if (dokumentenart == null) {
             return;
         }
@@ -1577,7 +1576,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         // texts, including any text edited by hand.
         vorlageName = dokumentenart.getVorlageInitial();
 
-        applyVorlage(context.getDatabase().getDokumentenvorlageService().findByName(vorlageName));
+        applyVorlage(context.getDatabase().getSummenService().findByName(vorlageName));
 
         updateBetreff();
 
@@ -1742,7 +1741,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
 
             faktor = TmBetrag.getGuiToTmbetrag(context, faktorText);
         } catch (final Exception ex) {
-            Logger.getLogger(EditPanel.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(DokumentPanel.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(this, "Bitte geben Sie einen MwSt an.", context.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
@@ -1759,7 +1758,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
                 dokument.setBetragMwst(summeMwst);
                 dokument.setBetragBrutto(summeBrutto);
             } catch (final Exception ex) {
-                Logger.getLogger(EditPanel.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(DokumentPanel.class.getName()).log(Level.SEVERE, null, ex);
                 JOptionPane.showMessageDialog(this, "Die Beträge sind zu groß und werden vom Programm nicht unterstützt. (updateBetraege)", context.translateId(29), JOptionPane.ERROR_MESSAGE);
             }
         } else {
@@ -1777,7 +1776,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
                 dokument.setBetragMwst(summeMwst);
                 dokument.setBetragNetto(summeNetto);
             } catch (final Exception ex) {
-                Logger.getLogger(EditPanel.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(DokumentPanel.class.getName()).log(Level.SEVERE, null, ex);
                 JOptionPane.showMessageDialog(this, "Die Beträge sind zu groß und werden vom Programm nicht unterstützt. (updateBetraege)", context.translateId(29), JOptionPane.ERROR_MESSAGE);
             }
         }
@@ -1801,7 +1800,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     final void refreshPositionTable() {
         RechnungsbezeichnungDto chosen = null;
 
-        for (final RechnungsbezeichnungDto desc : context.getDatabase().getRechnungsbezeichnungService().getAll()) {
+        for (final RechnungsbezeichnungDto desc : context.getDatabase().getAdresseService().getKunden()) {
             if (desc.getBezeichnung().equals(Helpers.getComboText(rechnungsartCombo))) {
                 chosen = desc;
                 break;
@@ -1858,7 +1857,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     }
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return initialized;
     }
 
@@ -1972,7 +1971,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     }
 
     void dokumentartButtonActionPerformed(final ActionEvent evt) {
-        final AuswahlDialog dialog = new AuswahlDialog(context, new DokumentTypAuswahl(context, dokumentartCombo.getSelectedItem().toString()), this);
+        final UnitPickerDialog dialog = new UnitPickerDialog(context, new DocumentTypePanel(context, dokumentartCombo.getSelectedItem().toString()), this);
         dialog.setVisible(true);
     }
 
@@ -1995,14 +1994,14 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     }
 
     void logoButtonActionPerformed(final ActionEvent evt) {
-        final AuswahlDialog dialog = new AuswahlDialog(context, new LogoAuswahl(context, logoCombo.getSelectedItem().toString()), this);
+        final UnitPickerDialog dialog = new UnitPickerDialog(context, new LogoPanel(context, logoCombo.getSelectedItem().toString()), this);
         dialog.setVisible(true);
     }
 
     void rhComboActionPerformed(final ActionEvent evt) {
         if (initialized) {
             final String name = rhCombo.getSelectedItem().toString();
-            final MeineAdresseDto adresse = context.getDatabase().getMeineAdresseService().findByName(name);
+            final MeineAdresseDto adresse = context.getDatabase().getMeineAdresseService().findByAdressName(name);
             if (adresse != null) {
                 applyMeineAdresse(adresse);
             }
@@ -2010,7 +2009,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     }
 
     void rhButtonActionPerformed(final ActionEvent evt) {
-        final AuswahlDialog dialog = new AuswahlDialog(context, new MeineAdresseAuswahl(context, rhCombo.getSelectedItem().toString()), this);
+        final UnitPickerDialog dialog = new UnitPickerDialog(context, new AddressPanel(context, rhCombo.getSelectedItem().toString()), this);
         dialog.setVisible(true);
     }
 
@@ -2026,15 +2025,15 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
                 return;
             }
             // Adresse und Fußzeile der Rechnungsart übernehmen, sonst die Standardwerte
-            MeineAdresseDto adresse = context.getDatabase().getMeineAdresseService().getDefault();
+            MeineAdresseDto adresse = context.getDatabase().getMeineAdresseService().getDefaultAdresse();
             MeineAdresseDto gefundeneAdresse;
-            if (!desc.getAdresse().isEmpty() && (gefundeneAdresse = context.getDatabase().getMeineAdresseService().findByName(desc.getAdresse())) != null) {
+            if (!desc.getAdresse().isEmpty() && (gefundeneAdresse = context.getDatabase().getMeineAdresseService().findByAdressName(desc.getAdresse())) != null) {
                 adresse = gefundeneAdresse;
             }
             applyMeineAdresse(adresse);
-            FooterDto footer = context.getDatabase().getFooterService().getDefault();
+            FooterDto footer = context.getDatabase().getFooterService().findDefaultFooter();
             FooterDto gefundenerFooter;
-            if (!desc.getFooter().isEmpty() && (gefundenerFooter = context.getDatabase().getFooterService().findByName(desc.getFooter())) != null) {
+            if (!desc.getFooter().isEmpty() && (gefundenerFooter = context.getDatabase().getFooterService().findFooterByName(desc.getFooter())) != null) {
                 footer = gefundenerFooter;
             }
             applyFooter(footer);
@@ -2043,7 +2042,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     }
 
     void rechnungsartButtonActionPerformed(final ActionEvent evt) {
-        final AuswahlDialog dialog = new AuswahlDialog(context, new RechnungsbezeichnungAuswahl(context, rechnungsartCombo.getSelectedItem().toString()), this);
+        final UnitPickerDialog dialog = new UnitPickerDialog(context, new RechnungsartenPanel(context, rechnungsartCombo.getSelectedItem().toString()), this);
         dialog.setVisible(true);
     }
 
@@ -2054,7 +2053,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     void kundennummerFieldKeyReleased(final KeyEvent evt) {
         if (initialized) {
             final String text = kundennummerField.getText();
-            final KundeDto kunde = context.getDatabase().getKundeService().findByKundennummer(text);
+            final KundeDto kunde = context.getDatabase().getAdresseService().findByKundennr(text);
             if (kunde != null) {
                 applyKunde(kunde);
             }
@@ -2062,12 +2061,12 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     }
 
     void kundeButtonActionPerformed(final ActionEvent evt) {
-        final AuswahlDialog dialog = new AuswahlDialog(context, new KundeAuswahl(context, kundennummerField.getText()), this);
+        final UnitPickerDialog dialog = new UnitPickerDialog(context, new CustomerPanel2(context, kundennummerField.getText()), this);
         dialog.setVisible(true);
     }
 
     void vorlageButtonActionPerformed(final ActionEvent evt) {
-        final AuswahlDialog dialog = new AuswahlDialog(context, new VorlageAuswahl(context, vorlageName), this);
+        final UnitPickerDialog dialog = new UnitPickerDialog(context, new DocumentTemplatePanel(context, vorlageName), this);
         dialog.setVisible(true);
     }
 
@@ -2078,7 +2077,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     }
 
     void addPositionButtonActionPerformed(final ActionEvent evt) {
-        final PositionNeuDialog dialog = new PositionNeuDialog(context.getMainFrame(), context, this);
+        final PositionDialog dialog = new PositionDialog(context.getMainFrame(), context, this);
         dialog.setVisible(true);
     }
 
@@ -2120,16 +2119,16 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
      */
     void moreActionsButtonMousePressed(final MouseEvent evt) {
         final JPopupMenu menu = new JPopupMenu();
-        final JMenuItem scanItem = new JMenuItem(new ScanAction(this, context.translateId(1315)));
+        final JMenuItem scanItem = new JMenuItem(new NamedAction(this, context.translateId(1315)));
         scanItem.setIcon(new ImageIcon(getClass().getResource("/16_16/scancode16.png")));
         menu.add(scanItem);
-        final JMenuItem gruppeItem = new JMenuItem(new RpgruppeAction(this, "Gruppe mit Rechnungspositionen hinzufügen"));
+        final JMenuItem gruppeItem = new JMenuItem(new NamedDeleteAction(this, "Gruppe mit Rechnungspositionen hinzufügen"));
         gruppeItem.setIcon(new ImageIcon(getClass().getResource("/16_16/table_add16.png")));
         menu.add(gruppeItem);
-        final JMenuItem rabattItem = new JMenuItem(new RabattAction(this, "Rabatt hinzufügen"));
+        final JMenuItem rabattItem = new JMenuItem(new NamedSaveAction(this, "Rabatt hinzufügen"));
         rabattItem.setIcon(new ImageIcon(getClass().getResource("/16_16/tags_add16.png")));
         menu.add(rabattItem);
-        final JMenuItem kopierenItem = new JMenuItem(new CopyPositionAction(this, "Rechnungsposition kopieren"));
+        final JMenuItem kopierenItem = new JMenuItem(new NamedCloseAction(this, "Rechnungsposition kopieren"));
         kopierenItem.setIcon(new ImageIcon(getClass().getResource("/16_16/rechnungspositionen_16_16.png")));
         if (positionsTable.getSelectedRows().length == 0) {
             kopierenItem.setEnabled(false);
@@ -2181,7 +2180,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     void footerComboActionPerformed(final ActionEvent evt) {
         if (initialized) {
             final String name = footerCombo.getSelectedItem().toString();
-            final FooterDto footer = context.getDatabase().getFooterService().findByName(name);
+            final FooterDto footer = context.getDatabase().getFooterService().findFooterByName(name);
             if (footer != null) {
                 applyFooter(footer);
             }
@@ -2189,23 +2188,23 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     }
 
     void footerButtonActionPerformed(final ActionEvent evt) {
-        final AuswahlDialog dialog = new AuswahlDialog(context, new FooterAuswahl(context, footerCombo.getSelectedItem().toString()), this);
+        final UnitPickerDialog dialog = new UnitPickerDialog(context, new FooterPanel(context, footerCombo.getSelectedItem().toString()), this);
         dialog.setVisible(true);
     }
 
     void openScanDialog() {
-        final InputDialog dialog = new InputDialog(context, new InputCallback(this));
+        final InputDialog dialog = new InputDialog(context, new InvoiceSelectCallback(this));
         dialog.setFieldWidth(360);
         dialog.setVisible(true);
     }
 
     void openRpgruppeAuswahl() {
-        final AuswahlDialog dialog = new AuswahlDialog(context, new RpgruppeAuswahl(context), this);
+        final UnitPickerDialog dialog = new UnitPickerDialog(context, new RechnungsgruppenPanel(context), this);
         dialog.setVisible(true);
     }
 
     void openRabattAuswahl() {
-        final AuswahlDialog dialog = new AuswahlDialog(context, new RabattAuswahl(context), this);
+        final UnitPickerDialog dialog = new UnitPickerDialog(context, new RabattPanel(context), this);
         dialog.setVisible(true);
     }
 

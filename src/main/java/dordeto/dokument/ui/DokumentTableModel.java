@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
 
 import lombok.SneakyThrows;
 import dordeto.Controller;
-import dordeto.DocumentUtil;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.DokumentDto;
 import dordeto.dto.DokumentList;
 import dordeto.dto.RechnungspositionDto;
@@ -24,7 +24,7 @@ public class DokumentTableModel extends AbstractTableModel {
 
     public DokumentTableModel(Controller c) {
         this.context = c;
-        dokumente = context.getDatabase().getDokumentList();
+        dokumente = context.getDatabase().getDokumentService();
         filter = new FilterState(c);
     }
 
@@ -66,7 +66,7 @@ public class DokumentTableModel extends AbstractTableModel {
             // Column 0 holds no data.
             return "";
         } else if (col == 1) {
-            return DocumentUtil.formatMonthYear(context, d.getDatum());
+            return InvoiceHtmlBuilder.formatDateString(context, d.getDatum());
         } else if (col == 2) {
             return d.getDocArt();
         } else if (col == 3) {

@@ -125,7 +125,7 @@ public final class DokumentTabsPanel extends javax.swing.JPanel {
                 continue;
             }
             // Brings the tab into view so the user can see which document the question is about.
-            context.getMainFrame().showDokumentTabs();
+            context.getMainFrame().showSecondTab();
             tabs.setSelectedIndex(i);
 
             String message = context.translateId(519);

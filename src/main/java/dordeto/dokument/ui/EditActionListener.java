@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class EditActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	EditActionListener(BillingTableModel owner) {
+	EditActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's edit handler.
-		owner.onEdit(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.editPositionButtonActionPerformed(event);
 	}
 }

@@ -10,7 +10,7 @@ final class EditableTableModel extends DefaultTableModel
 	private boolean[] editableColumns = {
 		false, false, false, false, false};
 
-	EditableTableModel(final BillingTableModel parent,
+	EditableTableModel(final DokumentPanel parent,
 					   Object[][] data, Object[] columnNames)
 	{
 		super(data, columnNames);

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ExportActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	ExportActionListener(BillingTableModel owner) {
+	ExportActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's export handler.
-		owner.onExport(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.logoButtonActionPerformed(event);
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class FilterActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	FilterActionListener(BillingTableModel owner) {
+	FilterActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's filter handler.
-		owner.onFilter(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.statusComboActionPerformed(event);
 	}
 }

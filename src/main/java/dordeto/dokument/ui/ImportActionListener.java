@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ImportActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	ImportActionListener(BillingTableModel owner) {
+	ImportActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Forwards the event unchanged to the owner's import handler.
-		owner.onImport(e);
+		// Forwards the event unchanged to the owner's handler.
+		owner.rhComboActionPerformed(e);
 	}
 }

@@ -108,19 +108,19 @@ public final class InvoicePreviewPanel extends JPanel {
 			// been built when the failure happened.
 			String template = "";
 			try {
-				template = app.getDatabase().getDokumentTemplate();
-				String css = app.getDatabase().getScreenCss();
+				template = app.getDatabase().getR0Template();
+				String css = app.getDatabase().getR0HtmlCss();
 				// which template shall we use?
-				RechnungsbezeichnungDto bezeichnung = app.getDatabase().getRechnungsbezeichnungen().findByRechnungsart(document.getRechnungsart());
+				RechnungsbezeichnungDto bezeichnung = app.getDatabase().getRechnungsbezeichnungen().findByBezeichnung(document.getRechnungsart());
 				// A custom template is used only if one is named for this invoice type, it exists,
 				// it is not the standard one and its text is not empty; otherwise the default
 				// template and screen CSS stay in effect.
 				if(!bezeichnung.getRechnungsvorlage().isEmpty()) {
-					RechnungsvorlageDto vorlage = app.getDatabase().getRechnungsvorlagen().find(bezeichnung.getRechnungsvorlage());
+					RechnungsvorlageDto vorlage = app.getDatabase().getRechnungsvorlagen().findTemplate(bezeichnung.getRechnungsvorlage());
 					if(vorlage != null) {
 						if(!vorlage.isStandard()) {
-							String tmp = app.getDatabase().getRechnungsvorlagen().getTemplate(vorlage);
-							String tmpCss = app.getDatabase().getRechnungsvorlagen().getScreenCss(vorlage);
+							String tmp = app.getDatabase().getRechnungsvorlagen().getHtml(vorlage);
+							String tmpCss = app.getDatabase().getRechnungsvorlagen().getCss1(vorlage);
 							if(!tmp.isEmpty()) {
 								template = tmp;
 								css = tmpCss;
@@ -181,18 +181,18 @@ public final class InvoicePreviewPanel extends JPanel {
 
 			fileName += document.getDocBezOhneSonderzeichen().trim() + ".html";
 			String css = "";
-			template = app.getDatabase().getDokumentTemplate();
+			template = app.getDatabase().getR0Template();
 			// Print CSS is used here rather than screen CSS; the template choice follows the same
 			// rules as in refresh.
-			css = app.getDatabase().getPrintCss();
+			css = app.getDatabase().getR0Css();
 			
 			// which template shall we use?
-			RechnungsbezeichnungDto bezeichnung = app.getDatabase().getRechnungsbezeichnungen().findByRechnungsart(document.getRechnungsart());
+			RechnungsbezeichnungDto bezeichnung = app.getDatabase().getRechnungsbezeichnungen().findByBezeichnung(document.getRechnungsart());
 			if(!bezeichnung.getRechnungsvorlage().isEmpty()) {
-				RechnungsvorlageDto vorlage = app.getDatabase().getRechnungsvorlagen().find(bezeichnung.getRechnungsvorlage());
+				RechnungsvorlageDto vorlage = app.getDatabase().getRechnungsvorlagen().findTemplate(bezeichnung.getRechnungsvorlage());
 				if(vorlage != null && !vorlage.isStandard()) {
-					String tmp = app.getDatabase().getRechnungsvorlagen().getTemplate(vorlage);
-					String tmpCss = app.getDatabase().getRechnungsvorlagen().getPrintCss(vorlage);
+					String tmp = app.getDatabase().getRechnungsvorlagen().getHtml(vorlage);
+					String tmpCss = app.getDatabase().getRechnungsvorlagen().getCss2(vorlage);
 					if(!tmp.isEmpty()) {
 						template = tmp;
 						css = tmpCss;

@@ -11,9 +11,9 @@ import dordeto.fromTemplate.ResultMessage;
  * Callback called when an invoice position is selected by its id.
  */
 final class InvoiceSelectCallback implements Callback {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	InvoiceSelectCallback(BillingTableModel owner) {
+	InvoiceSelectCallback(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
@@ -21,14 +21,14 @@ final class InvoiceSelectCallback implements Callback {
 	 * An invoice position is selected. Add it to our list.
 	 */
 	@Override
-	public final void call(final Object userDefined) {
+	public final void accept(final Object userDefined) {
 		// userDefined must be a List whose element 0 is the position id String and element 1 the
 		// Callback to report to; anything else fails with a ClassCastException.
 		@SuppressWarnings("unchecked")
 		List<Object> idAndCallback = (List<Object>) userDefined;
 		String rHzeilenId = (String) (idAndCallback.get(0));
 		Callback callback = (Callback) (idAndCallback.get(1));
-		RechnungspositionDto position = owner.context.getDatabase().getRechnungspositionen().find(rHzeilenId);
+		RechnungspositionDto position = owner.context.getDatabase().getFirmaService().findByKennung(rHzeilenId);
 		if (position != null) {
 			// A newly selected position starts with factor 1, so its sum equals its price.
 			position.setFaktor(new TmBetrag(1L));
@@ -40,10 +40,10 @@ final class InvoiceSelectCallback implements Callback {
 				owner.context.showFailure();
 			}
 			owner.onPosition(position);
-			callback.call(new ResultMessage("1", owner.context.translateId(1316), "0", "0"));
+			callback.accept(new ResultMessage("1", owner.context.translateId(1316), "0", "0"));
 		} else {
 			// No position has that id: the callback gets a result message and nothing is added.
-			callback.call(new ResultMessage("1", owner.context.translateId(1318), "1"));
+			callback.accept(new ResultMessage("1", owner.context.translateId(1318), "1"));
 		}
 	}
 }

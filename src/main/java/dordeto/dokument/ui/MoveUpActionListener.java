@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class MoveUpActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	MoveUpActionListener(BillingTableModel owner) {
+	MoveUpActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's move-up handler.
-		owner.onMoveUp(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.footerButtonActionPerformed(event);
 	}
 }

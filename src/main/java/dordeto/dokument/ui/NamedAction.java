@@ -5,16 +5,16 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class NamedAction extends AbstractAction {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	NamedAction(BillingTableModel owner, String title) {
+	NamedAction(DokumentPanel owner, String title) {
 		super(title);
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		// Calls the owner's no-argument add, so the action event itself is not passed on.
-		owner.onAdd();
+		// Calls the owner's no-argument handler, so the action event itself is not passed on.
+		owner.openScanDialog();
 	}
 }

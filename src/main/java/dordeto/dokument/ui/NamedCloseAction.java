@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class NamedCloseAction extends AbstractAction {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	NamedCloseAction(BillingTableModel owner, String title) {
+	NamedCloseAction(DokumentPanel owner, String title) {
 		super(title);
 		this.owner = owner;
 	}
@@ -15,7 +15,7 @@ final class NamedCloseAction extends AbstractAction {
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
 		// Calls the owner's close handler; the action event is not passed on.
-		owner.onClose();
+		owner.copySelectedPosition();
 	}
 
 }

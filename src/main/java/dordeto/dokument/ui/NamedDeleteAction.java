@@ -5,16 +5,16 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class NamedDeleteAction extends AbstractAction {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	NamedDeleteAction(BillingTableModel owner, String title) {
+	NamedDeleteAction(DokumentPanel owner, String title) {
 		super(title);
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		// Calls the owner's no-argument delete, so the action event itself is not passed on.
-		owner.onDelete();
+		// Calls the owner's no-argument handler, so the action event itself is not passed on.
+		owner.openRpgruppeAuswahl();
 	}
 }

@@ -5,16 +5,16 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class NamedSaveAction extends AbstractAction {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	NamedSaveAction(BillingTableModel owner, String title) {
+	NamedSaveAction(DokumentPanel owner, String title) {
 		super(title);
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		// Calls the owner's no-argument save, so the action event itself is not passed on.
-		owner.onSave();
+		// Calls the owner's no-argument handler, so the action event itself is not passed on.
+		owner.openRabattAuswahl();
 	}
 }

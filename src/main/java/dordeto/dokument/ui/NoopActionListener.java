@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class NoopActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	NoopActionListener(BillingTableModel owner) {
+	NoopActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 

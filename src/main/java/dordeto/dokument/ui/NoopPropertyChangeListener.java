@@ -4,9 +4,9 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 final class NoopPropertyChangeListener implements PropertyChangeListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	NoopPropertyChangeListener(BillingTableModel owner) {
+	NoopPropertyChangeListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class PasteActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	PasteActionListener(BillingTableModel owner) {
+	PasteActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's paste handler.
-		owner.onPaste(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.zoomButtonActionPerformed(event);
 	}
 }

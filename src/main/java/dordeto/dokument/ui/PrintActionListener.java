@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class PrintActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	PrintActionListener(BillingTableModel owner) {
+	PrintActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's print handler.
-		owner.onPrint(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.dokumentartComboActionPerformed(event);
 	}
 }

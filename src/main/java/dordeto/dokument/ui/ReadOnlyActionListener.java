@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ReadOnlyActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	ReadOnlyActionListener(BillingTableModel owner) {
+	ReadOnlyActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 

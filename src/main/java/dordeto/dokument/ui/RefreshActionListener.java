@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class RefreshActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	RefreshActionListener(BillingTableModel owner) {
+	RefreshActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// Passes null, so the owner's remove handler must accept a missing event.
-		owner.onRemove(null);
+		owner.moveDownButtonActionPerformed(null);
 	}
 }

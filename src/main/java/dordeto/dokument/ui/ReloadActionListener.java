@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ReloadActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	ReloadActionListener(BillingTableModel owner) {
+	ReloadActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's reload handler.
-		owner.onReload(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.rhButtonActionPerformed(event);
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class RemoveActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	RemoveActionListener(BillingTableModel owner) {
+	RemoveActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's remove handler.
-		owner.onRemove(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.moveDownButtonActionPerformed(event);
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ResetActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	ResetActionListener(BillingTableModel owner) {
+	ResetActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// Passes null, so the owner's edit handler must accept a missing event.
-		owner.onEdit(null);
+		owner.editPositionButtonActionPerformed(null);
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class RowMousePressListener extends MouseAdapter {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	RowMousePressListener(BillingTableModel owner) {
+	RowMousePressListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void mousePressed(final MouseEvent e) {
-		// Forwards each mouse press on a row to the owning model's row handler.
-		owner.rowMousePressed(e);
+		// Forwards each mouse press on a row to the owning panel's handler.
+		owner.moreActionsButtonMousePressed(e);
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class SaveActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	SaveActionListener(BillingTableModel owner) {
+	SaveActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's save handler.
-		owner.onSave(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.addPositionButtonActionPerformed(event);
 	}
 }

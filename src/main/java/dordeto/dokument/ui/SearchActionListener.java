@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class SearchActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	SearchActionListener(BillingTableModel owner) {
+	SearchActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's search handler.
-		owner.onSearch(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.dokumentartButtonActionPerformed(event);
 	}
 }

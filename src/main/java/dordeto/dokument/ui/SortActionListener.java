@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class SortActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	SortActionListener(BillingTableModel owner) {
+	SortActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Forwards the event unchanged to the owner's sort handler.
-		owner.onSort(event);
+		// Forwards the event unchanged to the owner's handler.
+		owner.logoComboActionPerformed(event);
 	}
 }

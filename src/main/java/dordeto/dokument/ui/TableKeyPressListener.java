@@ -4,15 +4,15 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 final class TableKeyPressListener extends KeyAdapter {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	TableKeyPressListener(BillingTableModel owner) {
+	TableKeyPressListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void keyPressed(KeyEvent e) {
-		// Forwards each key press on the table to the owning model's handler.
-		owner.onTableKeyPress(e);
+		// Forwards each key press on the table to the owning panel's handler.
+		owner.positionsTableKeyPressed(e);
 	}
 }

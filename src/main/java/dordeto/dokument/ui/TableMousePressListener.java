@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class TableMousePressListener extends MouseAdapter {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	TableMousePressListener(BillingTableModel owner) {
+	TableMousePressListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void mousePressed(final MouseEvent e) {
-		// Forwards each mouse press on the table to the owning model, which does all the handling.
-		owner.tableMousePressed(e);
+		// Forwards each mouse press on the table to the owning panel, which does all the handling.
+		owner.positionsTableMouseClicked(e);
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ToggleActionListener implements ActionListener {
-	private BillingTableModel owner;
+	private DokumentPanel owner;
 
-	ToggleActionListener(BillingTableModel owner) {
+	ToggleActionListener(DokumentPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// Passes null, so the owner's add handler must accept a missing event.
-		owner.onAdd(null);
+		owner.moveUpButtonActionPerformed(null);
 	}
 }

@@ -167,10 +167,10 @@ public final class AccountEditorPanel extends JPanel implements Refreshable {
 
 		// Datenbank aktualisieren bzw. Zeile einfuegen
 		if (this.mode.equals("new")) {
-			this.app.getDatabase().getAccountDao().insert(this.account);
+			this.app.getDatabase().getPdfService().insert(this.account);
 			this.mode = "edit";
 		} else {
-			this.app.getDatabase().getAccountDao().update(this.account);
+			this.app.getDatabase().getPdfService().update(this.account);
 		}
 
 		// The list, summary and tab title are refreshed only after the database write, so they

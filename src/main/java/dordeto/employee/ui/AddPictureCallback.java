@@ -23,7 +23,7 @@ final class AddPictureCallback implements Callback {
             OptionItem item = new OptionItem(this.panel.categoryId,
                     picture.getBezeichnung(), picture.getPfad(),
                     InvoiceHtmlBuilder.getTodayString());
-            this.panel.context.getDatabase().getOptionItemStore().add(item);
+            this.panel.context.getDatabase().getCustomerInfo().add(item);
             // Refresh after storing so the new item shows up.
             this.panel.refresh();
         }

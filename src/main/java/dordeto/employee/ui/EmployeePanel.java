@@ -1680,7 +1680,7 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 			}
 			for (AbrechnungDto payslip : payslips) {
 				try {
-					panel.context.getDatabase().getPayslipDao().delete(payslip);
+					panel.context.getDatabase().getFileManager().delete(payslip);
 					panel.listener.onPayslipDeleted(payslip);
 				} catch (Exception ex) {
 					JOptionPane.showMessageDialog(panel, "Die Daten konnten nicht gefunden werden.",

@@ -67,9 +67,9 @@ final class NewEmployeeAction implements ActionListener
     employee.setLevyInsured("J");
     // a customer record is created and removed again only to obtain a fresh id
     KundeDto customer = new KundeDto();
-    context.getDatabase().getKundeStore().add(customer);
+    context.getDatabase().getAdresseService().add(customer);
     int customerId = customer.getIdKunde();
-    context.getDatabase().getKundeStore().remove(customer);
+    context.getDatabase().getAdresseService().remove(customer);
     employee.setCustomerId("" + customerId);
     panel.parentPanel.openEmployee("new", employee);
   }

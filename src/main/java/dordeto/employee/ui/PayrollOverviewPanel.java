@@ -323,7 +323,7 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 	 */
 	private AbrechnungDto get102(final String category, final int month, final int year)
 	{
-		for (AbrechnungDto abrechnungDto : this.context.getDatabase().getAbrechnungen().findAll())
+		for (AbrechnungDto abrechnungDto : this.context.getDatabase().getFileManager().findAll())
 		{
 			// Only records with code "102" whose period key equals the profile's category are
 			// considered. Field A is read as the year and field B as the month, with -1 meaning
@@ -705,7 +705,7 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 		// The print, PDF and CSV actions check the payroll module first. If it is inactive, the
 		// user may open the module list, but the action is still cancelled because false is
 		// returned in both cases.
-		if (!context.getDatabase().getModuleService().isModuleActive("md_lohn"))
+		if (!context.getDatabase().getZahlungsPlan().isModuleActive("md_lohn"))
 		{
 			int answer = JOptionPane.showConfirmDialog(null, "Kostenpflichtiges Modul \"Lohnabrechnung\" ist nicht aktiv. Nicht alle Felder werden angezeigt.\nWollen Sie das Modul installieren?", context.translateId(60), JOptionPane.YES_NO_OPTION);
 			// 0 is the value of JOptionPane.YES_OPTION.

@@ -127,7 +127,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
       addressCombo.removeAllItems();
       // The generated placeholder items were removed first, so the combo holds only stored address
       // names; with none stored it stays empty.
-      for (MeineAdresseDto entry : context.getDatabase().getMeineAdressen().listAll()) {
+      for (MeineAdresseDto entry : context.getDatabase().getSettingsService().listAll()) {
          addressCombo.addItem(entry.getAdressName());
       }
 
@@ -149,7 +149,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
       } else if (actionType == 11) {
 
          // populate the address from the selected entry
-         MeineAdresseDto entry = context.getDatabase().getMeineAdressen().findByName(addressCombo.getSelectedItem().toString());
+         MeineAdresseDto entry = context.getDatabase().getSettingsService().findByName(addressCombo.getSelectedItem().toString());
 
          // sanity check
          if (entry != null) {
@@ -188,7 +188,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
       helper.validateDate(context, dateField, "Datum", true);
 
       // check if this payslip/date already exists in the database
-      for (AbrechnungDto entry : context.getDatabase().getAbrechnungen().getAll()) {
+      for (AbrechnungDto entry : context.getDatabase().getFileManager().getAll()) {
          // Type "102" marks payslips among all stored statements; only those take part in the
          // duplicate check.
          if (entry.getType().equals("102")) {
@@ -261,7 +261,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
       dto.setRemark("Lohn/Gehalt (L)");
 
       // save the entry to the database
-      context.getDatabase().getAbrechnungen().insert(dto);
+      context.getDatabase().getFileManager().insert(dto);
 
       // hand the new entry to the callback
       resultCallback.handle(dto);

@@ -303,9 +303,9 @@ public class PayslipPanel extends JPanel implements Refreshable {
             return;
         String html = "";
         try {
-            html = app.getDatabase().getPayslipTemplate();
+            html = app.getDatabase().getRaTemplate();
             // Dokument von der Datenbank holen und parsen:
-            String css = app.getDatabase().getPreviewCss();
+            String css = app.getDatabase().getRaHtmlCss();
             // The template carries a "#css#" marker. The preview uses the preview stylesheet,
             // while exportPdf fills the same template with the PDF stylesheet.
             html = html.replace("#css#", InvoiceHtmlBuilder.replaceFontPlaceholders(css));
@@ -351,9 +351,9 @@ public class PayslipPanel extends JPanel implements Refreshable {
         // The HTML is written to a temporary folder first, so the renderer can load it by URL.
         String dir = XmlPersistence.createTempPath("Lohnabrechnung");
         String outputPath = dir + File.separator + "Lohnabrechnung.html";
-        String html = app.getDatabase().getPayslipTemplate();
+        String html = app.getDatabase().getRaTemplate();
         // Dokument von der Datenbank holen und parsen:
-        String css = app.getDatabase().getPdfCss();
+        String css = app.getDatabase().getRaCss();
         html = html.replace("#css#", InvoiceHtmlBuilder.replaceFontPlaceholders(css));
         html = InvoiceHtmlBuilder.fillTemplate(app, employee, payslip, html);
         Helpers.writeTextFile(outputPath, html);
@@ -459,7 +459,7 @@ public class PayslipPanel extends JPanel implements Refreshable {
         // recalculation fails, the payslip is still stored with the values entered.
         recalculate();
         // Each save writes to the database and then rebuilds the preview from the updated payslip.
-        app.getDatabase().getPayslipStore().save(payslip);
+        app.getDatabase().getFileManager().save(payslip);
         renderPreview();
         contentPanel.setLayout(new BorderLayout());
         contentPanel.removeAll();

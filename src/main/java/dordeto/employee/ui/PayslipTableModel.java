@@ -25,7 +25,7 @@ public final class PayslipTableModel extends AbstractTableModel {
     public PayslipTableModel(Controller context, String category) {
         this.context = context;
         this.category = category;
-        this.store = context.getDatabase().getObjektStore();
+        this.store = context.getDatabase().getFileManager();
         // Load once at construction; later store changes show up only after reload().
         this.reload();
     }

@@ -33,7 +33,7 @@ import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 
 import dordeto.Controller;
-import dordeto.DocumentUtil;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.TmBetrag;
 import dordeto.dto.ze.ZeErfassungDto;
 import dordeto.dto.ze.ZeMitarbeiterDto;
@@ -131,8 +131,8 @@ public class ErfassungDialog extends JDialog implements Refreshable {
 
         // fill in Textfields
         if (entry == null) {
-            dialog.dateField.setText(DocumentUtil.getTodayText(dialog.app));
-            String w = DocumentUtil.getWeekday(dialog.app, new Date());
+            dialog.dateField.setText(InvoiceHtmlBuilder.getTodayText(dialog.app));
+            String w = InvoiceHtmlBuilder.getWeekday(dialog.app, new Date());
             dialog.weekdayField.setText(w);
             dialog.billedHoursField.setText("");
             dialog.startField.setText("");
@@ -560,7 +560,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         if (this.entry == null) {
             ZeErfassungDto erfassungDto = new ZeErfassungDto();
             // A new entry gets its id from the database before the field values are copied in.
-            erfassungDto.setId(this.app.getDatabase().nextId());
+            erfassungDto.setId(this.app.getDatabase().nextZeId());
             copyFieldsTo(erfassungDto);
             this.app.getDatabase().getErfassungen().add(erfassungDto);
             // A FileNotFoundException is only logged. The entry stays in the in-memory list, and

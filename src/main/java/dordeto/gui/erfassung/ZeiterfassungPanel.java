@@ -468,7 +468,7 @@ public class ZeiterfassungPanel extends JPanel {
         employeeBox.addItem("Alle Mitarbeiter");
         // Names fill the box in the order the repository returns them. A later lookup goes by
         // name, so two employees with the same name both resolve to whatever findByName returns.
-        for (ZeMitarbeiterDto mitarbeiter : context.getDatabase().getEmployeeRepository().getAll()) {
+        for (ZeMitarbeiterDto mitarbeiter : context.getDatabase().getBildService().getAll()) {
             employeeBox.addItem(mitarbeiter.getName());
         }
         initialized = true;
@@ -550,7 +550,7 @@ public class ZeiterfassungPanel extends JPanel {
         // the other indexes filter by employee. The employee is looked up by display name once per
         // entry, and the match compares personnel numbers, not names.
         if (employeeBox.getSelectedIndex() != 0) {
-            ZeMitarbeiterDto mitarbeiter = context.getDatabase().getEmployeeRepository().findByName(
+            ZeMitarbeiterDto mitarbeiter = context.getDatabase().getBildService().findByName(
                     employeeBox.getSelectedItem().toString());
             if (!erf.getMaNummer().equals(mitarbeiter.getPersonalNummer())) {
                 return false;
@@ -654,7 +654,7 @@ public class ZeiterfassungPanel extends JPanel {
         // search field, and "Alle Mitarbeiter" or an unknown name clears it. Because the search
         // field has a document listener, that change can fire as well before refreshTable runs.
         if (initialized) {
-            ZeMitarbeiterDto mitarbeiter = context.getDatabase().getEmployeeRepository().findByName(
+            ZeMitarbeiterDto mitarbeiter = context.getDatabase().getBildService().findByName(
                     employeeBox.getSelectedItem().toString());
             if (mitarbeiter != null) {
                 personalNumberField.setText(mitarbeiter.getPersonalNummer());
@@ -668,7 +668,7 @@ public class ZeiterfassungPanel extends JPanel {
     void onAdd(ActionEvent event) {
         // New entries are only allowed while the "md_zeite" module is active; existing entries can
         // still be edited without that check.
-        if (!context.getDatabase().getModuleSettings().isActive("md_zeite")) {
+        if (!context.getDatabase().getZahlungsPlan().isActive("md_zeite")) {
             JOptionPane.showMessageDialog(ZeiterfassungPanel.this,
                     "Modul \"Zeiterfassung ist nicht aktiv. Bitte wenden Sie sich an Support.\"",
                     context.getText(29), JOptionPane.ERROR_MESSAGE);

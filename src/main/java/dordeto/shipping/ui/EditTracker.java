@@ -146,7 +146,7 @@ public class EditTracker extends JPanel {
      * With no account, it shows an error and returns normally without sending.
      */
     public final void sendMailTo(MvEmpfaengerDto recipient) throws MessagingException {
-        List<MailkontoDto> konten = this.app.getDatabase().mailAccounts().getAll();
+        List<MailkontoDto> konten = this.app.getDatabase().getVersandService().getAll();
         MailkontoDto konto;
 
         if(konten.isEmpty()) {

@@ -32,7 +32,7 @@ final class SaveButtonListener implements ActionListener {
         // later saves from adding it again.
         if(this.panel.mode.equals("new")) {
             this.panel.mode = "edit";
-            this.panel.app.getDatabase().versandStore().add(this.panel.versand);
+            this.panel.app.getDatabase().getMvListe().add(this.panel.versand);
         }
 
         if(this.panel.recipientTab.getRecipientCount() == 0) {
@@ -53,7 +53,7 @@ final class SaveButtonListener implements ActionListener {
             this.panel.versand.setFlagInhalt(true);
         }
 
-        List<MailkontoDto> konten = this.panel.app.getDatabase().mailAccounts().getAll();
+        List<MailkontoDto> konten = this.panel.app.getDatabase().getVersandService().getAll();
         MailkontoDto konto = konten.isEmpty() ? null : konten.get(0);
 
         // The concatenation is empty only when both the name and the mail name are empty.
@@ -68,7 +68,7 @@ final class SaveButtonListener implements ActionListener {
         this.panel.versand.setFlagTestversand(false);
 
         try {
-            this.panel.app.getDatabase().versandStore().save();
+            this.panel.app.getDatabase().getMvListe().save();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(EditTracker.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -25,7 +25,7 @@ final class StartButtonListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Sending is refused unless the "md_mail" module is active.
-        if(!this.panel.app.getDatabase().modules().isActive("md_mail")) {
+        if(!this.panel.app.getDatabase().getZahlungsPlan().isActive("md_mail")) {
             JOptionPane.showMessageDialog(this.panel, "Modul \"E-Mail-Massenversand ist nicht aktiv. Bitte wenden Sie sich an Support.\"", this.panel.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
@@ -67,7 +67,7 @@ final class StartButtonListener implements ActionListener {
 
         // A failed write is only logged, and the result is still shown as done.
         try {
-            this.panel.app.getDatabase().versandStore().save();
+            this.panel.app.getDatabase().getMvListe().save();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(EditTracker.class.getName()).log(Level.SEVERE, null, ex);
         }

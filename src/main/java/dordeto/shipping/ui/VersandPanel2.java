@@ -880,7 +880,7 @@ public final class VersandPanel2 extends JPanel {
             // then fails.
             refresh();
             // Persists the whole versand table, including the new test flag.
-            appContext.getDatabase().getVersandTable().save();
+            appContext.getDatabase().getMvListe().save();
             JOptionPane.showMessageDialog(this, "Eine Test-E-Mail ist versendet.", appContext.getString(60), JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this,

@@ -1,12 +1,12 @@
-package dordeto.gui.panels.dokument;
+package dordeto.dokument.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NoopActionListener implements ActionListener {
+final class SNoopActionListener implements ActionListener {
     private DokumentPanel target;
 
-    NoopActionListener(DokumentPanel target) {
+    SNoopActionListener(DokumentPanel target) {
         this.target = target;
     }
 

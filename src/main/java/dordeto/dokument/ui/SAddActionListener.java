@@ -1,17 +1,17 @@
-package dordeto.gui.panels.dokument;
+package dordeto.dokument.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshActionListener implements ActionListener {
+final class SAddActionListener implements ActionListener {
     private DokumentPanel target;
 
-    RefreshActionListener(DokumentPanel target) {
+    SAddActionListener(DokumentPanel target) {
         this.target = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.target.onRefresh(e);
+        this.target.rechnungsartComboActionPerformed(e);
     }
 }

@@ -30,7 +30,7 @@ import dordeto.util.ObjektStore;
  * Settings page listing the payment methods, with add, edit, delete and "set as default"; it also
  * serves as a picker in UnitPickerDialog.
  */
-public final class PaymentMethodPanel extends JPanel implements SelectionSource {
+public final class ZahlungsmethodePanel extends JPanel implements SelectionSource {
 
 	/** Static, so every instance shares the last translated title. */
 	private static String title = "Zahlungsmethoden";
@@ -45,7 +45,7 @@ public final class PaymentMethodPanel extends JPanel implements SelectionSource 
 	private JButton defaultButton = new JButton();
 	JTable table = new JTable();
 
-	public PaymentMethodPanel(Controller app, String selectedName) {
+	public ZahlungsmethodePanel(Controller app, String selectedName) {
 		this.app = app;
 		initComponents();
 		ObjektStore.styleTable(app, table);

@@ -1,17 +1,17 @@
-package dordeto.gui.panels.dokument;
+package dordeto.dokument.ui;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class KeyReleasedListener extends KeyAdapter {
+final class SKeyListener extends KeyAdapter {
     private DokumentPanel target;
 
-    KeyReleasedListener(DokumentPanel target) {
+    SKeyListener(DokumentPanel target) {
         this.target = target;
     }
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        this.target.onKeyReleased(e);
+        this.target.kundennummerFieldKeyReleased(e);
     }
 }

@@ -1,17 +1,17 @@
-package dordeto.gui.panels.dokument;
+package dordeto.dokument.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class AddActionListener implements ActionListener {
+final class SEditActionListener implements ActionListener {
     private DokumentPanel target;
 
-    AddActionListener(DokumentPanel target) {
+    SEditActionListener(DokumentPanel target) {
         this.target = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.target.onAdd(e);
+        this.target.rechnungsartButtonActionPerformed(e);
     }
 }

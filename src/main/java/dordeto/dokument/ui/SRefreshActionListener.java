@@ -1,17 +1,17 @@
-package dordeto.gui.panels.dokument;
+package dordeto.dokument.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class EditActionListener implements ActionListener {
+final class SRefreshActionListener implements ActionListener {
     private DokumentPanel target;
 
-    EditActionListener(DokumentPanel target) {
+    SRefreshActionListener(DokumentPanel target) {
         this.target = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.target.onEdit(e);
+        this.target.vorlageButtonActionPerformed(e);
     }
 }

@@ -1,17 +1,17 @@
-package dordeto.gui.panels.dokument;
+package dordeto.dokument.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RemoveActionListener implements ActionListener {
+final class SRemoveActionListener implements ActionListener {
     private DokumentPanel target;
 
-    RemoveActionListener(DokumentPanel target) {
+    SRemoveActionListener(DokumentPanel target) {
         this.target = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.target.onRemove(e);
+        this.target.kundeButtonActionPerformed(e);
     }
 }
