@@ -122,6 +122,15 @@ public class Controller
         return instance;
     }
 
+    /**
+     * Called by the invoice tab's date check once the version's end date has passed: the program
+     * goes into the restricted mode, as the update check does for the module status "L".
+     */
+    public static void onLicenseExpired()
+    {
+        InvoiceHtmlBuilder.setLzFlag(instance, true);
+    }
+
     public final void reloadDatabase()
     {
         // The old wrapper is dropped before the new one is built, so the two are never held at

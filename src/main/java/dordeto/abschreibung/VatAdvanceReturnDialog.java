@@ -273,7 +273,11 @@ public final class VatAdvanceReturnDialog extends JDialog
 
     void doPrint(ActionEvent event)
     {
-        PdfReport.print(PdfReport.tableToHtml(table), getTitle());
+        try {
+            PdfReport.print(PdfReport.tableToHtml(table), getTitle());
+        } catch (final Exception ex) {
+            JOptionPane.showMessageDialog(this, app.translateId(403), app.translateId(29), JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     void doExport(ActionEvent event)

@@ -10,7 +10,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
@@ -553,11 +552,7 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
         int anzMails = app.getDatabase().getKategorieService().getInstallation().getAnzMails();
         anzMails++;
         app.getDatabase().getKategorieService().getInstallation().setAnzMails(anzMails);
-        try {
-            app.getDatabase().getKategorieService().save();
-        } catch (FileNotFoundException ex) {
-            Logger.getLogger(MailDialog.class.getName()).log(Level.SEVERE, null, ex);
-        }
+        app.getDatabase().getKategorieService().save();
         setVisible(false);
         app.refresh();
         setCursor(defaultCursor);

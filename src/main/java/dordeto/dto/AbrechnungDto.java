@@ -287,10 +287,6 @@ public class AbrechnungDto {
         return feld(6, 6);
     }
 
-    public String getTaxClassText() {
-        return feld(6, 6);
-    }
-
     public String getSteuerklasseMinijob() {
         return feld(6, 6);
     }
@@ -319,10 +315,6 @@ public class AbrechnungDto {
         return feld(7, 7);
     }
 
-    public String getHousing() {
-        return feld(7, 7);
-    }
-
     public String getChNo() {
         return feld(7, 7);
     }
@@ -347,10 +339,6 @@ public class AbrechnungDto {
         return feld(8, 8);
     }
 
-    public String getZuschlagPercent() {
-        return feld(8, 8);
-    }
-
     public String getChildless() {
         return feld(9, 9);
     }
@@ -364,10 +352,6 @@ public class AbrechnungDto {
     }
 
     public String getKinderlos() {
-        return feld(9, 9);
-    }
-
-    public String getSurchargeFlag() {
         return feld(9, 9);
     }
 
@@ -415,10 +399,6 @@ public class AbrechnungDto {
         return feld(11, 11);
     }
 
-    public String getSharePercent() {
-        return feld(11, 11);
-    }
-
     public String getAdditionalInfo() {
         return feld(12, 12);
     }
@@ -452,10 +432,6 @@ public class AbrechnungDto {
     }
 
     public String getSteuerOptionen() {
-        return feld(13, 13);
-    }
-
-    public String getFlags() {
         return feld(13, 13);
     }
 
@@ -511,10 +487,6 @@ public class AbrechnungDto {
         return feld(15, 15);
     }
 
-    public String getKvKind() {
-        return feld(15, 15);
-    }
-
     public String getSvPflichtig() {
         return feld(15, 15);
     }
@@ -552,10 +524,6 @@ public class AbrechnungDto {
     }
 
     public String getUmlagen() {
-        return feld(16, 16);
-    }
-
-    public String getDeductions() {
         return feld(16, 16);
     }
 
@@ -603,10 +571,6 @@ public class AbrechnungDto {
         return feld(18, 18);
     }
 
-    public String getLossFlag() {
-        return feld(18, 18);
-    }
-
     public String getUmlagepflicht() {
         return feld(18, 18);
     }
@@ -639,10 +603,6 @@ public class AbrechnungDto {
         return feld(19, 19);
     }
 
-    public String getGratuity() {
-        return feld(19, 19);
-    }
-
     public String getKvHoechstbeitrag() {
         return feld(19, 19);
     }
@@ -668,10 +628,6 @@ public class AbrechnungDto {
     }
 
     public String getPvBeitragPrivat() {
-        return feld(20, 20);
-    }
-
-    public String getCareLimit() {
         return feld(20, 20);
     }
 
@@ -704,10 +660,6 @@ public class AbrechnungDto {
     }
 
     public String getKvZusatzbeitrag() {
-        return feld(21, 21);
-    }
-
-    public String getChurchRate() {
         return feld(21, 21);
     }
 
@@ -744,10 +696,6 @@ public class AbrechnungDto {
     }
 
     public String getBruttoverguetung() {
-        return feld(22, 22);
-    }
-
-    public String getAnnualSalary() {
         return feld(22, 22);
     }
 
@@ -859,10 +807,6 @@ public class AbrechnungDto {
         feld(27, 27, value);
     }
 
-    public void setNettoverguetung(String value) {
-        feld(27, 27, value);
-    }
-
     public void setNetto(String value) {
         feld(27, 27, value);
     }
@@ -879,15 +823,7 @@ public class AbrechnungDto {
         feld(28, 28, value);
     }
 
-    public void setAbzuege(String value) {
-        feld(28, 28, value);
-    }
-
     public void setAbzuegeSumme(String value) {
-        feld(28, 28, value);
-    }
-
-    public void setTotalDeductions(String value) {
         feld(28, 28, value);
     }
 
@@ -923,10 +859,6 @@ public class AbrechnungDto {
         feld(29, 29, value);
     }
 
-    public void setChurchAmount(String value) {
-        feld(29, 29, value);
-    }
-
     public void setKvZusatzbetrag(String value) {
         feld(29, 29, value);
     }
@@ -951,10 +883,6 @@ public class AbrechnungDto {
         feld(30, 30, value);
     }
 
-    public void setDeductionSplit(String value) {
-        feld(30, 30, value);
-    }
-
     public void setUmlagenBetraege(String value) {
         feld(30, 30, value);
     }
@@ -971,10 +899,6 @@ public class AbrechnungDto {
         feld(31, 31, value);
     }
 
-    public void setLossAmount(String value) {
-        feld(31, 31, value);
-    }
-
     public void setInsolvenzgeldumlage(String value) {
         feld(31, 31, value);
     }
@@ -983,15 +907,7 @@ public class AbrechnungDto {
         return feld(31, 31);
     }
 
-    public void setArbeitgeberkosten(String value) {
-        feld(32, 32, value);
-    }
-
     public void setArbeitgeberAnteile(String value) {
-        feld(32, 32, value);
-    }
-
-    public void setTotalAmount(String value) {
         feld(32, 32, value);
     }
 
@@ -1011,15 +927,7 @@ public class AbrechnungDto {
         return feld(32, 32);
     }
 
-    public void setPrivatZuschuss(String value) {
-        feld(33, 33, value);
-    }
-
     public void setPkvZuschuss(String value) {
-        feld(33, 33, value);
-    }
-
-    public void setBaseSplit(String value) {
         feld(33, 33, value);
     }
 
@@ -1051,10 +959,6 @@ public class AbrechnungDto {
         feld(34, 34, value);
     }
 
-    public void setTaxSum(String value) {
-        feld(34, 34, value);
-    }
-
     public void setSummeSteuern(String value) {
         feld(34, 34, value);
     }
@@ -1071,15 +975,7 @@ public class AbrechnungDto {
         return feld(34, 34);
     }
 
-    public void setSozialabgaben(String value) {
-        feld(35, 35, value);
-    }
-
     public void setSozialabgabenSumme(String value) {
-        feld(35, 35, value);
-    }
-
-    public void setSubtotal(String value) {
         feld(35, 35, value);
     }
 
@@ -1107,10 +1003,6 @@ public class AbrechnungDto {
         feld(36, 36, value);
     }
 
-    public void setHealthSplit(String value) {
-        feld(36, 36, value);
-    }
-
     public String getVersP() {
         return feld(36, 36);
     }
@@ -1120,10 +1012,6 @@ public class AbrechnungDto {
     }
 
     public void setArbeitslosenversicherung(String value) {
-        feld(37, 37, value);
-    }
-
-    public void setUnemploySplit(String value) {
         feld(37, 37, value);
     }
 
@@ -1139,10 +1027,6 @@ public class AbrechnungDto {
         feld(38, 38, value);
     }
 
-    public void setPensionSplit(String value) {
-        feld(38, 38, value);
-    }
-
     public String getVersR() {
         return feld(38, 38);
     }
@@ -1152,10 +1036,6 @@ public class AbrechnungDto {
     }
 
     public void setKrankenversicherung(String value) {
-        feld(39, 39, value);
-    }
-
-    public void setEmployeeSplit(String value) {
         feld(39, 39, value);
     }
 
@@ -1207,10 +1087,6 @@ public class AbrechnungDto {
         feld(42, 42, value);
     }
 
-    public void setGrundbetrag(String value) {
-        feld(42, 42, value);
-    }
-
     public void setEinkommensteuer(String value) {
         feld(42, 42, value);
     }
@@ -1235,10 +1111,6 @@ public class AbrechnungDto {
         feld(43, 43, value);
     }
 
-    public void setBaseSum(String value) {
-        feld(43, 43, value);
-    }
-
     public void setPauschalabgaben(String value) {
         feld(43, 43, value);
     }
@@ -1259,10 +1131,6 @@ public class AbrechnungDto {
         feld(44, 44, value);
     }
 
-    public void setBrutto(String value) {
-        feld(44, 44, value);
-    }
-
     public String getSumAuszahlung() {
         return feld(44, 44);
     }
@@ -1280,10 +1148,6 @@ public class AbrechnungDto {
     }
 
     public void setUebergangsbereichEntgelt(String value) {
-        feld(45, 45, value);
-    }
-
-    public void setTransition(String value) {
         feld(45, 45, value);
     }
 

@@ -15,6 +15,14 @@ public class AusgabenKontoDto {
     public AusgabenKontoDto() {
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
+
     public String getEuerZeile() {
         return euerZeile;
     }

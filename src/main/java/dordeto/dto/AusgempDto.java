@@ -16,6 +16,14 @@ public class AusgempDto {
     public AusgempDto() {
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getEmpfaenger1();
+    }
+
     public String getEmpfaenger1() {
         return empfaenger1;
     }

@@ -18,6 +18,14 @@ public class EuerAusgabenKontoDto {
         this.bezeichnung = bezeichnung;
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getBezeichnung();
+    }
+
     public String getBezeichnung() {
         return bezeichnung;
     }

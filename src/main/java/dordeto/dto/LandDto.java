@@ -25,6 +25,14 @@ public class LandDto {
         return this;
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
+
     public String getIso2() {
         return iso2;
     }

@@ -20,6 +20,14 @@ public class LogoDto {
         return "J".equals(isDefault);
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
+
     public String getIsDefault() {
         return isDefault;
     }

@@ -13,6 +13,14 @@ public class RabattDto {
     public RabattDto() {
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getBezeichnung();
+    }
+
     public String getBetrag() {
         return betrag;
     }

@@ -114,6 +114,14 @@ public class RechnungsbezeichnungDto {
         return prozWidth(widthBetrag);
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getBezeichnung();
+    }
+
     public String getAdresse() {
         return adresse;
     }

@@ -47,6 +47,14 @@ public class RechnungspositionDto {
         return RechnungDto.stringToHtml(name);
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getName1Zeile();
+    }
+
     public String getEinheit() {
         return einheit;
     }

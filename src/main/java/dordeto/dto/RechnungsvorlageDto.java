@@ -14,6 +14,14 @@ public class RechnungsvorlageDto {
     public RechnungsvorlageDto() {
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getBezeichnung();
+    }
+
     public String getBezeichnung() {
         return bezeichnung;
     }

@@ -13,6 +13,14 @@ public class TextvorlageDto {
     public TextvorlageDto() {
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
+
     public String getIsDefault() {
         return isDefault;
     }

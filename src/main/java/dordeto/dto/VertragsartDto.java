@@ -11,6 +11,14 @@ public class VertragsartDto {
     public VertragsartDto() {
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getBezeichnung();
+    }
+
     public String getBezeichnung() {
         return bezeichnung;
     }

@@ -10,6 +10,14 @@ public class VertragskuendgrDto {
     public VertragskuendgrDto() {
     }
 
+    /**
+     * The label shown where the entry itself stands in a table or list.
+     */
+    @Override
+    public String toString() {
+        return getGrund();
+    }
+
     public String getGrund() {
         return grund;
     }

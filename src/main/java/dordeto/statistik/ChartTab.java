@@ -144,15 +144,15 @@ public final class ChartTab extends javax.swing.JPanel implements Refreshable
                             // The expense point is the change in total since the previous plotted
                             // day, so the first point is the full total and the sum of all points
                             // equals the last total.
-                            TmBetrag ausgabenMonat = betrage.getNetto().minus(ausgaben);
-                            ausgaben = betrage.getNetto();
+                            TmBetrag ausgabenMonat = betrage.minBetrag().minus(ausgaben);
+                            ausgaben = betrage.minBetrag();
 
                             dataset.addValue(ausgabenMonat.toDouble(), this.app.translateId(1319), periode);
                         }
 
                         /* Einnahmen */
                         if ( this.incomeBox.isSelected() )
-                            dataset.addValue(betrage.getNetto().toDouble(), this.app.translateId(1320), periode);
+                            dataset.addValue(betrage.minBetrag().toDouble(), this.app.translateId(1320), periode);
 
                         date = InvoiceHtmlBuilder.addToDate(date, Calendar.DATE, 1);
                     }

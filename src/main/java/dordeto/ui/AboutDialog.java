@@ -272,10 +272,10 @@ public final class AboutDialog extends JDialog
     
     // Prefixing with an empty string turns the values into text and shows a null as the word
     // "null" instead of throwing.
-    this.createdDateLabel.setText( "" + this.app.getDatabase().getKategorieService().getSettings().getErstellt_tm() );
-    this.installedVersionLabel.setText( "" + this.app.getDatabase().getKategorieService().getSettings().getInstalledVersion() );
+    this.createdDateLabel.setText( "" + this.app.getDatabase().getKategorieService().getInstallation().getErstellt_tm() );
+    this.installedVersionLabel.setText( "" + this.app.getDatabase().getKategorieService().getInstallation().getInstalledVersion() );
     this.versionValueLabel.setText( "V2.10.58" );
-    this.installKeyField.setText( "" + this.app.getDatabase().getKategorieService().getSettings().getInstallkey() );
+    this.installKeyField.setText( "" + this.app.getDatabase().getKategorieService().getInstallation().getInstallkey() );
     this.dataPathField.setText( DordeTo.dataPath + "" );
     this.websiteField.setText( this.app.translateId( 886 ) );
     

@@ -16,6 +16,6 @@ final class ActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent evt) {
-        dialog.onLink(evt);
+        dialog.closeButtonActionPerformed(evt);
     }
 }

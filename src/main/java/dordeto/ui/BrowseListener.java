@@ -18,7 +18,7 @@ final class BrowseListener implements ActionListener {
 	 * {@inheritDoc}
 	 */
 	@Override public void actionPerformed(final ActionEvent event) {
-		parent.handleBrowse(event);
+		parent.browseButtonActionPerformed(event);
 	}
 
 }

@@ -24,6 +24,6 @@ final class HindiLanguageAction implements ActionListener
   {
     InvoiceHelper.deselectAllLanguages();
     InvoiceHelper.hindiItem.setSelected( true );
-    InvoiceHelper.setLanguage( this.app, "hi" );
+    InvoiceHelper.changeLanguage( this.app, "hi" );
   }
 }

@@ -230,9 +230,9 @@ public final class ImportDialog extends JDialog {
 			// inserted.
 			KundeDto exKunde = app.getDatabase().getAdresseService().findByKundennr(kunde.getKundennr());
 			if (exKunde != null) {
-				app.getDatabase().getAdresseService().delete(exKunde);
+				app.getDatabase().getAdresseService().deleteKunde(exKunde);
 			}
-			app.getDatabase().getAdresseService().insert(kunde);
+			app.getDatabase().getAdresseService().addKunde(kunde);
 			if (importedCustomers.isEmpty()) {
 				importedCustomers = kunde.getKundennr();
 			} else {
@@ -242,7 +242,7 @@ public final class ImportDialog extends JDialog {
 
 		// import invoices
 		for (RechnungDto rechnung: invoices) {
-			app.getDatabase().getRechnungService().insert(rechnung);
+			app.getDatabase().getRechnungService().add(rechnung);
 			if (importedInvoices.isEmpty()) {
 				importedInvoices = rechnung.getRechnungsNummer();
 			} else {
@@ -250,11 +250,11 @@ public final class ImportDialog extends JDialog {
 			}
 		}
 
-		// The main frame is null in non-GUI use; then the refresh, the close and the popup are
-		// skipped.
+		// The main frame is null in non-GUI use; then the refresh of the customer and invoice
+		// lists and the popup are skipped.
 		if (app.getMainFrame() != null) {
-			app.getMainFrame().getSettings().refresh();
-			app.getMainFrame().getHandler().getDatabase().close();
+			app.getMainFrame().getSettingsTab().updateContent();
+			app.getMainFrame().getInvoiceTab().getOverview().refreshTable();
 		}
 		
 		// Logeintrag

@@ -31,7 +31,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumnModel;
 
 import dordeto.Controller;
-import dordeto.FileChooserHelper;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.KundeDto;
 import dordeto.dto.RechnungDto;
 import dordeto.dto.RechnungStore;
@@ -195,7 +195,7 @@ public final class ImportDialog2 extends JDialog
   fileField.setText( "jTextField1" );
 
   browseButton.setText( "CSV-Datei..." );
-  browseButton.addActionListener( new TableDialogListenerA( this ) );
+  browseButton.addActionListener( new BrowseListener( this ) );
 
   // The rows and headers here are only layout placeholders. The constructor clears the rows and
   // replaces the headers with translated texts.
@@ -243,11 +243,11 @@ public final class ImportDialog2 extends JDialog
   // Stays disabled until loadFile has read at least one invoice.
   importButton.setEnabled( false );
 
-  importButton.addActionListener( new TableDialogListenerB( this ) );
+  importButton.addActionListener( new TableImportListener( this ) );
 
   cancelButton.setIcon( new ImageIcon( getClass().getResource( "/cancel_24.png" ) ) );
   cancelButton.setText( "Abbrechen" );
-  cancelButton.addActionListener( new TableDialogListenerC( this ) );
+  cancelButton.addActionListener( new TableCancelListener( this ) );
 
   countCaptionLabel.setText( "Anzahl:" );
 
@@ -262,7 +262,7 @@ public final class ImportDialog2 extends JDialog
   // Stays disabled until a file has been chosen, because a refresh with no remembered file has
   // nothing to load.
   refreshButton.setEnabled( false );
-  refreshButton.addActionListener( new TableDialogListenerD( this ) );
+  refreshButton.addActionListener( new RefreshListener( this ) );
 
   GroupLayout layout = new GroupLayout( getContentPane() );
   getContentPane().setLayout( layout );
@@ -374,7 +374,7 @@ public final class ImportDialog2 extends JDialog
     //bei Wert in erster Spalte neue Rechnung beginnen
     if ( spaltenNrInTabelle == 0 && !wert.trim().isEmpty() )
     {
-     rg = mainFrame.getMainFrame().getDataAccess().getRechnungStore().newRechnung();
+     rg = mainFrame.getMainFrame().getInvoiceTab().getOverview().newDtoWithNumber( "" );
      invoices.add( rg );
     }
     // Empty cells never overwrite a value; they only skip the assignment.
@@ -671,7 +671,7 @@ public final class ImportDialog2 extends JDialog
    // number is not found, the invoice is left as read.
    if ( !invoice.getKundennummer().isEmpty() && invoice.getKundenName1().isEmpty() )
    {
-    KundeDto k = mainFrame.getDatabase().getAdresseService().findKunde( invoice.getKundennummer() );
+    KundeDto k = mainFrame.getDatabase().getAdresseService().findByKundennr( invoice.getKundennummer() );
     if ( k != null )
     {
      invoice.setKundenName1( k.getEmpfaenger1() );
@@ -821,7 +821,7 @@ public final class ImportDialog2 extends JDialog
   {
    verzeichnis = mainFrame.getSettings().getVerzRechnungenImport();
   }
-  File file = FileChooserHelper.chooseFile( mainFrame, 0, 0, verzeichnis, "", false, true, false );
+  File file = InvoiceHtmlBuilder.chooseFile( mainFrame, 0, 0, verzeichnis, "", false, true, false );
   if ( file != null )
   {
    String pfad = file.toString();
@@ -859,7 +859,7 @@ public final class ImportDialog2 extends JDialog
    boolean vorhanden = false;
    // The list of stored invoices is read again for each invoice, so invoices inserted earlier in
    // the same loop are included in the duplicate check.
-   for ( Iterator it2 = mainFrame.getDatabase().getRechnungService().getAll().iterator(); it2.hasNext(); )
+   for ( Iterator it2 = mainFrame.getDatabase().getRechnungService().getRechnungen().iterator(); it2.hasNext(); )
    {
     RechnungDto bestehend = (RechnungDto) it2.next();
     // The identity check keeps an invoice object that was already inserted on an earlier click
@@ -874,11 +874,11 @@ public final class ImportDialog2 extends JDialog
    if ( !vorhanden )
    {
     importiert++;
-    mainFrame.getDatabase().getRechnungService().insert( invoice );
+    mainFrame.getDatabase().getRechnungService().add( invoice );
    }
   }
   // Refreshes the store once after all inserts, so the main window shows the new invoices.
-  mainFrame.getMainFrame().getDataAccess().getRechnungStore().refresh();
+  mainFrame.getMainFrame().getInvoiceTab().getOverview().refreshTable();
   // If any invoice was skipped, the dialog stays open and shows how many were imported and why the
   // others were not. A second click on import then finds the invoices already inserted as
   // duplicates.

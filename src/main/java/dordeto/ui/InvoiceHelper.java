@@ -437,7 +437,7 @@ public class InvoiceHelper {
         controller.saveSettings();
         String title = controller.translateId(60);
         String message = controller.translateId(68);
-        String messageInNewLanguage = controller.translateIdForLanguage("68", lang);
+        String messageInNewLanguage = controller.translateForLanguage("68", lang);
         JOptionPane.showMessageDialog(controller.getMainFrame(), message + "\n\n" + messageInNewLanguage, title, JOptionPane.INFORMATION_MESSAGE);
     }
 
@@ -463,8 +463,8 @@ public class InvoiceHelper {
      * Returns every stored image. On an SQL error it returns whatever rows were read so far,
      * possibly an empty list.
      */
-    public static List loadImages() {
-        List erg = new ArrayList();
+    public static List<BildDto> loadImages() {
+        List<BildDto> erg = new ArrayList<>();
         try {
             Connection con = Database.getConnection();
             Statement statement = con.createStatement();
@@ -680,54 +680,54 @@ public class InvoiceHelper {
         TaxParameters input = new TaxParameters();
         String kinderfreibetrag = inv.getGesetzlichVersichert();
         if (kinderfreibetrag.equals("J")) {
-            input.childCount = 0;
+            input.privateKrankenversicherung = 0;
         } else {
-            input.childCount = 1;
+            input.privateKrankenversicherung = 1;
         }
         String kvSatz = inv.getBundesland();
         if (kvSatz.equals("SN")) {
-            input.kvStatus = 1;
+            input.pflegeSachsen = 1;
         } else {
-            input.kvStatus = 0;
+            input.pflegeSachsen = 0;
         }
         String kvZusatz = inv.getKvZusatzbeitrag();
-        input.surcharge = TmBetrag.parseDbToTmbetrag_OhneException(kvZusatz).toDouble();
-        input.calcMode = 2;
+        input.kvZusatzbeitrag = TmBetrag.parseDbToTmbetrag_OhneException(kvZusatz).toDouble();
+        input.lohnzahlungszeitraum = 2;
         TmBetrag jahresLohn = monatsLohn.multiplizieren(12L);
-        input.grossIncome = jahresLohn.toCent();
-        input.incomeCents = monatsLohn.toCent();
-        input.donationCents = 0L;
-        input.pensionAmount = 0L;
-        input.insuranceAmount = 0L;
-        input.taxClass = 0;
-        input.annualSalary = 0L;
-        input.taxBracket = Helpers.parseIntOrDefault(inv.getSteuerklasse(), 1);
-        input.housing = TmBetrag.parseGuiToTmbetrag_OhneException(aController, inv.getFreibetrag());
+        input.jahresarbeitslohn = jahresLohn.toCent();
+        input.arbeitslohn = monatsLohn.toCent();
+        input.versorgungsbezug = 0L;
+        input.jahresfreibetrag = 0L;
+        input.jahreshinzurechnung = 0L;
+        input.altersentlastung = 0;
+        input.sonstigeBezuege = 0L;
+        input.steuerklasse = Helpers.parseIntOrDefault(inv.getSteuerklasse(), 1);
+        input.kinderfreibetraege = TmBetrag.parseGuiToTmbetrag_OhneException(aController, inv.getFreibetrag());
         String abrArt = inv.getGesetzlichVersichert();
         if (abrArt.equals("J")) {
-            input.kvKind = 0;
+            input.privatePflegeversicherung = 0;
         } else {
-            input.kvKind = 1;
+            input.privatePflegeversicherung = 1;
         }
-        input.gratuity = TmBetrag.parseGuiToTmbetrag_OhneException(aController, inv.getKvBeitragPrivat());
-        input.ratio = 1.0;
+        input.privatKvPvBeitrag = TmBetrag.parseGuiToTmbetrag_OhneException(aController, inv.getKvBeitragPrivat());
+        input.faktor = 1.0;
         TmBetrag kvFreibetrag = TmBetrag.parseGuiToTmbetrag_OhneException(aController, inv.getKirchensteuerSatz());
         if (kvFreibetrag.istGleich(new TmBetrag())) {
-            input.kinderCount = 0;
+            input.kirchensteuerpflicht = 0;
         } else {
-            input.kinderCount = 1;
+            input.kirchensteuerpflicht = 1;
         }
-        input.monthsWorked = 0;
-        input.expenseCents = 0L;
-        input.lumpSum = 0L;
-        input.monthlyCorrection = 0L;
-        input.bonusValue = 0L;
-        input.baseCap = 0L;
-        input.extraCents = 0L;
-        input.travelCents = 0L;
-        input.rentCents = 0L;
-        input.lossCents = 0L;
-        input.partialCents = 0L;
+        input.rentenversicherungsfrei = 0;
+        input.entschaedigungen = 0L;
+        input.sterbegeld = 0L;
+        input.versorgungsbezugJahr = 0L;
+        input.versorgungsbezugMonat = 0L;
+        input.versorgungsbezugSonstige = 0L;
+        input.versorgungsbezugSumme = 0L;
+        input.freibetragLzz = 0L;
+        input.hinzurechnungLzz = 0L;
+        input.kapitalauszahlungen = 0L;
+        input.mehrjaehrigeTaetigkeit = 0L;
 
         TaxCalculation berechnung = new TaxCalculation(aController, input);
         TaxResult ergebnis = berechnung.calculate();
@@ -740,9 +740,9 @@ public class InvoiceHelper {
         // TaxCalculation. The surcharge is scaled by the percentage read from
         // getKirchensteuerSatz. Mode 2 instead takes a flat 2 % of gross as the whole tax sum.
         if (steuerklasse == 0 || steuerklasse == 1) {
-            einkommensteuerMonat = TmBetrag.CentToTmBetrag(ergebnis.grundbetrag + "");
-            monatlichePauschale = TmBetrag.CentToTmBetrag(ergebnis.pauschale + "");
-            soli = TmBetrag.CentStringToTmBetrag(ergebnis.zuschlag);
+            einkommensteuerMonat = TmBetrag.CentToTmBetrag(ergebnis.lohnsteuer + "");
+            monatlichePauschale = TmBetrag.CentToTmBetrag(ergebnis.solidaritaetszuschlag + "");
+            soli = TmBetrag.CentStringToTmBetrag(ergebnis.kirchensteuerBasis);
             soli = soli.multiplizieren(kvFreibetrag).dividieren(100L);
             summeSteuern = monatlichePauschale.plus(soli).plus(einkommensteuerMonat);
         } else if (steuerklasse == 2) {
@@ -1019,13 +1019,13 @@ public class InvoiceHelper {
         content = content.replace("!bankdata.bank!", inv.getBankdatenBank());
         content = content.replace("!purpose!", inv.getVerwendungszweck_html());
         content = content.replace("!amount.brutto!", inv.getBetragBrutto().getTmbetragToGui(controller));
-        content = content.replace("!period!", InvoiceHtmlBuilder.formatMonthYear(controller, inv.getRechnungsZahlenBis()));
+        content = content.replace("!period!", InvoiceHtmlBuilder.formatDateString(controller, inv.getRechnungsZahlenBis()));
         content = content.replace("!number!", inv.getRechnungsNummer());
-        content = content.replace("!date!", InvoiceHtmlBuilder.formatMonthYear(controller, inv.getRechnungsDatum()));
+        content = content.replace("!date!", InvoiceHtmlBuilder.formatDateString(controller, inv.getRechnungsDatum()));
         content = content.replace("!from!", inv.getRechnungsLeistungAb());
         content = content.replace("!to!", inv.getRechnungsLeistungBis());
         content = content.replace("!status!", inv.getRechnungsZahlungsstatus());
-        content = content.replace("!paiddate!", InvoiceHtmlBuilder.formatMonthYear(controller, inv.getRechnungsBezahltam()));
+        content = content.replace("!paiddate!", InvoiceHtmlBuilder.formatDateString(controller, inv.getRechnungsBezahltam()));
         content = content.replace("!client_no!", inv.getKundennummer());
         content = content.replace("!name!", inv.getRechnungsBezeichnung());
         content = content.replace("!note!", inv.getRechnungsInternenotiz());
@@ -1036,7 +1036,7 @@ public class InvoiceHelper {
         content = content.replace("!salutation!", salutation(controller, inv.getKundenAnrede(), inv.getKundenAnsprechpartner(), inv.getKundenAnsprechpartner_html()));
         content = content.replace("!amount.brutto!", inv.getBetragBrutto().getTmbetragToGui(controller));
         content = content.replace("!number!", inv.getDocNummer());
-        content = content.replace("!date!", InvoiceHtmlBuilder.formatMonthYear(controller, inv.getDatum()));
+        content = content.replace("!date!", InvoiceHtmlBuilder.formatDateString(controller, inv.getDatum()));
         content = content.replace("!doc_type!", inv.getDocArt());
         content = content.replace("!note!", inv.getInternenotiz());
         content = content.replace("!client_no!", inv.getKundennummer());

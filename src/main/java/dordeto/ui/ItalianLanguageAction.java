@@ -24,6 +24,6 @@ final class ItalianLanguageAction implements ActionListener
   {
     InvoiceHelper.deselectAllLanguages();
     InvoiceHelper.italianItem.setSelected( true );
-    InvoiceHelper.setLanguage( this.app, "it" );
+    InvoiceHelper.changeLanguage( this.app, "it" );
   }
 }

@@ -24,6 +24,6 @@ final class JapaneseLanguageAction implements ActionListener
   {
     InvoiceHelper.deselectAllLanguages();
     InvoiceHelper.japaneseItem.setSelected( true );
-    InvoiceHelper.setLanguage( this.app, "ja" );
+    InvoiceHelper.changeLanguage( this.app, "ja" );
   }
 }

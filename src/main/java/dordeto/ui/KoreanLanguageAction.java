@@ -24,6 +24,6 @@ final class KoreanLanguageAction implements ActionListener
   {
     InvoiceHelper.deselectAllLanguages();
     InvoiceHelper.koreanItem.setSelected( true );
-    InvoiceHelper.setLanguage( this.app, "ko" );
+    InvoiceHelper.changeLanguage( this.app, "ko" );
   }
 }

@@ -18,7 +18,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 
 import dordeto.Controller;
-import dordeto.Log;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.EinstellungenDto;
 import dordeto.dto.FooterDto;
 import dordeto.dto.MeineAdresseDto;
@@ -42,7 +42,7 @@ public final class OnlineSettingsDialog extends javax.swing.JDialog {
 
         controller = parentController;
         
-        MeineAdresseDto settingsDto=controller.getDatabase().getSettingsService().load();
+        MeineAdresseDto settingsDto=controller.getDatabase().getSettingsService().getDefaultAdresse();
 
         addressLine1Field.setText(settingsDto.getZeile0());
         addressLine2Field.setText(settingsDto.getZeile1());
@@ -62,12 +62,12 @@ public final class OnlineSettingsDialog extends javax.swing.JDialog {
             grossPriceButton.setSelected(true);
         }
         
-        TextvorlageDto textVorlage=controller.getDatabase().getSteuerService().load();
+        TextvorlageDto textVorlage=controller.getDatabase().getSteuerService().getDefaultTemplate();
         
         text1Area.setText(textVorlage.getText1());
         text2Area.setText(textVorlage.getText2());
         
-        FooterDto footerDto=controller.getDatabase().getZahlungService().load();
+        FooterDto footerDto=controller.getDatabase().getZahlungService().findDefaultFooter();
         
         col1Area.setText(footerDto.getCol1());
         col2Area.setText(footerDto.getCol2());
@@ -427,16 +427,16 @@ public final class OnlineSettingsDialog extends javax.swing.JDialog {
 
         saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/export_24.png"))); // NOI18N
         saveButton.setText("Angegebene Einstellungen online speichern");
-        saveButton.addActionListener(new ConfirmListener());
+        saveButton.addActionListener(new ConfirmListener(this));
 
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         cancelButton.setText("Abbrechen (Esc)");
-        cancelButton.addActionListener(new SubmitListener());
+        cancelButton.addActionListener(new SubmitListener(this));
 
         helpButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hilfe24.png"))); // NOI18N
         helpButton.setText("Hilfe");
         helpButton.setToolTipText("Online Hilfe aufrufen");
-        helpButton.addActionListener(new ResetListener());
+        helpButton.addActionListener(new ResetListener(this));
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -496,74 +496,62 @@ public final class OnlineSettingsDialog extends javax.swing.JDialog {
         }
     }
 
-    class SubmitListener implements ActionListener {
+    void submit(ActionEvent e) {
 
-        @Override
-        public void actionPerformed(ActionEvent e) {
-
-            OnlineSettingsDialog.this.setVisible(false);
-        }
+        this.setVisible(false);
     }
 
-    class ConfirmListener implements ActionListener {
-
-        @Override
-        public void actionPerformed(ActionEvent e) {
-            controller.beginBusy();
-            String code = generateCode() + "-" + generateCode() + "-" + generateCode() + "-" + generateCode();
-            String priceType = "B";
-            if (netPriceButton.isSelected()) {
-                priceType = "N";
-            }
-            try {
-                String address = "http://invoice-app.example/web-services/save_einstellungen.php?"
-                        + URLEncoder.encode("code", "UTF-8") + "=" + URLEncoder.encode(code, "UTF-8")
-                        + "&" + URLEncoder.encode("z1", "UTF-8") + "=" + URLEncoder.encode(addressLine1Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("z2", "UTF-8") + "=" + URLEncoder.encode(addressLine2Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("z3", "UTF-8") + "=" + URLEncoder.encode(addressLine3Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("z4", "UTF-8") + "=" + URLEncoder.encode(addressLine4Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("z5", "UTF-8") + "=" + URLEncoder.encode(addressLine5Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("z6", "UTF-8") + "=" + URLEncoder.encode(addressLine6Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("z7", "UTF-8") + "=" + URLEncoder.encode(addressLine7Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("z8", "UTF-8") + "=" + URLEncoder.encode(addressLine8Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("z9", "UTF-8") + "=" + URLEncoder.encode(addressLine9Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("z10", "UTF-8") + "=" + URLEncoder.encode(addressLine10Field.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("preisart", "UTF-8") + "=" + URLEncoder.encode(priceType, "UTF-8")
-                        + "&" + URLEncoder.encode("txt1", "UTF-8") + "=" + URLEncoder.encode(text1Area.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("txt2", "UTF-8") + "=" + URLEncoder.encode(text2Area.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("col1", "UTF-8") + "=" + URLEncoder.encode(col1Area.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("col2", "UTF-8") + "=" + URLEncoder.encode(col2Area.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("col3", "UTF-8") + "=" + URLEncoder.encode(col3Area.getText(), "UTF-8")
-                        + "&" + URLEncoder.encode("col4", "UTF-8") + "=" + URLEncoder.encode(col4Area.getText(), "UTF-8");
-                URL url = new URL(address);
-                URLConnection connection = url.openConnection();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                // the response is read to the end and ignored
-                while (reader.readLine() != null) {
-                }
-                reader.close();
-            } catch (Exception ex) {
-                controller.endBusy();
-                Log.error("Die Einstellungen konnten nicht online gesendet werden.\n" + ex);
-                JOptionPane.showMessageDialog(OnlineSettingsDialog.this,
-                        "Die Einstellungen konnten nicht gespeichert werden.",
-                        controller.getString(29), JOptionPane.ERROR_MESSAGE);
-                return;
-            }
-            controller.endBusy();
-            JOptionPane.showMessageDialog(OnlineSettingsDialog.this,
-                    "Ihre Einstellungen sind gespeichert. Sie k\u00f6nnen diese innerhalb der n\u00e4chsten 24 Stunden auf Ihrem Mobiltelefon abrufen.\n\nAbruf-Code: "
-                    + code,
-                    controller.getString(60), JOptionPane.INFORMATION_MESSAGE);
+    void ok(ActionEvent e) {
+        controller.startWaiting();
+        String code = generateCode() + "-" + generateCode() + "-" + generateCode() + "-" + generateCode();
+        String priceType = "B";
+        if (netPriceButton.isSelected()) {
+            priceType = "N";
         }
+        try {
+            String address = "http://invoice-app.example/web-services/save_einstellungen.php?"
+                    + URLEncoder.encode("code", "UTF-8") + "=" + URLEncoder.encode(code, "UTF-8")
+                    + "&" + URLEncoder.encode("z1", "UTF-8") + "=" + URLEncoder.encode(addressLine1Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("z2", "UTF-8") + "=" + URLEncoder.encode(addressLine2Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("z3", "UTF-8") + "=" + URLEncoder.encode(addressLine3Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("z4", "UTF-8") + "=" + URLEncoder.encode(addressLine4Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("z5", "UTF-8") + "=" + URLEncoder.encode(addressLine5Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("z6", "UTF-8") + "=" + URLEncoder.encode(addressLine6Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("z7", "UTF-8") + "=" + URLEncoder.encode(addressLine7Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("z8", "UTF-8") + "=" + URLEncoder.encode(addressLine8Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("z9", "UTF-8") + "=" + URLEncoder.encode(addressLine9Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("z10", "UTF-8") + "=" + URLEncoder.encode(addressLine10Field.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("preisart", "UTF-8") + "=" + URLEncoder.encode(priceType, "UTF-8")
+                    + "&" + URLEncoder.encode("txt1", "UTF-8") + "=" + URLEncoder.encode(text1Area.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("txt2", "UTF-8") + "=" + URLEncoder.encode(text2Area.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("col1", "UTF-8") + "=" + URLEncoder.encode(col1Area.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("col2", "UTF-8") + "=" + URLEncoder.encode(col2Area.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("col3", "UTF-8") + "=" + URLEncoder.encode(col3Area.getText(), "UTF-8")
+                    + "&" + URLEncoder.encode("col4", "UTF-8") + "=" + URLEncoder.encode(col4Area.getText(), "UTF-8");
+            URL url = new URL(address);
+            URLConnection connection = url.openConnection();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            // the response is read to the end and ignored
+            while (reader.readLine() != null) {
+            }
+            reader.close();
+        } catch (Exception ex) {
+            controller.stopWaiting();
+            InvoiceHtmlBuilder.logMessage("Die Einstellungen konnten nicht online gesendet werden.\n" + ex);
+            JOptionPane.showMessageDialog(this,
+                    "Die Einstellungen konnten nicht gespeichert werden.",
+                    controller.translateId(29), JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        controller.stopWaiting();
+        JOptionPane.showMessageDialog(this,
+                "Ihre Einstellungen sind gespeichert. Sie k\u00f6nnen diese innerhalb der n\u00e4chsten 24 Stunden auf Ihrem Mobiltelefon abrufen.\n\nAbruf-Code: "
+                + code,
+                controller.translateId(60), JOptionPane.INFORMATION_MESSAGE);
     }
 
-    class ResetListener implements ActionListener {
-
-        @Override
-        public void actionPerformed(ActionEvent e) {
-            Controller.openUrl(controller, "http://invoice-app.example/tutorial14_Einstellungen_online_speichern.html?");
-        }
+    void reset(ActionEvent e) {
+        Controller.openUrlInBrowser(controller, "http://invoice-app.example/tutorial14_Einstellungen_online_speichern.html?");
     }
 
     private javax.swing.JPanel addressPanel;

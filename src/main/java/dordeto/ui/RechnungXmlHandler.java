@@ -341,7 +341,7 @@ public final class RechnungXmlHandler extends DefaultHandler {
             if(customer != null) {
 
                 // create kundennummer
-                if(customer.getKundennr().isEmpty()) customer.setKundennr(appContext.nextKundennummer());
+                if(customer.getKundennr().isEmpty()) customer.setKundennr(appContext.nextCustomerNumber());
                 invoice.setKundennummer(customer.getKundennr());
 
                 invoice.setKundenName1(customer.getEmpfaenger1());

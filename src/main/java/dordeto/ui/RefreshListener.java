@@ -18,7 +18,7 @@ final class RefreshListener implements ActionListener {
 	 * {@inheritDoc}
 	 */
 	@Override public void actionPerformed(final ActionEvent event) {
-		parent.handleRefresh(event);
+		parent.refreshButtonActionPerformed(event);
 	}
 
 }

@@ -62,7 +62,7 @@ final class RegisterListener implements ActionListener {
 
 		dialog.app.startWaiting();
 
-		RegistrierungDto dto = dialog.app.getDatabase().getHilfeService().load();
+		RegistrierungDto dto = dialog.app.getDatabase().getHilfeService().getRegistrierung();
 
 		int regid = 0;
 
@@ -70,7 +70,7 @@ final class RegisterListener implements ActionListener {
 
 		try {
 
-			i = dialog.app.getDatabase().getKategorieService().load();
+			i = dialog.app.getDatabase().getKategorieService().getInstallation();
 
 			String installkey = i.getInstallkey();
 			String erstellt_tm = i.getErstellt_tm();
@@ -164,7 +164,7 @@ final class RegisterListener implements ActionListener {
 					}
 				}
 			}
-			catch (FileNotFoundException ex) {
+			catch (Exception ex) {
 				Logger.getLogger(RegistrationDialog.class.getName()).log(Level.SEVERE, null, ex);
                         JOptionPane.showMessageDialog(dialog, dialog.app.translateId(756), dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
 			}

@@ -18,7 +18,7 @@ final class TableCancelListener implements ActionListener {
 	 * {@inheritDoc}
 	 */
 	@Override public void actionPerformed(final ActionEvent event) {
-		parent.handleCancel(event);
+		parent.cancelButtonActionPerformed(event);
 	}
 
 }

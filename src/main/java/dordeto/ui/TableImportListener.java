@@ -18,7 +18,7 @@ final class TableImportListener implements ActionListener {
 	 * {@inheritDoc}
 	 */
 	@Override public void actionPerformed(final ActionEvent event) {
-		parent.handleImport(event);
+		parent.importButtonActionPerformed(event);
 	}
 
 }

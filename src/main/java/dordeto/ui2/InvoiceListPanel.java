@@ -853,7 +853,7 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 				context.saveSettings();
 			}
 			String fileName = file.toString();
-			if (!Controller.isMac()) {
+			if (Controller.isWindows()) {
 				// With the built-in dialog, ".csv" is appended unless the name already ends in it,
 				// ignoring case. For example, "rechnungen" becomes "rechnungen.csv" and "a.CSV" is
 				// kept. Names from the native dialog are used as they are.
@@ -1020,7 +1020,7 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 				String message = context.translateId(844) + ": " + created + "\n";
 				message = message + context.translateId(845) + ": " + skipped;
 				context.showMessage(message);
-				context.getMainFrame().updateView();
+				context.getMainFrame().getThirdTab().refresh();
 			}
 		}
 	}

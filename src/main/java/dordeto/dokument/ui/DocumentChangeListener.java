@@ -32,7 +32,7 @@ final class DocumentChangeListener implements DocumentListener {
     private void refresh() {
         // Edits fired while the panel is still being built are ignored, because the filter and
         // table may not exist yet.
-        if (panel.initialized) {
+        if (panel.d) {
             panel.applyFilter();
             panel.refreshData();
         }

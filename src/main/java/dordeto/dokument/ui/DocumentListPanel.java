@@ -29,8 +29,7 @@ import dordeto.dto.RechnungsbezeichnungDto;
 import dordeto.dto.RechnungspositionDto;
 import dordeto.dto.TmBetrag;
 import dordeto.fromTemplate.TextFieldLimiter;
-import dordeto.ui2.CopyDokumentDialog;
-import dordeto.ui2.DokumentDialog;
+import dordeto.ui2.InvoiceTemplateDialog;
 import dordeto.ui2.InvoiceStatusTableRenderer;
 import dordeto.util.ObjektStore;
 
@@ -507,7 +506,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
                 panel.b.getDatabase().getDokumentDao().deleteInDb(toDelete);
                 // The document is removed from the database first and only then is its open tab
                 // closed.
-                panel.a.closeDokumentTab(toDelete);
+                panel.a.closeTabsFor(toDelete);
             }
             // The table is refreshed once after all deletions, not per row, so the count label is
             // updated only at the end.
@@ -574,15 +573,15 @@ public class DocumentListPanel extends javax.swing.JPanel {
                         positionen.add(pos.clone());
                     }
                 }
-                CopyDokumentDialog dialog = new CopyDokumentDialog(panel.b, doc, positionen);
+                InvoiceTemplateDialog dialog = new InvoiceTemplateDialog(panel.b, doc, positionen);
                 dialog.setVisible(true);
             } catch (Exception ex) {
-                Logger.getLogger(DokumentDialog.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(DocumentListPanel.class.getName()).log(Level.SEVERE, null, ex);
                 JOptionPane.showMessageDialog(panel, panel.b.translateId(530), panel.b.translateId(29), JOptionPane.ERROR_MESSAGE);
                 return;
             }
         } else {
-            Logger.getLogger(DokumentDialog.class.getName()).log(Level.SEVERE, null, "");
+            Logger.getLogger(DocumentListPanel.class.getName()).log(Level.SEVERE, null, "");
             JOptionPane.showMessageDialog(panel, panel.b.translateId(407), panel.b.translateId(29), JOptionPane.ERROR_MESSAGE);
         }
     }

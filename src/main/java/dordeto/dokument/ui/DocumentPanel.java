@@ -39,15 +39,15 @@ import javax.swing.UIManager;
 
 import dordeto.InvoiceHtmlBuilder;
 import dordeto.Controller;
-import dordeto.dialog.CreateNumberDialog;
 import dordeto.dto.DokumentDto;
 import dordeto.dto.MailkontoDto;
 import dordeto.dto.MailvorlageDto;
 import dordeto.dto.RechnungsbezeichnungDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.anhang.MailDialog;
-import dordeto.gui.mail.MailkontoDialog;
-import dordeto.labels.AddressLabelPrinter;
+import dordeto.anhang.MailSettingsDialog;
+import dordeto.label.AddressLabelPrinter;
+import dordeto.ui2.InvoiceTemplateDialog;
 
 /**
  * Swing panel for one document: the left column holds the view switch, the toolbar and the
@@ -239,7 +239,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
         app.startWaiting();
         try {
             //validate data
-            String errors = fieldsPanel.validationErrors();
+            String errors = fieldsPanel.validateDokument();
             // A non-null result holds the message to show to the user; the document then stays
             // dirty and nothing is written.
             if (errors != null) {
@@ -249,7 +249,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
             }
 
             //save dokument
-            fieldsPanel.saveDokument();
+            fieldsPanel.saveToDokument();
         } catch (Exception e) {
             app.stopWaiting();
             Logger.getLogger(DocumentPanel.class.getName()).log(Level.SEVERE, null, e);
@@ -675,7 +675,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
                 .addComponent(contentPanel, GroupLayout.DEFAULT_SIZE, 987, Short.MAX_VALUE));
     }
 
-    private void printButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void printButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // Printing uses the stored state, so the document is saved first; a failed save cancels
         // the print without any further message.
         if (saveDocument()) {
@@ -685,7 +685,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
             this.pdfCreator.refresh();
             try {
                 // Print errors are logged and shown, and the panel stays as it is.
-                this.pdfCreator.openDirectPrintDialog();
+                this.pdfCreator.printPdf();
             } catch (IOException | DocumentException | PrinterException | URISyntaxException e) {
                 Logger.getLogger(DocumentPanel.class.getName()).log(Level.SEVERE, null, e);
                 JOptionPane.showMessageDialog(this, app.translateId(403) + "\n\n" + e, app.translateId(29), JOptionPane.ERROR_MESSAGE);
@@ -693,11 +693,11 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
         }
     }
 
-    private void zoomButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void zoomButtonActionPerformed(java.awt.event.ActionEvent evt) {
         toggleView();
     }
 
-    private void labelButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void labelButtonActionPerformed(java.awt.event.ActionEvent evt) {
         if (saveDocument()) {
             //sender line followed by the customer's address
             AddressLabelPrinter.print(app,
@@ -707,31 +707,31 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
         }
     }
 
-    private void copyButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void copyButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // The wait state is stopped before the number dialog is shown so the dialog is not opened
         // under a busy cursor, and stopped again at the end for the path where the save fails.
         app.startWaiting();
         if (saveDocument()) {
-            CreateNumberDialog crtNoDlg = new CreateNumberDialog(app, this.document, null);
+            InvoiceTemplateDialog crtNoDlg = new InvoiceTemplateDialog(app, this.document, null);
             app.stopWaiting();
             crtNoDlg.setVisible(true);
         }
         app.stopWaiting();
     }
 
-    private void facebookButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void facebookButtonActionPerformed(java.awt.event.ActionEvent evt) {
         openLikePage();
     }
 
-    private void googleButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void googleButtonActionPerformed(java.awt.event.ActionEvent evt) {
         openLikePage();
     }
 
-    private void xingButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void xingButtonActionPerformed(java.awt.event.ActionEvent evt) {
         openLikePage();
     }
 
-    private void pdfButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void pdfButtonActionPerformed(java.awt.event.ActionEvent evt) {
         app.startWaiting();
         if (saveDocument()) {
             if (this.pdfCreator == null) {
@@ -741,7 +741,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
                 String docName = this.document.getDocBezOhneSonderzeichen();
                 String pdfDir = app.getSettings().getVerzRechnungAlsPdf();
                 // A null file means the dialog was cancelled; nothing is exported then.
-                File file = InvoiceHtmlBuilder.showFileDialog(app, 1, 0, pdfDir, docName, true, false, false);
+                File file = InvoiceHtmlBuilder.chooseFile(app, 1, 0, pdfDir, docName, true, false, false);
                 if (file != null) {
                     //remember the chosen directory
                     String parent = file.getParent();
@@ -767,7 +767,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
                     }
 
                     //copy the generated pdf to the chosen file
-                    String sourcePath = this.pdfCreator.exportPdf();
+                    String sourcePath = this.pdfCreator.renderToPdf();
                     FileChannel source = new FileInputStream(new File(sourcePath)).getChannel();
                     FileChannel target = new FileOutputStream(new File(targetPath)).getChannel();
                     // If transferTo throws, the closes below are skipped and both channels stay
@@ -789,11 +789,11 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
         app.stopWaiting();
     }
 
-    private void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {
         this.saveDocument();
     }
 
-    private void emailButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void emailButtonActionPerformed(java.awt.event.ActionEvent evt) {
         List accounts;
         // Only the first mail account is used; with no accounts at all the button does nothing.
         if (saveDocument() && !(accounts = app.getDatabase().getVersandService().getEntries()).isEmpty()) {
@@ -818,10 +818,10 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
                 } else {
                     template = defaultTemplate;
                 }
-                String subject = MailDialog.replacePlaceholders(this.document, template.getBetreff());
+                String subject = MailDialog.fillDocumentPlaceholders(this.document, template.getBetreff());
                 // Line breaks in the body become <br /> so the external program receives HTML line
                 // breaks.
-                String body = MailDialog.replacePlaceholders(this.document, template.getTxt()).replaceAll("\n", "<br />");
+                String body = MailDialog.fillDocumentPlaceholders(this.document, template.getTxt()).replaceAll("\n", "<br />");
                 String attachment;
                 try {
                     if (this.pdfCreator == null) {
@@ -831,7 +831,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
                     // replaceAll replacement without being quoted. For example C:\tmp\a.pdf is
                     // inserted as C:\tmp\a.pdf; without the doubling the backslashes would be
                     // taken as escapes and dropped.
-                    attachment = this.pdfCreator.exportPdf().replaceAll("\\\\", "\\\\\\\\");
+                    attachment = this.pdfCreator.renderToPdf().replaceAll("\\\\", "\\\\\\\\");
                 } catch (Exception e) {
                     JOptionPane.showMessageDialog(this, "PDF-Datei konnte nicht erzeugt werden.", app.translateId(29), JOptionPane.ERROR_MESSAGE);
                     app.stopWaiting();
@@ -870,7 +870,7 @@ public class DocumentPanel extends JPanel implements dordeto.fromTemplate.Refres
             // An account with an empty status goes to the account dialog instead of being used for
             // sending. pdfCreator may still be null at this point if no preview has been shown.
             if (account.getStatus().isEmpty()) {
-                MailkontoDialog accountDialog = new MailkontoDialog(app, account, this.document, this.pdfCreator);
+                MailSettingsDialog accountDialog = new MailSettingsDialog(app, account, this.document, this.pdfCreator);
                 accountDialog.setVisible(true);
                 return;
             }

@@ -1040,7 +1040,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         }
 
         rechnungsartCombo.removeAllItems();
-        for (final RechnungsbezeichnungDto item : context.getDatabase().getAdresseService().getKunden()) {
+        for (final RechnungsbezeichnungDto item : context.getDatabase().getKundeService().getEntries()) {
             rechnungsartCombo.addItem(item.getBezeichnung());
         }
 
@@ -1450,7 +1450,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
      */
     final RechnungsbezeichnungDto findRechnungsbezeichnung() {
         RechnungsbezeichnungDto chosen = null;
-        for (final RechnungsbezeichnungDto desc : context.getDatabase().getAdresseService().getKunden()) {
+        for (final RechnungsbezeichnungDto desc : context.getDatabase().getKundeService().getEntries()) {
             if (desc.getBezeichnung().equals(Helpers.getComboText(rechnungsartCombo))) {
                 chosen = desc;
                 break;
@@ -1800,7 +1800,7 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
     final void refreshPositionTable() {
         RechnungsbezeichnungDto chosen = null;
 
-        for (final RechnungsbezeichnungDto desc : context.getDatabase().getAdresseService().getKunden()) {
+        for (final RechnungsbezeichnungDto desc : context.getDatabase().getKundeService().getEntries()) {
             if (desc.getBezeichnung().equals(Helpers.getComboText(rechnungsartCombo))) {
                 chosen = desc;
                 break;

@@ -13,7 +13,7 @@ final class EditorActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        editor.editorActionPerformed(evt);
+        editor.printButtonActionPerformed(evt);
     }
 
 }

@@ -13,7 +13,7 @@ final class EditorActionListenerFive implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        editor.editorFiveActionPerformed(evt);
+        editor.emailButtonActionPerformed(evt);
     }
 
 }

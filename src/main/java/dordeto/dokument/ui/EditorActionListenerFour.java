@@ -13,7 +13,7 @@ final class EditorActionListenerFour implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        editor.editorFourActionPerformed(evt);
+        editor.saveButtonActionPerformed(evt);
     }
 
 }

@@ -13,7 +13,7 @@ final class EditorActionListenerSix implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        editor.editorSixActionPerformed(evt);
+        editor.copyButtonActionPerformed(evt);
     }
 
 }

@@ -13,7 +13,7 @@ final class EditorActionListenerThree implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        editor.editorThreeActionPerformed(evt);
+        editor.pdfButtonActionPerformed(evt);
     }
 
 }

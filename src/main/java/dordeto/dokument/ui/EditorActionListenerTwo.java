@@ -13,7 +13,7 @@ final class EditorActionListenerTwo implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        editor.editorTwoActionPerformed(evt);
+        editor.zoomButtonActionPerformed(evt);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the export button's action to the owning panel.
+ * Forwards the type filter's action to the owning panel.
  */
 final class ExportActionListener2 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ExportActionListener2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        panel.exportActionPerformed(e);
+        DocumentListPanel.typeComboBoxActionPerformed(panel, e);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this filter control's action to the panel.
+ * Forwards the create button's action to the panel.
  */
 final class FilterActionListener2 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class FilterActionListener2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        panel.filterActionPerformed(evt);
+        DocumentListPanel.createButtonActionPerformed(panel, evt);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the fourth filter control's action to the panel.
+ * Forwards the status filter's action to the panel.
  */
 final class FilterActionListenerFour implements ActionListener {
 
@@ -16,7 +16,7 @@ final class FilterActionListenerFour implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        panel.filterFourActionPerformed(e);
+        DocumentListPanel.statusComboBoxActionPerformed(panel, e);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the third filter control's action to the panel.
+ * Forwards the delete button's action to the panel.
  */
 final class FilterActionListenerThree implements ActionListener {
 
@@ -16,7 +16,7 @@ final class FilterActionListenerThree implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        panel.filterThreeActionPerformed(e);
+        DocumentListPanel.deleteButtonActionPerformed(panel, e);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the second filter control's action to the panel.
+ * Forwards the view button's action to the panel.
  */
 final class FilterActionListenerTwo implements ActionListener {
 
@@ -16,7 +16,7 @@ final class FilterActionListenerTwo implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        panel.filterTwoActionPerformed(evt);
+        DocumentListPanel.viewButtonActionPerformed(panel, evt);
     }
 
 }

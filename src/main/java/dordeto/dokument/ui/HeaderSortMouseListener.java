@@ -21,6 +21,6 @@ final class HeaderSortMouseListener extends MouseAdapter {
         int col = panel.table.convertColumnIndexToModel(panel.table.columnAtPoint(evt.getPoint()));
         // columnAtPoint returns -1 outside any column, so clicks there are ignored.
         if (col < 0) return;
-        panel.sortByColumn(col);
+        DocumentListPanel.sortByColumn(panel, col);
     }
 }

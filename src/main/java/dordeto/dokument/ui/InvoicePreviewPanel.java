@@ -4,11 +4,11 @@ import java.awt.BorderLayout;
 import java.awt.print.PrinterException;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URISyntaxException;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -20,6 +20,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
+
+import com.lowagie.text.DocumentException;
 import org.xhtmlrenderer.pdf.ITextRenderer;
 import org.xhtmlrenderer.simple.XHTMLPanel;
 import org.xml.sax.InputSource;
@@ -171,7 +173,7 @@ public final class InvoicePreviewPanel extends JPanel {
 	 * Write the HTML version of the document to a file and
 	 * render it into a PDF document. Returns the PDF file name.
 	 */
-	public final String renderToPdf() {
+	public final String renderToPdf() throws IOException, DocumentException, URISyntaxException {
 		try {
 			String template = "";
 			// The document name, trimmed, is used both for the temp directory and for the file
@@ -268,10 +270,10 @@ public final class InvoicePreviewPanel extends JPanel {
 	
 	/**
 	 * Create the PDF and hand it to the printer.
-	 * @throws FileNotFoundException 
+	 * @throws IOException 
 	 * @throws PrinterException 
 	 */
-	public final void printPdf() throws PrinterException, FileNotFoundException {
+	public final void printPdf() throws PrinterException, IOException, DocumentException, URISyntaxException {
 		String fileName = renderToPdf();
 		// The PDF must exist before printing, so any rendering failure propagates out of this
 		// method.

@@ -16,7 +16,7 @@ final class KeyPressListener extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent evt) {
-        panel.handleKeyPressed(evt);
+        DocumentListPanel.tableKeyPressed(panel, evt);
     }
 
 }

@@ -16,7 +16,7 @@ final class MouseMoveListener extends MouseMotionAdapter {
 
     @Override
     public final void mouseMoved(MouseEvent evt) {
-        panel.handleMouseMoved(evt);
+        DocumentListPanel.tableMouseMoved(panel, evt);
     }
 
 }

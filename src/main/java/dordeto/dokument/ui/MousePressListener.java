@@ -16,7 +16,7 @@ final class MousePressListener extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent evt) {
-        panel.handleMousePressed(evt);
+        DocumentListPanel.tableMouseClicked(panel, evt);
     }
 
 }

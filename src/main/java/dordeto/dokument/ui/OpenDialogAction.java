@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 import dordeto.ui2.ContractDialog;
 
 /**
- * Action that opens a new contract dialog with mode 4 and no preset object.
+ * Action that opens the sort settings dialog for the document list (mode 4), without callback.
  */
 final class OpenDialogAction extends AbstractAction {
 
@@ -20,7 +20,7 @@ final class OpenDialogAction extends AbstractAction {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ContractDialog contractDialog = new ContractDialog(panel.context, 4, null);
+        ContractDialog contractDialog = new ContractDialog(panel.b, 4, null);
         contractDialog.setVisible(true);
     }
 }

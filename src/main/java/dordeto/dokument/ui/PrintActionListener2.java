@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the print button's action to the owning panel.
+ * Forwards the copy button's action to the owning panel.
  */
 final class PrintActionListener2 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PrintActionListener2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        panel.printActionPerformed(e);
+        DocumentListPanel.copyButtonActionPerformed(panel, e);
     }
 
 }

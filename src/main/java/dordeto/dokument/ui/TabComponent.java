@@ -18,7 +18,7 @@ public final class TabComponent extends JPanel {
 	
 	final JTabbedPane tabbedPane;
 	
-	SelectionSource tabContainer;
+	DocumentPanel tabContainer;
 	
 	/**
 	 * A single static listener instance is shared by every tab header.
@@ -33,7 +33,7 @@ public final class TabComponent extends JPanel {
 	 * 
 	 * @param pane the tabbed pane in which the tab header is located in.
 	 */
-	public TabComponent(Controller app, JTabbedPane pane, SelectionSource currentSelectionProvider) {
+	public TabComponent(Controller app, JTabbedPane pane, DocumentPanel currentSelectionProvider) {
 		// use left alignment in the FlowLayout manager
 		super(new FlowLayout(FlowLayout.LEFT, 0, 0));
 

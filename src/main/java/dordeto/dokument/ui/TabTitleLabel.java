@@ -19,6 +19,10 @@ final class TabTitleLabel extends JLabel {
 
     @Override
     public final String getText() {
+        // JLabel's constructor already asks for the text, before the tabbed pane is assigned
+        if (tabs == null) {
+            return null;
+        }
         int index = tabs.indexOfTabComponent(tab);
         if (index != -1) {
             return tabs.getTitleAt(index);

@@ -63,9 +63,10 @@ public final class ZeErfassungStore{
     }
 
     /**
-     * Saves the complete list.
+     * Saves the complete list. A failed write is logged by XmlPersistence; the declared exception
+     * is what the time-tracking callers catch.
      */
-    public final void save(){
+    public final void save() throws FileNotFoundException{
         XmlPersistence.saveXml("DATA027", entries);
     }
 

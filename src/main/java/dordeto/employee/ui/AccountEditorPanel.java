@@ -89,17 +89,17 @@ public final class AccountEditorPanel extends JPanel implements Refreshable {
         	enableSave();
         }
 
-        // Set last so isInitialized() reports false while the tabs are still being built.
+        // Set last so isReady() reports false while the tabs are still being built.
         initialized = true;
     }
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return initialized;
     }
 
     @Override
-    public final void onTabAction(int tabButtonIndex) {
+    public final void onAction(int tabButtonIndex) {
         // Only tab button 0 triggers an action; other indices are ignored.
         if (tabButtonIndex == 0) {
             // Save
@@ -113,6 +113,14 @@ public final class AccountEditorPanel extends JPanel implements Refreshable {
 
     final boolean isSaveEnabled() {
         return saveButton.isEnabled();
+    }
+
+    /**
+     * A new payslip copies the employee's stored data, so unsaved changes are saved first; false
+     * when they do not pass the validation.
+     */
+    final boolean canCreatePayroll() {
+        return !isSaveEnabled() || save();
     }
 
     /**
@@ -167,10 +175,10 @@ public final class AccountEditorPanel extends JPanel implements Refreshable {
 
 		// Datenbank aktualisieren bzw. Zeile einfuegen
 		if (this.mode.equals("new")) {
-			this.app.getDatabase().getPdfService().insert(this.account);
+			this.app.getDatabase().getFileManager().insertInDb(this.account);
 			this.mode = "edit";
 		} else {
-			this.app.getDatabase().getPdfService().update(this.account);
+			this.app.getDatabase().getFileManager().updateInDb(this.account);
 		}
 
 		// The list, summary and tab title are refreshed only after the database write, so they
@@ -246,7 +254,7 @@ public final class AccountEditorPanel extends JPanel implements Refreshable {
         PayslipPanel accountPanel = new PayslipPanel(this.app, this, this.account, account);
         this.tabs.addTab(title, accountPanel);
         // The custom header is placed on the tab just added, which is always the last index.
-        this.tabs.setTabComponentAt(this.tabs.getTabCount() - 1, new ClosableTabHeader(this.app, this.tabs, accountPanel));
+        this.tabs.setTabComponentAt(this.tabs.getTabCount() - 1, new RecordTabHeader(this.app, this.tabs, this));
         this.tabs.setSelectedIndex(this.tabs.getTabCount() - 1);
     }
 

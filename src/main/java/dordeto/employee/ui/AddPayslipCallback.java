@@ -11,12 +11,12 @@ final class AddPayslipCallback implements Callback {
     }
 
     @Override
-    public final void handle(Object object) {
+    public final void accept(Object object) {
         // Only an AbrechnungDto is handled; anything else is ignored.
         if (object instanceof AbrechnungDto) {
             AbrechnungDto payroll = (AbrechnungDto)object;
             // Report the payroll as "new" first, then rebuild the payroll list so it is included.
-            this.panel.listener.onChange("new", payroll);
+            this.panel.listener.openAccountTab("new", payroll);
             this.panel.refreshPayrolls();
         }
     }

@@ -12,6 +12,6 @@ final class CloseActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.panel.onClose(e);
+        EmployeePanel.deletePayrollPressed(this.panel, e);
     }
 }

@@ -12,6 +12,6 @@ final class DeleteActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.panel.onDelete(e);
+        EmployeePanel.openFilePressed(this.panel, e);
     }
 }

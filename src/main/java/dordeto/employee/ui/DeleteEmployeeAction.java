@@ -60,7 +60,7 @@ final class DeleteEmployeeAction implements ActionListener
 
             try {
               AbrechnungDto employee = this.panel.tableModel.getEmployeeAt(row);
-              this.panel.context.getDatabase().getAbrechnungStore().remove(employee);
+              this.panel.context.getDatabase().getFileManager().deleteInDb(employee);
               this.panel.parentPanel.removeEmployeeTabs(employee);
             } catch (Exception ex) {
               JOptionPane.showMessageDialog(this.panel, "Die Daten konnten nicht gefunden werden.", this.panel.context.translateId(29), 0);

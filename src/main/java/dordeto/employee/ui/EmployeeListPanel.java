@@ -126,7 +126,7 @@ public final class EmployeeListPanel extends JPanel implements Refreshable
         // Both fields report as field 0, so either one reruns the whole filter.
         FieldBinder.bind(this, this.searchField, 0);
         FieldBinder.bind(this, this.numberField, 0);
-        // Set last so isInitialized stays false while the constructor fills the fields.
+        // Set last so isReady stays false while the constructor fills the fields.
         this.initialized = true;
     }
 
@@ -169,7 +169,7 @@ public final class EmployeeListPanel extends JPanel implements Refreshable
     }
 
     @Override
-    public final boolean isInitialized()
+    public final boolean isReady()
     {
         return this.initialized;
     }
@@ -178,7 +178,7 @@ public final class EmployeeListPanel extends JPanel implements Refreshable
      * Both search texts are trimmed and applied together on any change.
      */
     @Override
-    public final void onFieldChanged(int fieldId) {
+    public final void onAction(int fieldId) {
         if(fieldId == 0) {
             EmployeeFilter filter;
             (filter = this.tableModel.getFilter()).setNameFilter(this.searchField.getText().trim());

@@ -32,7 +32,7 @@ import javax.swing.table.TableColumnModel;
 
 import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
-import dordeto.dialog.FileEntryDialog;
+import dordeto.customer.NameDialog;
 import dordeto.dto.AbrechnungDto;
 import dordeto.dto.OptionItem;
 import dordeto.dto.TmBetrag;
@@ -658,25 +658,25 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 		));
 		payrollTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		payrollTable.setRowHeight(20);
-		payrollTable.addMouseListener(new XRowClickListener(this));
+		payrollTable.addMouseListener(new RowClickListener(this));
 		payrollScroll.setViewportView(payrollTable);
 
 		newPayrollButton.setIcon(new ImageIcon(this.getClass().getResource("/add 24-24.png")));
 		newPayrollButton.setText("Neue Abrechnung");
 		newPayrollButton.setToolTipText("Hinzufügen");
-		newPayrollButton.addActionListener(new XExportActionListener(this));
+		newPayrollButton.addActionListener(new ExportActionListener(this));
 
 		viewPayrollButton.setIcon(new ImageIcon(this.getClass().getResource("/zoom24-24.png")));
 		viewPayrollButton.setToolTipText("");
-		viewPayrollButton.addActionListener(new XPrintActionListener(this));
+		viewPayrollButton.addActionListener(new PrintActionListener(this));
 
 		deletePayrollButton.setIcon(new ImageIcon(this.getClass().getResource("/delete_24-24.png")));
 		deletePayrollButton.setToolTipText("");
-		deletePayrollButton.addActionListener(new XCloseActionListener(this));
+		deletePayrollButton.addActionListener(new CloseActionListener(this));
 
 		settingsButton.setIcon(new ImageIcon(this.getClass().getResource("/einst24.png")));
 		settingsButton.setToolTipText("");
-		settingsButton.addActionListener(new XNoopActionListener(this));
+		settingsButton.addActionListener(new NoopActionListener(this));
 
 		payrollCountLabel.setText("[0]");
 
@@ -785,11 +785,11 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 
 		addFileButton.setIcon(new ImageIcon(this.getClass().getResource("/16_16/folder_plus16.png")));
 		addFileButton.setToolTipText("Hinzufügen");
-		addFileButton.addActionListener(new XSearchActionListener(this));
+		addFileButton.addActionListener(new SearchActionListener(this));
 
 		scanAddButton.setIcon(new ImageIcon(this.getClass().getResource("/16_16/scanner_plus16.png")));
 		scanAddButton.setToolTipText("Scannen und hinzufügen");
-		scanAddButton.addActionListener(new XFilterActionListener(this));
+		scanAddButton.addActionListener(new FilterActionListener(this));
 
 		editFileButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
 		editFileButton.setToolTipText("Ändern");
@@ -797,17 +797,17 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 
 		deleteFileButton.setIcon(new ImageIcon(this.getClass().getResource("/delete_24-24.png")));
 		deleteFileButton.setToolTipText("Löschen");
-		deleteFileButton.addActionListener(new XEditActionListener(this));
+		deleteFileButton.addActionListener(new DeleteFileListener(this));
 
 		openFileButton.setIcon(new ImageIcon(this.getClass().getResource("/zoom24-24.png")));
 		openFileButton.setText("Datei öffnen");
-		openFileButton.addActionListener(new XDeleteActionListener(this));
+		openFileButton.addActionListener(new DeleteActionListener(this));
 
 		fileTable.setModel(new NonEditableTableModel(this,
 				new Object[][] {{ null }, { null }, { null }, { null }},
 				new String[] { "Bezeichnung" }));
 		fileTable.getTableHeader().setReorderingAllowed(false);
-		fileTable.addMouseListener(new XMousePressListener(this));
+		fileTable.addMouseListener(new MousePressListener(this));
 		filesScroll.setViewportView(fileTable);
 
 		GroupLayout filesButtonPanelLayout = new GroupLayout(filesButtonPanel);
@@ -1268,7 +1268,7 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 		FieldBinder.bind(this, glzoneCheck, 101);
 		FieldBinder.bind(this, minijobCheck, 102);
 		
-		fileTable.getSelectionModel().addListSelectionListener(new XSelectionListener(this));
+		fileTable.getSelectionModel().addListSelectionListener(new SelectionListener(this));
 	
 	}
 
@@ -1322,7 +1322,7 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 		for (int i = count - 1; i >= 0; i--) {
 			tableModel.removeRow(i);
 		}
-		List<OptionItem> dateiArten = context.getDatabase().getFileDao().getAll();
+		List<OptionItem> dateiArten = context.getDatabase().getFileDao().getInvoices();
 		for (OptionItem item : dateiArten) {
 			if (item.getId() == categoryId) {
 				OptionItem dateiArt = item;
@@ -1342,7 +1342,7 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 		String filePath = file.toString();
 		String targetPath = ImageDialog.copyImageFile(context, filePath);
 		OptionItem dateiArt = new OptionItem(categoryId, file.getName(), targetPath, InvoiceHtmlBuilder.getTodayString());
-		context.getDatabase().getFileDao().insert(dateiArt);
+		context.getDatabase().getFileDao().insertInvoice(dateiArt);
 		this.loadFiles();
 		context.setPreference("verz.dateien", filePath);
 		
@@ -1401,7 +1401,7 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 
 
 	@Override
-	public final boolean isEventsEnabled() {
+	public final boolean isReady() {
 		return this.eventsEnabled;
 	}
 
@@ -1624,7 +1624,7 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 	 */
 	static void newPayrollPressed(EmployeePanel panel, ActionEvent event) {
 		if (panel.listener.canCreatePayroll()) {
-			PayrollDialog dialog = new PayrollDialog(panel.context, panel, new PayrollDialogCallback(panel));
+			PayslipDialog dialog = new PayslipDialog(panel.context, panel, new AddPayslipCallback(panel));
 			dialog.setVisible(true);
 		}
 	}
@@ -1650,7 +1650,7 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 			try {
 				AbrechnungDto payslip = panel.tableModel.rowAt(index);
 				int period = Helpers.parseIntOrDefault(payslip.getLastName(), 1);
-				String periodName = Helpers.getPeriodName(panel.context, period);
+				String periodName = Helpers.monthName(panel.context, period);
 				summary = summary + "\n" + periodName + " " + payslip.getSalutation();
 			} catch (Exception ex) {
 				panel.context.stopWaiting();
@@ -1680,8 +1680,8 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 			}
 			for (AbrechnungDto payslip : payslips) {
 				try {
-					panel.context.getDatabase().getFileManager().delete(payslip);
-					panel.listener.onPayslipDeleted(payslip);
+					panel.context.getDatabase().getFileManager().deleteInDb(payslip);
+					panel.listener.removeAccountTabs(payslip);
 				} catch (Exception ex) {
 					JOptionPane.showMessageDialog(panel, "Die Daten konnten nicht gefunden werden.",
 							panel.context.translateId(29), JOptionPane.ERROR_MESSAGE);
@@ -1707,10 +1707,10 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 	}
 
 	static void scanFilePressed(EmployeePanel panel, ActionEvent event) {
-		String title = InvoiceHtmlBuilder.getDocumentPrefix(panel.context) + " "
-				+ InvoiceHtmlBuilder.getTimestampString();
-		ImageDialog dialog = new ImageDialog(panel.context, title, null, new ScanListener(panel));
-		dialog.start(new ScanResultHandler(panel, dialog));
+		String title = InvoiceHtmlBuilder.formatToday(panel.context) + " "
+				+ InvoiceHtmlBuilder.currentUtcTime();
+		ImageDialog dialog = new ImageDialog(panel.context, title, null, new AddPictureCallback(panel));
+		dialog.scanImage(new ShowWindowCallback(panel, dialog));
 	}
 
 	/**
@@ -1721,7 +1721,7 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 		int[] selectedRows = panel.fileTable.getSelectedRows();
 		if (selectedRows.length == 1) {
 			OptionItem dateiArt = (OptionItem) panel.fileTable.getValueAt(selectedRows[0], 0);
-			FileEntryDialog dialog = new FileEntryDialog(panel.context, dateiArt, new FileEntryCallback(panel));
+			NameDialog dialog = new NameDialog(panel.context, dateiArt, new RefreshCallback(panel));
 			dialog.setVisible(true);
 		}
 	}
@@ -1731,10 +1731,10 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 		if (selectedRows.length == 1) {
 			OptionItem dateiArt = (OptionItem) panel.fileTable.getValueAt(selectedRows[0], 0);
 			String question = panel.context.translateId(364);
-			int answer = JOptionPane.showConfirmDialog(null, question + "\n" + dateiArt.getName(),
+			int answer = JOptionPane.showConfirmDialog(null, question + "\n" + dateiArt.getLabel(),
 					panel.context.translateId(60), JOptionPane.YES_NO_OPTION);
 			if (answer == JOptionPane.YES_OPTION) {
-				panel.context.getDatabase().getFileDao().delete(dateiArt);
+				panel.context.getDatabase().getFileDao().deleteInvoice(dateiArt);
 				panel.loadFiles();
 			}
 		}

@@ -12,6 +12,6 @@ final class ExportActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.panel.onExport(e);
+        EmployeePanel.newPayrollPressed(this.panel, e);
     }
 }

@@ -12,6 +12,6 @@ final class FilterActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.panel.onFilter(e);
+        EmployeePanel.scanFilePressed(this.panel, e);
     }
 }

@@ -12,6 +12,6 @@ final class MousePressListener extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        this.panel.onMousePressed(e);
+        EmployeePanel.fileTableClicked(this.panel, e);
     }
 }

@@ -67,9 +67,9 @@ final class NewEmployeeAction implements ActionListener
     employee.setLevyInsured("J");
     // a customer record is created and removed again only to obtain a fresh id
     KundeDto customer = new KundeDto();
-    context.getDatabase().getAdresseService().add(customer);
+    context.getDatabase().getAdresseService().addKunde(customer);
     int customerId = customer.getIdKunde();
-    context.getDatabase().getAdresseService().remove(customer);
+    context.getDatabase().getAdresseService().deleteKunde(customer);
     employee.setCustomerId("" + customerId);
     panel.parentPanel.openEmployee("new", employee);
   }

@@ -19,7 +19,7 @@ final class OverviewActionListener1 implements ActionListener {
     */
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      overview.runOverviewAction1(ae);
+      overview.pdfButtonActionPerformed(ae);
    }
 
 }

@@ -19,7 +19,7 @@ final class OverviewActionListener2 implements ActionListener {
     */
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      overview.runOverviewAction2(ae);
+      overview.refreshButtonActionPerformed(ae);
    }
 
 }

@@ -19,7 +19,7 @@ final class OverviewActionListener3 implements ActionListener {
     */
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      overview.runOverviewAction3(ae);
+      overview.helpButtonActionPerformed(ae);
    }
 
 }

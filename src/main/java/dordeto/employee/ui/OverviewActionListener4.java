@@ -19,7 +19,7 @@ final class OverviewActionListener4 implements ActionListener {
     */
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      overview.runOverviewAction4(ae);
+      overview.printButtonActionPerformed(ae);
    }
 
 }

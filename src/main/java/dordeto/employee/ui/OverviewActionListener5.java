@@ -19,7 +19,7 @@ final class OverviewActionListener5 implements ActionListener {
     */
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      overview.runOverviewAction5(ae);
+      overview.detailsButtonActionPerformed(ae);
    }
 
 }

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -56,7 +57,7 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 	}
 
 	@Override
-	public final void onStep(final int index)
+	public final void onAction(final int index)
 	{
 		// Step 0 only reports the helper's messages. Step 1 reloads the table, the same as the
 		// refresh button.
@@ -323,7 +324,7 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 	 */
 	private AbrechnungDto get102(final String category, final int month, final int year)
 	{
-		for (AbrechnungDto abrechnungDto : this.context.getDatabase().getFileManager().findAll())
+		for (AbrechnungDto abrechnungDto : (List<AbrechnungDto>) this.context.getDatabase().getFileManager().getObjekte())
 		{
 			// Only records with code "102" whose period key equals the profile's category are
 			// considered. Field A is read as the year and field B as the month, with -1 meaning
@@ -705,7 +706,7 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 		// The print, PDF and CSV actions check the payroll module first. If it is inactive, the
 		// user may open the module list, but the action is still cancelled because false is
 		// returned in both cases.
-		if (!context.getDatabase().getZahlungsPlan().isModuleActive("md_lohn"))
+		if (!context.getDatabase().getZahlungsPlan().isActive("md_lohn"))
 		{
 			int answer = JOptionPane.showConfirmDialog(null, "Kostenpflichtiges Modul \"Lohnabrechnung\" ist nicht aktiv. Nicht alle Felder werden angezeigt.\nWollen Sie das Modul installieren?", context.translateId(60), JOptionPane.YES_NO_OPTION);
 			// 0 is the value of JOptionPane.YES_OPTION.
@@ -728,7 +729,7 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 			String html = this.buildHtml();
 			try
 			{
-				PdfReport.printHtml(html, title);
+				PdfReport.print(html, title);
 			}
 			catch (Exception e)
 			{
@@ -742,7 +743,7 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 	{
 		if (ensureModuleActive(this.context))
 		{
-			InvoiceHtmlBuilder.savePdf(this.context, this.buildExportFileName(), this.buildHtml());
+			InvoiceHtmlBuilder.exportPdf(this.context, this.buildExportFileName(), this.buildHtml());
 		}
 	}
 
@@ -753,19 +754,19 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 
 	void helpButtonActionPerformed(final ActionEvent evt)
 	{
-		Controller.openUrl(this.context, "http://billing-app.example/tutorial20_Lohnabrechnung.html");
+		Controller.openUrlInBrowser(this.context, "http://billing-app.example/tutorial20_Lohnabrechnung.html");
 	}
 
 	void exportButtonActionPerformed(final ActionEvent evt)
 	{
 		if (ensureModuleActive(this.context))
 		{
-			this.context.startBusy();
+			this.context.startWaiting();
 
 			String fileName = this.buildExportFileName();
 			String exportDir = this.context.getSettings().getVerzRechnungenExport();
 
-			File file = InvoiceHtmlBuilder.chooseSaveFile(this.context, 1, 0, exportDir, fileName, false, true, false);
+			File file = InvoiceHtmlBuilder.chooseFile(this.context, 1, 0, exportDir, fileName, false, true, false);
 
 			if (file != null)
 			{
@@ -781,7 +782,7 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 				String path = file.toString();
 
 				// Endung .csv ergänzen, falls sie fehlt
-				if (!Controller.skipsFileExtension())
+				if (Controller.isWindows())
 				{
 					if (path.length() > 4)
 					{
@@ -813,14 +814,14 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 
 				// The success message names the CSV path. It is shown even if writing failed,
 				// because the IOException is only printed.
-				this.context.endBusy();
+				this.context.stopWaiting();
 				JOptionPane.showMessageDialog(this, this.context.translateId(379) + "\n" + csvFile.toString(),
 						this.context.translateId(60), JOptionPane.INFORMATION_MESSAGE);
 			}
 
 			// endBusy runs here on every path. After a save it has already run once above. The
 			// panel is then hidden whether or not a file was chosen.
-			this.context.endBusy();
+			this.context.stopWaiting();
 			this.setVisible(false);
 		}
 	}

@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.Toolkit;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -55,7 +56,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
 
    /** Whether object was initialized completely */
    @Override
-   public final boolean isInitialized() {
+   public final boolean isReady() {
       return initialized;
    }
 
@@ -127,7 +128,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
       addressCombo.removeAllItems();
       // The generated placeholder items were removed first, so the combo holds only stored address
       // names; with none stored it stays empty.
-      for (MeineAdresseDto entry : context.getDatabase().getSettingsService().listAll()) {
+      for (MeineAdresseDto entry : context.getDatabase().getSettingsService().getAdressen()) {
          addressCombo.addItem(entry.getAdressName());
       }
 
@@ -149,7 +150,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
       } else if (actionType == 11) {
 
          // populate the address from the selected entry
-         MeineAdresseDto entry = context.getDatabase().getSettingsService().findByName(addressCombo.getSelectedItem().toString());
+         MeineAdresseDto entry = context.getDatabase().getSettingsService().findByAdressName(addressCombo.getSelectedItem().toString());
 
          // sanity check
          if (entry != null) {
@@ -188,7 +189,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
       helper.validateDate(context, dateField, "Datum", true);
 
       // check if this payslip/date already exists in the database
-      for (AbrechnungDto entry : context.getDatabase().getFileManager().getAll()) {
+      for (AbrechnungDto entry : (List<AbrechnungDto>) context.getDatabase().getFileManager().getObjekte()) {
          // Type "102" marks payslips among all stored statements; only those take part in the
          // duplicate check.
          if (entry.getType().equals("102")) {
@@ -233,7 +234,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
 
       // fill the employee data
       dto.setDisplayName(source.getDisplayName());
-      dto.setSalutation(source.getSalutation());
+      dto.setSalutation(source.getTaxClass());
       dto.setChildAllowance(source.getChildAllowance());
       dto.setChildlessFlag(source.getChildlessFlag());
       dto.setStateCode(source.getStateCode());
@@ -261,10 +262,10 @@ public final class PayslipDialog extends JDialog implements Refreshable {
       dto.setRemark("Lohn/Gehalt (L)");
 
       // save the entry to the database
-      context.getDatabase().getFileManager().insert(dto);
+      context.getDatabase().getFileManager().insertInDb(dto);
 
       // hand the new entry to the callback
-      resultCallback.handle(dto);
+      resultCallback.accept(dto);
 
       // object is now processed
       this.setVisible(false);

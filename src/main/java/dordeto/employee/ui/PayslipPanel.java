@@ -213,20 +213,20 @@ public class PayslipPanel extends JPanel implements Refreshable {
         FieldBinder.bind(this, statutoryRadio, 66); 
         FieldBinder.bind(this, privateRadio, 66);  
  
-        // Ids 101 and 102 are used only for the mutual exclusion in onUpdate. Each check box is
+        // Ids 101 and 102 are used only for the mutual exclusion in onAction. Each check box is
         // also bound with id 0 above, so it still saves.
         FieldBinder.bind(this, glitzoneCheck, 101);
         FieldBinder.bind(this, miniJobCheck, 102);
         
         // The preview is built once before the panel takes its content. The flag is raised last,
-        // so isInitialized() stays false during the whole setup.
+        // so isReady() stays false during the whole setup.
         renderPreview();
         // This replaces the generated GroupLayout with BorderLayout, so the HTML panel fills the
         // scroll viewport.
         contentPanel.setLayout(new BorderLayout());
         contentPanel.removeAll();
         contentPanel.add(htmlPanel);
-        // isInitialized() becomes true only here, after loading, binding and the first render.
+        // isReady() becomes true only here, after loading, binding and the first render.
         initialized = true;
     }
     
@@ -258,12 +258,12 @@ public class PayslipPanel extends JPanel implements Refreshable {
     }  
 
     @Override
-    public final boolean isInitialized() {
+    public final boolean isReady() {
         return initialized;
     }
     
     @Override
-    public final void onUpdate(int id) {
+    public final void onAction(int id) {
         // Ids 0 and 1 are handled the same way: both save, recalculate and re-render.
         if (id == 0) {
             save();
@@ -279,7 +279,7 @@ public class PayslipPanel extends JPanel implements Refreshable {
         }
         if (id == 101) {
             // Gleitzone and Minijob exclude each other, so ticking one clears the other. The flag
-            // is lowered around the change, so isInitialized() reports false while the partner box
+            // is lowered around the change, so isReady() reports false while the partner box
             // is cleared from code.
             initialized = false;
             miniJobCheck.setSelected(false);
@@ -459,7 +459,7 @@ public class PayslipPanel extends JPanel implements Refreshable {
         // recalculation fails, the payslip is still stored with the values entered.
         recalculate();
         // Each save writes to the database and then rebuilds the preview from the updated payslip.
-        app.getDatabase().getFileManager().save(payslip);
+        app.getDatabase().getFileManager().updateInDb(payslip);
         renderPreview();
         contentPanel.setLayout(new BorderLayout());
         contentPanel.removeAll();
@@ -537,8 +537,8 @@ public class PayslipPanel extends JPanel implements Refreshable {
 
     // PDF erzeugen und mit dem Standardprogramm öffnen
     void pdfButtonActionPerformed(ActionEvent evt) {
-        // Export and printing happen only if ExportGuard allows them for this controller.
-        if (ExportGuard.isAllowed(app)) {
+        // Export and printing happen only while the payroll module is active.
+        if (PayrollOverviewPanel.ensureModuleActive(app)) {
             try {
                 String path = exportPdf();
                 // On systems without Desktop support, the PDF is created but not opened.
@@ -565,16 +565,16 @@ public class PayslipPanel extends JPanel implements Refreshable {
 
     void refreshButtonActionPerformed(ActionEvent evt) {
         // The refresh button goes through the same path as a field change with id 0.
-        onUpdate(0);
+        onAction(0);
     }
 
     void helpButtonActionPerformed(ActionEvent evt) {
-        Controller.openUrl(app, "http://invoice-tool.example/tutorial20_Lohnabrechnung.html");
+        Controller.openUrlInBrowser(app, "http://invoice-tool.example/tutorial20_Lohnabrechnung.html");
     }
 
     // PDF erzeugen und ausdrucken
     void printButtonActionPerformed(ActionEvent evt) {
-        if (ExportGuard.isAllowed(app)) {
+        if (PayrollOverviewPanel.ensureModuleActive(app)) {
             try {
                 // The print job title is built from the payslip's month and year plus two fields
                 // of the employee record.
@@ -584,7 +584,7 @@ public class PayslipPanel extends JPanel implements Refreshable {
             catch (Exception ex) {
                 // Any failure while exporting or printing gives the user a single message, and the
                 // details go to the log.
-                app.showError("Dokument konnte nicht ausgedruckt werden.");
+                app.showErrorMessage("Dokument konnte nicht ausgedruckt werden.");
                 InvoiceHtmlBuilder.logMessage("Fehler beim Drucken: " + ex);
             }
         }

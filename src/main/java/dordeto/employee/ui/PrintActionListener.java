@@ -12,6 +12,6 @@ final class PrintActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.panel.onPrint(e);
+        EmployeePanel.viewPayrollPressed(this.panel, e);
     }
 }

@@ -13,7 +13,7 @@ final class RefreshCallback implements Callback {
      * The callback argument is ignored; any call triggers a refresh.
      */
     @Override
-    public final void handle(Object object) {
-        this.panel.refresh();
+    public final void accept(Object object) {
+        this.panel.loadFiles();
     }
 }

@@ -11,10 +11,10 @@ final class RowClickListener extends MouseAdapter {
     }
 
     /**
-     * Forwards each mouse press unchanged to the panel's onLeftPressed handler.
+     * Forwards each mouse press unchanged to the panel's payroll table handler.
      */
     @Override
     public final void mousePressed(MouseEvent e) {
-        this.panel.onLeftPressed(e);
+        EmployeePanel.payrollTableClicked(this.panel, e);
     }
 }

@@ -12,6 +12,6 @@ final class SearchActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.panel.onSearch(e);
+        EmployeePanel.addFilePressed(this.panel, e);
     }
 }

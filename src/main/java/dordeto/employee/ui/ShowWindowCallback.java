@@ -14,7 +14,7 @@ final class ShowWindowCallback implements Callback {
      * The argument is ignored; each call just makes the dialog visible.
      */
     @Override
-    public final void handle(Object object) {
+    public final void accept(Object object) {
         this.window.setVisible(true);
     }
 }

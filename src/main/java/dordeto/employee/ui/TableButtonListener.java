@@ -19,7 +19,7 @@ final class TableButtonListener implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent e) {
       // The event is passed unchanged so the panel can tell which button fired.
-      panel.onTableButton(e);
+      panel.printButtonActionPerformed(e);
    }
 
 }

@@ -18,7 +18,7 @@ final class TableDeleteListener implements ActionListener {
    /** Listener on table delete button */
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      panel.onTableDelete(ae);
+      panel.refreshButtonActionPerformed(ae);
    }
 
 }

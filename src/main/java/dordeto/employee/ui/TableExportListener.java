@@ -18,7 +18,7 @@ final class TableExportListener implements ActionListener {
    /** Listener on table export button */
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      panel.onTableExport(ae);
+      panel.helpButtonActionPerformed(ae);
    }
 
 }

@@ -18,7 +18,7 @@ final class TablePrintListener implements ActionListener {
    /** Listener on table print button */
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      panel.onTablePrint(ae);
+      panel.exportButtonActionPerformed(ae);
    }
 
 }

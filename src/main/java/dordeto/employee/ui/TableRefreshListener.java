@@ -18,7 +18,7 @@ final class TableRefreshListener implements ActionListener {
    /** Listener on table refresh button */
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      panel.onTableRefresh(ae);
+      panel.pdfButtonActionPerformed(ae);
    }
 
 }

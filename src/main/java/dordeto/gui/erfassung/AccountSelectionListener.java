@@ -35,7 +35,7 @@ final class AccountSelectionListener implements ListSelectionListener {
 
         // Erfassungseinträge hinzufügen
         for (ZeErfassungDto nextD : (List<ZeErfassungDto>) this.panel.context.getDatabase()
-                .getErfassungen().getAll()) {
+                .getErfassungen().getEntries()) {
 
             if (this.panel.matchesPeriod(nextD)) {
                 // The leading spaces are display padding; the id in column 0 is passed to the

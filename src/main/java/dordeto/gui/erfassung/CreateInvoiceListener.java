@@ -32,7 +32,7 @@ final class CreateInvoiceListener implements ActionListener {
         // A fresh invoice object is requested from the invoice editor; positions are appended to
         // it below.
         RechnungDto rechnung = this.panel.context
-                .getMainFrame().getRechnungPanel().getEditor().newRechnung();
+                .getMainFrame().getInvoiceTab().getOverview().newInvoiceDto();
 
         // Every visible row becomes input, so the result follows the current account and period
         // filter.
@@ -41,9 +41,9 @@ final class CreateInvoiceListener implements ActionListener {
             // return no entry.
             String nextRow_ZeErfId_s = (String) this.panel.entryTable.getValueAt(i, 0);
             ZeErfassungDto nextZeErf = this.panel.context.getDatabase().getErfassungen()
-                    .get(nextRow_ZeErfId_s);
+                    .findById(nextRow_ZeErfId_s);
             ZeZeitkontoDto nextAcc = this.panel.context.getDatabase().getZeitkonten()
-                    .get(nextZeErf.getKonto());
+                    .findByNumber(nextZeErf.getKonto());
 
             // Entries billed as "Keine Fakturierung" or "Festpreis" add no positions, not even
             // travel costs.
@@ -149,8 +149,8 @@ final class CreateInvoiceListener implements ActionListener {
             return;
         }
 
-        this.panel.context.getMainFrame().getRechnungPanel().showRechnung("new", rechnung);
-        this.panel.context.getMainFrame().refresh();
+        this.panel.context.getMainFrame().getInvoiceTab().openInvoice("new", rechnung);
+        this.panel.context.getMainFrame().showInvoiceTab();
 
         this.panel.context.stopWaiting();
     }

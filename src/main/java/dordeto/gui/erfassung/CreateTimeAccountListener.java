@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the create-time-account action to the entry dialog.
+ * Forwards clicks on the save button to the entry dialog.
  */
 final class CreateTimeAccountListener implements ActionListener {
 
@@ -16,7 +16,7 @@ private ErfassungDialog ed;
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		ed.createTimeAccountActionPerformed(e);
+		ErfassungDialog.saveButtonActionPerformed(ed, e);
 	}
 
 }

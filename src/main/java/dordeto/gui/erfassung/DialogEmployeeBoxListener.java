@@ -16,6 +16,6 @@ private ErfassungDialog ed;
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		ed.employeeBoxActionPerformed(e);
+		ErfassungDialog.employeeBoxActionPerformed(ed, e);
 	}
 }

@@ -36,7 +36,7 @@ final class EmployeeNameListener implements DocumentListener {
 	private void updateEmployeeName() {
 		if(ed.initialized) {
 			//überprüfen, ob Personalnummer existiert
-			ZeMitarbeiterDto employee = ed.app.getDatabase().getBildService().findEmployee(ed.personnelNumberField.getText());
+			ZeMitarbeiterDto employee = ed.app.getDatabase().getBildService().findByNumber(ed.personnelNumberField.getText());
 			if(employee != null) {
 				Helpers.selectOrAddItem(employee.getName(), ed.employeeBox);
 			}

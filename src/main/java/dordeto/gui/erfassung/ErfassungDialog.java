@@ -131,8 +131,8 @@ public class ErfassungDialog extends JDialog implements Refreshable {
 
         // fill in Textfields
         if (entry == null) {
-            dialog.dateField.setText(InvoiceHtmlBuilder.getTodayText(dialog.app));
-            String w = InvoiceHtmlBuilder.getWeekday(dialog.app, new Date());
+            dialog.dateField.setText(InvoiceHtmlBuilder.formatToday(dialog.app));
+            String w = InvoiceHtmlBuilder.formatWeekday(dialog.app, new Date());
             dialog.weekdayField.setText(w);
             dialog.billedHoursField.setText("");
             dialog.startField.setText("");
@@ -146,12 +146,12 @@ public class ErfassungDialog extends JDialog implements Refreshable {
             // shown is looked up from that number.
             if (dialog.personnelNumber == null) {
                 dialog.personnelNumberField.setText("");
-                Helpers.selectItem("", dialog.employeeBox);
+                Helpers.selectOrAddItem("", dialog.employeeBox);
             } else {
                 dialog.personnelNumberField.setText(dialog.personnelNumber);
                 // If no employee name matches the number, the selection depends on how
                 // Helpers.selectItem treats an unknown name.
-                Helpers.selectItem(dialog.app.getDatabase().getMitarbeiter().findNameByNummer(dialog.personnelNumber), dialog.employeeBox);
+                Helpers.selectOrAddItem(dialog.app.getDatabase().getMitarbeiter().getNameByNumber(dialog.personnelNumber), dialog.employeeBox);
             }
             dialog.descriptionArea.setText("");
         } else {
@@ -171,30 +171,29 @@ public class ErfassungDialog extends JDialog implements Refreshable {
             } else {
                 dialog.travelFlatRateBox.setSelected(false);
             }
-            Helpers.selectItem(entry.getFakturatyp(), dialog.billingTypeBox);
+            Helpers.selectOrAddItem(entry.getFakturatyp(), dialog.billingTypeBox);
             dialog.accountNumberField.setText(entry.getKonto());
-            Helpers.selectItem(entry.getKontoBez(), dialog.timeAccountBox);
+            Helpers.selectOrAddItem(entry.getKontoBez(), dialog.timeAccountBox);
             dialog.personnelNumberField.setText(entry.getMaNummer());
-            Helpers.selectItem(entry.getMaName(), dialog.employeeBox);
+            Helpers.selectOrAddItem(entry.getMaName(), dialog.employeeBox);
             dialog.descriptionArea.setText(entry.getTaetigkeit());
         }
 
         dialog = this;
-        // The text fields are bound before the document listeners are added, so the binding is in
-        // place when the first listener event arrives.
-        FieldBinder.bind(this, dialog.dateField, 0);
-        FieldBinder.bind(this, dialog.billedHoursField, 0);
-        FieldBinder.bind(this, dialog.startField, 0);
-        FieldBinder.bind(this, dialog.endField, 0);
-        FieldBinder.bind(this, dialog.breakField, 0);
-        FieldBinder.bind(this, dialog.travelTimeField, 0);
-        FieldBinder.bind(this, dialog.accountNumberField, 0);
-        FieldBinder.bind(this, dialog.personnelNumberField, 0);
+        // Enter in one of these fields saves the entry like the save button (option 0).
+        FieldBinder.bindEnter(this, dialog.dateField, 0);
+        FieldBinder.bindEnter(this, dialog.billedHoursField, 0);
+        FieldBinder.bindEnter(this, dialog.startField, 0);
+        FieldBinder.bindEnter(this, dialog.endField, 0);
+        FieldBinder.bindEnter(this, dialog.breakField, 0);
+        FieldBinder.bindEnter(this, dialog.travelTimeField, 0);
+        FieldBinder.bindEnter(this, dialog.accountNumberField, 0);
+        FieldBinder.bindEnter(this, dialog.personnelNumberField, 0);
 
         // add listener
-        dialog.dateField.getDocument().addDocumentListener(new DateFieldListener(dialog));
-        dialog.accountNumberField.getDocument().addDocumentListener(new AccountNumberFieldListener(dialog));
-        dialog.personnelNumberField.getDocument().addDocumentListener(new PersonnelNumberFieldListener(dialog));
+        dialog.dateField.getDocument().addDocumentListener(new ReportDateListener(dialog));
+        dialog.accountNumberField.getDocument().addDocumentListener(new ProjectNameListener(dialog));
+        dialog.personnelNumberField.getDocument().addDocumentListener(new EmployeeNameListener(dialog));
 
         // moves dialog to center of screen
         Toolkit toolkit = Toolkit.getDefaultToolkit();
@@ -207,7 +206,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
 
         // With several monitors, x is centered within the width of the first screen device, while
         // y still uses the full screen size computed above.
-        if (Controller.isMultiMonitor()) {
+        if (Controller.isLinux()) {
             boolean hasSecondScreen = false;
             GraphicsEnvironment ge;
             GraphicsDevice gd[];
@@ -252,14 +251,14 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         // The empty first item allows "no selection". A blank personnel number selects it in the
         // constructor.
         employeeBox.addItem("");
-        List<ZeMitarbeiterDto> listMa = app.getDatabase().getMitarbeiter().getAll();
+        List<ZeMitarbeiterDto> listMa = app.getDatabase().getMitarbeiter().getEntries();
         for (ZeMitarbeiterDto dto : listMa) {
             employeeBox.addItem(dto.getName());
         }
 
         timeAccountBox.removeAllItems();
         timeAccountBox.addItem("");
-        List<ZeZeitkontoDto> listZt = app.getDatabase().getZeitkonten().getAll();
+        List<ZeZeitkontoDto> listZt = app.getDatabase().getZeitkonten().getEntries();
         for (ZeZeitkontoDto dto : listZt) {
             timeAccountBox.addItem(dto.getBezeichnung());
         }
@@ -341,7 +340,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
      * @param a - the option
      */
     @Override
-    public final void onOption(int a) {
+    public final void onAction(int a) {
         // Only option 0 saves; every other option does nothing.
         if (a == 0) {
             validateAndSave();
@@ -372,7 +371,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
      */
     final void validateAndSave() {
         // check validateDate
-        Date date = InvoiceHelper.parseDate(this.app, this.dateField.getText());
+        Date date = InvoiceHelper.parseLocalizedDate(this.app, this.dateField.getText());
         // The checks run in this order, and the first failure shows its message and stops the save
         // with nothing changed.
         if ((date == null)) {
@@ -424,7 +423,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         }
 
         // check time account
-        ZeZeitkontoDto zeitkontoDto = this.app.getDatabase().getZeitkonten().findByNummer(this.accountNumberField.getText());
+        ZeZeitkontoDto zeitkontoDto = this.app.getDatabase().getZeitkonten().findByNumber(this.accountNumberField.getText());
         if (zeitkontoDto == null) {
             JOptionPane.showMessageDialog(this,
                     "Das Feld \"Zeitkonto\" ist nicht korrekt.",
@@ -436,7 +435,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         // check against EmployeeDto
         // only if personnelNumber is not empty
         if (!this.personnelNumberField.getText().isEmpty()) {
-            ZeMitarbeiterDto employeeDto = this.app.getDatabase().getMitarbeiter().findByNummer(this.personnelNumberField.getText());
+            ZeMitarbeiterDto employeeDto = this.app.getDatabase().getMitarbeiter().findByNumber(this.personnelNumberField.getText());
             if (employeeDto == null) {
                 JOptionPane.showMessageDialog(this,
                         "Das Feld \"Mitarbeiter\" ist nicht korrekt.",
@@ -502,7 +501,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         TmBetrag summeStundenZeitkonto = new TmBetrag();
         // Every stored entry whose account number equals the chosen account is summed, for all
         // employees and all dates.
-        List<ZeErfassungDto> listZe = this.app.getDatabase().getErfassungen().getAll();
+        List<ZeErfassungDto> listZe = this.app.getDatabase().getErfassungen().getEntries();
         for (ZeErfassungDto dto : listZe) {
             if (dto.getKonto().equals(zeitkontoDto.getNummer())) {
                 try {
@@ -562,7 +561,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
             // A new entry gets its id from the database before the field values are copied in.
             erfassungDto.setId(this.app.getDatabase().nextZeId());
             copyFieldsTo(erfassungDto);
-            this.app.getDatabase().getErfassungen().add(erfassungDto);
+            this.app.getDatabase().getErfassungen().addEntry(erfassungDto);
             // A FileNotFoundException is only logged. The entry stays in the in-memory list, and
             // the dialog still refreshes the table and closes.
             try {
@@ -613,7 +612,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         // Like the employee box, this only reacts once the constructor has finished, so filling
         // the list and preselecting the stored account do not overwrite the stored account number.
         if (dialog.initialized) {
-            ZeZeitkontoDto dto = dialog.app.getDatabase().getZeitkonten().findByBezeichnung(dialog.timeAccountBox.getSelectedItem().toString());
+            ZeZeitkontoDto dto = dialog.app.getDatabase().getZeitkonten().findByDescription(dialog.timeAccountBox.getSelectedItem().toString());
             if (dto != null) {
                 // The flag is cleared while the account number is written so that the field
                 // listeners, which check initialized, ignore this programmatic change; it is set
@@ -637,7 +636,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
     }
 
     static void saveButtonActionPerformed(ErfassungDialog dialog, ActionEvent event) {
-        // The save button and option 0 of onOption both use the same validation and save.
+        // The save button and option 0 of onAction both use the same validation and save.
         dialog.validateAndSave();
     }
 
@@ -787,7 +786,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         nameLabel.setText("Name:");
 
         employeeBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        employeeBox.addActionListener(new EmployeeBoxListener(this));
+        employeeBox.addActionListener(new DialogEmployeeBoxListener(this));
 
         GroupLayout employeePanelLayout = new GroupLayout(employeePanel);
         employeePanel.setLayout(employeePanelLayout);
@@ -824,7 +823,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         accountNameLabel.setText("Kontobezeichnung:");
 
         timeAccountBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        timeAccountBox.addActionListener(new TimeAccountBoxListener(this));
+        timeAccountBox.addActionListener(new ProjectBoxListener(this));
 
         GroupLayout timeAccountPanelLayout = new GroupLayout(timeAccountPanel);
         timeAccountPanel.setLayout(timeAccountPanelLayout);
@@ -879,11 +878,11 @@ public class ErfassungDialog extends JDialog implements Refreshable {
 
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         cancelButton.setText("Abbrechen (Esc)");
-        cancelButton.addActionListener(new CancelButtonListener(this));
+        cancelButton.addActionListener(new IndividualButtonListener(this));
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new SaveButtonListener(this));
+        saveButton.addActionListener(new CreateTimeAccountListener(this));
 
         datePanel.setBorder(BorderFactory.createEtchedBorder());
 

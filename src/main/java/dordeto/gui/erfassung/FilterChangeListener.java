@@ -73,7 +73,7 @@ final class FilterChangeListener implements DocumentListener {
 
             // Erfassungseinträge hinzufügen
             for (ZeErfassungDto nextD : (List<ZeErfassungDto>) this.panel.context
-                    .getDatabase().getErfassungen().getAll()) {
+                    .getDatabase().getErfassungen().getEntries()) {
 
                 if (this.panel.matchesPeriod(nextD)) {
                     erftm.addRow(new Object[] { (" " + nextD.getId()),

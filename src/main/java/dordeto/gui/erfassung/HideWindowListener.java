@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 final class HideWindowListener implements ActionListener {
 
     /** Das Fenster, das versteckt werden soll. */
-    private DialogWindow w;
+    private ZeitkontoDialog w;
 
-    HideWindowListener(DialogWindow w) {
+    HideWindowListener(ZeitkontoDialog w) {
         this.w = w;
     }
 

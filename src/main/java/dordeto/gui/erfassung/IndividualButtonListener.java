@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks on the individual button to the entry dialog.
+ * Forwards clicks on the cancel button to the entry dialog.
  */
 final class IndividualButtonListener implements ActionListener {
 
@@ -16,6 +16,6 @@ private ErfassungDialog ed;
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		ed.individualButtonActionPerformed(e);
+		ErfassungDialog.cancelButtonActionPerformed(ed, e);
 	}
 }

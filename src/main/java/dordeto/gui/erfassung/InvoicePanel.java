@@ -78,7 +78,7 @@ public class InvoicePanel extends JPanel {
         }
 
         for (ZeZeitkontoDto nextA : (List<ZeZeitkontoDto>) this.context.getDatabase().getZeitkonten()
-                .getAll()) {
+                .getEntries()) {
             // Accounts named exactly "Urlaub" or "Krankheit" are never offered for invoicing; the
             // comparison is case-sensitive.
             if (!(nextA.getBezeichnung().equals("Urlaub")
@@ -199,7 +199,7 @@ public class InvoicePanel extends JPanel {
     /** Speichert die exportierte Erfassungstabelle als pdf-Datei. */
     final void saveAsPdf() {
         // The document title carries today's date as formatted by InvoiceHtmlBuilder.
-        InvoiceHtmlBuilder.saveAsPdf(this.context,
+        InvoiceHtmlBuilder.exportPdf(this.context,
                 "Export " + InvoiceHtmlBuilder.formatToday(this.context), buildExportHtml());
     }
 
@@ -397,7 +397,7 @@ public class InvoicePanel extends JPanel {
         pdfButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/pdf_24.png")));
         pdfButton.setToolTipText("Als pdf-Datei speichern");
         pdfButton.setFocusPainted(false);
-        pdfButton.addActionListener(new SavePdfListener(this));
+        pdfButton.addActionListener(new SearchTextFieldListener(this));
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
         this.setLayout(layout);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks on the first button to the time-tracking panel.
+ * Forwards clicks on the add button to the time-tracking panel.
  */
 final class JButton1Listener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class JButton1Listener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		zeiterfassungPanel.jButton1ActionPerformed(e);
+		zeiterfassungPanel.onAdd(e);
 	}
 
 }

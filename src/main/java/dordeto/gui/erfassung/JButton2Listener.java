@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks on the second button to the time-tracking panel.
+ * Forwards clicks on the delete button to the time-tracking panel.
  */
 final class JButton2Listener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class JButton2Listener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		zeiterfassungPanel.jButton2ActionPerformed(e);
+		zeiterfassungPanel.onDelete(e);
 	}
 
 }

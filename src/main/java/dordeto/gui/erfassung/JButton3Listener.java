@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks on the third button to the time-tracking panel.
+ * Forwards clicks on the export button to the time-tracking panel.
  */
 final class JButton3Listener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class JButton3Listener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		zeiterfassungPanel.jButton3ActionPerformed(e);
+		zeiterfassungPanel.onExport(e);
 	}
 
 }

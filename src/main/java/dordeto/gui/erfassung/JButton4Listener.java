@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks on the fourth button to the time-tracking panel.
+ * Forwards clicks on the print button to the time-tracking panel.
  */
 final class JButton4Listener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class JButton4Listener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		zeiterfassungPanel.jButton4ActionPerformed(e);
+		zeiterfassungPanel.onPrint(e);
 	}
 
 }

@@ -16,7 +16,7 @@ final class PanelEmployeeBoxListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		zeiterfassungPanel.employeeBoxActionPerformed(e);
+		zeiterfassungPanel.onEmployeeSelected(e);
 	}
 
 }

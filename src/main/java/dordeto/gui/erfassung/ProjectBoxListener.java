@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards project box selections to the entry dialog.
+ * Forwards time-account box selections to the entry dialog.
  */
 final class ProjectBoxListener implements ActionListener {
 	
@@ -16,6 +16,6 @@ final class ProjectBoxListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		ed.projectBoxActionPerformed(e);
+		ErfassungDialog.timeAccountBoxActionPerformed(ed, e);
 	}
 }

@@ -36,7 +36,7 @@ final class ProjectNameListener implements DocumentListener {
 	private void updateProjectName() {
 		if(ed.initialized) {
 			//überprüfen, ob Zeitkontonummer existiert
-			ZeZeitkontoDto timeAccount = ed.app.getDatabase().getZeDetailService().findTimeAccount(ed.accountNumberField.getText());
+			ZeZeitkontoDto timeAccount = ed.app.getDatabase().getZeDetailService().findByNumber(ed.accountNumberField.getText());
 			if(timeAccount != null) {
 				Helpers.selectOrAddItem(timeAccount.getBezeichnung(), ed.timeAccountBox);
 			}

@@ -37,7 +37,7 @@ final class SearchFieldListener implements DocumentListener {
 	private void updateSelection() {
 		if(zp.initialized) {
 			String personnelNumber = zp.personalNumberField.getText();
-			String name = zp.context.getDatabase().getBildService().findEmployeeName(personnelNumber);
+			String name = zp.context.getDatabase().getBildService().getNameByNumber(personnelNumber);
 			// An empty name means no employee matched the entered number.
 			if(name.isEmpty()) {
 				zp.initialized = false;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards search field actions to the invoice panel, which holds the actual handling.
+ * Forwards clicks on the PDF button to the invoice panel, which saves the entry table as PDF.
  */
 final class SearchTextFieldListener implements ActionListener {
 	
@@ -16,7 +16,7 @@ final class SearchTextFieldListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		ip.searchTextFieldActionPerformed(e);
+		ip.saveAsPdf();
 	}
 
 }

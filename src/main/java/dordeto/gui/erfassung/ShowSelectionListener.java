@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the show-selection action to the time-tracking panel.
+ * Forwards the edit action for the selected entry to the time-tracking panel.
  */
 final class ShowSelectionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ShowSelectionListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		zeiterfassungPanel.showSelectionActionPerformed(e);
+		zeiterfassungPanel.onEdit(e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards header presses to the panel, which decides how to sort by column.
+ * Forwards presses on the entry table to the panel.
  */
 final class TableHeaderMouseListener extends MouseAdapter {
 
@@ -16,7 +16,7 @@ final class TableHeaderMouseListener extends MouseAdapter {
 	
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		zeiterfassungPanel.jTable1HeaderMousePressed(e);
+		zeiterfassungPanel.onTableClicked(e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards time-account box selections to the time-tracking panel.
+ * Forwards clicks on the PDF button to the time-tracking panel.
  */
 final class TimeAccountBoxListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class TimeAccountBoxListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		zeiterfassungPanel.timeAccountBoxActionPerformed(e);
+		zeiterfassungPanel.onSavePdf(e);
 	}
 
 }

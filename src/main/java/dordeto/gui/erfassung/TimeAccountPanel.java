@@ -155,7 +155,7 @@ public final class TimeAccountPanel extends JPanel {
             d.removeRow(i);
         }
 
-        final List<ZeZeitkontoDto> zeitkontoList = app.getDatabase().getZeitkontoRepository().getAll();
+        final List<ZeZeitkontoDto> zeitkontoList = app.getDatabase().getZeitkontoRepository().getEntries();
         for (final ZeZeitkontoDto k: zeitkontoList) {
             String istAktiv, istFestpreis;
             if(k.getIstAktiv()) {
@@ -209,7 +209,7 @@ public final class TimeAccountPanel extends JPanel {
             return;
         }
 
-        final ZeZeitkontoDto konto = app.getDatabase().getZeitkontoRepository().findByNummer(nummer);
+        final ZeZeitkontoDto konto = app.getDatabase().getZeitkontoRepository().findByNumber(nummer);
         if (konto == null) {
             return;
         }
@@ -238,7 +238,7 @@ public final class TimeAccountPanel extends JPanel {
             return;
         }
 
-        final ZeZeitkontoDto konto = app.getDatabase().getZeitkontoRepository().findByNummer(nummer);
+        final ZeZeitkontoDto konto = app.getDatabase().getZeitkontoRepository().findByNumber(nummer);
         if (konto == null) {
             return;
         }
@@ -248,7 +248,7 @@ public final class TimeAccountPanel extends JPanel {
         if (answer == JOptionPane.YES_OPTION) {
             // The deletion is persisted with save and then the table is rebuilt, which also
             // disables edit and delete again.
-            app.getDatabase().getZeitkontoRepository().delete(konto);
+            app.getDatabase().getZeitkontoRepository().removeEntry(konto);
             app.getDatabase().getZeitkontoRepository().save();
             refreshTable();
         }
@@ -256,7 +256,7 @@ public final class TimeAccountPanel extends JPanel {
 
     final void exportTable() {
         final String title = "Zeitkonten " + InvoiceHtmlBuilder.formatToday(app);
-        InvoiceHtmlBuilder.exportTable(app, table);
+        InvoiceHtmlBuilder.exportTableToCsv(app, table);
     }
 
     /**
@@ -266,7 +266,7 @@ public final class TimeAccountPanel extends JPanel {
     final void printTable() {
         final String html = buildReportHtml();
         try {
-            PdfReport.printHtml(html, "Zeitkonten");
+            PdfReport.print(html, "Zeitkonten");
         } catch (final Exception e) {
             JOptionPane.showMessageDialog( this, app.translateId(403), app.translateId(29), JOptionPane.ERROR_MESSAGE );
         }
@@ -283,7 +283,7 @@ public final class TimeAccountPanel extends JPanel {
     }
 
     final void saveAsPdf() {
-        InvoiceHtmlBuilder.saveHtmlAsPdf(app, "Zeitkonten " + InvoiceHtmlBuilder.formatToday(app), buildReportHtml());
+        InvoiceHtmlBuilder.exportPdf(app, "Zeitkonten " + InvoiceHtmlBuilder.formatToday(app), buildReportHtml());
     }
 
     /**

@@ -57,7 +57,7 @@ public class ZeiterfassungPanel extends JPanel {
     boolean initialized = false;
 
     private void addFilterListener(JTextField field) {
-        field.getDocument().addDocumentListener(new CDocumentListener(this));
+        field.getDocument().addDocumentListener(new TableRefreshListener(this));
     }
 
     public ZeiterfassungPanel(Controller context) {
@@ -120,7 +120,7 @@ public class ZeiterfassungPanel extends JPanel {
         // Reordering is locked because the code reads the id from model column 0 through view
         // column 0, and the two only match while columns stay in place.
         table.getTableHeader().setReorderingAllowed(false);
-        table.addMouseListener(new CMouseListener(ZeiterfassungPanel.this));
+        table.addMouseListener(new TableHeaderMouseListener(ZeiterfassungPanel.this));
 
         tableScroll.setViewportView(table);
         // Column 8 ("Pausezeit") gets no preferred width, so it keeps the default width.
@@ -156,7 +156,7 @@ public class ZeiterfassungPanel extends JPanel {
 
         // The placeholder items are swapped out by reloadEmployees before the panel is used.
         employeeBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        employeeBox.addActionListener(new EmployeeSelectionListener(ZeiterfassungPanel.this));
+        employeeBox.addActionListener(new PanelEmployeeBoxListener(ZeiterfassungPanel.this));
 
         GroupLayout filterPanelLayout = new GroupLayout(filterPanel);
         filterPanel.setLayout(filterPanelLayout);
@@ -227,7 +227,7 @@ public class ZeiterfassungPanel extends JPanel {
         addButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png")));
         addButton.setToolTipText("Erfassung hinzufügen");
         addButton.setFocusPainted(false);
-        addButton.addActionListener(new AddButtonListener(ZeiterfassungPanel.this));
+        addButton.addActionListener(new JButton1Listener(ZeiterfassungPanel.this));
 
         copyButton.setIcon(new ImageIcon(getClass().getResource("/copy 24-24.png")));
         copyButton.setToolTipText("Erfassung duplizieren");
@@ -239,28 +239,28 @@ public class ZeiterfassungPanel extends JPanel {
         deleteButton.setToolTipText("Erfassung löschen");
         deleteButton.setEnabled(false);
         deleteButton.setFocusPainted(false);
-        deleteButton.addActionListener(new DeleteButtonListener(ZeiterfassungPanel.this));
+        deleteButton.addActionListener(new JButton2Listener(ZeiterfassungPanel.this));
 
         exportButton.setIcon(new ImageIcon(getClass().getResource("/export_24.png")));
         exportButton.setToolTipText("Tabelle exportieren");
         exportButton.setFocusPainted(false);
-        exportButton.addActionListener(new ExportButtonListener(ZeiterfassungPanel.this));
+        exportButton.addActionListener(new JButton3Listener(ZeiterfassungPanel.this));
 
         printButton.setIcon(new ImageIcon(getClass().getResource("/print 24-24.png")));
         printButton.setToolTipText("Tabelle ausdrucken");
         printButton.setFocusPainted(false);
-        printButton.addActionListener(new PrintButtonListener(ZeiterfassungPanel.this));
+        printButton.addActionListener(new JButton4Listener(ZeiterfassungPanel.this));
 
         editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
         editButton.setToolTipText("Erfassung ändern");
         editButton.setEnabled(false);
         editButton.setFocusPainted(false);
-        editButton.addActionListener(new EditButtonListener(ZeiterfassungPanel.this));
+        editButton.addActionListener(new ShowSelectionListener(ZeiterfassungPanel.this));
 
         pdfButton.setIcon(new ImageIcon(getClass().getResource("/pdf_24.png")));
         pdfButton.setToolTipText("Als pdf-Datei speichern");
         pdfButton.setFocusPainted(false);
-        pdfButton.addActionListener(new PdfButtonListener(ZeiterfassungPanel.this));
+        pdfButton.addActionListener(new TimeAccountBoxListener(ZeiterfassungPanel.this));
 
         GroupLayout toolbarLayout = new GroupLayout(toolbarPanel);
         toolbarPanel.setLayout(toolbarLayout);
@@ -468,7 +468,7 @@ public class ZeiterfassungPanel extends JPanel {
         employeeBox.addItem("Alle Mitarbeiter");
         // Names fill the box in the order the repository returns them. A later lookup goes by
         // name, so two employees with the same name both resolve to whatever findByName returns.
-        for (ZeMitarbeiterDto mitarbeiter : context.getDatabase().getBildService().getAll()) {
+        for (ZeMitarbeiterDto mitarbeiter : context.getDatabase().getBildService().getEntries()) {
             employeeBox.addItem(mitarbeiter.getName());
         }
         initialized = true;
@@ -485,7 +485,7 @@ public class ZeiterfassungPanel extends JPanel {
             dtm.removeRow(i);
         }
 
-        List<ZeErfassungDto> erfList = context.getDatabase().getEntryRepository().getAll();
+        List<ZeErfassungDto> erfList = context.getDatabase().getEntryRepository().getEntries();
         // Entries are sorted by EntryDateComparator before the filter runs, so the table order
         // follows that comparator.
         Collections.sort(erfList, new EntryDateComparator(ZeiterfassungPanel.this));
@@ -671,7 +671,7 @@ public class ZeiterfassungPanel extends JPanel {
         if (!context.getDatabase().getZahlungsPlan().isActive("md_zeite")) {
             JOptionPane.showMessageDialog(ZeiterfassungPanel.this,
                     "Modul \"Zeiterfassung ist nicht aktiv. Bitte wenden Sie sich an Support.\"",
-                    context.getText(29), JOptionPane.ERROR_MESSAGE);
+                    context.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         // The current personnel number is passed to the dialog, and an empty string is passed when
@@ -692,10 +692,10 @@ public class ZeiterfassungPanel extends JPanel {
         ZeErfassungDto erf = context.getDatabase().getEntryRepository().findById(id);
         if (erf != null && JOptionPane.showConfirmDialog(null,
                 "Soll folgende Erfassung wirklich gelöscht werden?\n" + erf.getId(),
-                context.getText(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+                context.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             // The entry is removed in memory first and then written out. If the write fails, it is
             // only logged, and the table still refreshes without the row.
-            context.getDatabase().getEntryRepository().delete(erf);
+            context.getDatabase().getEntryRepository().removeEntry(erf);
             try {
                 context.getDatabase().getEntryRepository().save();
             } catch (FileNotFoundException ex) {
@@ -706,9 +706,13 @@ public class ZeiterfassungPanel extends JPanel {
     }
 
     void onPrint(ActionEvent event) {
-        // the title is built but not handed to the print call
         String title = "Zeiterfassung " + InvoiceHtmlBuilder.formatToday(context);
-        InvoiceHtmlBuilder.printTable(context, table);
+        try {
+            PdfReport.print(buildExportHtml(), title);
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(ZeiterfassungPanel.this, context.translateId(403), context.translateId(29),
+                    JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     void onSavePdf(ActionEvent event) {
@@ -716,9 +720,9 @@ public class ZeiterfassungPanel extends JPanel {
         try {
             // Any failure while writing the PDF shows one fixed error text, and the exception
             // itself is not logged.
-            PdfReport.writePdf(html, "Stundenerfassung");
+            InvoiceHtmlBuilder.exportPdf(context, "Stundenerfassung", html);
         } catch (Exception ex) {
-            JOptionPane.showMessageDialog(ZeiterfassungPanel.this, context.getText(403), context.getText(29),
+            JOptionPane.showMessageDialog(ZeiterfassungPanel.this, context.translateId(403), context.translateId(29),
                     JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -728,7 +732,7 @@ public class ZeiterfassungPanel extends JPanel {
     }
 
     void onExport(ActionEvent event) {
-        InvoiceHtmlBuilder.exportHtml(context, "Export " + InvoiceHtmlBuilder.formatToday(context), buildExportHtml());
+        InvoiceHtmlBuilder.exportPdf(context, "Export " + InvoiceHtmlBuilder.formatToday(context), buildExportHtml());
     }
 
 }

@@ -16,7 +16,7 @@ import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
 import dordeto.dto.TmBetrag;
 import dordeto.dto.ze.ZeZeitkontoDto;
-import dordeto.util.DateHelper;
+import dordeto.ui.InvoiceHelper;
 
 /**
  *
@@ -47,7 +47,7 @@ public final class ZeitkontoDialog extends javax.swing.JDialog {
 
         // close the dialog on Escape
         KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-        ActionListener escapeAction = new EscapeAction(this);
+        ActionListener escapeAction = new HideWindowListener(this);
         javax.swing.JRootPane rootPane = this.getRootPane();
         // WHEN_IN_FOCUSED_WINDOW makes Escape work whichever component inside the dialog has the
         // focus.
@@ -136,7 +136,7 @@ public final class ZeitkontoDialog extends javax.swing.JDialog {
 
             // By default the account is valid from today. The end date is derived from today by
             // addToDate, and both dates are formatted with the application's date format so that
-            // DateHelper.parseDate accepts them on save.
+            // InvoiceHelper.parseLocalizedDate accepts them on save.
             Date today = new Date();
             gueltigAbField.setText(InvoiceHtmlBuilder.formatDate(app, today));
             // The default end date comes from addToDate applied to today. It is formatted the same
@@ -207,8 +207,8 @@ public final class ZeitkontoDialog extends javax.swing.JDialog {
         } else {
             newDto.setIstAktiv("N");
         }
-        // Dates are stored as typed, not as the parsed Date. A text that DateHelper.parseDate
-        // accepted is kept verbatim.
+        // Dates are stored as typed, not as the parsed Date. A text that
+        // InvoiceHelper.parseLocalizedDate accepted is kept verbatim.
         newDto.setGilAb(gueltigAbField.getText());
         newDto.setGiltBis(gueltigBisField.getText());
         newDto.setKontingent(kontingentField.getText());
@@ -255,48 +255,48 @@ public final class ZeitkontoDialog extends javax.swing.JDialog {
         // Checks run in a fixed order: both dates, then every amount, then the number in create
         // mode. The first failure shows an error box and returns, so the dialog stays open with
         // the user's input intact and nothing is written to the DTO or the database.
-        if (DateHelper.parseDate(dialog.app, dialog.gueltigAbField.getText()) == null) {
+        if (InvoiceHelper.parseLocalizedDate(dialog.app, dialog.gueltigAbField.getText()) == null) {
             // The same application message 29 is used as the title of every error box in this
             // method.
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"gültig ab\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"gültig ab\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
-        if (DateHelper.parseDate(dialog.app, dialog.gueltigBisField.getText()) == null) {
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"gültig bis\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+        if (InvoiceHelper.parseLocalizedDate(dialog.app, dialog.gueltigBisField.getText()) == null) {
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"gültig bis\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         // Each amount field goes through isValidAmount, including both travel amounts whatever the
         // radio choice. The read-only booked field is not checked.
         if (!isValidAmount(dialog.kontingentField.getText())) {
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"Kontingent\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"Kontingent\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (!isValidAmount(dialog.standardsatzField.getText())) {
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"Standardsatz\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"Standardsatz\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (!isValidAmount(dialog.frontofficeField.getText())) {
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"Frontoffice\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"Frontoffice\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (!isValidAmount(dialog.backofficeField.getText())) {
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"Backoffice\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"Backoffice\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (!isValidAmount(dialog.maxStundenPerTagField.getText())) {
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"abrechenbare Stunden\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"abrechenbare Stunden\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (!isValidAmount(dialog.maxReisePerTagField.getText())) {
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"abrechenbare Reisezeit\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"abrechenbare Reisezeit\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (!isValidAmount(dialog.reisesatzField.getText())) {
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"Reisekosten Stundensatz\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"Reisekosten Stundensatz\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (!isValidAmount(dialog.pauschaleField.getText())) {
-            JOptionPane.showMessageDialog(dialog, "Das Feld \"Reisekostenpauschale\" ist nicht korrekt.", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog, "Das Feld \"Reisekostenpauschale\" ist nicht korrekt.", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
 
@@ -305,14 +305,14 @@ public final class ZeitkontoDialog extends javax.swing.JDialog {
         if (dialog.zeitkonto == null) {
             // Only an empty string is rejected. A number consisting of blanks passes this check.
             if (dialog.nummerField.getText().isEmpty()) {
-                JOptionPane.showMessageDialog(dialog, "Bitte vergeben Sie eine Nummer", dialog.app.getMessage(29), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(dialog, "Bitte vergeben Sie eine Nummer", dialog.app.translateId(29), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             // A non-null result from findByNummer means the number is already taken. The insert is
             // refused in that case, which keeps numbers unique among accounts.
-            if (dialog.app.getDatabase().getZeitkontoDao().findByNummer(dialog.nummerField.getText()) != null) {
+            if (dialog.app.getDatabase().getZeitkontoDao().findByNumber(dialog.nummerField.getText()) != null) {
                 JOptionPane.showMessageDialog(dialog,
-                        "Zeitkonto mit der Nummer existiert bereits. Bitte vergeben Sie eine andere Nummer", dialog.app.getMessage(29),
+                        "Zeitkonto mit der Nummer existiert bereits. Bitte vergeben Sie eine andere Nummer", dialog.app.translateId(29),
                         JOptionPane.ERROR_MESSAGE);
                 return;
             }
@@ -323,8 +323,8 @@ public final class ZeitkontoDialog extends javax.swing.JDialog {
             dialog.fillDto(newDto);
             // The insert has to come before the commit; without the commit the new account is not
             // stored.
-            dialog.app.getDatabase().getZeitkontoDao().insert(newDto);
-            dialog.app.getDatabase().getZeitkontoDao().commit();
+            dialog.app.getDatabase().getZeitkontoDao().addEntry(newDto);
+            dialog.app.getDatabase().getZeitkontoDao().save();
         } else {
             // In edit mode the DTO passed to the constructor is changed in place and then
             // committed, without an insert or separate update call. The caller's object therefore
@@ -332,13 +332,13 @@ public final class ZeitkontoDialog extends javax.swing.JDialog {
             dialog.fillDto(dialog.zeitkonto);
             // Committing is the only database step in edit mode, since the in-place changes were
             // made by fillDto just above.
-            dialog.app.getDatabase().getZeitkontoDao().commit();
+            dialog.app.getDatabase().getZeitkontoDao().save();
         }
 
         // The panels are refreshed only after a successful commit, so they reload the stored
         // state. Both the time-account panel and the overview panel show this data.
-        dialog.listener.refresh();
-        dialog.app.getMainFrame().getTimeTrackingPanel().getOverviewPanel().refresh();
+        dialog.listener.refreshTable();
+        dialog.app.getMainFrame().getTimeTab().getInvoicePanel().reloadAccounts();
         // Hiding the dialog comes last. Every failed check above returns earlier and leaves the
         // dialog open for correction.
         dialog.setVisible(false);

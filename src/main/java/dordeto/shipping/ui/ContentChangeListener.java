@@ -34,6 +34,6 @@ final class ContentChangeListener implements DocumentListener {
      */
     private void notifyChanged() {
         if (panel.ready)
-            panel.changeListener.markChanged();
+            panel.changeListener.enableSave();
     }
 }

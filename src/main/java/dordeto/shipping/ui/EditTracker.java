@@ -137,6 +137,14 @@ public class EditTracker extends JPanel {
         return this.saveButton.isEnabled();
     }
 
+    /**
+     * Saves as the save button does; true when nothing is left unsaved afterwards.
+     */
+    public final boolean saveChanges() {
+        this.saveButton.doClick();
+        return !this.saveButton.isEnabled();
+    }
+
     public final MvVersandDto getVersand() {
         return this.versand;
     }
@@ -146,7 +154,7 @@ public class EditTracker extends JPanel {
      * With no account, it shows an error and returns normally without sending.
      */
     public final void sendMailTo(MvEmpfaengerDto recipient) throws MessagingException {
-        List<MailkontoDto> konten = this.app.getDatabase().getVersandService().getAll();
+        List<MailkontoDto> konten = this.app.getDatabase().getVersandService().getEntries();
         MailkontoDto konto;
 
         if(konten.isEmpty()) {

@@ -16,7 +16,7 @@ final class HtmlTypeListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent evt) {
         if (panel.ready) {
-            panel.changeListener.markChanged();
+            panel.changeListener.enableSave();
         }
     }
 }

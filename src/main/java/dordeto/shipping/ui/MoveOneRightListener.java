@@ -49,6 +49,6 @@ final class MoveOneRightListener implements ActionListener {
 
         panel.updateCounts();
 
-        panel.listener.markModified();
+        panel.listener.enableSave();
     }
 }

@@ -15,6 +15,6 @@ final class RepeatButtonListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.panel.app.getMainFrame().getMassMailPanel().repeatVersand(this.panel.versand);
+        this.panel.app.getMainFrame().getMailTab().repeatVersand(this.panel.versand);
     }
 }

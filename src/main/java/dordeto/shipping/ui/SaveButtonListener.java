@@ -2,7 +2,6 @@ package dordeto.shipping.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.FileNotFoundException;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -32,7 +31,7 @@ final class SaveButtonListener implements ActionListener {
         // later saves from adding it again.
         if(this.panel.mode.equals("new")) {
             this.panel.mode = "edit";
-            this.panel.app.getDatabase().getMvListe().add(this.panel.versand);
+            this.panel.app.getDatabase().getMvListe().addEntry(this.panel.versand);
         }
 
         if(this.panel.recipientTab.getRecipientCount() == 0) {
@@ -53,7 +52,7 @@ final class SaveButtonListener implements ActionListener {
             this.panel.versand.setFlagInhalt(true);
         }
 
-        List<MailkontoDto> konten = this.panel.app.getDatabase().getVersandService().getAll();
+        List<MailkontoDto> konten = this.panel.app.getDatabase().getVersandService().getEntries();
         MailkontoDto konto = konten.isEmpty() ? null : konten.get(0);
 
         // The concatenation is empty only when both the name and the mail name are empty.
@@ -69,7 +68,7 @@ final class SaveButtonListener implements ActionListener {
 
         try {
             this.panel.app.getDatabase().getMvListe().save();
-        } catch (FileNotFoundException ex) {
+        } catch (Exception ex) {
             Logger.getLogger(EditTracker.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -77,7 +76,7 @@ final class SaveButtonListener implements ActionListener {
         this.panel.saveButton.setEnabled(false);
         this.panel.startButton.setEnabled(true);
         this.panel.repeatButton.setEnabled(true);
-        this.panel.app.getMainFrame().getMassMailPanel().getJournalPanel().reload();
+        this.panel.app.getMainFrame().getMailTab().getJournalPanel().reload();
         this.panel.app.stopWaiting();
     }
 }

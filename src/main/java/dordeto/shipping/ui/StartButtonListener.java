@@ -2,7 +2,6 @@ package dordeto.shipping.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -68,7 +67,7 @@ final class StartButtonListener implements ActionListener {
         // A failed write is only logged, and the result is still shown as done.
         try {
             this.panel.app.getDatabase().getMvListe().save();
-        } catch (FileNotFoundException ex) {
+        } catch (Exception ex) {
             Logger.getLogger(EditTracker.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -77,7 +76,7 @@ final class StartButtonListener implements ActionListener {
         // start.
         this.panel.startButton.setVisible(false);
         this.panel.repeatButton.setVisible(true);
-        this.panel.app.getMainFrame().getMassMailPanel().getJournalPanel().reload();
+        this.panel.app.getMainFrame().getMailTab().getJournalPanel().reload();
         this.panel.app.stopWaiting();
         JOptionPane.showMessageDialog(this.panel, "Versand ist durchgeführt.\n\nE-Mails erfolgreich versendet: " + okCount + "\nE-Mails fehlgeschlagen: " + failCount, this.panel.app.translateId(60), JOptionPane.INFORMATION_MESSAGE);
     }

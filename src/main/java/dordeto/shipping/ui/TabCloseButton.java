@@ -48,7 +48,7 @@ final class TabCloseButton extends JButton implements ActionListener {
         int i = tabHeader.tabbedPane.indexOfTabComponent(tabHeader);
         if (i != -1) {
             // Answering No closes without saving; closing the dialog also counts as No.
-            if (tabHeader.listener.isModified()) {
+            if (tabHeader.listener.isSaveEnabled()) {
                 int antwort = javax.swing.JOptionPane.showConfirmDialog(null,
                         "Sollen die Angaben gespeichert werden?",
                         tabHeader.app.translateId(60), javax.swing.JOptionPane.YES_NO_OPTION);

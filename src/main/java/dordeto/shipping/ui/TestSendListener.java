@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to VersandPanel2.onTestSendClicked, which holds the handling logic.
+ * Forwards action events to VersandPanel2.sendTestButtonActionPerformed, which holds the handling logic.
  */
 final class TestSendListener implements ActionListener {
     private VersandPanel2 tab;
@@ -15,6 +15,6 @@ final class TestSendListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.tab.onTestSendClicked(event);
+        this.tab.sendTestButtonActionPerformed(event);
     }
 }

@@ -21,7 +21,7 @@ public final class VersandPanel2 extends JPanel {
 
     Controller appContext;
     MvVersandDto versand;
-    VersandController sender;
+    EditTracker sender;
     
     // false while refresh() fills the fields, true otherwise
     boolean populating = false;
@@ -29,7 +29,7 @@ public final class VersandPanel2 extends JPanel {
     /**
      * Creates the panel for the given mailing.
      */
-    public VersandPanel2(Controller appContext, MvVersandDto versand, VersandController sender) {
+    public VersandPanel2(Controller appContext, MvVersandDto versand, EditTracker sender) {
         this.appContext = appContext;
         this.versand = versand;
         this.sender = sender;
@@ -82,7 +82,7 @@ public final class VersandPanel2 extends JPanel {
         
         // Only the first row of the mail account table is used. An empty table leaves nothing at
         // index 0, so this call fails before any sender field is filled.
-        MailkontoDto account = (MailkontoDto) appContext.getDatabase().getMailkontoTable().getAll().get(0);
+        MailkontoDto account = (MailkontoDto) appContext.getDatabase().getMailkontoTable().getEntries().get(0);
 
         // The sender fields are read-only (see initComponents). They only mirror the stored
         // account, and saveInput never reads them back.
@@ -490,11 +490,7 @@ public final class VersandPanel2 extends JPanel {
 
         sendTestButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/start_mig_button 24-24.png"))); // NOI18N
         sendTestButton.setText("Versand testen");
-        sendTestButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                sendTestButtonActionPerformed(evt);
-            }
-        });
+        sendTestButton.addActionListener(new TestSendListener(this));
 
         anredeCombo.setEditable(true);
         // Placeholder entries only. refresh replaces them with the empty entry, "Frau" and "Herr".
@@ -853,15 +849,15 @@ public final class VersandPanel2 extends JPanel {
      * refuses to run while the controller reports unsaved changes, since the fields and the DTO
      * could differ.
      */
-    private void sendTestButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        if (sender.hasUnsavedChanges()) {
-            JOptionPane.showMessageDialog(this, "Bitte speichern Sie zuerst Ihre Angaben.", appContext.getString(29), JOptionPane.ERROR_MESSAGE);
+    void sendTestButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        if (sender.isSaveEnabled()) {
+            JOptionPane.showMessageDialog(this, "Bitte speichern Sie zuerst Ihre Angaben.", appContext.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
         // Checks the saved test address, not testMailField. An address that has only been typed
         // already fails at the unsaved-changes check above.
         if (versand.getTestMail().isEmpty()) {
-            JOptionPane.showMessageDialog(this, "Bitte geben Sie einen Test-Empfänger an.", appContext.getString(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, "Bitte geben Sie einen Test-Empfänger an.", appContext.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
 
@@ -873,7 +869,7 @@ public final class VersandPanel2 extends JPanel {
         empfaenger.setName(versand.getTestName());
 
         try {
-            sender.sendTestMail(empfaenger);
+            sender.sendMailTo(empfaenger);
             // The flag is set only after sendTestMail returns without an exception.
             versand.setFlagTestversand(true);
             // refresh runs before save, so the test step icon turns to a check even if persisting
@@ -881,11 +877,11 @@ public final class VersandPanel2 extends JPanel {
             refresh();
             // Persists the whole versand table, including the new test flag.
             appContext.getDatabase().getMvListe().save();
-            JOptionPane.showMessageDialog(this, "Eine Test-E-Mail ist versendet.", appContext.getString(60), JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(this, "Eine Test-E-Mail ist versendet.", appContext.translateId(60), JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this,
                     "Test-Versand ist fehlgeschlagen. Überprüfen Sie Ihre Parameter und Ihre Internet-Verbindung.",
-                    appContext.getString(29), JOptionPane.ERROR_MESSAGE);
+                    appContext.translateId(29), JOptionPane.ERROR_MESSAGE);
         }
     }
 

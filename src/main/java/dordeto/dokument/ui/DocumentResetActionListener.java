@@ -1,17 +1,17 @@
-package dordeto.gui.panels.dokument;
+package dordeto.dokument.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DeleteActionListener implements ActionListener {
+final class DocumentResetActionListener implements ActionListener {
     private DocumentPanel target;
 
-    DeleteActionListener(DocumentPanel target) {
+    DocumentResetActionListener(DocumentPanel target) {
         this.target = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.target.onDelete(e);
+        this.target.xingButtonActionPerformed(e);
     }
 }

@@ -1,17 +1,17 @@
-package dordeto.gui.panels.dokument;
+package dordeto.dokument.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ResetActionListener implements ActionListener {
+final class DocumentCancelActionListener implements ActionListener {
     private DocumentPanel target;
 
-    ResetActionListener(DocumentPanel target) {
+    DocumentCancelActionListener(DocumentPanel target) {
         this.target = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.target.onReset(e);
+        this.target.labelButtonActionPerformed(e);
     }
 }

@@ -1,17 +1,17 @@
-package dordeto.gui.panels.dokument;
+package dordeto.dokument.ui;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelActionListener implements ActionListener {
+final class DocumentDeleteActionListener implements ActionListener {
     private DocumentPanel target;
 
-    CancelActionListener(DocumentPanel target) {
+    DocumentDeleteActionListener(DocumentPanel target) {
         this.target = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.target.onCancel(e);
+        this.target.facebookButtonActionPerformed(e);
     }
 }

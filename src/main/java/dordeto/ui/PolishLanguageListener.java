@@ -1,0 +1,29 @@
+package dordeto.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import dordeto.Controller;
+
+/**
+ * Menu action that switches the invoice language to Polish; all other language items are cleared
+ * first so only this one stays checked.
+ */
+final class PolishLanguageListener implements ActionListener
+{
+  private Controller app;
+
+  PolishLanguageListener( Controller application )
+  {
+    super();
+    this.app = application;
+  }
+
+  @Override
+  public final void actionPerformed( final ActionEvent e )
+  {
+    InvoiceHelper.deselectAllLanguages();
+    InvoiceHelper.polishItem.setSelected( true );
+    InvoiceHelper.changeLanguage( this.app, "pl" );
+  }
+}
