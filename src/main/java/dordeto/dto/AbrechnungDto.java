@@ -57,7 +57,7 @@ public class AbrechnungDto {
      * flags / employment flags, 14 health insurer, 15 statutory insured, 16 levy U1 / levy rates
      * "u1;u2", 17 levy U2, 18 insolvency levy, 19 private health insurance, 20 private care
      * insurance, 21 additional health rate, 22 employee number / gross wage, 23 tax number / gross
-     * details, 24 street / project, 25 zip / remark, 26 city / titles of the wage parts,
+     * details, 24 street / project, 25 zip, 26 city / titles of the wage parts (remark),
      * 27 country / net pay, 28 notes / deductions, 29 customer id / additional health amount,
      * 30 tax allowance / levy amounts; payslip results: 31 insolvency levy, 32 employer share,
      * 33 employer subsidies, 34 taxes, 35 social insurance, 36 care, 37 unemployment, 38 pension,
@@ -767,15 +767,15 @@ public class AbrechnungDto {
         return feld(25, 25);
     }
 
-    public void setRemark(String value) {
-        feld(25, 25, value);
-    }
-
     public String getCity() {
         return feld(26, 26);
     }
 
     public void setCity(String value) {
+        feld(26, 26, value);
+    }
+
+    public void setRemark(String value) {
         feld(26, 26, value);
     }
 
@@ -1059,6 +1059,10 @@ public class AbrechnungDto {
         feld(40, 40, value);
     }
 
+    public void setZuschlag(String value) {
+        feld(40, 40, value);
+    }
+
     public String getBetragAbschnitt1() {
         return feld(40, 40);
     }
@@ -1068,10 +1072,6 @@ public class AbrechnungDto {
     }
 
     public void setKirchensteuer(String value) {
-        feld(41, 41, value);
-    }
-
-    public void setZuschlag(String value) {
         feld(41, 41, value);
     }
 

@@ -740,8 +740,8 @@ public class InvoiceHelper {
         // TaxCalculation. The surcharge is scaled by the percentage read from
         // getKirchensteuerSatz. Mode 2 instead takes a flat 2 % of gross as the whole tax sum.
         if (steuerklasse == 0 || steuerklasse == 1) {
-            einkommensteuerMonat = TmBetrag.CentToTmBetrag(ergebnis.lohnsteuer + "");
-            monatlichePauschale = TmBetrag.CentToTmBetrag(ergebnis.solidaritaetszuschlag + "");
+            einkommensteuerMonat = TmBetrag.CentToTmBetrag(ergebnis.solidaritaetszuschlag + "");
+            monatlichePauschale = TmBetrag.CentToTmBetrag(ergebnis.lohnsteuer + "");
             soli = TmBetrag.CentStringToTmBetrag(ergebnis.kirchensteuerBasis);
             soli = soli.multiplizieren(kvFreibetrag).dividieren(100L);
             summeSteuern = monatlichePauschale.plus(soli).plus(einkommensteuerMonat);

@@ -181,9 +181,8 @@ public class EditTracker extends JPanel {
         props.put("mail.smtp.port", port);
         props.put("mail.smtp.starttls.enable", "true");
 
-        // getDefaultInstance returns one session shared across calls, and the properties and
-        // authenticator given here apply when that session is first created.
-        Session session = Session.getDefaultInstance(props, new SmtpAuthenticator(this, username, password));
+        // A new session per call, so a corrected account takes effect on the next send.
+        Session session = Session.getInstance(props, new SmtpAuthenticator(this, username, password));
 
         String mailContent = versand.getMailInhalt();
         String salutation = "Sehr geehrte Damen und Herren";
