@@ -4169,8 +4169,8 @@ public class InvoiceHtmlBuilder {
 		{
 			// Modes 0 and 1 take the tax from the calculator result, converting cent values into
 			// amounts.
-			uebernommeneSteuer = TmBetrag.CentToTmBetrag(result.lohnsteuer + "");
-			zuschlag = TmBetrag.CentToTmBetrag(result.solidaritaetszuschlag + "");
+			uebernommeneSteuer = TmBetrag.CentToTmBetrag(result.solidaritaetszuschlag + "");
+			zuschlag = TmBetrag.CentToTmBetrag(result.lohnsteuer + "");
 			verminderung = TmBetrag.CentStringToTmBetrag(result.kirchensteuerBasis);
 			// Church tax is the calculator value times the church tax rate in percent, e.g. 100,00
 			// at 9 gives 9,00.

@@ -51,6 +51,7 @@ import dordeto.dto.MailkontoDto;
 import dordeto.dto.RechnungDto;
 import dordeto.dto.InvoiceRepository;
 import dordeto.dto.XmlPersistence;
+import dordeto.dto.TmBetrag;
 import dordeto.fromTemplate.wizard.StartDialog;
 import dordeto.anhang.MailSettingsDialog;
 import dordeto.anhang.MailDialog;
@@ -72,9 +73,9 @@ import dordeto.ui.RegistrationDialog;
 import dordeto.ui.RestoreDialog;
 import dordeto.ui.OnlineSettingsDialog;
 import dordeto.ui.UpdateDialog;
-import dordeto.ui.VatConverterDialog;
 import dordeto.ui2.InvoicePreviewPanel;
 import dordeto.ui2.InvoiceTabsPanel;
+import dordeto.ui2.TaxCalculatorDialog;
 import dordeto.ui3.TabPanel;
 import dordeto.util.TextViewerDialog;
 import dordeto.util.Helpers;
@@ -1356,7 +1357,7 @@ public final class MainFrame extends JFrame {
     }//GEN-LAST:event_screenshotItemActionPerformed
 
     private void vatConverterItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_vatConverterItemActionPerformed
-        new VatConverterDialog(appContext).setVisible(true);
+        new TaxCalculatorDialog(this, result -> { }, new TmBetrag(), appContext).setVisible(true);
     }//GEN-LAST:event_vatConverterItemActionPerformed
 
     private void updateTemplatesItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_updateTemplatesItemActionPerformed

@@ -1,0 +1,52 @@
+package dordeto.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import dordeto.Controller;
+import dordeto.MainFrame;
+import dordeto.TestApp;
+import standin.OnlineServer;
+
+/**
+ * Jobs: registration and the update check reach the stand-in of the maker's server (the language
+ * file points them at localhost:8080), which refuses: no registration id, no module, and the title
+ * keeps its "not registered" suffix.
+ */
+class OnlineTest {
+
+    @Test
+    void registrationAndUpdateCheckAreRefusedByTheServer() throws Exception {
+        HttpServer server = OnlineServer.start(8080);
+        try {
+            Controller controller = TestApp.start();
+            MainFrame frame = TestApp.frame(controller);
+            assertTrue(frame.getTitle().endsWith(" (nicht registriert)"), frame.getTitle());
+
+            RegistrationDialog dialog = TestApp.edt(() -> new RegistrationDialog(frame, controller));
+            TestApp.edt(() -> {
+                dialog.firstNameField.setText("Erika");
+                dialog.lastNameField.setText("Muster");
+                dialog.emailField.setText("erika@muster.de");
+                new RegisterListener(dialog).actionPerformed(null);
+                return null;
+            });
+            assertEquals(controller.translateId(756), TestApp.lastMessage());
+            assertEquals(0, controller.getDatabase().getHilfeService().getRegistrierung().getRegid());
+            assertTrue(frame.getTitle().endsWith(" (nicht registriert)"));
+
+            TestApp.call(frame, "findUpdates");
+            assertEquals("I", controller.getDatabase().getZahlungsPlan().getNote());
+            assertFalse(controller.getDatabase().getZahlungsPlan().isActive("md_mail"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
