@@ -33,10 +33,10 @@ import dordeto.dto.KundeDto;
 import dordeto.fromTemplate.FieldBinder;
 import dordeto.fromTemplate.Refreshable;
 import dordeto.settings.ActivationListener;
-import dordeto.settings.TemplatePanel;
+import dordeto.settings.SelectionSource;
 import dordeto.util.ObjektStore;
 
-public final class CustomerPanel2 extends JPanel implements Refreshable, TemplatePanel {
+public final class CustomerPanel2 extends JPanel implements Refreshable, SelectionSource {
 
     private boolean initialized = false;
     int focusState = 0;

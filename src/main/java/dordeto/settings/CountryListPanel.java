@@ -22,7 +22,7 @@ import dordeto.util.ObjektStore;
  * Panel zum Anzeigen, Hinzufügen, Bearbeiten, Löschen und Defaultsetzen von KundenlandDto.
  */
 @SuppressWarnings("serial")
-public final class CountryListPanel extends JPanel implements TemplatePanel {
+public final class CountryListPanel extends JPanel implements SelectionSource {
 	/**
 	 * Table panel for countries: it lists them, marks the standard one, and opens dialogs to add,
 	 * edit or delete; it can also act as a picker when a listener is set.

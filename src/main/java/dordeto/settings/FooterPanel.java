@@ -35,7 +35,7 @@ import dordeto.util.ObjektStore;
  * that an edit is in progress.
  */
 public final class FooterPanel
-        extends JPanel implements TemplatePanel {
+        extends JPanel implements SelectionSource {
 
     private JButton addButton;
     private JComboBox columnCountBox;

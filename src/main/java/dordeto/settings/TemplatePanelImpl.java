@@ -22,7 +22,7 @@ import dordeto.util.ObjektStore;
  * Settings page listing invoice templates, with buttons to add, import, edit, delete, duplicate,
  * preview and export them.
  */
-public final class TemplatePanelImpl extends JPanel implements TemplatePanel {
+public final class TemplatePanelImpl extends JPanel implements SelectionSource {
    /**
     * Static, so the translated title set by the latest constructed panel is the one every instance
     * returns.
