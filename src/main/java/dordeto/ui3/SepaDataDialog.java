@@ -287,10 +287,10 @@ public final class SepaDataDialog extends JDialog implements Refreshable
 
         // Binding happens before the settings values are loaded and before dataLoaded is set. The
         // setText calls below therefore run while isReady() still reports false.
-        FieldBinder.bind(this, this.nameField, 0);
-        FieldBinder.bind(this, this.ibanField, 0);
-        FieldBinder.bind(this, this.bicField, 0);
-        FieldBinder.bind(this, this.creditorIdField, 0);
+        FieldBinder.bindEnter(this, this.nameField, 0);
+        FieldBinder.bindEnter(this, this.ibanField, 0);
+        FieldBinder.bindEnter(this, this.bicField, 0);
+        FieldBinder.bindEnter(this, this.creditorIdField, 0);
         // load SEPA data
         this.nameField.setText(this.app.getSettings().getSepaName());
         this.ibanField.setText(this.app.getSettings().getSepaIBAN());
