@@ -463,14 +463,14 @@ public final class DatevExportDialog extends JDialog implements Refreshable
 			expensesBox.setSelected(true);
 			exportButton.requestFocus();
 
-			// Each field is bound with command 1. isReady is set afterwards so the dialog reports
+			// Enter in each field gives command 1, the export. isReady is set afterwards so the dialog reports
 			// ready only once setup is complete.
-			FieldBinder.bind(this, fromField, 1);
-			FieldBinder.bind(this, toField, 1);
-			FieldBinder.bind(this, consultantField, 1);
-			FieldBinder.bind(this, clientField, 1);
-			FieldBinder.bind(this, fiscalYearStartField, 1);
-			FieldBinder.bind(this, nameField, 1);
+			FieldBinder.bindEnter(this, fromField, 1);
+			FieldBinder.bindEnter(this, toField, 1);
+			FieldBinder.bindEnter(this, consultantField, 1);
+			FieldBinder.bindEnter(this, clientField, 1);
+			FieldBinder.bindEnter(this, fiscalYearStartField, 1);
+			FieldBinder.bindEnter(this, nameField, 1);
 
 			this.ready = true;
 		}
@@ -669,14 +669,15 @@ public final class DatevExportDialog extends JDialog implements Refreshable
 		}
 
 	/**
-	 * Command 1 triggers the booking batch export. All other commands are ignored.
+	 * Command 1 (Enter in a field) exports as the export button does, past its checks. All other
+	 * commands are ignored.
 	 */
 	@Override public final void onAction(int action)
 		{
 			switch (action)
 				{
 					case 1 :
-						this.exportInvoices();
+						this.exportButtonActionPerformed(null);
 						break;
 					default :
 				}

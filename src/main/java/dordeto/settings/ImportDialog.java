@@ -189,7 +189,7 @@ public final class ImportDialog extends javax.swing.JDialog implements Refreshab
         this.importFileField.setText("");
         this.nameField.setText("");
 
-        FieldBinder.bind(this, nameField, 0);
+        FieldBinder.bindAction(this, nameField, 0);
         // Set last, so isReady only reports true once binding and all setup are done.
         this.ready = true;
     }

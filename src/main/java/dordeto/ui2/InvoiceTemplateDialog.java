@@ -267,9 +267,9 @@ public final class InvoiceTemplateDialog extends JDialog {
 
         RechnungsbezeichnungDto rechnungsbezeichnung = null;
         for (RechnungsbezeichnungDto dto : context.getDatabase().getKundeService().getEntries()) {
-            // The first entry whose template equals the invoice's description wins; later
-            // duplicates are ignored.
-            if (dto.getRechnungsvorlage().equals(invoice.getRechnungsBezeichnung())) {
+            // The first entry named like the invoice's description wins; later duplicates are
+            // ignored.
+            if (dto.getBezeichnung().equals(invoice.getRechnungsBezeichnung())) {
                 rechnungsbezeichnung = dto;
                 break;
             }
@@ -474,18 +474,19 @@ public final class InvoiceTemplateDialog extends JDialog {
                     RechnungDto neu = dto;
 
                     if (openPaymentRadio.isSelected()) {
-                        String status = paymentStatusBox.getSelectedItem().toString();
+                        // The box shows the translated texts 168 to 170; the invoice keeps the status values.
+                        String status = new String[] {"offen", "storniert", "Umtausch"}[paymentStatusBox.getSelectedIndex()];
                         neu.setRechnungsZahlungsstatus(status);
                         // Due date and payment term are stored only for the status literal
                         // "offen"; the term is saved as its list index, e.g. "0" for the first
                         // entry.
                         if (status.equals("offen")) {
-                            neu.setRechnungsZahlenBis(dueDateField.getText());
+                            neu.setRechnungsZahlenBis(InvoiceHtmlBuilder.formatDateOrEmpty(context, dueDateField.getText()));
                             neu.setRechnungsZahlvorschlag(paymentTermBox.getSelectedIndex() + "");
                         }
                     } else {// bezahlt am..
                         neu.setRechnungsZahlungsstatus("bezahlt");
-                        neu.setRechnungsBezahltam(paidDateField.getText());
+                        neu.setRechnungsBezahltam(InvoiceHtmlBuilder.formatDateOrEmpty(context, paidDateField.getText()));
                     }
 
                     // The next invoice number is drawn only here, after validation passed, so a
