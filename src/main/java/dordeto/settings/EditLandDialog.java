@@ -113,7 +113,7 @@ public final class EditLandDialog extends JDialog implements Refreshable {
         cancelButton.setText(context.translateId(5));
 
         // Änderungen markieren
-        FieldBinder.bind(this, vatField, 0);
+        FieldBinder.bindAction(this, vatField, 0);
 
         // Set last so that isInitialized reports false while the fields are still being filled.
         initialized = true;

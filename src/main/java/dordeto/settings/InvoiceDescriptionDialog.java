@@ -68,16 +68,16 @@ public final class InvoiceDescriptionDialog extends JDialog implements Refreshab
     // title depends on it.
     this.refreshTexts();
 
-    // All fields register with code 0, which handleAction maps to save().
-    FieldBinder.bind(this, nameField, 0);
-    FieldBinder.bind(this, numberField, 0);
-    FieldBinder.bind(this, identifierField, 0);
-    FieldBinder.bind(this, positionField, 0);
-    FieldBinder.bind(this, factorField, 0);
-    FieldBinder.bind(this, unitField, 0);
-    FieldBinder.bind(this, priceField, 0);
-    FieldBinder.bind(this, amountField, 0);
-    FieldBinder.bind(this, purposeField, 0);
+    // Enter in any field gives code 0, which onAction maps to save().
+    FieldBinder.bindAction(this, nameField, 0);
+    FieldBinder.bindAction(this, numberField, 0);
+    FieldBinder.bindAction(this, identifierField, 0);
+    FieldBinder.bindAction(this, positionField, 0);
+    FieldBinder.bindAction(this, factorField, 0);
+    FieldBinder.bindAction(this, unitField, 0);
+    FieldBinder.bindAction(this, priceField, 0);
+    FieldBinder.bindAction(this, amountField, 0);
+    FieldBinder.bindAction(this, purposeField, 0);
 
     if(this.invoiceDescription != null)
     {

@@ -87,11 +87,11 @@ public final class TemplateEditDialog extends javax.swing.JDialog implements Ref
         css1Field.setBackground(getBackground());
         css2Field.setBackground(getBackground());
 
-        // Fields are bound before the template values are filled in below.
-        FieldBinder.bind(this, nameField, 0);
-        FieldBinder.bind(this, htmlField, 0);
-        FieldBinder.bind(this, css1Field, 0);
-        FieldBinder.bind(this, css2Field, 0);
+        // Enter in a field saves, as the save button does.
+        FieldBinder.bindAction(this, nameField, 0);
+        FieldBinder.bindAction(this, htmlField, 0);
+        FieldBinder.bindAction(this, css1Field, 0);
+        FieldBinder.bindAction(this, css2Field, 0);
 
         if (this.template != null) {
             nameField.setText(this.template.getBezeichnung());

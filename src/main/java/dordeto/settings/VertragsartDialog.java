@@ -80,7 +80,7 @@ public final class VertragsartDialog extends JDialog implements Refreshable {
         // Defaults to checked so a brand-new entry becomes the standard unless the user unticks
         // it; existing entries overwrite this below.
         standardCheckBox.setSelected(true);
-        FieldBinder.bind(this, nameField, 0);
+        FieldBinder.bindAction(this, nameField, 0);
 
         // load the values of an existing entry
         if (vertragsart != null) {

@@ -134,7 +134,7 @@ public final class InvoiceTemplateDialog extends JDialog {
             } else {
                 this.newDocumentRadio.setSelected(true);
             }
-            this.takeDateField.setText(doc.getDatum());
+            this.takeDateField.setText(InvoiceHtmlBuilder.formatDateString(context, doc.getDatum()));
 
             String text = currentDate + " " + context.translateId(386) + ": " + doc.getDocArt() + " "
                     + doc.getDocNummer() + "\n";
@@ -310,14 +310,14 @@ public final class InvoiceTemplateDialog extends JDialog {
         // The subject is derived as type plus number, e.g. "Angebot 17".
         dto.setBetreff(dto.getDocArt() + " " + dto.getDocNummer());
 
-        // Exactly one date radio is selected because they share one ButtonGroup; the date text is
-        // stored as typed, without parsing.
+        // Exactly one date radio is selected because they share one ButtonGroup; the date is
+        // stored in the stored form, as the document editor stores it.
         if (this.takeDateRadio.isSelected()) {
-            dto.setDatum(this.takeDateField.getText());
+            dto.setDatum(InvoiceHtmlBuilder.formatDateOrEmpty(context, this.takeDateField.getText()));
         } else if (this.currentDateRadio.isSelected()) {
-            dto.setDatum(this.currentDateField.getText());
+            dto.setDatum(InvoiceHtmlBuilder.formatDateOrEmpty(context, this.currentDateField.getText()));
         } else if (this.otherDateRadio.isSelected()) {
-            dto.setDatum(this.otherDateField.getText());
+            dto.setDatum(InvoiceHtmlBuilder.formatDateOrEmpty(context, this.otherDateField.getText()));
         }
 
         // Looks up the type again by name; the template texts are copied only when the type's

@@ -1,0 +1,60 @@
+package dordeto.ui2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.image.BufferedImage;
+import java.util.Collections;
+import java.util.Map;
+
+import javax.swing.JTextArea;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObject;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObjectImage;
+import org.junit.jupiter.api.Test;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import dordeto.TestApp;
+import dordeto.dto.RechnungDto;
+
+/** Job 6: the QR code placed on the invoice encodes its payment data and reads back the same. */
+class InvoiceQrCodeTest {
+
+    @Test
+    void theQrCodeInTheInvoicePdfDecodesToThePaymentData() throws Exception {
+        InvoiceKit kit = new InvoiceKit();
+        kit.customer("K100", "Muster GmbH");
+        InvoicePanel panel = kit.create();
+        RechnungEditPanel edit = InvoiceKit.editor(panel);
+        InvoiceKit.pickCustomer(edit, "Muster GmbH");
+        InvoiceKit.addPosition(edit, "Beratung", "Std.", "49,50", "2");
+        InvoiceKit.addPosition(edit, "Material", "Stück", "12,50", "3");
+        JTextArea text2 = TestApp.field(edit, "vorlageText2Area");
+        InvoiceKit.edt(() -> text2.setText("Zahlen Sie bequem per QR-Code: !qrcode!"));
+        InvoiceKit.click(panel, "zoomButton");
+        RechnungDto invoice = panel.getInvoice();
+
+        String pdf = InvoiceKit.edt(() -> panel.pdfExporter.generatePdf());
+        String read = null;
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            Map<String, PDXObject> objects = ((PDPage) doc.getDocumentCatalog().getAllPages().get(0)).getResources().getXObjects();
+            for (PDXObject o : objects.values()) {
+                if (o instanceof PDXObjectImage && ((PDXObjectImage) o).getWidth() > 1) {
+                    BufferedImage image = ((PDXObjectImage) o).getRGBImage();
+                    read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(image))),
+                            Collections.emptyMap()).getText();
+                }
+            }
+        }
+        assertNotNull(read, "no QR code image in " + pdf);
+        assertEquals("bank://singlepaymentsepa?name=" + invoice.getBankdatenInhaber() + "&reason=" + invoice.getVerwendungszweck()
+                + "&iban=" + invoice.getBankdatenKonto() + "&bic=" + invoice.getBankdatenBlz() + "&amount=162%2C44", read);
+        assertEquals(false, invoice.getBankdatenKonto().isEmpty());
+    }
+}
