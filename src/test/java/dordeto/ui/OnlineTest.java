@@ -18,7 +18,8 @@ import standin.OnlineServer;
 /**
  * Jobs: registration and the update check reach the stand-in of the maker's server (the language
  * file points them at localhost:8080), which refuses: no registration id, no module, and the title
- * keeps its "not registered" suffix.
+ * keeps its "not registered" suffix. Saving the settings online reaches it through the JVM's proxy
+ * settings, since the code holds that address itself.
  */
 class OnlineTest {
 
@@ -45,7 +46,17 @@ class OnlineTest {
             TestApp.call(frame, "findUpdates");
             assertEquals("I", controller.getDatabase().getZahlungsPlan().getNote());
             assertFalse(controller.getDatabase().getZahlungsPlan().isActive("md_mail"));
+
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", "8080");
+            OnlineSettingsDialog online = TestApp.edt(() -> new OnlineSettingsDialog(frame, controller));
+            TestApp.edt(() -> {
+                online.ok(null);
+                return null;
+            });
+            assertTrue(TestApp.lastMessage().startsWith("Ihre Einstellungen sind gespeichert"), TestApp.lastMessage());
         } finally {
+            System.clearProperty("http.proxyHost");
             server.stop(0);
         }
     }
