@@ -141,7 +141,7 @@ public final class NameDialog extends JDialog implements Refreshable {
 		// code.
 		nameField.setText(item.getLabel());
 		
-		FieldBinder.bind(this, nameField, 0);
+		FieldBinder.bindAction(this, nameField, 0);
 		// saved is already true once construction finishes, so isReady() reports true even if the
 		// user cancels.
 		saved = true;
