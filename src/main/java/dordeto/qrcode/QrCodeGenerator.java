@@ -2,6 +2,7 @@ package dordeto.qrcode;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
@@ -145,7 +146,7 @@ public final class QrCodeGenerator {
         try {
             final LuminanceSource source = new BufferedImageLuminanceSource(image);
             final BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
-            final Result result = new MultiFormatReader().decode(bitmap, Collections.EMPTY_MAP);
+            final Result result = new MultiFormatReader().decode(bitmap, Collections.singletonMap(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE)));
             return result;
         } catch (final NotFoundException e) {
             e.printStackTrace();

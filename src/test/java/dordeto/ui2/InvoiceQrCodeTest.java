@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -15,7 +16,9 @@ import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObject;
 import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObjectImage;
 import org.junit.jupiter.api.Test;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -30,6 +33,7 @@ class InvoiceQrCodeTest {
     void theQrCodeInTheInvoicePdfDecodesToThePaymentData() throws Exception {
         InvoiceKit kit = new InvoiceKit();
         kit.customer("K100", "Muster GmbH");
+        kit.app.getDatabase().getKontoService().getDefaultBankdaten().setKonto("DE02120300000000202051");
         InvoicePanel panel = kit.create();
         RechnungEditPanel edit = InvoiceKit.editor(panel);
         InvoiceKit.pickCustomer(edit, "Muster GmbH");
@@ -37,6 +41,8 @@ class InvoiceQrCodeTest {
         InvoiceKit.addPosition(edit, "Material", "Stück", "12,50", "3");
         JTextArea text2 = TestApp.field(edit, "vorlageText2Area");
         InvoiceKit.edt(() -> text2.setText("Zahlen Sie bequem per QR-Code: !qrcode!"));
+        // a real IBAN and a reason whose QR code a barcode reader misreads
+        InvoiceKit.edt(() -> ((JTextField) TestApp.field(edit, "verwendungszweckField")).setText("Rechnung 1031"));
         InvoiceKit.click(panel, "zoomButton");
         RechnungDto invoice = panel.getInvoice();
 
@@ -48,13 +54,13 @@ class InvoiceQrCodeTest {
                 if (o instanceof PDXObjectImage && ((PDXObjectImage) o).getWidth() > 1) {
                     BufferedImage image = ((PDXObjectImage) o).getRGBImage();
                     read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(image))),
-                            Collections.emptyMap()).getText();
+                            Collections.singletonMap(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE))).getText();
                 }
             }
         }
         assertNotNull(read, "no QR code image in " + pdf);
         assertEquals("bank://singlepaymentsepa?name=" + invoice.getBankdatenInhaber() + "&reason=" + invoice.getVerwendungszweck()
                 + "&iban=" + invoice.getBankdatenKonto() + "&bic=" + invoice.getBankdatenBlz() + "&amount=162%2C44", read);
-        assertEquals(false, invoice.getBankdatenKonto().isEmpty());
+        assertEquals("DE02120300000000202051", invoice.getBankdatenKonto());
     }
 }
