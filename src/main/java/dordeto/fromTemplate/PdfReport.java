@@ -16,6 +16,7 @@ import lombok.SneakyThrows;
 import org.xhtmlrenderer.pdf.ITextFontResolver;
 import org.xhtmlrenderer.pdf.ITextRenderer;
 
+import dordeto.DordeTo;
 import dordeto.dto.XmlPersistence;
 import dordeto.ui2.PdfPrinter;
 import dordeto.util.Helpers;
@@ -104,7 +105,7 @@ public final class PdfReport {
         ITextFontResolver fontResolver = renderer.getFontResolver();
         // Registers the font file with Identity-H encoding so characters beyond a single-byte code
         // page can be written; not embedded because the last argument is false.
-        fontResolver.addFont("ARIALUNI.TTF", "Identity-H", false);
+        fontResolver.addFont(DordeTo.dataPath + File.separator + "ARIALUNI.TTF", "Identity-H", false);
 
         renderer.setListener(new RenderListener(title));
 

@@ -1,13 +1,21 @@
 package dordeto.statistik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.util.PDFTextStripper;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -18,6 +26,7 @@ import dordeto.TestApp;
 import dordeto.dataimport.AusgabenPanel;
 import dordeto.dataimport.ExpenseDialog;
 import dordeto.dataimport.Expenses;
+import dordeto.datev.SaveAs;
 import dordeto.dto.GeldkontoDto;
 
 /** Job: the period report and the balance of the money accounts, on invoices and expenses of two months. */
@@ -30,6 +39,7 @@ class PeriodReportTest {
 
     @BeforeAll
     static void enterTwoMonths() throws Exception {
+        SaveAs.awtDialogs();
         c = TestApp.start();
         GeldkontoDto bank = new GeldkontoDto();
         bank.setName("Bank");
@@ -108,6 +118,19 @@ class PeriodReportTest {
         assertEquals(java.util.Map.of("Bank", 53.55, "ohne Kategorie", 119.0),
                 StatisticsTest.pie(StatisticsTest.find(TestApp.field(main.dashboardTab, "thirdTab"), dordeto.statistics.StatisticsPanel.class), 2));
         assertEquals("46,45 €", table.getValueAt(table.getRowCount() - 1, 7));
+    }
+
+    @Test
+    void thePdfHoldsTheFigures() throws Exception {
+        Object summary = TestApp.field(period, "summaryTab");
+        JButton pdf = TestApp.field(summary, "pdfButton");
+        SwingUtilities.invokeLater(pdf::doClick);
+        File out = Files.createTempDirectory("report").resolve("bericht.pdf").toFile();
+        SaveAs.answer(out);
+        try (PDDocument doc = PDDocument.load(out)) {
+            String text = new PDFTextStripper().getText(doc);
+            assertTrue(text.contains(figures(summary, "invoiceGrossField")) && text.contains(figures(summary, "totalGrossField")), text);
+        }
     }
 
     static String figures(Object panel, String... fields) throws Exception {
