@@ -314,7 +314,7 @@ public class DocumentBuilder2 {
         java.util.Date to = dordeto.ui.InvoiceHelper.parseLocalizedDate(app, dialog.toField.getText());
         StringBuilder csv = new StringBuilder();
         csv.append(datevHeader(app, timestamp, dialog, 21, 9, "Buchungsstapel"))
-            .append(";").append(datevDate(from)).append(";").append(datevDate(to)).append(";\"Rechnungen und Ausgaben\";;1;0\r\n");
+            .append(";").append(datevDate(from)).append(";").append(datevDate(to)).append(";\"").append(datevText(dialog.getDescription(), 30)).append("\";;1;0\r\n");
         csv.append("Umsatz (ohne Soll/Haben-Kz);Soll/Haben-Kennzeichen;WKZ Umsatz;Kurs;Basis-Umsatz;WKZ Basis-Umsatz;Konto;"
             + "Gegenkonto (ohne BU-Schl\u00fcssel);BU-Schl\u00fcssel;Belegdatum;Belegfeld 1;Belegfeld 2;Skonto;Buchungstext\r\n");
         if (dialog.invoicesBox.isSelected()) {

@@ -16,6 +16,7 @@ import java.util.Set;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -45,12 +46,16 @@ class DatevExportTest {
 
         DatevExportDialog d = open(frame);
         fill(d, "1234", "56");
+        TestApp.edt(() -> {
+            ((JTextField) TestApp.field(d, "nameField")).setText("Buchungen 2024");
+            return null;
+        });
         export(d);
         File csv = Files.createTempDirectory("datev").resolve("stapel.csv").toFile();
         SaveAs.answer(csv);
         List<String> lines = Files.readAllLines(csv.toPath(), Charset.forName("CP850"));
         assertTrue(lines.get(0).startsWith("\"EXTF\";700;21;\"Buchungsstapel\";9;"), lines.get(0));
-        assertTrue(lines.get(0).endsWith(";1234;56;20240101;4;20240101;20241231;\"Rechnungen und Ausgaben\";;1;0"), lines.get(0));
+        assertTrue(lines.get(0).endsWith(";1234;56;20240101;4;20240101;20241231;\"Buchungen 2024\";;1;0"), lines.get(0));
         assertEquals(Set.of(
                 "1190,00;\"S\";\"EUR\";;;;1200;8400;;1001;\"R-1\";;;\"Rechnung\"",
                 "535,54;\"S\";\"EUR\";;;;1200;8300;;0502;\"R-2\";;;\"Rechnung\"",
