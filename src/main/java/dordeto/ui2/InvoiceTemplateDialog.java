@@ -534,7 +534,7 @@ public final class InvoiceTemplateDialog extends JDialog {
                     fillDocument(dto);
 
                     context.getDatabase().getDokumentService().addDokument(dto);
-                    context.getMainFrame().getSecondTab().refreshAll();
+                    context.getMainFrame().getSecondTab().getOverviewTab().refreshData();
                 }
 
                 // Hides rather than disposes; the dialog is only disposed by the window close

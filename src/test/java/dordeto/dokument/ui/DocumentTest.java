@@ -88,6 +88,8 @@ public class DocumentTest {
             list.getTable().setRowSelectionInterval(0, 0);
             return null;
         });
+        JTabbedPane open = TestApp.field(tabs, "tabs");
+        int openTabs = open.getTabCount();
         SwingUtilities.invokeLater(() -> DocumentListPanel.copyButtonActionPerformed(list, null));
         InvoiceTemplateDialog copy = waitForWindow(InvoiceTemplateDialog.class);
         TestApp.edt(() -> {
@@ -99,6 +101,7 @@ public class DocumentTest {
         assertEquals("Muster GmbH", docs.get(1).getKundenName1());
         assertTrue(!docs.get(1).getDocNummer().equals(doc.getDocNummer()), doc.getDocNummer());
         assertEquals(2, list.getTable().getRowCount());
+        assertEquals(openTabs, open.getTabCount(), "the copy opened another document");
 
         // delete the copy after the confirmation
         TestApp.edt(() -> {
