@@ -75,6 +75,9 @@ class MailTest {
         File extra = Files.createTempFile("extra", ".txt").toFile();
         TestApp.edt(() -> {
             assertEquals("info@muster.example", mail.toField.getText());
+            // the default template's subject names the document
+            dordeto.dto.DokumentDto doc = c.getDatabase().getDokumentService().getDokumente().get(0);
+            assertEquals("Dokument " + doc.getDocNummer() + " vom " + doc.getDatum(), mail.subjectField.getText());
             mail.subjectField.setText("Ihr Angebot");
             mail.bodyArea.setText("Guten Tag,\nanbei das Angebot.");
             new FilesDropListener(mail).filesDropped(new File[] {note, extra});
