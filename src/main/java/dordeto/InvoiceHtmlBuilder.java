@@ -5058,8 +5058,8 @@ public class InvoiceHtmlBuilder {
 		else {
 			dlgTitle=controller.translateId(474);
 		}
-		// Windows uses the Swing chooser. Other systems use the native AWT FileDialog.
-		if (Controller.isWindows()){
+		// Windows, and folder choices on any system but the Mac, use the Swing chooser; the rest AWT.
+		if (Controller.isWindows() || (dialogMode!=JFileChooser.FILES_ONLY && !Controller.isMac())){
 			
 			JFileChooser fc=null;
 			if (aktVerz!=null && aktVerz.isEmpty()==false) {

@@ -14,20 +14,24 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import dordeto.Controller;
 import dordeto.MainFrame;
 import dordeto.TestApp;
+import dordeto.dokument.ui.DocumentTest;
 import dordeto.dto.RechnungDto;
 import dordeto.dto.RechnungStore;
 import dordeto.dto.RechnungspositionDto;
 import dordeto.dto.TmBetrag;
 
 /**
- * Job: the backup of the file menu zips the data folder; after an invoice is deleted, the restore
- * of that archive brings it back (the program ends after a restore; the exit is caught here).
+ * Job: the backup of the file menu zips the data folder into the folder chosen with its button;
+ * after an invoice is deleted, the restore of that archive brings it back (the program ends after a
+ * restore; the exit is caught here).
  */
 class BackupRestoreTest {
 
@@ -49,10 +53,17 @@ class BackupRestoreTest {
         invoice.getRechnungsPositionen().add(position);
         RechnungStore.updateBetraege(controller, invoice);
         controller.getDatabase().getRechnungService().add(invoice);
-        controller.getSettings().setVerzBackup(backups.toString());
 
         BackupDialog backup = (BackupDialog) ImportTest.open(frame, "backupDataItem", BackupDialog.class);
+        SwingUtilities.invokeLater(((JButton) TestApp.field(backup, "chooseButton"))::doClick);
+        JFileChooser chooser = DocumentTest.waitFor(JFileChooser.class);
         TestApp.edt(() -> {
+            chooser.setSelectedFile(backups.toFile());
+            chooser.approveSelection();
+            return null;
+        });
+        TestApp.edt(() -> {
+            assertEquals(backups.toString(), backup.directoryField.getText());
             backup.backupButton.doClick();
             return null;
         });
