@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -19,13 +24,14 @@ import standin.OnlineServer;
  * Jobs: registration and the update check reach the stand-in of the maker's server (the language
  * file points them at localhost:8080), which refuses: no registration id, no module, and the title
  * keeps its "not registered" suffix. Saving the settings online reaches it through the JVM's proxy
- * settings, since the code holds that address itself.
+ * settings, since the code holds that address itself, and leaves the sent values in its folder.
  */
 class OnlineTest {
 
     @Test
     void registrationAndUpdateCheckAreRefusedByTheServer() throws Exception {
-        HttpServer server = OnlineServer.start(8080);
+        Path kept = Files.createTempDirectory("standin");
+        HttpServer server = OnlineServer.start(8080, kept);
         try {
             Controller controller = TestApp.start();
             MainFrame frame = TestApp.frame(controller);
@@ -51,10 +57,17 @@ class OnlineTest {
             System.setProperty("http.proxyPort", "8080");
             OnlineSettingsDialog online = TestApp.edt(() -> new OnlineSettingsDialog(frame, controller));
             TestApp.edt(() -> {
+                online.addressLine1Field.setText("Erika Müller");
                 online.ok(null);
                 return null;
             });
             assertTrue(TestApp.lastMessage().startsWith("Ihre Einstellungen sind gespeichert"), TestApp.lastMessage());
+            String code = TestApp.lastMessage().substring(TestApp.lastMessage().lastIndexOf(' ') + 1);
+            Properties sent = new Properties();
+            try (InputStream in = Files.newInputStream(kept.resolve("einstellungen_" + code + ".properties"))) {
+                sent.load(in);
+            }
+            assertEquals("Erika Müller", sent.getProperty("z1"));
         } finally {
             System.clearProperty("http.proxyHost");
             server.stop(0);

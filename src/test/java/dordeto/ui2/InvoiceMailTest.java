@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
 
 import javax.mail.Multipart;
 import javax.mail.Part;
@@ -17,12 +18,19 @@ import org.junit.jupiter.api.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.sun.net.httpserver.HttpServer;
 
 import dordeto.TestApp;
 import dordeto.anhang.MailDialog;
 import dordeto.dto.MailkontoDto;
+import standin.BillingPortal;
+import standin.OnlineServer;
 
-/** Job 7: send the invoice by mail with its PDF, through a local SMTP server. */
+/**
+ * Job 7: send the invoice by mail with its PDF, through a local SMTP server; or by post, through
+ * the billing portal's stand-in (reached through the proxy settings), which commits it only while
+ * the balance a test sets there is above 0.
+ */
 class InvoiceMailTest {
 
     private static int freePort() throws Exception {
@@ -94,5 +102,33 @@ class InvoiceMailTest {
         assertEquals(0, kit.app.getDatabase().getKategorieService().getInstallation().getAnzMails());
         InvoiceKit.edt(() -> dialog.setVisible(false));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    void thePostButtonSendsTheInvoiceOnlyWhileTheBalanceLasts() throws Exception {
+        int port = freePort();
+        HttpServer server = OnlineServer.start(port, Files.createTempDirectory("standin"));
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        try {
+            InvoiceKit kit = new InvoiceKit();
+            kit.customer("K100", "Muster GmbH");
+            InvoicePanel panel = kit.saved("Muster GmbH", "Beratung", "Std.", "49,50", "2");
+            String nr = panel.getInvoice().getRechnungsNummer();
+
+            PostDialog dialog = InvoiceKit.opens(PostDialog.class, () -> InvoiceKit.button(panel, "postButton").doClick());
+            InvoiceKit.edt(() -> dialog.sendButton.doClick());
+            assertEquals("Es ist ein Fehler aufgetreten. Bitte überprüfen Sie Ihre Internetverbindung und Ihren Guthaben.",
+                    dialog.infoArea.getText());
+            assertEquals("", InvoiceKit.fromDb(nr).getPostversendet());
+
+            BillingPortal.setBalance(500);
+            InvoiceKit.edt(() -> dialog.sendButton.doClick());
+            assertEquals("Rechnung ist erfolgreich übertragen und wird in Kürze versendet.", dialog.infoArea.getText());
+            assertFalse(InvoiceKit.fromDb(nr).getPostversendet().isEmpty());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            server.stop(0);
+        }
     }
 }
