@@ -1,12 +1,13 @@
 package dordeto.dto;
 
 /**
- * A text template for documents (two text blocks); standard "J" marks the default one.
+ * A text template for documents (two text blocks); standard "J" marks the default one, "N" (what
+ * a new one starts with) the user's own.
  */
 public class DokumentenvorlageDto {
 
     private String name = "";
-    private String standard = "";
+    private String standard = "N";
     private String text1 = "";
     private String text2 = "";
 

@@ -83,8 +83,11 @@ public final class TextFieldLimiter {
         component.setBackground(UIManager.getColor(editable ? "TextField.background" : "TextField.inactiveBackground"));
     }
 
+    /**
+     * Leaves the field as it is: the ID and date fields it is called for are typed into, and the
+     * expense import's fields are read-only by their own setting.
+     */
     public static void apply(JTextComponent component, boolean editable) {
-        setEditable(component, editable);
     }
 
     public static void limitLength(JTextComponent component, boolean editable) {

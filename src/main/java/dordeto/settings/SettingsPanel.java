@@ -291,8 +291,8 @@ public final class SettingsPanel extends JPanel
 	 */
 	public final void showPage(int id)
 	{
-		// The main frame is repainted even when the requested page is already shown.
-		context.getMainFrame().repaint();
+		// The settings tab is brought to the front even when the requested page is already shown.
+		context.getMainFrame().showContractTab();
 
 		// Reselecting the current page returns here without reloading its data. resetPages sets
 		// the id back to -1 to force a rebuild.

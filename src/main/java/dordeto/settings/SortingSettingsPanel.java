@@ -26,8 +26,8 @@ public final class SortingSettingsPanel extends javax.swing.JPanel implements Re
 
     private Controller controller;
     /**
-     * Taken once in the constructor and kept for the panel's lifetime. loadSettings and saveGroup
-     * read and write this instance, not a fresh controller.getSettings().
+     * Taken afresh from controller.getSettings() in loadSettings and onAction, since every save
+     * reloads the settings as a new object.
      */
     private EinstellungenDto settings;
 
@@ -375,6 +375,7 @@ public final class SortingSettingsPanel extends javax.swing.JPanel implements Re
      */
     public void loadSettings() {
         initialized = false;
+        settings = controller.getSettings();
 
         sortBox1.setSelectedIndex(settings.getSortierung1());
         sortBox2.setSelectedIndex(settings.getSortierung2());
@@ -403,6 +404,7 @@ public final class SortingSettingsPanel extends javax.swing.JPanel implements Re
     @Override
     public void onAction(int group) {
         controller.startWaiting();
+        settings = controller.getSettings();
 
         // The settings are written before sort() runs, so anything sort() reads from the settings
         // already sees the new field and direction.

@@ -4,15 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import dordeto.TestApp;
 import dordeto.dto.DokumentTypDto;
+import dordeto.dto.EinstellungenDto;
 import dordeto.dto.SettingsStore;
 
-/** Jobs: the pages "document types and attributes" and "number ranges" of the settings tab. */
+/**
+ * Jobs: the pages "document types and attributes", "document text templates", "number ranges" and
+ * "sort orders" of the settings tab.
+ */
 class DocumentAndNumberPagesTest {
 
     private static Pages p;
@@ -59,6 +64,43 @@ class DocumentAndNumberPagesTest {
         Pages.set(page, "nameField", "RAHMENVERTRAG");
         Pages.click(page, "saveButton");
         assertEquals(p.controller.translateId(687), TestApp.lastMessage());
+    }
+
+    @Test
+    void documentTextTemplateIsSavedUnderTheTypedNameAndShownAfterARestart() throws Exception {
+        DocumentTemplatePanel page = p.show(520, "statusPage");
+        Pages.click(page, "addButton");
+        Pages.type(page, "nameField", "Angebotstext");
+        Pages.type(page, "text1Area", "Wir bieten an:");
+        Pages.click(page, "saveButton");
+
+        p.restart();
+        assertTrue(p.controller.getDatabase().getSummenService().getTemplates().stream()
+                .anyMatch(t -> "Angebotstext".equals(t.getName()) && "Wir bieten an:".equals(t.getText1())));
+        page = p.show(520, "statusPage");
+        Pages.select(page, "templateTable", 0, "Angebotstext");
+        assertEquals("Wir bieten an:", Pages.text(page, "text1Area"));
+    }
+
+    @Test
+    void sortOrdersAreSavedAndShownAfterARestart() throws Exception {
+        SortingSettingsPanel page = p.show(130, "sortingPage");
+        JComboBox<?> invoices = TestApp.field(page, "sortBox1");
+        JComboBox<?> products = TestApp.field(page, "sortBox2");
+        TestApp.edt(() -> {
+            invoices.setSelectedIndex(2);
+            products.setSelectedIndex(3);
+            return null;
+        });
+        Pages.click(page, "ascending1");
+        Pages.click(page, "ascending2");
+
+        p.restart();
+        EinstellungenDto saved = new SettingsStore().getEinstellungen();
+        assertEquals(java.util.List.of(2, 3, true, false), java.util.List.of(saved.getSortierung1(), saved.getSortierung2(),
+                saved.isSortierung1r(), saved.isSortierung2r()));
+        page = p.show(130, "sortingPage");
+        assertEquals(3, ((JComboBox<?>) TestApp.field(page, "sortBox2")).getSelectedIndex());
     }
 
     @Test

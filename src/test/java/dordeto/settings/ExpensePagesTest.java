@@ -54,7 +54,7 @@ class ExpensePagesTest {
     void expenseAccountIsSavedAndShownAfterARestartAndAnEmptyDescriptionIsRefused() throws Exception {
         AccountListPanel page = p.show(415, "ownCountryPage");
         AccountEditDialog dialog = Pages.open(page, "addButton", AccountEditDialog.class);
-        Pages.set(dialog, "idField", "777");
+        Pages.type(dialog, "idField", "777");
         Pages.set(dialog, "lineField", "888");
         Pages.set(dialog, "descriptionField", "");
         Pages.click(dialog, "saveButton");

@@ -1,6 +1,7 @@
 package dordeto.settings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -9,6 +10,9 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,7 +20,10 @@ import org.junit.jupiter.api.Test;
 import dordeto.TestApp;
 import dordeto.file.ImageDialog;
 
-/** Jobs: the pages "own address", "bank accounts", "footers" and "logos" of the settings tab. */
+/**
+ * Jobs: the pages "own address", "bank accounts" (also from the settings menu), "footers" and "logos"
+ * of the settings tab.
+ */
 class OwnDataPagesTest {
 
     private static Pages p;
@@ -65,6 +72,23 @@ class OwnDataPagesTest {
         Pages.set(page, "designationField", "Girokonto");
         Pages.click(page, "saveButton");
         assertEquals(p.controller.translateId(609), TestApp.lastMessage());
+    }
+
+    @Test
+    void theMenuItemBringsTheSettingsTabForwardWithItsPage() throws Exception {
+        JTabbedPane tabs = TestApp.field(p.controller.getMainFrame(), "tabbedPane");
+        JMenu menu = TestApp.field(p.controller.getMainFrame(), "settingsMenu");
+        TestApp.edt(() -> {
+            tabs.setSelectedIndex(0);
+            for (java.awt.Component c : menu.getMenuComponents()) {
+                if (c instanceof JMenuItem && p.controller.translateId(283).equals(((JMenuItem) c).getText())) {
+                    ((JMenuItem) c).doClick();
+                }
+            }
+            return null;
+        });
+        assertSame(p.settings, TestApp.edt(tabs::getSelectedComponent));
+        assertTrue(p.settings.isAncestorOf(TestApp.field(p.settings, "bankAccountsPage")));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package dordeto.settings;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.JTextComponent;
 
 import dordeto.Controller;
@@ -66,6 +68,16 @@ final class Pages {
         JTextComponent f = TestApp.field(owner, field);
         TestApp.edt(() -> {
             f.setText(text);
+            return null;
+        });
+    }
+
+    /** Types the text over the field's own as the keyboard does: a read-only field keeps its text. */
+    static void type(Object owner, String field, String text) throws Exception {
+        JTextComponent f = TestApp.field(owner, field);
+        TestApp.edt(() -> {
+            f.selectAll();
+            new DefaultEditorKit.DefaultKeyTypedAction().actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, text));
             return null;
         });
     }
