@@ -85,7 +85,7 @@ public final class TextFieldLimiter {
 
     /**
      * Leaves the field as it is: the ID and date fields it is called for are typed into, and the
-     * expense import's fields are read-only by their own setting.
+     * expense import's format fields keep what the dialog itself sets.
      */
     public static void apply(JTextComponent component, boolean editable) {
     }
