@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import dordeto.dto.KundeDto;
 
-/** Job: xml=FILE imports and exits, backup=FILE writes the data folder and exits (own processes). */
+/** Job: xml=FILE imports and exits, backup=DIR writes the data folder into it and exits (own processes). */
 class CommandLineTest {
 
     @Test
