@@ -1395,7 +1395,7 @@ public final class MainFrame extends JFrame {
     }//GEN-LAST:event_legacyImportItemActionPerformed
 
     private void premiumItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_premiumItemActionPerformed
-        if (!appContext.getDatabase().getZahlungsPlan().hasModul("md_supp")) {
+        if (!appContext.getDatabase().getZahlungsPlan().isActive("md_supp")) {
             ModuleDialog.openModuleList(appContext);
             return;
         }
@@ -1409,7 +1409,7 @@ public final class MainFrame extends JFrame {
     }//GEN-LAST:event_myTicketsItemActionPerformed
 
     private void newTicketItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_newTicketItemActionPerformed
-        if (!appContext.getDatabase().getZahlungsPlan().hasModul("md_supp")) {
+        if (!appContext.getDatabase().getZahlungsPlan().isActive("md_supp")) {
             if (JOptionPane.showConfirmDialog(null, appContext.translateId(1339), appContext.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 ModuleDialog.openModuleList(appContext);
             }

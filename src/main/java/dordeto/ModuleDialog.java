@@ -148,21 +148,21 @@ public final class ModuleDialog extends JDialog {
          model.removeRow(row);
       }
 
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(1333) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_supp")?this.app.translateId(768):this.app.translateId(769)});
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(767) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_vert")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(1333) + "\"", this.app.getDatabase().getZahlungsPlan().isActive("md_supp")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(767) + "\"", this.app.getDatabase().getZahlungsPlan().isActive("md_vert")?this.app.translateId(768):this.app.translateId(769)});
       // Payroll and DATEV export rows appear only for the German interface, with untranslated
       // names.
       if(this.app.getLanguage().equals("de")) {
-         model.addRow(new String[]{this.app.translateId(766) + " \"Lohnabrechnung\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_lohn")?this.app.translateId(768):this.app.translateId(769)});
+         model.addRow(new String[]{this.app.translateId(766) + " \"Lohnabrechnung\"", this.app.getDatabase().getZahlungsPlan().isActive("md_lohn")?this.app.translateId(768):this.app.translateId(769)});
       }
 
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(770) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_usta")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(770) + "\"", this.app.getDatabase().getZahlungsPlan().isActive("md_usta")?this.app.translateId(768):this.app.translateId(769)});
       if(this.app.getLanguage().equals("de")) {
-         model.addRow(new String[]{this.app.translateId(766) + " \"Export nach DATEV\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_date")?this.app.translateId(768):this.app.translateId(769)});
+         model.addRow(new String[]{this.app.translateId(766) + " \"Export nach DATEV\"", this.app.getDatabase().getZahlungsPlan().isActive("md_date")?this.app.translateId(768):this.app.translateId(769)});
       }
 
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(309) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_zeite")?this.app.translateId(768):this.app.translateId(769)});
-      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(771) + "\"", this.app.getDatabase().getZahlungsPlan().hasModul("md_mail")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(309) + "\"", this.app.getDatabase().getZahlungsPlan().isActive("md_zeite")?this.app.translateId(768):this.app.translateId(769)});
+      model.addRow(new String[]{this.app.translateId(766) + " \"" + this.app.translateId(771) + "\"", this.app.getDatabase().getZahlungsPlan().isActive("md_mail")?this.app.translateId(768):this.app.translateId(769)});
    }
 
    /**

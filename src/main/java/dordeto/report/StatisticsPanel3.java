@@ -417,9 +417,9 @@ public class StatisticsPanel3 extends JPanel {
         accumulateExpenses(realSums, prevStartDate, prevEndDate, 1);
         List<TwoAmountEntry> entries = TwoAmountEntry.sortedValues(realSums);
 
-        // The expense comparison rows go into the model that IncomeExpensePanel2 names "income".
-        tables.clearIncome();
-        javax.swing.table.DefaultTableModel tabModel = tables.getIncomeModel();
+        // The expense comparison rows go into the table that IncomeExpensePanel2 titles "Ausgaben".
+        tables.clearExpenses();
+        javax.swing.table.DefaultTableModel tabModel = tables.getExpenseModel();
 
         // generate bar chart
         DefaultCategoryDataset barDataset = new DefaultCategoryDataset();
@@ -517,9 +517,9 @@ public class StatisticsPanel3 extends JPanel {
 
         List<TwoAmountEntry> entries = TwoAmountEntry.sortedValues(realSums);
 
-        // Revenue rows go into the model that IncomeExpensePanel2 names "expense".
-        tables.clearExpenses();
-        javax.swing.table.DefaultTableModel tabModel = tables.getExpenseModel();
+        // Revenue rows go into the table that IncomeExpensePanel2 titles "Einnahmen".
+        tables.clearIncome();
+        javax.swing.table.DefaultTableModel tabModel = tables.getIncomeModel();
         String[] row;
 
         // generate bar chart

@@ -455,7 +455,8 @@ public final class InvoiceTemplateDialog extends JDialog {
             if (ok) {
                 if (newInvoiceRadio.isSelected()) {
                     // Clones the source so the original stays unchanged; a document source gets
-                    // the standard text template because cloneRechnung carries none of its own.
+                    // the standard text template because cloneRechnung carries none of its own,
+                    // and its Rechnungsart, or the standard one as for a document's preview.
                     RechnungDto dto = null;
                     if (document instanceof RechnungDto) {
                         RechnungDto original = (RechnungDto) document;
@@ -469,6 +470,7 @@ public final class InvoiceTemplateDialog extends JDialog {
                         dto.setVorlage(textVorlage.getName());
                         dto.setVorlageText1(textVorlage.getText1());
                         dto.setVorlageText2(textVorlage.getText2());
+                        dto.setRechnungsBezeichnung(context.getDatabase().getKundeService().findByBezeichnungOrStandard(original.getRechnungsart()).getBezeichnung());
                     }
 
                     RechnungDto neu = dto;

@@ -121,6 +121,17 @@ class PeriodReportTest {
     }
 
     @Test
+    void theCategoryTablesPutTheRevenueUnderEinnahmenAndTheExpensesUnderAusgaben() throws Exception {
+        Object tables = TestApp.field(TestApp.field(period, "monthlyTab"), "detailTab");
+        TestApp.edt(() -> {
+            ((JComboBox<?>) TestApp.field(period, "monthBox")).setSelectedIndex(1);
+            return null;
+        });
+        assertEquals(java.util.Map.of("Rechnung", "535,54 €"), StatisticsTest.column(TestApp.field(tables, "incomeTable")));
+        assertEquals(java.util.Map.of("Bürobedarf", "0,00 €", "Telefon", "53,55 €"), StatisticsTest.column(TestApp.field(tables, "expenseTable")));
+    }
+
+    @Test
     void thePdfHoldsTheFigures() throws Exception {
         Object summary = TestApp.field(period, "summaryTab");
         JButton pdf = TestApp.field(summary, "pdfButton");

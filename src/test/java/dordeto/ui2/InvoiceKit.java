@@ -277,7 +277,7 @@ final class InvoiceKit {
     }
 
     /** Adds a new position through the editor's "add position" button and the position dialog. */
-    static void addPosition(RechnungEditPanel edit, String name, String unit, String price, String qty) throws Exception {
+    static void addPosition(Object edit, String name, String unit, String price, String qty) throws Exception {
         PositionDialog dialog = opens(PositionDialog.class, () -> button(edit, "addPositionButton").doClick());
         edt(() -> {
             dialog.newPositionRadio.setSelected(true);

@@ -4,17 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 
 import dordeto.InvoiceHtmlBuilder;
 import dordeto.TestApp;
 import dordeto.dokument.ui.DocumentListPanel;
+import dordeto.dokument.ui.DocumentPanel;
+import dordeto.dokument.ui.DocumentTest;
+import dordeto.dokument.ui.DokumentPanel;
 import dordeto.dto.DokumentDto;
 import dordeto.dto.FooterDto;
 import dordeto.dto.RechnungDto;
@@ -30,12 +37,12 @@ class InvoiceOfferPaidTest {
         String first = kit.saved("Muster GmbH", "Beratung", "Std.", "49,50", "2", "Material", "Stück", "12,50", "3")
                 .getInvoice().getRechnungsNummer();
 
-        // the offer: "use as template" -> new document of the type "Angebot"
-        kit.select(first);
-        InvoiceKit.useAsTemplate(kit.overview, dialog -> {
-            InvoiceKit.pick(dialog, "newDocumentRadio");
-            ((JComboBox<?>) TestApp.field(dialog, "templateBox")).setSelectedItem("Angebot");
-        });
+        // the offer, made under Dokumente: a new document of the type "Angebot" with two positions
+        DocumentPanel offerTab = TestApp.edt(() -> DocumentTest.newDocument(kit.app, kit.frame.getSecondTab(), "Angebot", "angenommen", "Angebot kurz"));
+        DokumentPanel fields = TestApp.field(offerTab, "fieldsPanel");
+        InvoiceKit.addPosition(fields, "Beratung", "Std.", "49,50", "2");
+        InvoiceKit.addPosition(fields, "Material", "Stück", "12,50", "3");
+        InvoiceKit.click(offerTab, "saveButton");
         List<DokumentDto> docs = kit.app.getDatabase().getDokumentService().getDokumente();
         assertEquals(1, docs.size());
         DokumentDto offer = docs.get(0);
@@ -54,6 +61,18 @@ class InvoiceOfferPaidTest {
         assertEquals(2, fromOffer.getRechnungsPositionen().size());
         assertEquals("162,44", fromOffer.getBetragBrutto().toString());
         assertEquals("offen", fromOffer.getRechnungsZahlungsstatus());
+        assertEquals(kit.app.translateId(894), fromOffer.getRechnungsBezeichnung());
+        // the list's PDF export writes it with both positions and the totals
+        Path dir = Files.createTempDirectory("pdfs");
+        kit.app.getSettings().setVerzRechnungenPdfExport(dir.toString());
+        kit.select(second);
+        SaveOptionsDialog options = InvoiceKit.opens(SaveOptionsDialog.class, () -> InvoiceKit.button(kit.overview, "pdfButton").doClick());
+        InvoiceKit.edt(() -> InvoiceKit.button(options, "saveButton").doClick());
+        InvoiceKit.closed(options);
+        try (PDDocument doc = PDDocument.load(dir.resolve(kit.app.translateId(56) + " " + second + ".pdf").toFile())) {
+            String text = new PDFTextStripper().getText(doc);
+            assertTrue(text.contains("Beratung") && text.contains("Material") && text.contains("136,50") && text.contains("162,44"), text);
+        }
 
         // set paid: open it, input view, click "bezahlt", save
         kit.select(second);
