@@ -19,9 +19,12 @@ import javax.swing.SwingUtilities;
 
 import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
+import dordeto.anhang.MailDialog;
 import dordeto.anhang.UserPasswordAuthenticator;
 import dordeto.dto.MailkontoDto;
+import dordeto.dto.MailvorlageDto;
 import dordeto.dto.RechnungDto;
+import dordeto.dto.RechnungsbezeichnungDto;
 import dordeto.dto.VertragsabrechnungDto;
 import dordeto.fromTemplate.Callback;
 import dordeto.ui2.InvoicePreviewPanel;
@@ -83,14 +86,21 @@ final class InvoiceSender implements Callback {
                 message.setRecipients(Message.RecipientType.BCC, InternetAddress.parse(konto.getBcc().replaceAll(";", ",")));
             }
             String title = app.translateId(56) + " " + rechnung.getRechnungsNummer();
-            message.setSubject(MimeUtility.encodeText(title, "utf-8", "B"));
+            // The template named by the invoice's Rechnungsart, else the default one, as in the
+            // mail dialog.
+            MailvorlageDto template = app.getDatabase().getMailvorlagen().findDefault();
+            RechnungsbezeichnungDto art = app.getDatabase().getRechnungsbezeichnungen().findByBezeichnung(rechnung.getRechnungsBezeichnung());
+            if (art != null && app.getDatabase().getMailvorlagen().findByName(art.getEmailvorlage()) != null) {
+                template = app.getDatabase().getMailvorlagen().findByName(art.getEmailvorlage());
+            }
+            message.setSubject(MimeUtility.encodeText(MailDialog.fillInvoicePlaceholders(rechnung, template.getBetreff()), "utf-8", "B"));
             MailcapCommandMap commandMap = (MailcapCommandMap) CommandMap.getDefaultCommandMap();
             commandMap.addMailcap("text/html;; x-java-content-handler=com.sun.mail.handlers.text_html");
             commandMap.addMailcap("text/plain;; x-java-content-handler=com.sun.mail.handlers.text_plain");
             commandMap.addMailcap("multipart/*;; x-java-content-handler=com.sun.mail.handlers.multipart_mixed");
             CommandMap.setDefaultCommandMap(commandMap);
             MimeBodyPart textPart = new MimeBodyPart();
-            textPart.setContent(title, "text/html; charset=UTF-8");
+            textPart.setContent(MailDialog.fillInvoicePlaceholders(rechnung, template.getTxt()).replaceAll("\n", "<br />"), "text/html; charset=UTF-8");
             MimeBodyPart pdfPart = new MimeBodyPart();
             pdfPart.setDataHandler(new DataHandler(new FileDataSource(pdfPath)));
             pdfPart.setFileName(title + ".pdf");

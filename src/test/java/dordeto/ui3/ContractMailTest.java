@@ -53,9 +53,12 @@ class ContractMailTest {
             assertEquals(1, smtp.getReceivedMessages().length);
             MimeMessage m = smtp.getReceivedMessages()[0];
             assertEquals("erika@example.org", m.getAllRecipients()[0].toString());
-            assertEquals(f.app.translateId(56) + " " + r.getRechnungsNummer(), m.getSubject());
+            // subject and body come from the default mail template, filled for the invoice
+            assertEquals(f.app.translateId(1017).replace("!nummer!", r.getRechnungsNummer()), m.getSubject());
             Multipart parts = (Multipart) m.getContent();
             assertEquals(2, parts.getCount());
+            String body = (String) parts.getBodyPart(0).getContent();
+            assertTrue(body.contains(r.getRechnungsNummer()) && body.contains(r.getBetragBrutto().toString()) && body.contains("<br />"), body);
             assertTrue(parts.getBodyPart(1).getFileName().endsWith(".pdf"));
             VertragsabrechnungDto b = (VertragsabrechnungDto) f.app.getDatabase().getFileData().getAbrechnungen().get(0);
             assertTrue(b.isMailVerschickt());
