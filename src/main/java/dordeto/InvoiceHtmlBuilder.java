@@ -2424,6 +2424,7 @@ public class InvoiceHtmlBuilder {
         } catch (Exception ex) {
             String errMsg = ex.toString();
             writeLog(errMsg, true);
+            controller.stopWaiting();
 
 
             JOptionPane.showMessageDialog(controller.getMainFrame(), controller.translateKey("das_dokument_konnte_nicht_gespeichert_werden.") + "\n\n" + ex,
@@ -3000,7 +3001,7 @@ public class InvoiceHtmlBuilder {
             // On the first billing a cancellation date that lies exactly on the rhythm date is
             // kept as it is. Later billings use !before, so an equal date already counts as
             // reached.
-            if (cancellationEnabled && next.after(cancellationDate)) {
+            if (cancellationEnabled && cancellationDate != null && next.after(cancellationDate)) {
                 // Wenn Kuendigung vorgemerkt ist und das Kuendigungsdatum vor dem Rhythmus-Datum liegt, dann nimm das Kuendigungsdatum als next
                 next = cancellationDate;
             }
@@ -3028,7 +3029,7 @@ public class InvoiceHtmlBuilder {
             // The cancellation date counts as reached once next is on or after it. In mode VOR
             // this ends billing. In mode NACH the last period is cut back to the cancellation
             // date.
-            if (cancellationEnabled && ! next.before(cancellationDate)) {
+            if (cancellationEnabled && cancellationDate != null && ! next.before(cancellationDate)) {
                 // Kuendigungsdatum erreicht
                 if (invoiceInAdvance){
                     // Im Modus VOR ist nichts mehr abzurechnen
@@ -5939,7 +5940,7 @@ public class InvoiceHtmlBuilder {
 
             }
             if (imgPath.isEmpty()) {
-                result = result.replaceAll(tag, "");
+                result = result.replace(tag, "");
             } else {
                 // The stored path is relative to the images folder.
                 String logopath = Controller.getImagesPath() + File.separator + imgPath;
@@ -5949,9 +5950,9 @@ public class InvoiceHtmlBuilder {
                     p = p.replace("\\", "//");
                     p = p.replace(" ", "%20");
                     p = "file:///" + p;
-                    result = result.replaceAll(tag, "<img class=\"imgLogo\" src=\"" + p + "\"></img>");
+                    result = result.replace(tag, "<img class=\"imgLogo\" src=\"" + p + "\"></img>");
                 } else {
-                    result = result.replaceAll(tag, "");
+                    result = result.replace(tag, "");
                 }
             }
         }
@@ -5982,7 +5983,7 @@ public class InvoiceHtmlBuilder {
 
             }
             if (imgPath.isEmpty()) {
-                result = result.replaceAll(tag, "");
+                result = result.replace(tag, "");
             } else {
                 String logopath = Controller.getImagesPath() + File.separator + imgPath;
                 File logofile = new File(logopath);
@@ -5991,9 +5992,9 @@ public class InvoiceHtmlBuilder {
                     p = p.replace("\\", "//");
                     p = p.replace(" ", "%20");
                     p = "file:///" + p;
-                    result = result.replaceAll(tag, "<img class=\"imgLogo\" src=\"" + p + "\"></img>");
+                    result = result.replace(tag, "<img class=\"imgLogo\" src=\"" + p + "\"></img>");
                 } else {
-                    result = result.replaceAll(tag, "");
+                    result = result.replace(tag, "");
                 }
             }
         }
