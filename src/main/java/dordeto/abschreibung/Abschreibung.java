@@ -253,6 +253,13 @@ public class Abschreibung {
         } catch (final SQLException ex) {
             InvoiceHtmlBuilder.logMessage("Error in selectFromDb: " + ex + " tabNummer: " + "DATEIEN");
             System.out.println("Error in selectFromDb: " + ex + " tabNummer: " + "DATEIEN");
+        } finally {
+            if (stat != null) {
+                try {
+                    stat.close();
+                } catch (final SQLException ignored) {
+                }
+            }
         }
 
         return items;
@@ -484,7 +491,7 @@ public class Abschreibung {
                     a_Q_1_anmerkung = "2,275";
                     a_Q_2_anmerkung = "1,025";
                 } else if (jahrEnde == 1) {
-                    TmBetrag hilfG = negativ.multiplizieren(0.026);
+                    TmBetrag hilfG = negativ.multiplizieren(0.033);
                     a_P_2 = a_N_1_art.multiplizieren(0.01025);
                     a_P_1 = hilfG.minus(a_P_2);
                     a_Q_1_anmerkung = "-";
