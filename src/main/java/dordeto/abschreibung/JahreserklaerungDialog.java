@@ -496,6 +496,8 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
                     this.app.translateId(29),
                     JOptionPane.ERROR_MESSAGE
                 );
+                if (create)
+                    this.stva = null;
                 return;
             }
 
