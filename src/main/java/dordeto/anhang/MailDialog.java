@@ -250,14 +250,15 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
             }
         } else if (source instanceof DokumentDto) {
             final String docArt = ((DokumentDto) source).getDocArt();
-            // Unlike the invoice branch, the document type found here is used without a null
-            // check.
+            // An unknown document type keeps the default template.
             final DokumentTypDto ddto = app.getDatabase().getDokumentTypen().findByBezeichnung(docArt);
-            final String emailInitial = ddto.getEmailInitial();
+            if (ddto != null) {
+                final String emailInitial = ddto.getEmailInitial();
 
-            final MailvorlageDto dto = app.getDatabase().getMailvorlagen().findByName(emailInitial);
-            if (dto != null) {
-                template = dto;
+                final MailvorlageDto dto = app.getDatabase().getMailvorlagen().findByName(emailInitial);
+                if (dto != null) {
+                    template = dto;
+                }
             }
         }
 
