@@ -115,6 +115,7 @@ public final class TaxCalculation {
 		try {
 			if (this.params.lohnzahlungszeitraum == 1) {
 				controller.showFailureWithDetail("not implemented: MRE4JL");
+				return result;
 			} else if (this.params.lohnzahlungszeitraum == 2) {
 				bruttoBetrag = new TmBetrag(params.arbeitslohn).multiplizieren(12).dividieren(100);
 				arbeitslohn = TmBetrag.CentStringToTmBetrag(0);
@@ -122,6 +123,7 @@ public final class TaxCalculation {
 				erstattung = TmBetrag.CentStringToTmBetrag(0);
 			} else {
 				controller.showFailureWithDetail("not implemented: MRE4JL");
+				return result;
 			}
 			this.params.faktor = 1.0;
 		} catch (Exception e) {
@@ -443,11 +445,10 @@ public final class TaxCalculation {
 					zwischenBasis = stufe1;
 					berechneSplitting();
 					steuer += TmBetrag.parseDouble((zuVersteuernEuro - stufe1) * 0.42).abrunden();
-					if (0 < gesicherteSteuer) {
-						steuer = 0;
-					} else {
-						steuer = gesicherteSteuer;
+					if (steuer < gesicherteSteuer) {
+						gesicherteSteuer = steuer;
 					}
+					steuer = gesicherteSteuer;
 				}
 			}
 
