@@ -120,7 +120,7 @@ public final class TaxCalculation {
                     break;
                 default:
                     reporter.showFailureWithDetail("not implemented: MRE4JL");
-                    break;
+                    return result;
             }
             // ratio is forced to 1.0, so every later "tax * parameters.faktor" keeps the full tax.
             parameters.faktor = 1.0;
@@ -128,7 +128,7 @@ public final class TaxCalculation {
             reporter.showFailureWithDetail("MRE4JL-1");
         }
         // resetState reads wageBase, so the switch above must have set it first. Only case 2 sets
-        // it; any other calcMode reaches this point with wageBase unset.
+        // it; any other calcMode returns before this point.
         phase = 0;
         resetState();
         computeRemainders();
@@ -456,8 +456,8 @@ public final class TaxCalculation {
                     computeSplitTax();
                     tax = tax + (long) TmBetrag.parseDouble((taxBaseEuro - zone1) * (0.42))
                             .abrunden();
-                    if (0 < savedTax) {
-                        tax = 0;
+                    if (tax < savedTax) {
+                        savedTax = tax;
                     } else {
                         tax = savedTax;
                     }
