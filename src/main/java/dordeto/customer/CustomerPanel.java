@@ -1290,6 +1290,9 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                this.app.stopWaiting();
+                this.app.showErrorMessage(e.toString());
+                return;
             }
             // stopWaiting runs here before the message and again after the if block, so the wait
             // state is released on every path.
