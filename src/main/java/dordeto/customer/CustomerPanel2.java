@@ -709,6 +709,10 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Selecti
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                controller.stopWaiting();
+                JOptionPane.showMessageDialog(this, csvFile.toString() + "\n" + e.getMessage(),
+                        controller.translateId(29), JOptionPane.ERROR_MESSAGE);
+                return;
             }
             controller.stopWaiting();
             JOptionPane.showMessageDialog(this, controller.translateId(379) + "\n" + csvFile.toString(),
