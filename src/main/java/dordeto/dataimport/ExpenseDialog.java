@@ -1051,7 +1051,9 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         //--- Check all input fields for valid values --------------------------
         // Receipt number
         String receiptNumber = receiptField.getText();
-        isReceiptNumberUsed(receiptNumber);
+        if (isReceiptNumberUsed(receiptNumber)) {
+            ch.addInfo(context.translateId(685));
+        }
         // Expense date
         // WARNING if date parsing fails
         String d = dateField.getText();
