@@ -189,6 +189,14 @@ public final class ExpenseImportDialog extends JDialog {
                 break;
             }
         }
+        if (!exists && importedExpenses != null) {
+            for (AusgabeDto read : (List<AusgabeDto>) importedExpenses) {
+                if (receiptNumber.equals(read.getQuitung())) {
+                    exists = true;
+                    break;
+                }
+            }
+        }
 
         return exists;
     }
@@ -283,8 +291,11 @@ public final class ExpenseImportDialog extends JDialog {
                 String addressRow[] = fileRows[i].split(";", -1);
 
                 // Every data row is read for exactly columnCount values; a row with fewer fields
-                // than the header throws ArrayIndexOutOfBoundsException, which no handler here
-                // catches.
+                // than the header stops the read with an error message.
+                if (addressRow.length < columnCount) {
+                    errorLabel.setText("Zu wenige Spalten in Zeile " + (i + 1));
+                    return;
+                }
                 for (int j = 0; j < columnCount; j++) {
 
                     // The carriage return is stripped because the file is split on "\n" only, so
@@ -402,9 +413,8 @@ public final class ExpenseImportDialog extends JDialog {
                 // getQuitung is called on every row, so a file without a "num" column depends on
                 // the dto's default receipt number not being null.
                 if (ausgabe.getQuitung().isEmpty()) {
-                    // Numbers handed out here are checked only against the database, not against
-                    // rows already read, so two rows without a receipt number in one file get the
-                    // same number.
+                    // Numbers handed out here are checked against the database and against rows
+                    // already read, so two rows without a receipt number get different numbers.
                     ausgabe.setQuitung(nextReceiptNumber());
                 }
 
