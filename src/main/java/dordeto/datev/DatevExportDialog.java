@@ -634,6 +634,15 @@ public final class DatevExportDialog extends JDialog implements Refreshable
 											catch (final IOException ex)
 												{
 													ex.printStackTrace();
+													app.stopWaiting();
+													JOptionPane
+														.showMessageDialog(
+															dlg,
+															ex.toString() + "\n" + file.toString(),
+															app.translateId(29),
+															JOptionPane.ERROR_MESSAGE
+														);
+													return;
 												}
 											// The waiting state is ended before the message box is
 											// shown and again after it, so both the chosen-file
@@ -734,8 +743,8 @@ public final class DatevExportDialog extends JDialog implements Refreshable
 							content =
 								DocumentBuilder2.buildInvoiceCsv(app, timestamp, this);
 
-							// The file is encoded in code page 850. An IOException is only
-							// printed, and the success message still follows.
+							// The file is encoded in code page 850. An IOException is printed
+							// and reported in an error message instead of the success message.
 							final BufferedWriter out =
 								new BufferedWriter(
 									new OutputStreamWriter(
@@ -746,7 +755,19 @@ public final class DatevExportDialog extends JDialog implements Refreshable
 							out.write(content);
 							out.close();
 						}
-					catch (final IOException ex) { ex.printStackTrace(); }
+					catch (final IOException ex)
+						{
+							ex.printStackTrace();
+							app.stopWaiting();
+							JOptionPane
+								.showMessageDialog(
+									this,
+									ex.toString() + "\n" + file.toString(),
+									app.translateId(29),
+									JOptionPane.ERROR_MESSAGE
+								);
+							return;
+						}
 					app.stopWaiting();
 					JOptionPane
 						.showMessageDialog(
