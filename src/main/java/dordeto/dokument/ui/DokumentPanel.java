@@ -1572,11 +1572,13 @@ public final class DokumentPanel extends JPanel implements PositionCallback, Cal
         }
         Helpers.selectOrAddItem(dokumentenart.getStatiInitial(), statusCombo);
 
-        // The type's initial template replaces the current template and overwrites both template
-        // texts, including any text edited by hand.
-        vorlageName = dokumentenart.getVorlageInitial();
-
-        applyVorlage(context.getDatabase().getSummenService().findByName(vorlageName));
+        // When it is found, the type's initial template replaces the current template and
+        // overwrites both template texts, including any text edited by hand.
+        final DokumentenvorlageDto vorlage = context.getDatabase().getSummenService().findByName(dokumentenart.getVorlageInitial());
+        if (vorlage != null) {
+            vorlageName = dokumentenart.getVorlageInitial();
+            applyVorlage(vorlage);
+        }
 
         updateBetreff();
 
