@@ -50,6 +50,9 @@ final class TabCloseButton extends JButton implements ActionListener {
                 String message = tab.app.translateId(519);
                 message = message.replace("&1", tab.tabContainer.getFormText());
                 int res = JOptionPane.showConfirmDialog(null, message, tab.app.translateId(60), JOptionPane.YES_NO_OPTION);
+                if (res == JOptionPane.CLOSED_OPTION) {
+                    return;
+                }
                 // On yes, a failed save keeps the tab open; on no, the tab is closed and the
                 // changes are lost.
                 if (res == JOptionPane.OK_OPTION) {
