@@ -401,7 +401,7 @@ public class AusgabeManager {
                     ZusatzbeitragGuiText = "2,275";
                     KrankenkasseGuiText = "1,025";
                 } else if (nichtBeherrscht == 1) {
-                    TmBetrag pflege = TransitionsOderIsLohnOderIsLohnRv.multiplizieren(0.026);
+                    TmBetrag pflege = TransitionsOderIsLohnOderIsLohnRv.multiplizieren(0.033);
                     Ev = kvBemessungAktuell.multiplizieren(0.01025);
                     Krankenkasse = pflege.minus(Ev);
                     ZusatzbeitragGuiText = "-";
