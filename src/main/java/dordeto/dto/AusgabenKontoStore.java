@@ -709,7 +709,7 @@ public class AusgabenKontoStore {
           pvSatzAn = "2,275";
           pvSatzAg = "1,025";
         } else if (beschaeftigungsart == 1) {
-          TmBetrag pvGesamt = uebergangsbereichEntgelt.multiplizieren(0.026);
+          TmBetrag pvGesamt = uebergangsbereichEntgelt.multiplizieren(0.033);
           pvAnteilAg = kvBemessungsgrundlage.multiplizieren(0.01025);
           pvAnteilAn = pvGesamt.minus(pvAnteilAg);
           pvSatzAn = "-";
