@@ -437,7 +437,7 @@ public class Database {
                         rbeitragZus = "2,025";
                         rbeitragGes = "0,775";
                     } else if (mode == 1) {
-                        TmBetrag hk = monatInJahr.multiplizieren(0.026);
+                        TmBetrag hk = monatInJahr.multiplizieren(0.028);
                         rvbeitragGes = bruttolohn.multiplizieren(0.00775);
                         rvbeitragZus = hk.minus(rvbeitragGes);
                         rbeitragZus = "-";
