@@ -1258,6 +1258,7 @@ public final class EmployeePanel extends JPanel implements Refreshable {
 		FieldBinder.bind(this, privateRadio, 0);
 		FieldBinder.bind(this, insurerNameField, 0);
 		FieldBinder.bind(this, kvRateField, 0);
+		FieldBinder.bind(this, extraField, 0);
 		FieldBinder.bind(this, kvContributionField, 0);
 		FieldBinder.bind(this, pvContributionField, 0);
 		FieldBinder.bind(this, additionalArea, 0);
