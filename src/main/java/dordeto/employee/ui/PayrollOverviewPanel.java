@@ -641,8 +641,8 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 
 					// Value columns are parsed as amounts and written in the display format, so
 					// the file matches what the table shows. Column 0 keeps its label text once
-					// the bold html markup is removed.
-					if (colIndex > 0)
+					// the bold html markup is removed, and row 0 keeps its booking dates.
+					if (colIndex > 0 && rowIndex > 0)
 					{
 						TmBetrag betrag = TmBetrag.parseDbToTmbetrag_OhneException(valueString);
 						valueString = betrag.getTmbetragToGui(this.context);
@@ -810,10 +810,14 @@ public final class PayrollOverviewPanel extends JPanel implements Refreshable
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					this.context.stopWaiting();
+					JOptionPane.showMessageDialog(this, e.getLocalizedMessage(), this.context.translateId(29),
+							JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 
-				// The success message names the CSV path. It is shown even if writing failed,
-				// because the IOException is only printed.
+				// The success message names the CSV path. It is shown only after the file was
+				// written.
 				this.context.stopWaiting();
 				JOptionPane.showMessageDialog(this, this.context.translateId(379) + "\n" + csvFile.toString(),
 						this.context.translateId(60), JOptionPane.INFORMATION_MESSAGE);
