@@ -147,7 +147,7 @@ public final class PayslipDialog extends JDialog implements Refreshable {
          // The save action is also reachable through the create button via CreateListener.
          savePayslip();
 
-      } else if (actionType == 11) {
+      } else if (actionType == 11 && addressCombo.getSelectedItem() != null) {
 
          // populate the address from the selected entry
          MeineAdresseDto entry = context.getDatabase().getSettingsService().findByAdressName(addressCombo.getSelectedItem().toString());
