@@ -457,7 +457,12 @@ public final class ImageDialog extends JDialog
         {
             String pfad = file.toString();
             // The chosen file is copied, and only the copy's name is kept as the image path.
-            imagePath = ImageDialog.copyImageFile(app, pfad);
+            String copiedName = ImageDialog.copyImageFile(app, pfad);
+            if (!new File(Controller.getImagesPath(), copiedName).isFile())
+            {
+                return false;
+            }
+            imagePath = copiedName;
 
             long fileLength = file.length();
             // Integer division by 10000 then division by 100 gives megabytes to two decimals;
