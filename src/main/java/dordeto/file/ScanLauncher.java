@@ -4,6 +4,8 @@ import eu.gnome.morena.Device;
 import eu.gnome.morena.Manager;
 import eu.gnome.morena.Scanner;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.List;
 
 import dordeto.Controller;
@@ -70,9 +72,9 @@ public final class ScanLauncher
 
                 // Fortschritts-Anzeige
                 ScanProgressDialog progressDialog = new ScanProgressDialog(app, callback);
-                // The transfer is started before the modal dialog is shown, because
+                // The transfer is started once the modal dialog has opened, because
                 // setVisible(true) blocks until the transfer ends.
-                scanner.startTransfer(progressDialog);
+                startWhenShown(scanner, progressDialog);
                 progressDialog.setVisible(true);
             }
             // Andernfalls einfach Scan starten
@@ -82,7 +84,7 @@ public final class ScanLauncher
                 // Fortschritts-Anzeige
                 ScanProgressDialog progressDialog = new ScanProgressDialog(app, callback);
                 // Devices that are not a Scanner start without the setup dialog.
-                auswahl.startTransfer(progressDialog);
+                startWhenShown(auswahl, progressDialog);
                 progressDialog.setVisible(true);
             }
         }
@@ -91,5 +93,27 @@ public final class ScanLauncher
             app.showErrorMessage(exception.toString() + "\n" + exception.getCause());
             exception.printStackTrace();
         }
+    }
+
+    /** Startet die Übertragung, sobald der Fortschritts-Dialog angezeigt wird. */
+    private void startWhenShown(final Device device, final ScanProgressDialog progressDialog)
+    {
+        progressDialog.addWindowListener(new WindowAdapter()
+        {
+            @Override
+            public void windowOpened(WindowEvent e)
+            {
+                try
+                {
+                    device.startTransfer(progressDialog);
+                }
+                catch (Throwable exception)
+                {
+                    progressDialog.dispose();
+                    app.showErrorMessage(exception.toString() + "\n" + exception.getCause());
+                    exception.printStackTrace();
+                }
+            }
+        });
     }
 }
