@@ -39,7 +39,7 @@ public final class PdfReport {
         " } ";
     private static String printStyle =
         "@page {  margin: 15px; } @media all {   " +
-        "body,table,td{  font: small/1.5 \\\"Arial Unicode MS\\\"; color: #666666; }" +
+        "body,table,td{  font: small/1.5 \"Arial Unicode MS\"; color: #666666; }" +
         " table,td{ border: 1px solid #CCC;border-collapse: collapse;font: small/1.5 ;color: " +
         "#666666; } table{ border:1px solid #CCC;" +
         "width:100%; } th{ color: #666; padding: 5px;" +
