@@ -503,11 +503,14 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         // employees and all dates.
         List<ZeErfassungDto> listZe = this.app.getDatabase().getErfassungen().getEntries();
         for (ZeErfassungDto dto : listZe) {
-            if (dto.getKonto().equals(zeitkontoDto.getNummer())) {
+            // An edited entry is counted with the account and hours from the dialog.
+            boolean isEdited = dto == this.entry;
+            String konto = isEdited ? this.accountNumberField.getText() : dto.getKonto();
+            if (konto.equals(zeitkontoDto.getNummer())) {
                 try {
                     // Only the addition can fail here. A failure aborts the whole save before
                     // anything is written.
-                    summeStundenZeitkonto = summeStundenZeitkonto.plus(TmBetrag.parseDbToTmbetrag_OhneException(dto.getAbrechnungsstunden()));
+                    summeStundenZeitkonto = summeStundenZeitkonto.plus(TmBetrag.parseDbToTmbetrag_OhneException(isEdited ? this.billedHoursField.getText() : dto.getAbrechnungsstunden()));
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(this,
                             "Die Beträge sind zu groß und werden vom Programm nicht unterstützt. (updateBetraege)",
@@ -519,7 +522,7 @@ public class ErfassungDialog extends JDialog implements Refreshable {
         }
 
         // A new entry is not yet in the stored list, so its hours are added here. An edited entry
-        // is already in the list and is counted above with its stored hours. Example: stored
+        // is already in the list and is counted above with the hours from the dialog. Example: stored
         // entries on the account hold 10 and 5 hours and a new entry has 3, so the sum is 18.
         if (this.entry == null) {
             try {
@@ -562,14 +565,20 @@ public class ErfassungDialog extends JDialog implements Refreshable {
             erfassungDto.setId(this.app.getDatabase().nextZeId());
             copyFieldsTo(erfassungDto);
             this.app.getDatabase().getErfassungen().addEntry(erfassungDto);
-            // A FileNotFoundException is only logged. The entry stays in the in-memory list, and
-            // the dialog still refreshes the table and closes.
+            // If the file cannot be written, the entry stays in the in-memory list and is treated
+            // as edited from then on; the dialog stays open so the save can be repeated.
             try {
                 // The entry is added to the in-memory list first; save then writes that list to
                 // its file.
                 this.app.getDatabase().getErfassungen().save(); // save to file
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(ErfassungDialog.class.getName()).log(Level.SEVERE, null, ex);
+                this.entry = erfassungDto;
+                JOptionPane.showMessageDialog(this,
+                        "Die Erfassung konnte nicht gespeichert werden.",
+                        this.app.translateId(29),
+                        JOptionPane.ERROR_MESSAGE);
+                return;
             }
         } else {
             // The edited dto is the object from the database list, so it is changed in place and
@@ -579,10 +588,15 @@ public class ErfassungDialog extends JDialog implements Refreshable {
                 this.app.getDatabase().getErfassungen().save(); // save to file
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(ErfassungDialog.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this,
+                        "Die Erfassung konnte nicht gespeichert werden.",
+                        this.app.translateId(29),
+                        JOptionPane.ERROR_MESSAGE);
+                return;
             }
         }
 
-        // The table is refreshed only after a save has been attempted, and then the dialog is
+        // The table is refreshed only after a successful save, and then the dialog is
         // hidden. It is not disposed, so the caller can still read its state.
         this.listener.refreshTable();
         this.setVisible(false);
