@@ -131,22 +131,23 @@ public class InvoicePanel extends JPanel {
         }
 
         Calendar l_fromCal = Calendar.getInstance();
+        l_fromCal.clear();
         // Calendar months are zero-based, so month 3 becomes index 2, and the day is fixed to the
         // 1st.
         l_fromCal.set(fy, fm - 1, 1); // month-1 is correct
         Calendar l_toCal = Calendar.getInstance();
+        l_toCal.clear();
         l_toCal.set(ty, tm - 1, 1);
         // The end bound is the first day of the month after the "to" month; for to = 12/2024 that
         // is 1 January 2025.
         l_toCal.add(Calendar.MONTH, 1);
 
-        // Calendar.getInstance keeps the current time of day on both bounds, so entries on the
-        // bound days can fall on either side depending on the clock.
+        // Both bounds are cleared to midnight, so entries on the bound days fall on a fixed side.
         if (l_fromCal.getTime().after(l_date)) {
             return false;
         }
-        // An entry exactly at the end bound still matches; only later dates are excluded.
-        if (l_toCal.getTime().before(l_date)) {
+        // An entry exactly at the end bound no longer matches; only earlier dates are included.
+        if (!l_toCal.getTime().after(l_date)) {
             return false;
         }
         return true;
