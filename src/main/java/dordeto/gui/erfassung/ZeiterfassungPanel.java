@@ -578,21 +578,23 @@ public class ZeiterfassungPanel extends JPanel {
         }
         Calendar calFrom = Calendar.getInstance();
         // Months run 1-12 in the field but Calendar counts them from 0, so one is subtracted; for
-        // "03" the start is the 1st of March. Only the date fields are set, so the time of day
-        // stays at the moment the Calendar was created.
+        // "03" the start is the 1st of March. The fields are cleared first, so the time of day is
+        // midnight.
+        calFrom.clear();
         calFrom.set(fromYear, fromMonth - 1, 1);
         Calendar calTo = Calendar.getInstance();
+        calTo.clear();
         calTo.set(toYear, toMonth - 1, 1);
         // Moving calTo to the first day of the month after "bis Monat" makes the last month count
-        // in full. For 12/2024 the limit becomes 1 January 2025 at the current time of day, so an
-        // entry dated on that day can still pass.
+        // in full. For 12/2024 the limit becomes 1 January 2025 at midnight, and an entry dated on
+        // that day is left out.
         calTo.add(Calendar.MONTH, 1);
-        // Both ends are inclusive, since an entry is dropped only when it lies strictly before the
-        // start or strictly after the end.
+        // The start is inclusive and the end is exclusive: an entry is dropped when it lies
+        // strictly before the start or at or after the end.
         if (calFrom.getTime().after(checkDate)) {
             return false;
         }
-        if (calTo.getTime().before(checkDate)) {
+        if (!calTo.getTime().after(checkDate)) {
             return false;
         }
         return true;
