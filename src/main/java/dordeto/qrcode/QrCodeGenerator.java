@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Hashtable;
 
@@ -63,9 +64,9 @@ public final class QrCodeGenerator {
             final String betrag = invoice.getBetragBrutto().getEuro() + "%2C" + invoice.getBetragBrutto().getCent2Stellig();
             
             final String tmpUrl = "bank://singlepaymentsepa?name=";
-            // Name, reason, IBAN and BIC are inserted without encoding, so characters like "&" in
-            // them would split the parameters.
-            final String kodierterText = tmpUrl + beguenstigter + "&" + "reason=" + verwendungszweck + "&" + "iban=" + iban + "&" + "bic=" + bic + "&" + "amount=" + betrag;
+            // Name, reason, IBAN and BIC are URL-encoded, so characters like "&" in them cannot
+            // split the parameters.
+            final String kodierterText = tmpUrl + urlEncode(beguenstigter) + "&" + "reason=" + urlEncode(verwendungszweck) + "&" + "iban=" + urlEncode(iban) + "&" + "bic=" + urlEncode(bic) + "&" + "amount=" + betrag;
 
             // The stream lives in a field because writeQrImage writes to it; it must be opened
             // before that call and closed after.
@@ -132,6 +133,10 @@ public final class QrCodeGenerator {
             System.out.println( e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    private static String urlEncode(final String value) throws IOException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
     }
 
     /**
