@@ -608,6 +608,11 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
                 writer.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                context.stopWaiting();
+                JOptionPane.showMessageDialog(BalanceReportPanel.this,
+                        ex.toString(),
+                        context.translateId(29), JOptionPane.ERROR_MESSAGE);
+                return;
             }
             // The wait cursor is hidden before the modal success message. Otherwise it would stay
             // visible while the dialog waits for the user.
