@@ -888,6 +888,16 @@ public final class AddressPanel extends JPanel implements SelectionSource
       // store. This replaces the edited field text with the stored values.
       setEditMode(false);
 
+      // A new address that never got a name is taken out of the store again.
+      if (selectedAddress != null && selectedAddress.getAdressName().isEmpty())
+      {
+         controller.getDatabase().getSettingsService().removeAdresse(selectedAddress);
+
+         refreshTable();
+
+         return;
+      }
+
       selectedAddress = null;
 
       handleRowClick((MouseEvent) null);
