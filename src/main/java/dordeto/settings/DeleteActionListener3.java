@@ -65,6 +65,7 @@ final class DeleteActionListener3 implements ActionListener {
 				panel.app.getDatabase().getZahlungData().save();
 				
 			} catch (Exception ex) {
+				panel.app.showFailure();
 				
 			}
 			
