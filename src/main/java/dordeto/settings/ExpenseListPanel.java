@@ -504,6 +504,9 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				controller.stopWaiting();
+				JOptionPane.showMessageDialog(this, exportFile.toString() + "\n" + e.getLocalizedMessage(), controller.translateId(29), JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 			controller.stopWaiting();
 			JOptionPane.showMessageDialog(this, controller.translateId(379) + "\n" + exportFile.toString(), controller.translateId(60), JOptionPane.INFORMATION_MESSAGE);
