@@ -70,7 +70,7 @@ public final class ExportDialog extends JDialog implements Refreshable
 
 		this.owner = owner;
 		this.template = template;
-		this.callback = null;
+		this.callback = callback;
 
 		// ESCAPE (Cancel) key
 		EscapeKeyListener2 escapeListener = new EscapeKeyListener2 (this);
