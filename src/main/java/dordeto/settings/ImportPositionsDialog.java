@@ -575,8 +575,9 @@ public final class ImportPositionsDialog extends JDialog {
                         dto.setPreis(TmBetrag.getGuiToTmbetrag(this.controller, value));
                     } catch (Exception e) {
                         // Any price parse error stops the whole read at this row and shows the
-                        // offending value. The counters and the import button are left untouched.
+                        // offending value. The counters are left untouched and the import is locked.
                         this.errorLabel.setText(this.controller.translateId(438) + " [" + this.controller.translateId(53) + ": " + value + "]");
+                        this.importButton.setEnabled(false);
                         return;
                     }
                 }
