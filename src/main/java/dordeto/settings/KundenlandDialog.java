@@ -24,6 +24,7 @@ public final class KundenlandDialog extends JDialog
         this.context=context;
         this.kundenland=e1;
         this.owner=p;
+        this.createNew=duplicate;
 		
         initComponents();
         
