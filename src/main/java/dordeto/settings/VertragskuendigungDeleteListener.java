@@ -47,10 +47,11 @@ final class VertragskuendigungDeleteListener implements ActionListener {
                 panel.context.getDatabase().getBelegData().removeEntry(selected);
             }
             try {
-                // Any exception while saving is swallowed, so the table is reloaded even if
-                // nothing was written.
+                // Any exception while saving is reported to the user before the table is
+                // reloaded.
                 panel.context.getDatabase().getBelegData().save();
-            } catch (Exception ignored) {
+            } catch (Exception ex) {
+                panel.context.showFailure();
             }
 
             panel.reloadTable();
