@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
+
 import dordeto.dto.MailkontoDto;
 
 /**
@@ -70,6 +72,10 @@ final class SaveButtonListener implements ActionListener {
             this.panel.app.getDatabase().getMvListe().save();
         } catch (Exception ex) {
             Logger.getLogger(EditTracker.class.getName()).log(Level.SEVERE, null, ex);
+            this.panel.app.stopWaiting();
+            JOptionPane.showMessageDialog(this.panel, "Der Versand konnte nicht gespeichert werden.",
+                    this.panel.app.translateId(29), JOptionPane.ERROR_MESSAGE);
+            return;
         }
 
         this.panel.generalTab.refresh();
