@@ -94,7 +94,7 @@ public final class VersandPanel extends JPanel {
     }
 
     /**
-     * One more than the highest numeric id in the store, "1" for the first mailing.
+     * One more than the highest numeric id in the store or in the open tabs, "1" for the first mailing.
      */
     private String nextId() {
         int max = 0;
@@ -103,6 +103,15 @@ public final class VersandPanel extends JPanel {
                 max = Math.max(max, Integer.parseInt(v.getId().trim()));
             } catch (NumberFormatException e) {
                 // ids that are not numbers take no part
+            }
+        }
+        for (int i = 1; i < tabs.getTabCount(); i++) {
+            if (tabs.getComponentAt(i) instanceof EditTracker) {
+                try {
+                    max = Math.max(max, Integer.parseInt(((EditTracker) tabs.getComponentAt(i)).getVersand().getId().trim()));
+                } catch (NumberFormatException e) {
+                    // ids that are not numbers take no part
+                }
             }
         }
         return "" + (max + 1);
