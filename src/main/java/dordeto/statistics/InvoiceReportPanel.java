@@ -194,6 +194,12 @@ public final class InvoiceReportPanel extends javax.swing.JPanel implements Refr
 
                     } catch (final IOException ex) {
                         ex.printStackTrace();
+                        context.stopWaiting();
+                        JOptionPane.showMessageDialog(InvoiceReportPanel.this,
+                                ex.getLocalizedMessage(),
+                                context.translateId(29),
+                                JOptionPane.ERROR_MESSAGE);
+                        return;
                     }
 
                     context.stopWaiting();
