@@ -291,6 +291,11 @@ public final class InvoiceStatisticsPanel extends JPanel implements Refreshable 
                     bufferedWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    context.stopWaiting();
+                    JOptionPane.showMessageDialog(InvoiceStatisticsPanel.this,
+                            e.getMessage(), context.translateId(29),
+                            JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
                 context.stopWaiting();
                 JOptionPane.showMessageDialog(InvoiceStatisticsPanel.this,
