@@ -1077,6 +1077,9 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
                 writer.close();
             } catch (final IOException ex) {
                 ex.printStackTrace();
+                context.stopWaiting();
+                JOptionPane.showMessageDialog(this, ex.getLocalizedMessage(), context.translateId(29), JOptionPane.ERROR_MESSAGE);
+                return;
             }
 
             context.stopWaiting();
