@@ -390,9 +390,9 @@ public final class StatisticsPanel3 extends JPanel
             // Duration units 0 to 3 each convert the amount to a monthly value; units 0 and 1 use
             // the length of the interval start's month. Any other unit adds zero.
             if (durationType == 0) {
-                amountPerMonth = amountPerPeriod.dividieren(InvoiceHtmlBuilder.daysInMonth(date)).multiplizieren(duration);
+                amountPerMonth = amountPerPeriod.multiplizieren(InvoiceHtmlBuilder.daysInMonth(date)).dividieren(duration);
             } else if (durationType == 1) {
-                amountPerMonth = amountPerPeriod.dividieren(InvoiceHtmlBuilder.daysInMonth(date)).multiplizieren(duration).multiplizieren(7L);
+                amountPerMonth = amountPerPeriod.multiplizieren(InvoiceHtmlBuilder.daysInMonth(date)).dividieren(duration).dividieren(7L);
             } else if (durationType == 2) {
                 amountPerMonth = amountPerPeriod.dividieren(duration);
             } else if (durationType == 3) {
@@ -436,9 +436,9 @@ public final class StatisticsPanel3 extends JPanel
 
             int durationType = vertrag.getDauerEinheit();
             if (durationType == 0) {
-                amountPerMonth = amountPerPeriod.dividieren(InvoiceHtmlBuilder.daysInMonth(date)).multiplizieren(duration);
+                amountPerMonth = amountPerPeriod.multiplizieren(InvoiceHtmlBuilder.daysInMonth(date)).dividieren(duration);
             } else if (durationType == 1) {
-                amountPerMonth = amountPerPeriod.dividieren(InvoiceHtmlBuilder.daysInMonth(date)).multiplizieren(duration).multiplizieren(7L);
+                amountPerMonth = amountPerPeriod.multiplizieren(InvoiceHtmlBuilder.daysInMonth(date)).dividieren(duration).dividieren(7L);
             } else if (durationType == 2) {
                 amountPerMonth = amountPerPeriod.dividieren(duration);
             } else if (durationType == 3) {
