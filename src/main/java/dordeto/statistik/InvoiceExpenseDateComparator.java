@@ -16,19 +16,31 @@ public final class InvoiceExpenseDateComparator implements Comparator<Object>
     @Override
 	public final int compare(Object objectA, Object objectB)
 	{
-	    // Any failure, such as an unsupported type or an unparseable date, makes the pair compare
-	    // equal. Their relative order is then left to the sort.
+	    // Any failure, such as an unsupported type or an unparseable date, makes that object sort
+	    // before all objects with a valid date; such objects compare equal among themselves.
 	    try
 	    {
-	    	Date datumA = getDate(objectA);
-	    	Date datumB = getDate(objectB);
+	    	Date datumA = getDateOrNull(objectA);
+	    	Date datumB = getDateOrNull(objectB);
 	        
+	        if (datumA == null)
+	            return datumB == null ? 0 : -1;
+	        if (datumB == null)
+	            return 1;
 	        return datumA.compareTo(datumB);
 	    }
 	    catch (Exception e)
 	    {
 	    }
 	    return 0;
+    }
+    
+    private static Date getDateOrNull(Object invoiceOrExpense) {
+    	try {
+    		return getDate(invoiceOrExpense);
+    	} catch (Exception e) {
+    		return null;
+    	}
     }
     
     /**
@@ -40,7 +52,7 @@ public final class InvoiceExpenseDateComparator implements Comparator<Object>
     	if(invoiceOrExpense instanceof RechnungDto)
     	{
     		datum = ((RechnungDto)invoiceOrExpense).getRechnungsBezahltam();
-    		if(datum.isEmpty())
+    		if(datum == null || datum.isEmpty())
     			datum = ((RechnungDto)invoiceOrExpense).getRechnungsDatum();
     	} else if(invoiceOrExpense instanceof AusgabeDto){
     		datum = ((AusgabeDto)invoiceOrExpense).getDatum();
