@@ -167,14 +167,18 @@ public final class TaxCalculator
                 bonus = TmBetrag.CentStringToTmBetrag(0L);
         	}
         	else
+        	{
         		controller.showFailureWithDetail("not implemented: MRE4JL");            			// Fehlermeldung
+        		return result;
+        	}
 
         }
         else
         {
         	controller.showFailureWithDetail("not implemented: MRE4JL"); 			    	        // Fehlermeldung
+        	return result;
         }
-    	// Sets ratio to 1 for every mode, so the later multiplications by ratio keep the amounts
+    	// Sets ratio to 1, so the later multiplications by ratio keep the amounts
     	// unchanged.
     	parameters.faktor = 1;
         }
@@ -640,9 +644,9 @@ public final class TaxCalculator
         {
 
             // Zone 1 works in steps of 10000 euro. For example, 12500 gives y = 0.2756, and
-            // (0.2756 × 991.21 + 1400) × 0.2756 = 461.13, so the tax is 461.
+            // (0.2756 × 995.21 + 1400) × 0.2756 = 461.43, so the tax is 461.
             zoneFraction = taxableIncome.minus(new TmBetrag(basicAllowance)).toDouble() / 10000;                           // bis Zone 1, Berechnung in Euro
-            intermediate = zoneFraction * 991.21;                                         // Fließkommabereich
+            intermediate = zoneFraction * 995.21;                                         // Fließkommabereich
             intermediate += 1400;
             tax = TmBetrag.parseDouble(intermediate * zoneFraction).abrunden();
         }
@@ -706,9 +710,9 @@ public final class TaxCalculator
 	        	computeTaxSplit();
 	        	tax = tax + TmBetrag.parseDouble((incomeEuro-zone1Limit) * 0.42).abrunden();
 
-	            if (0 < taxBefore)
+	            if (tax < taxBefore)
 	            {
-	            	tax = 0;
+	            	taxBefore = tax;
 	            }
 	            else
 	            	tax = taxBefore;
