@@ -136,15 +136,16 @@ try {
                 logger.showFailureWithDetail(
                         "not implemented: MRE4JL"
                 );
+                return result;
             }
         } else {
             logger.showFailureWithDetail(
                     "not implemented: MRE4JL"                
             );
+            return result;
         }
 
-        // The ratio is forced to 1.0 even when the mode is not supported, so all later
-        // multiplications leave the tax unchanged.
+        // The ratio is forced to 1.0, so all later multiplications leave the tax unchanged.
         parameters.faktor = 1.0D;
         
 } catch (Exception e) {
@@ -152,8 +153,8 @@ try {
 }
 
         phase = 0;
-        // resetState reads grossAmount, which is only set when calcMode is 2; in any other mode it
-        // can still be null at this point.
+        // resetState reads grossAmount, which is only set when calcMode is 2; any other mode
+        // returns before this point.
         resetState();
         computeRemaining();
         
@@ -531,9 +532,7 @@ try {
                     computeSplitTax();
                     tax = tax + 
                             TmBetrag.parseDouble((incomeEuro - firstThreshold) * 0.42).abrunden();
-                    if (0L < savedTax) {
-                        tax = 0L;
-                    } else {
+                    if (savedTax < tax) {
                         tax = savedTax;
                     }
                 }
