@@ -124,9 +124,11 @@ public final class TaxCalculator {
                     annualAddition = TmBetrag.CentStringToTmBetrag(0L);
                 } else {
                     controller.showFailureWithDetail("not implemented: MRE4JL");
+                    return result;
                 }
             } else {
                 controller.showFailureWithDetail("not implemented: MRE4JL");
+                return result;
             }
             // With a factor of 1.0, every multiplication by params.faktor leaves the tax
             // unchanged.
@@ -455,14 +457,13 @@ public final class TaxCalculator {
         class5Income = class5TotalIncome;
         computeClass5And6Tax();
         // Above class5Limit1, a second tax is built from the limit plus 42% of the rest. incomeTax
-        // is then set from comparisonTax.
+        // is then the lower of this and comparisonTax.
         if (class5TotalIncome > class5Limit1) {
             comparisonTax = incomeTax;
             class5Income = class5Limit1;
             computeClass5And6Tax();
             incomeTax += TmBetrag.parseDouble((class5TotalIncome - class5Limit1) * 0.42).abrunden();
-            if (0L < comparisonTax) {
-                incomeTax = 0L;
+            if (incomeTax < comparisonTax) {
                 return;
             }
             incomeTax = comparisonTax;
