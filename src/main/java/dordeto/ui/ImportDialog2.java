@@ -735,8 +735,9 @@ public final class ImportDialog2 extends JDialog
      JOptionPane.showMessageDialog( this, mainFrame.translateId( 709 ) + " " + mainFrame.translateId( 703 ) + ": " + gesamt.toString() + " " + mainFrame.translateId( 300 ) + ": " + invoice.getBetragMwstSatz(),
                                   mainFrame.translateId( 29 ),
                                   JOptionPane.ERROR_MESSAGE );
-     // This path ends the method before stopWaiting, so the waiting state and the wait cursor stay
-     // on.
+     // This path ends the waiting state and resets the cursor before leaving the method.
+     mainFrame.stopWaiting();
+     this.setCursor( new java.awt.Cursor( java.awt.Cursor.DEFAULT_CURSOR ) );
      return;
     }
    }
@@ -862,9 +863,9 @@ public final class ImportDialog2 extends JDialog
    for ( Iterator it2 = mainFrame.getDatabase().getRechnungService().getRechnungen().iterator(); it2.hasNext(); )
    {
     RechnungDto bestehend = (RechnungDto) it2.next();
-    // The identity check keeps an invoice object that was already inserted on an earlier click
-    // from being reported as a duplicate of itself.
-    if ( bestehend != invoice && bestehend.getRechnungsNummer().equals( invoice.getRechnungsNummer() ) )
+    // An invoice object that was already inserted on an earlier click is found here too and is
+    // skipped as a duplicate.
+    if ( bestehend.getRechnungsNummer().equals( invoice.getRechnungsNummer() ) )
     {
      fehler = fehler + "\n" + mainFrame.translateId( 711 );
      vorhanden = true;
