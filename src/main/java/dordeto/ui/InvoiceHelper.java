@@ -888,7 +888,7 @@ public class InvoiceHelper {
                         altersFreibetragText1 = "2,025";
                         altersFreibetragText2 = "0,775";
                     } else if (steuerklasse == 1) {
-                        TmBetrag gesamtPV = zzabzuege.multiplizieren(0.026);
+                        TmBetrag gesamtPV = zzabzuege.multiplizieren(0.028);
                         arbeitgebAnteilPflege = steuerBruttolohn.multiplizieren(0.00775);
                         abrAnPauschAbrNa = gesamtPV.minus(arbeitgebAnteilPflege);
                         altersFreibetragText1 = "-";
