@@ -104,12 +104,15 @@ public final class LabelPrinter implements Pageable, Printable
     }
     
     final AttributedString astring = new AttributedString( this.headline );
-    astring.addAttribute( TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON );
-    astring.addAttribute( TextAttribute.FONT, new Font( "Serif", Font.PLAIN, 40 ) );
+    if ( !this.headline.isEmpty() )
+    {
+      astring.addAttribute( TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON );
+      astring.addAttribute( TextAttribute.FONT, new Font( "Serif", Font.PLAIN, 40 ) );
 
-    // Headline lines sit 50 units apart from the address lines, with 60 between the headline and
-    // line1.
-    g2.drawString( astring.getIterator(), 15, -250 );
+      // Headline lines sit 50 units apart from the address lines, with 60 between the headline and
+      // line1.
+      g2.drawString( astring.getIterator(), 15, -250 );
+    }
     
     g2.setFont( new Font( "Arial", Font.PLAIN, 50 ) );
     g2.drawString( this.line1, 15, -190 );
