@@ -374,7 +374,7 @@ public final class TaxCalculator
      * previous values.
      */
     private void setupBasics() {
-		if (this.yearlyIncome.istGleich(new TmBetrag())) {
+		if (this.yearlyIncome != null && this.yearlyIncome.istGleich(new TmBetrag())) {
 			allowanceReduction = 0;
 			specialExpenses = new TmBetrag();
 			pauschaleFloor = 0;
@@ -648,11 +648,10 @@ public final class TaxCalculator
 
 						incomeTaxAmount += TmBetrag.parseDouble((incomeEuro - thresholdW) * 0.42).abrunden();
 
-						// Any positive saved tax is replaced by 0, so this branch only keeps a
-						// result of 0 or less.
-						if (0L < savedAmount)
+						// The smaller of the two computed taxes is kept.
+						if (incomeTaxAmount < savedAmount)
 						{
-							incomeTaxAmount = 0;
+							savedAmount = incomeTaxAmount;
 						}
 						else
 						{
