@@ -875,6 +875,9 @@ public class InvoiceListPanel extends javax.swing.JPanel implements Refreshable 
 				writer.close();
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				context.stopWaiting();
+				JOptionPane.showMessageDialog(this, csvFile.toString() + "\n" + ex.getLocalizedMessage(), context.translateId(29), JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 			context.stopWaiting();
 			JOptionPane.showMessageDialog(this, context.translateId(379) + "\n" + csvFile.toString(), context.translateId(60), JOptionPane.INFORMATION_MESSAGE);
