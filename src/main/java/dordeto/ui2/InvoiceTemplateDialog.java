@@ -293,13 +293,15 @@ public final class InvoiceTemplateDialog extends JDialog {
     }
 
     /**
-     * Fills a document copy from the dialog; expects templateBox and statusBox to have a
-     * selection, since toString is called on it directly.
+     * Fills a document copy from the dialog; expects templateBox to have a selection, since
+     * toString is called on it directly. With no status selected the copied status is kept.
      */
     @SuppressWarnings("unchecked")
     private void fillDocument(DokumentDto dto) {
         dto.setDocArt(this.templateBox.getSelectedItem().toString());
-        dto.setStatus(this.statusBox.getSelectedItem().toString());
+        if (this.statusBox.getSelectedItem() != null) {
+            dto.setStatus(this.statusBox.getSelectedItem().toString());
+        }
         if (this.autoNumberRadio.isSelected()) {
             // Consumes the next automatic document number only when the user did not choose manual
             // numbering.
@@ -323,8 +325,8 @@ public final class InvoiceTemplateDialog extends JDialog {
         // Looks up the type again by name; the template texts are copied only when the type's
         // initial template exists.
         DokumentTypDto dokumentTyp = context.getDatabase().getRechnungTextService().findByBezeichnung(dto.getDocArt());
-        String vorlageInitial = dokumentTyp.getVorlageInitial();
-        DokumentenvorlageDto vorlage = context.getDatabase().getSummenService().findByName(vorlageInitial);
+        String vorlageInitial = dokumentTyp != null ? dokumentTyp.getVorlageInitial() : null;
+        DokumentenvorlageDto vorlage = dokumentTyp != null ? context.getDatabase().getSummenService().findByName(vorlageInitial) : null;
         if (vorlage != null) {
             dto.setVorlage(vorlage.getName());
             dto.setVorlageText1(vorlage.getText1());
