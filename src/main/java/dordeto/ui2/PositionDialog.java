@@ -573,14 +573,16 @@ public final class PositionDialog extends JDialog implements Refreshable {
 	}
 
 	/**
-	 * Keeps the first selected row index across a reload and selects it again. The index assumes
-	 * the row still exists after reloading.
+	 * Keeps the first selected row index across a reload and selects it again. If nothing was
+	 * selected or the row no longer exists after reloading, no row is selected again.
 	 */
 	public final void refreshSelection() {
 		int[] rows = positionTable.getSelectedRows();
-		int index = rows[0];
+		int index = rows.length > 0 ? rows[0] : -1;
 		reloadTable();
-		positionTable.setRowSelectionInterval(index, index);
+		if (index >= 0 && index < positionTable.getRowCount()) {
+			positionTable.setRowSelectionInterval(index, index);
+		}
 		positionTable.requestFocus();
 	}
 
