@@ -52,8 +52,8 @@ final class SepaBatchGenerator implements Callback{
             if (dto.isGeneriert()){
                 continue;
             }
-            // A sequence other than the four codes matches no list but is still marked generated
-            // below; a null sequence throws.
+            // A sequence other than the four codes matches no list and is skipped below; a null
+            // sequence throws.
             if (dto.getSequenz().equals("OOFF")){
                 lastschriftenOOFF.add(dto);
                 dto.setDateiName(datum + "-OOFF.xml");
@@ -69,6 +69,9 @@ final class SepaBatchGenerator implements Callback{
             if (dto.getSequenz().equals("FNAL")){
                 lastschriftenFNAL.add(dto);
                 dto.setDateiName(datum + "-FNAL.xml");
+            }
+            if (!java.util.Arrays.asList("OOFF", "FRST", "RCUR", "FNAL").contains(dto.getSequenz())){
+                continue;
             }
             // The flag and file name are set before any file is written, so a write failure still
             // leaves them marked.
