@@ -45,6 +45,7 @@ public final class ZugferdInvoice implements IZUGFeRDExportableTransaction {
         InvoiceHtmlBuilder.logMessage("Zugferd.1");
         
         PDDocument doc = PDDocument.load( pdfPath );
+        try {
 
         InvoiceHtmlBuilder.logMessage("Zugferd.2");
         
@@ -78,6 +79,9 @@ public final class ZugferdInvoice implements IZUGFeRDExportableTransaction {
         InvoiceHtmlBuilder.logMessage("Zugferd.8");
         
         return fullPdfPath;
+        } finally {
+            doc.close();
+        }
 
     }
 
