@@ -3,6 +3,7 @@ package dordeto.employee.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -108,6 +109,36 @@ class PayrollTest {
                 AbrechnungDto p = pp.getPayslip();
                 assertEquals(e[1], money(c, p.getLohnsteuer()), e[0]);
                 assertEquals(e[2], money(c, p.getSolidz()), e[0]);
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void childlessTransitionZoneCareInSaxony() throws Exception {
+        Controller c = TestApp.start();
+        MainFrame mf = TestApp.frame(c);
+        TestApp.edt(() -> {
+            EmployeeTabsPanel tabs = TestApp.field(mf, "germanTab");
+            EmployeeListPanel list = TestApp.field(tabs, "listPanel");
+            new NewEmployeeAction(list).actionPerformed(null);
+            JTabbedPane tp = TestApp.field(tabs, "tabbedPane");
+            AccountEditorPanel editor = (AccountEditorPanel) tp.getComponentAt(1);
+            EmployeePanel emp = TestApp.field(editor, "overviewTab");
+            ((JTextField) TestApp.field(emp, "lastNameField")).setText("Muster");
+            ((JComboBox<?>) TestApp.field(emp, "stateBox")).setSelectedIndex(13); // Sachsen
+            ((JComboBox<?>) TestApp.field(emp, "childlessBox")).setSelectedItem("ja");
+            ((JCheckBox) TestApp.field(emp, "glzoneCheck")).setSelected(true);
+            assertTrue(editor.save());
+            JTabbedPane et = TestApp.field(editor, "tabs");
+
+            // the total care rate on the reduced base is the employee plus the employer rate
+            String[][] expected = {{"2017", "15,81"}, {"2018", "15,81"}, {"2019", "17,74"}, {"2020", "16,06"},
+                    {"2021", "16,02"}};
+            for (String[] e : expected) {
+                PayslipPanel pp = payslip(c, emp, et, e[0], 0, "800,00");
+                assertTrue(pp.recalculate());
+                assertEquals(e[1], pp.getPayslip().getVersP().split(";")[0], e[0]);
             }
             return null;
         });
