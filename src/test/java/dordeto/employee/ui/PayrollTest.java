@@ -144,6 +144,34 @@ class PayrollTest {
         });
     }
 
+    @Test
+    void taxClassFiveTakesTheSmallerOfTheTwoTaxes() throws Exception {
+        Controller c = TestApp.start();
+        MainFrame mf = TestApp.frame(c);
+        TestApp.edt(() -> {
+            EmployeeTabsPanel tabs = TestApp.field(mf, "germanTab");
+            EmployeeListPanel list = TestApp.field(tabs, "listPanel");
+            new NewEmployeeAction(list).actionPerformed(null);
+            JTabbedPane tp = TestApp.field(tabs, "tabbedPane");
+            AccountEditorPanel editor = (AccountEditorPanel) tp.getComponentAt(1);
+            EmployeePanel emp = TestApp.field(editor, "overviewTab");
+            ((JTextField) TestApp.field(emp, "lastNameField")).setText("Muster");
+            ((JComboBox<?>) TestApp.field(emp, "taxClassBox")).setSelectedItem("5");
+            ((JComboBox<?>) TestApp.field(emp, "stateBox")).setSelectedIndex(1);
+            assertTrue(editor.save());
+            JTabbedPane et = TestApp.field(editor, "tabs");
+            // each year has its own calculator; in bracket 5 the wage tax is the smaller of the two taxes, not 0
+            String[][] expected = {{"2016", "427,83"}, {"2017", "423,83"}, {"2018", "418,83"},
+                    {"2019", "416,16"}, {"2020", "411,00"}, {"2021", "401,75"}};
+            for (String[] e : expected) {
+                PayslipPanel pp = payslip(c, emp, et, e[0], 0, "2000,00");
+                assertTrue(pp.recalculate());
+                assertEquals(e[1], money(c, pp.getPayslip().getLohnsteuer()), e[0]);
+            }
+            return null;
+        });
+    }
+
     static void payslipDialog(Controller c, EmployeePanel emp, String year, int month) throws Exception {
         PayslipDialog dlg = new PayslipDialog(c, emp, new AddPayslipCallback(emp));
         ((JTextField) TestApp.field(dlg, "yearField")).setText(year);
