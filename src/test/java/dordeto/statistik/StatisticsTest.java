@@ -15,6 +15,7 @@ import java.util.TreeMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -35,11 +36,14 @@ import dordeto.dataimport.AusgabenPanel;
 import dordeto.dataimport.ExpenseDialog;
 import dordeto.dataimport.Expenses;
 import dordeto.datev.SaveAs;
+import dordeto.dto.VertragDto;
 import dordeto.statistics.CustomerSupplierPanel;
 import dordeto.statistics.InvoiceStatisticsPanel;
 import dordeto.statistics.StatisticsPanel2;
+import dordeto.statistics.StatisticsPanel3;
 import dordeto.statistics.StatisticsPanel5;
 import dordeto.statistics.TablePanel;
+import dordeto.ui.InvoiceHelper;
 
 /** Jobs: statistics by customer, category and invoice, with their export, and the charts beside them. */
 class StatisticsTest {
@@ -137,6 +141,27 @@ class StatisticsTest {
         Object balance = TestApp.field(year, "firstTab");
         assertEquals("1.725,54|-172,55", TestApp.edt(() -> ((JTextField) TestApp.field(balance, "invoiceGross")).getText() + "|"
                 + ((JTextField) TestApp.field(balance, "expenseGross")).getText()));
+    }
+
+    @Test
+    void aContractBilledEveryTwoDaysCountsWithItsMonthlyValue() throws Exception {
+        Controller c = TestApp.field(main, "app");
+        VertragDto contract = new VertragDto();
+        contract.setDtBeginn("01.01." + Y);
+        contract.setBetragBrutto("20,00");
+        contract.setDauerAnz("2");
+        contract.setDauerEinheit(0);
+        c.getDatabase().getPageData().getVertraege().add(contract);
+        JPanel chart = new JPanel();
+        TestApp.edt(() -> {
+            StatisticsPanel3.drawChart(c, InvoiceHelper.parseDate("01.01." + Y), InvoiceHelper.parseDate("01.01." + Y),
+                    false, false, false, false, false, true, false, chart);
+            return null;
+        });
+        c.getDatabase().getPageData().getVertraege().remove(contract);
+        // 20,00 every 2 days over the 31 days of January
+        CategoryDataset line = ((CategoryPlot) find(chart, ChartPanel.class).getChart().getPlot()).getDataset();
+        assertEquals(310.0, line.getValue(0, 0).doubleValue());
     }
 
     static String sums(InvoiceStatisticsPanel p) throws Exception {
