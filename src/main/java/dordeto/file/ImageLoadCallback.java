@@ -2,6 +2,7 @@ package dordeto.file;
 
 import java.io.File;
 
+import dordeto.Controller;
 import dordeto.InvoiceHtmlBuilder;
 import dordeto.fromTemplate.Callback;
 
@@ -28,7 +29,12 @@ final class ImageLoadCallback implements Callback
         if (file != null)
         {
             String pfad = file.toString();
-            dialog.imagePath = ImageDialog.copyImageFile(dialog.app, pfad);
+            String copiedName = ImageDialog.copyImageFile(dialog.app, pfad);
+            if (!new File(Controller.getImagesPath(), copiedName).isFile())
+            {
+                return;
+            }
+            dialog.imagePath = copiedName;
 
             long fileLength = file.length();
             // Same rounding as in chooseImage: bytes / 10000, then / 100, giving megabytes to two
