@@ -107,8 +107,8 @@ public final class DokumentTabsPanel extends javax.swing.JPanel {
     }
 
     /**
-     * Returns false as soon as a save the user agreed to fails, so closing can be stopped;
-     * declined saves go on to the next tab.
+     * Returns false as soon as the question is dismissed or a save the user agreed to fails, so
+     * closing can be stopped; declined saves go on to the next tab.
      */
     public final boolean confirmCloseAll() {
         //Iterate through all document tabs and ask for confirmation
@@ -131,6 +131,9 @@ public final class DokumentTabsPanel extends javax.swing.JPanel {
             String message = context.translateId(519);
             message = message.replace("&1", editor.getFormText());
             int res = JOptionPane.showConfirmDialog(null, message, context.translateId(60), JOptionPane.YES_NO_OPTION);
+            if (res == JOptionPane.CLOSED_OPTION) {
+                return false;
+            }
             if (res == JOptionPane.OK_OPTION) {
                 if (!editor.saveDocument()) {
                     return false;
@@ -177,6 +180,9 @@ public final class DokumentTabsPanel extends javax.swing.JPanel {
             String message = context.translateId(519);
             message = message.replace("&1", editor.getFormText());
             int res = JOptionPane.showConfirmDialog(null, message, context.translateId(60), JOptionPane.YES_NO_OPTION);
+            if (res == JOptionPane.CLOSED_OPTION) {
+                return;
+            }
             if (res == JOptionPane.OK_OPTION) {
                 if (!editor.saveDocument()) {
                     return;
