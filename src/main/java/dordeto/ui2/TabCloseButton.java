@@ -47,10 +47,11 @@ final class TabCloseButton extends JButton implements ActionListener {
         }
         InvoicePanel page = header.page;
         // YES_OPTION: speichern, bei Fehlschlag Tab offen lassen
-        if (page.isSaveEnabled()
-                && JOptionPane.showConfirmDialog(null, app.translateId(442).replace("&1", page.getDocumentText()),
-                        app.translateId(60), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION
-                && !page.save()) {
+        int res = page.isSaveEnabled()
+                ? JOptionPane.showConfirmDialog(null, app.translateId(442).replace("&1", page.getDocumentText()),
+                        app.translateId(60), JOptionPane.YES_NO_OPTION)
+                : JOptionPane.NO_OPTION;
+        if (res == JOptionPane.CLOSED_OPTION || res == JOptionPane.YES_OPTION && !page.save()) {
             return;
         }
         header.tabbedPane.remove(i);
