@@ -151,13 +151,14 @@ public final class InvoiceTabsPanel extends JPanel{
         if (tabs.getSelectedComponent() == overview)return;
         if (tabs.getSelectedComponent() instanceof InvoicePanel){InvoicePanel comp = (InvoicePanel)tabs.getSelectedComponent();
              // YES_OPTION: speichern, bei Fehlschlag Tab offen lassen
-             if ((comp.isSaveEnabled()) && (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,mainApp.translateId(442).replace("&1",comp.getDocumentText()),mainApp.translateId(60),JOptionPane.YES_NO_OPTION)) && (!comp.save()))return;
+             int res = (comp.isSaveEnabled()) ? JOptionPane.showConfirmDialog(null,mainApp.translateId(442).replace("&1",comp.getDocumentText()),mainApp.translateId(60),JOptionPane.YES_NO_OPTION) : JOptionPane.NO_OPTION;
+             if ((res == JOptionPane.CLOSED_OPTION) || ((res == JOptionPane.YES_OPTION) && (!comp.save())))return;
             // Tab entfernen
             tabs.remove(tabs.getSelectedIndex());
         }
     }
     /** Bestätigt das Schließen aller Tabs.
-     * @return  false, wenn das Speichern eines Tabs fehlschlug */
+     * @return  false, wenn das Speichern eines Tabs fehlschlug oder die Frage geschlossen wurde */
     public final boolean confirmCloseAll(){
         // Each unsaved tab is selected and confirmed in turn; the first failed save stops the loop
         // and returns false.
@@ -170,7 +171,8 @@ public final class InvoiceTabsPanel extends JPanel{
                 mainApp.getMainFrame().toFront();
                 three26Select(i);
                 // YES_OPTION: speichern, bei Fehlschlag abbrechen
-                if ((JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,mainApp.translateId(442).replace("&1",comp.getDocumentText()),mainApp.translateId(60),JOptionPane.YES_NO_OPTION)) && (!comp.save()))return false;
+                int res = JOptionPane.showConfirmDialog(null,mainApp.translateId(442).replace("&1",comp.getDocumentText()),mainApp.translateId(60),JOptionPane.YES_NO_OPTION);
+                if ((res == JOptionPane.CLOSED_OPTION) || ((res == JOptionPane.YES_OPTION) && (!comp.save())))return false;
             }
         }
         return true;
