@@ -1,17 +1,20 @@
 package dordeto.dokument.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -22,6 +25,7 @@ import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 
 import dordeto.Controller;
+import dordeto.InvoiceHtmlBuilder;
 import dordeto.MainFrame;
 import dordeto.TestApp;
 import dordeto.dto.DokumentDto;
@@ -149,6 +153,45 @@ public class DocumentTest {
             assertEquals(1, docs.size());
             return null;
         });
+    }
+
+    @Test
+    void aTypeWithoutAnInitialTemplateKeepsTheChosenTemplate() throws Exception {
+        Controller c = TestApp.start();
+        MainFrame mf = TestApp.frame(c);
+        c.getDatabase().getRechnungTextService().findByBezeichnung("Notiz").setVorlageInitial("");
+        TestApp.edt(() -> newDocument(c, mf.getSecondTab(), "Notiz", "offen", "Notiz"));
+        DokumentDto doc = c.getDatabase().getDokumentService().getDokumente().get(0);
+        assertEquals("Notiz", doc.getDocArt());
+        assertEquals("offen", doc.getStatus());
+        assertEquals("Notiz", doc.getVorlage());
+    }
+
+    @Test
+    void closingTheSaveQuestionKeepsTheTabOpen() throws Exception {
+        Controller c = TestApp.start();
+        MainFrame mf = TestApp.frame(c);
+        DokumentTabsPanel tabs = mf.getSecondTab();
+        DocumentPanel dp = TestApp.edt(() -> newDocument(c, tabs, "Notiz", "offen", "Notiz"));
+        JTabbedPane open = TestApp.field(tabs, "tabs");
+        TestApp.edt(() -> {
+            dp.enableSave();
+            int openTabs = open.getTabCount();
+            TabComponent header = (TabComponent) open.getTabComponentAt(open.indexOfComponent(dp));
+            TestApp.answer = JOptionPane.CLOSED_OPTION;
+            find(header, TabCloseButton.class).doClick();
+            TestApp.answer = JOptionPane.YES_OPTION;
+            assertEquals(openTabs, open.getTabCount());
+            assertTrue(dp.isDirty());
+            return null;
+        });
+    }
+
+    @Test
+    void aLogoTagWithBracketsInItsNameIsRemoved() throws Exception {
+        Controller c = TestApp.start();
+        assertEquals("Gruß  Ende", assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> InvoiceHtmlBuilder.replaceLogoTags(c, "Gruß !logo:Logo (alt)! Ende")));
     }
 
     /** A new document of the type with the status, for a new customer, with the text template. */
