@@ -51,4 +51,14 @@ class ContractBillingTest {
         assertTrue(!v.getDtNext().equals(v.getDtBeginn()));
         assertEquals(0, TestApp.edt(() -> InvoiceHtmlBuilder.createBillings(f.app, false, null)).size());
     }
+
+    @Test
+    void aNotedCancellationWithoutADateStillBillsTheContract() throws Exception {
+        ContractFixture f = new ContractFixture();
+        KundeDto k = f.customer("K901", "Erika Muster", "DE02120300000000202051", "erika@example.org");
+        VertragDto v = f.newContract(k, "Wartung", ContractFixture.position("Wartung", 100));
+        v.setKuendVormerken(true);
+        v.setDtKuendZum("");
+        assertEquals(1, TestApp.edt(() -> InvoiceHtmlBuilder.createBillings(f.app, false, null)).size());
+    }
 }
