@@ -152,4 +152,18 @@ class InvoiceEditCopyDeleteTest {
         String copyNr = String.valueOf(Integer.parseInt(nr) + 1);
         assertEquals("RE " + copyNr, InvoiceKit.fromDb(copyNr).getVerwendungszweck());
     }
+
+    @Test
+    void anInvoiceBecomesADocumentOfTheReminderEntryEvenWithoutThatDocumentType() throws Exception {
+        InvoiceKit kit = new InvoiceKit();
+        kit.app.getDatabase().getRechnungTextService().removeDokumentTyp(
+                kit.app.getDatabase().getRechnungTextService().findByBezeichnung(kit.app.translateId(387)));
+        kit.customer("K100", "Muster GmbH");
+        String nr = kit.saved("Muster GmbH", "Beratung", "Std.", "100,00", "1").getInvoice().getRechnungsNummer();
+
+        kit.select(nr);
+        InvoiceKit.useAsTemplate(kit.overview, dialog -> InvoiceKit.pick(dialog, "newDocumentRadio"));
+        assertEquals(1, kit.app.getDatabase().getDokumentService().getDokumente().size());
+        assertEquals(kit.app.translateId(387), kit.app.getDatabase().getDokumentService().getDokumente().get(0).getDocArt());
+    }
 }
