@@ -9,6 +9,7 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -72,6 +73,28 @@ class InvoiceEditorRulesTest {
         assertEquals("Stück", picked.getEinheit());
         assertEquals("50,00", picked.getSumme().toString());
         assertEquals("112,00 / 21,28 / 133,28", totals(edit));
+    }
+
+    @Test
+    void aStoredArticleRenamedOutOfTheFilterLeavesThePositionDialogUsable() throws Exception {
+        InvoiceKit kit = new InvoiceKit();
+        RechnungEditPanel edit = InvoiceKit.editor(kit.create());
+        InvoiceKit.addPosition(edit, "Material", "Stück", "12,50", "1");
+
+        PositionDialog dialog = InvoiceKit.opens(PositionDialog.class, () -> InvoiceKit.button(edit, "addPositionButton").doClick());
+        InvoiceKit.edt(() -> {
+            dialog.existingPositionRadio.setSelected(true);
+            dialog.filterField.setText("materi");
+            dialog.reloadTable();
+        });
+        InvoicePositionDialog2 article = InvoiceKit.opens(InvoicePositionDialog2.class, () -> dialog.onEdit(null));
+        InvoiceKit.edt(() -> {
+            ((JTextArea) TestApp.field(article, "nameArea")).setText("Werkzeug");
+            article.save();
+        });
+        InvoiceKit.closed(article);
+        assertEquals(0, dialog.positionTable.getRowCount());
+        InvoiceKit.edt(() -> InvoiceKit.button(dialog, "cancelButton").doClick());
     }
 
     @Test
