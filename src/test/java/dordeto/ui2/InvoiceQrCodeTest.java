@@ -59,7 +59,8 @@ class InvoiceQrCodeTest {
             }
         }
         assertNotNull(read, "no QR code image in " + pdf);
-        assertEquals("bank://singlepaymentsepa?name=" + invoice.getBankdatenInhaber() + "&reason=" + invoice.getVerwendungszweck()
+        // name and reason are URL-encoded like the amount, e.g. a space as %20
+        assertEquals("bank://singlepaymentsepa?name=" + invoice.getBankdatenInhaber().replace(" ", "%20") + "&reason=Rechnung%201031"
                 + "&iban=" + invoice.getBankdatenKonto() + "&bic=" + invoice.getBankdatenBlz() + "&amount=162%2C44", read);
         assertEquals("DE02120300000000202051", invoice.getBankdatenKonto());
     }
