@@ -1,6 +1,7 @@
 package dordeto.gui.erfassung;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JComboBox;
@@ -15,6 +16,7 @@ import dordeto.Controller;
 import dordeto.MainFrame;
 import dordeto.TestApp;
 import dordeto.dto.RechnungDto;
+import dordeto.dto.ze.ZeErfassungDto;
 import dordeto.dto.ze.ZeMitarbeiterDto;
 
 /** Job: hours on a time account (module md_zeite), the account's balance, an invoice from the hours. */
@@ -74,6 +76,49 @@ class TimeTrackingTest {
             assertTrue(TestApp.lastMessage().endsWith("Summe der gebuchten Stunden: 9,00"), TestApp.lastMessage());
             assertEquals(1, zp.table.getRowCount());
             assertEquals("6,00", c.getDatabase().getZeitkonten().findByNumber("P2").getKontingent_gebucht());
+            return null;
+        });
+    }
+
+    @Test
+    void anEditedEntryIsBookedWithItsNewHours() throws Exception {
+        Controller c = start();
+        MainFrame mf = TestApp.frame(c);
+        TestApp.edt(() -> {
+            MainPanel mp = mf.getTimeTab();
+            ZeiterfassungPanel zp = mp.getTimeEntryPanel();
+            account(mf, c, mp, "P3", "Projekt Gamma", "8");
+            employee(c, mp, "004", "Lisa Probe");
+            entry(c, zp, "004", "Projekt Gamma", "6").validateAndSave();
+            ErfassungDialog ed = new ErfassungDialog(c, c.getDatabase().getErfassungen().getEntries().get(0), zp, "004");
+            ((JTextField) TestApp.field(ed, "billedHoursField")).setText("7");
+            ed.validateAndSave();
+            assertEquals("7,00", c.getDatabase().getZeitkonten().findByNumber("P3").getKontingent_gebucht());
+            return null;
+        });
+    }
+
+    @Test
+    void theInvoicePeriodTakesTheFirstDayOfItsMonthsOnly() throws Exception {
+        Controller c = start();
+        MainFrame mf = TestApp.frame(c);
+        TestApp.edt(() -> {
+            MainPanel mp = mf.getTimeTab();
+            account(mf, c, mp, "P4", "Projekt Delta", "100");
+            InvoicePanel ip = mp.getInvoicePanel();
+            ip.reloadAccounts();
+            JTable at = TestApp.field(ip, "accountTable");
+            at.setRowSelectionInterval(0, 0);
+            ((JTextField) TestApp.field(ip, "fromMonthField")).setText("03");
+            ((JTextField) TestApp.field(ip, "fromYearField")).setText("2025");
+            ((JTextField) TestApp.field(ip, "toMonthField")).setText("03");
+            ((JTextField) TestApp.field(ip, "toYearField")).setText("2025");
+            ZeErfassungDto e = new ZeErfassungDto();
+            e.setKonto("P4");
+            e.setDatum("01.03.2025");
+            assertTrue(ip.matchesPeriod(e));
+            e.setDatum("01.04.2025");
+            assertFalse(ip.matchesPeriod(e));
             return null;
         });
     }
