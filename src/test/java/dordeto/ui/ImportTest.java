@@ -79,6 +79,22 @@ class ImportTest {
     }
 
     @Test
+    void aSecondImportClickDoesNotStoreTheImportedInvoicesAgain() throws Exception {
+        Path csv = Files.createTempDirectory("csv").resolve("rechnungen.csv");
+        Files.writeString(csv, "rechnungsNummer;rechnungsDatum;kundenName1;betragMwstSatz;name;faktor;preis;summe\n"
+                + "R-8;01.03.2026;Muster GmbH;19;Beratung;1.00;50.00;50.00\n"
+                + "R-8;02.03.2026;Muster GmbH;19;Beratung;1.00;50.00;50.00\n");
+        ImportDialog2 dialog = (ImportDialog2) open("importInvoicesItem", ImportDialog2.class);
+        FilePick.next(csv);
+        click(dialog, "browseButton");
+        click(dialog, "importButton");
+        assertTrue(TestApp.lastMessage().startsWith("1/2 "), TestApp.lastMessage());
+        click(dialog, "importButton");
+        assertEquals(1, numbers().stream().filter("R-8"::equals).count());
+        close(dialog);
+    }
+
+    @Test
     void xmlFromTheMenuStoresInvoiceAndCustomerAndRefusesANumberAlreadyStored() throws Exception {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rv_import>"
                 + "<rv_invoice number=\"R-100\" date=\"05.03.2026\" tax=\"19\">"
