@@ -79,6 +79,23 @@ class ExpenseImportTest {
         });
     }
 
+    @Test
+    void rowsWithoutReceiptNumberGetDifferentNumbers() throws Exception {
+        SaveAs.awtDialogs();
+        Controller c = TestApp.start();
+        MainFrame frame = TestApp.frame(c);
+        AusgabenPanel tab = TestApp.field(frame, "expenseTab");
+        ExpenseImportDialog d = choose(tab, HEADER
+                + ";12.03.2024;Paper;DE;100,00;19;19,00;119,00;1360;;;\n"
+                + ";13.03.2024;Toner;DE;20,00;19;3,80;23,80;1360;;;\n");
+        TestApp.edt(() -> {
+            ((JButton) TestApp.field(d, "importButton")).doClick();
+            return null;
+        });
+        assertEquals(2, c.getDatabase().getDataService().getAusgaben().stream()
+                .map(AusgabeDto::getQuitung).distinct().count());
+    }
+
     /** Opens the import dialog from the tab's import button and chooses a file of the given text. */
     static ExpenseImportDialog choose(AusgabenPanel tab, String csv) throws Exception {
         Path file = Files.createTempFile("ausgaben", ".csv");
