@@ -1,6 +1,7 @@
 package dordeto.shipping.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -151,6 +152,22 @@ class MailingTest {
         } finally {
             greenMail.stop();
         }
+    }
+
+    @Test
+    void twoNewMailingsOpenedBeforeSavingGetDifferentIds() throws Exception {
+        Controller controller = TestApp.start();
+        controller.getDatabase().getZahlungsPlan().activate("md_mail");
+        VersandPanel mailTab = TestApp.frame(controller).getMailTab();
+        TestApp.edt(() -> {
+            JTabbedPane tabs = TestApp.field(mailTab, "tabs");
+            mailTab.newVersand();
+            EditTracker first = (EditTracker) tabs.getSelectedComponent();
+            mailTab.newVersand();
+            EditTracker second = (EditTracker) tabs.getSelectedComponent();
+            assertNotEquals(first.getVersand().getId(), second.getVersand().getId());
+            return null;
+        });
     }
 
     private static Window waitFor(Class<? extends Window> type) throws InterruptedException {
