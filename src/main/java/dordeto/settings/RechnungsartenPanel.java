@@ -526,8 +526,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
         if(answer == JOptionPane.YES_OPTION)
         {
             // Entries are removed from the store first and saved once afterwards. Any exception
-            // from save is swallowed, so the table is refilled from the in-memory store even if
-            // saving failed.
+            // from save is reported before the table is refilled from the in-memory store.
             for(RechnungsbezeichnungDto rDto : liDel)
             {
                 panel.controller.getDatabase().getKundeService().remove(rDto);
@@ -538,6 +537,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
             }
             catch(Exception e)
             {
+                panel.controller.showFailure();
             }
             // The table is rebuilt from the store, which clears the selection. The selection
             // listener then empties the details fields and disables the buttons.
