@@ -55,6 +55,21 @@ class OwnDataPagesTest {
     }
 
     @Test
+    void aNewAddressCancelledBeforeItHasANameIsNotStored() throws Exception {
+        p.restart();
+        AddressPanel page = p.show(210, "addressPage");
+        int before = p.controller.getDatabase().getSettingsService().getAdressen().size();
+        Pages.click(page, "addButton");
+        Pages.click(page, "cancelButton");
+        Pages.click(page, "addButton");
+        Pages.set(page, "nameField", "Filiale Süd");
+        Pages.click(page, "saveButton");
+
+        p.restart();
+        assertEquals(before + 1, p.controller.getDatabase().getSettingsService().getAdressen().size());
+    }
+
+    @Test
     void bankAccountIsSavedAndShownAfterARestartAndADuplicateNameIsRefused() throws Exception {
         BankAccountPanel page = p.show(220, "bankAccountsPage");
         Pages.click(page, "addButton");
