@@ -149,6 +149,22 @@ class ImportTest {
     }
 
     @Test
+    void aSecondFileWithABadPriceIsNotImportedInPart() throws Exception {
+        Path dir = Files.createTempDirectory("csv");
+        Files.writeString(dir.resolve("gut.csv"), "code;name;unity;price\nQ1;Dübel;Stk;0,10\n");
+        Files.writeString(dir.resolve("schlecht.csv"), "code;name;unity;price\nQ2;Haken;Stk;0,30\nQ3;Öse;Stk;abc\n");
+        ImportPositionsDialog dialog = (ImportPositionsDialog) open("importProductsItem", ImportPositionsDialog.class);
+        FilePick.next(dir.resolve("gut.csv"));
+        click(dialog, "fileButton");
+        FilePick.next(dir.resolve("schlecht.csv"));
+        click(dialog, "fileButton");
+        click(dialog, "importButton");
+        close(dialog);
+
+        assertFalse(controller.getDatabase().getFirmaService().getPositions().stream().anyMatch(p -> "Haken".equals(p.getName())));
+    }
+
+    @Test
     void templateArchiveBecomesTheStandardInvoiceType() throws Exception {
         Path rvv = Files.createTempDirectory("rvv").resolve("Muster.rvv");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(rvv.toFile()))) {
