@@ -4,13 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.Printable;
+
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
+import dordeto.Controller;
 import dordeto.TestApp;
 import dordeto.dto.KundeDto;
 import dordeto.dto.MeineAdresseDto;
+import dordeto.ui.LabelPrinter;
 
 /**
  * Job 3: the address label of the selected customer, up to the print job (the label goes to the
@@ -48,5 +54,15 @@ class CustomerPrintTest {
             label.dispose();
             return null;
         });
+    }
+
+    @Test
+    void aLabelWithAnEmptySenderIsDrawn() throws Exception {
+        java.lang.reflect.Constructor<LabelPrinter> c = LabelPrinter.class.getDeclaredConstructor(
+                Controller.class, String.class, String.class, String.class, String.class, String.class);
+        c.setAccessible(true);
+        LabelPrinter label = c.newInstance(null, "", "Max Muster", "", "Hauptstr. 1", "10115 Berlin");
+        Graphics2D g = new BufferedImage(100, 300, BufferedImage.TYPE_INT_RGB).createGraphics();
+        assertEquals(Printable.PAGE_EXISTS, label.print(g, label.getPageFormat(0), 0));
     }
 }
