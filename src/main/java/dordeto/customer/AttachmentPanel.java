@@ -243,7 +243,7 @@ public final class AttachmentPanel extends JPanel implements Refreshable
    /**
     * A double click on an attachment opens it.
     */
-   static void access$1000(AttachmentPanel panel, MouseEvent event)
+   static void openFileOnDoubleClick(AttachmentPanel panel, MouseEvent event)
       {
       if (event!=null && event.getClickCount()==2)
          {

@@ -17,6 +17,6 @@ final class CustomerAddListener  implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		// Add button handler; the work is done in CustomerPanel2.
-		CustomerPanel2.access$900(owner, evt);	
+		owner.editCustomer(evt);	
 	}
 }

@@ -17,6 +17,6 @@ final class CustomerDeleteListener implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		// Delete button handler; the work is done in CustomerPanel2.
-		CustomerPanel2.access$600(owner, evt);	
+		owner.deleteSelectedCustomers(evt);	
 	}
 }

@@ -17,6 +17,6 @@ final class CustomerEditListener implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		// Edit button handler; the work is done in CustomerPanel2.
-		CustomerPanel2.access$700(owner, evt);	
+		owner.importCustomers(evt);	
 	}
 }

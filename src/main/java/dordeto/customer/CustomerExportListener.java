@@ -16,6 +16,6 @@ final class CustomerExportListener implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		// Export button handler; the work is done in CustomerPanel2.
-		CustomerPanel2.access$1100(owner, evt);	
+		owner.printLabel(evt);	
 	}
 }

@@ -16,6 +16,6 @@ final class CustomerKeyPressListener extends KeyAdapter
 	public final void keyPressed(KeyEvent e)
 	{
 		// Forwards key presses to CustomerPanel2.
-		CustomerPanel2.access$1200(owner, e);
+		owner.filterKeyPressed(e);
 	}
 }

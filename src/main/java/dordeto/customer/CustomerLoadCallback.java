@@ -19,6 +19,6 @@ final class CustomerLoadCallback implements Callback
 		// KundeDto.
 		owner.reloadTable();
 		KundeDto o = (KundeDto) item;
-		CustomerPanel2.access$1300(owner, o);
+		owner.showCustomer(o);
 	}
 }

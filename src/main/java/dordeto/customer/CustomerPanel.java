@@ -1171,7 +1171,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         }
     }//GEN-LAST:event_tableMouseClicked
 
-    private void editFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editFileActionPerformed
+    void editFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editFileActionPerformed
         int[] selectedRows = this.filesTable.getSelectedRows();
         if (selectedRows.length == 1) {
             OptionItem editingFile = (OptionItem) this.filesTable.getValueAt(selectedRows[0], 0);
@@ -1180,7 +1180,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         }
     }//GEN-LAST:event_editFileActionPerformed
 
-    private void addButtonFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_addButtonFocusGained
+    void addButtonFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_addButtonFocusGained
         // Move the initial focus to the filter field once
         if (this.focusCount == 0) {
             this.filterField.requestFocusInWindow();
@@ -1188,7 +1188,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         this.focusCount = 1;
     }//GEN-LAST:event_addButtonFocusGained
 
-    private void filterFieldKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_filterFieldKeyReleased
+    void filterFieldKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_filterFieldKeyReleased
         // Enter in the filter field completes the picker only when a customer is already selected,
         // for example the single match that reloadCustomers selects automatically.
         if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER && this.listener != null) {
@@ -1198,7 +1198,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         }
     }//GEN-LAST:event_filterFieldKeyReleased
 
-    private void tableKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tableKeyReleased
+    void tableKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tableKeyReleased
         // Enter in the table completes the picker whatever the selection is.
         if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER && this.listener != null) {
             this.listener.activate();
@@ -1208,15 +1208,15 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     private void toolbarPanelFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_toolbarPanelFocusGained
     }//GEN-LAST:event_toolbarPanelFocusGained
 
-    private void refreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_refreshActionPerformed
+    void refreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_refreshActionPerformed
         reloadCustomers();
     }//GEN-LAST:event_refreshActionPerformed
 
-    private void editActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editActionPerformed
+    void editActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editActionPerformed
         openEditCustomerDialog();
     }//GEN-LAST:event_editActionPerformed
 
-    private void deleteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_deleteActionPerformed
+    void deleteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_deleteActionPerformed
         int[] selectedRows = this.customerTable.getSelectedRows();
         if (selectedRows.length == 0) {
             JOptionPane.showMessageDialog(this, app.translateId(538), app.translateId(29), JOptionPane.ERROR_MESSAGE);
@@ -1244,11 +1244,11 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         }
     }//GEN-LAST:event_deleteActionPerformed
 
-    private void importActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importActionPerformed
+    void importActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_importActionPerformed
         openSettings();
     }//GEN-LAST:event_importActionPerformed
 
-    private void exportActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exportActionPerformed
+    void exportActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exportActionPerformed
         // Export is refused with the module list when InvoiceHtmlBuilder.isLzFlagSet reports a
         // restriction for this application.
         if (InvoiceHtmlBuilder.isLzFlagSet(this.app)) {
@@ -1302,11 +1302,11 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         this.app.stopWaiting();
     }//GEN-LAST:event_exportActionPerformed
 
-    private void addActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_addActionPerformed
+    void addActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_addActionPerformed
         openNewCustomerDialog();
     }//GEN-LAST:event_addActionPerformed
 
-    private void printLabelActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printLabelActionPerformed
+    void printLabelActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printLabelActionPerformed
         int[] selectedRows = this.customerTable.getSelectedRows();
         if (selectedRows.length == 1) {
             String customerNumber = (String) this.customerTable.getModel().getValueAt(selectedRows[0], 0);
@@ -1316,7 +1316,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         }
     }//GEN-LAST:event_printLabelActionPerformed
 
-    private void addFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_addFileActionPerformed
+    void addFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_addFileActionPerformed
         // The file chooser starts in the folder last used for customer files, which attachFile
         // stores under the preference "verz.dateien".
         this.app.startWaiting();
@@ -1328,7 +1328,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         this.app.stopWaiting();
     }//GEN-LAST:event_addFileActionPerformed
 
-    private void scanFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_scanFileActionPerformed
+    void scanFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_scanFileActionPerformed
         // A scan is named from today's date and the current time, so repeated scans get distinct
         // names; the dialog shows once scanning has finished.
         String scanName = InvoiceHtmlBuilder.formatToday(this.app) + " " + InvoiceHtmlBuilder.currentUtcTime();
@@ -1336,7 +1336,7 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         scanner.scanImage(new ChooserShowCallback(null, scanner));
     }//GEN-LAST:event_scanFileActionPerformed
 
-    private void deleteFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_deleteFileActionPerformed
+    void deleteFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_deleteFileActionPerformed
         int[] selectedRows = this.filesTable.getSelectedRows();
         if (selectedRows.length == 1)
         {
@@ -1351,11 +1351,11 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
         }
     }//GEN-LAST:event_deleteFileActionPerformed
 
-    private void openFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openFileActionPerformed
+    void openFileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openFileActionPerformed
       openSelectedFile();
     }//GEN-LAST:event_openFileActionPerformed
 
-    private void filesTableMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_filesTableMouseClicked
+    void filesTableMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_filesTableMouseClicked
         if (evt != null && evt.getClickCount() == 2) {
             openSelectedFile();
         }
@@ -1411,26 +1411,4 @@ public final class CustomerPanel extends JPanel implements Refreshable, Selectio
     private javax.swing.JTextField zipField;
     private javax.swing.JLabel zipLabel;
     // End of variables declaration//GEN-END:variables
-
-    // Accessors the listener classes call, in the order the handlers stand in initComponents.
-
-    static void access$100(CustomerPanel panel, java.awt.event.MouseEvent evt) { panel.tableMouseClicked(evt); }
-    static void access$300(CustomerPanel panel, int column) { panel.sortByColumn(column); }
-    static void access$800(CustomerPanel panel, java.awt.event.KeyEvent evt) { panel.filterFieldKeyReleased(evt); }
-    static void access$900(CustomerPanel panel, java.awt.event.FocusEvent evt) { panel.addButtonFocusGained(evt); }
-    static void access$1000(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.addActionPerformed(evt); }
-    static void access$1100(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.deleteActionPerformed(evt); }
-    static void access$1200(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.importActionPerformed(evt); }
-    static void access$1300(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.exportActionPerformed(evt); }
-    static void access$1400(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.editActionPerformed(evt); }
-    static void access$1500(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.refreshActionPerformed(evt); }
-    static void access$1600(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.printLabelActionPerformed(evt); }
-    static void access$1700(CustomerPanel panel, java.awt.event.KeyEvent evt) { panel.tableKeyReleased(evt); }
-    static void access$1800(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.addFileActionPerformed(evt); }
-    static void access$1900(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.scanFileActionPerformed(evt); }
-    static void access$2000(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.editFileActionPerformed(evt); }
-    static void access$2100(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.deleteFileActionPerformed(evt); }
-    static void access$2200(CustomerPanel panel, java.awt.event.ActionEvent evt) { panel.openFileActionPerformed(evt); }
-    static void access$2300(CustomerPanel panel, java.awt.event.MouseEvent evt) { panel.filesTableMouseClicked(evt); }
-    static void access$2400(CustomerPanel panel, KundeDto customer) { panel.revealCustomer(customer); }
 }

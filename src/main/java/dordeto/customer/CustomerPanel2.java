@@ -770,20 +770,4 @@ public final class CustomerPanel2 extends JPanel implements Refreshable, Selecti
             }
         }
     }
-
-    // Accessors the listener classes call; the numbers follow the order of the handlers above.
-
-    static void access$000(CustomerPanel2 panel, MouseEvent event) { panel.updateSelection(event); }
-    static void access$200(CustomerPanel2 panel, int column) { panel.sortByColumn(column); }
-    static void access$300(CustomerPanel2 panel, KeyEvent event) { panel.tableKeyPressed(event); }
-    static void access$400(CustomerPanel2 panel, FocusEvent event) { panel.panelFocusGained(event); }
-    static void access$500(CustomerPanel2 panel, ActionEvent event) { panel.addCustomer(event); }
-    static void access$600(CustomerPanel2 panel, ActionEvent event) { panel.deleteSelectedCustomers(event); }
-    static void access$700(CustomerPanel2 panel, ActionEvent event) { panel.importCustomers(event); }
-    static void access$800(CustomerPanel2 panel, ActionEvent event) { panel.exportCustomers(event); }
-    static void access$900(CustomerPanel2 panel, ActionEvent event) { panel.editCustomer(event); }
-    static void access$1000(CustomerPanel2 panel, ActionEvent event) { panel.refresh(event); }
-    static void access$1100(CustomerPanel2 panel, ActionEvent event) { panel.printLabel(event); }
-    static void access$1200(CustomerPanel2 panel, KeyEvent event) { panel.filterKeyPressed(event); }
-    static void access$1300(CustomerPanel2 panel, KundeDto kunde) { panel.showCustomer(kunde); }
 }

@@ -17,6 +17,6 @@ final class CustomerPrintListener implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		// Print button handler; the work is done in CustomerPanel2.
-		CustomerPanel2.access$800(owner, evt);	
+		owner.exportCustomers(evt);	
 	}
 }

@@ -19,6 +19,6 @@ import dordeto.fromTemplate.Callback;
 		// KundeDto.
 		owner.reloadCustomers();
 		KundeDto o = (KundeDto) item;
-		CustomerPanel.access$2400(owner, o);
+		owner.revealCustomer(o);
 	}
 }

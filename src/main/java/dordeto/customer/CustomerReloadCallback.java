@@ -18,6 +18,6 @@ final class CustomerReloadCallback implements Callback
 		// The table is reloaded first, then the call below receives the item cast to KundeDto.
 		owner.reloadTable();
 		KundeDto o = (KundeDto) item;
-		CustomerPanel2.access$1300(owner, o);
+		owner.showCustomer(o);
 	}
  }

@@ -17,6 +17,6 @@ final class CustomerRemoveListener implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		// Remove button handler; the work is done in CustomerPanel2.
-		CustomerPanel2.access$1000(owner, evt);	
+		owner.refresh(evt);	
 	}
 }

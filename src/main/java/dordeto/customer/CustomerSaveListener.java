@@ -17,6 +17,6 @@ final class CustomerSaveListener  implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		// Save button handler; the work is done in CustomerPanel2.
-		CustomerPanel2.access$500(owner, evt);	
+		owner.addCustomer(evt);	
 	}
 }

@@ -19,7 +19,7 @@ import dordeto.fromTemplate.Callback;
 		// item throws ClassCastException.
 		owner.reloadCustomers();
 		KundeDto o = (KundeDto) item;
-		CustomerPanel.access$2400(owner, o);
+		owner.revealCustomer(o);
 	}
 
 }

@@ -17,6 +17,6 @@ final class CustomerSelectionListener implements ListSelectionListener
 	{
 		// A null event is passed, so the receiving handler must accept null as well as mouse
 		// events.
-		CustomerPanel2.access$000(owner, null);
+		owner.updateSelection(null);
 	}
 }

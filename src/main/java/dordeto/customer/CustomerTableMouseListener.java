@@ -16,6 +16,6 @@ final class CustomerTableMouseListener extends MouseAdapter
 	public final void mousePressed(MouseEvent e)
 	{
 		// Forwards mouse presses to the same handler that list selection changes use.
-		CustomerPanel2.access$000(owner, e);
+		owner.updateSelection(e);
 	}
 }

@@ -16,6 +16,6 @@ final class FocusGainListener extends FocusAdapter
 	public final void focusGained(FocusEvent e)
 	{
 		// Forwards focus-gained events to the owning CustomerPanel2.
-		CustomerPanel2.access$400(owner, e);
+		owner.panelFocusGained(e);
 	}
 }

@@ -19,7 +19,7 @@ final class KeyPressHandler extends KeyAdapter
     {
         
         // The owner receives the original key event.
-        CustomerPanel.access$1700(owner, keyevent);
+        owner.tableKeyReleased(keyevent);
     }
 
     private CustomerPanel owner;

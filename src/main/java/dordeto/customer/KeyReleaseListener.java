@@ -16,6 +16,6 @@ final class KeyReleaseListener extends KeyAdapter
 	public final void keyReleased(KeyEvent e)
 	{
 		// Forwards every key release to the owning CustomerPanel2.
-		CustomerPanel2.access$300(owner, e);
+		owner.tableKeyPressed(e);
 	}
 }

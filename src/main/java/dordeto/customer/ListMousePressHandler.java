@@ -19,7 +19,7 @@ final class ListMousePressHandler extends MouseAdapter
     {
         
         // The same handler also serves selection changes, which pass null instead of an event.
-        CustomerPanel.access$100(owner, mouseevent);
+        owner.tableMouseClicked(mouseevent);
     }
 
     private CustomerPanel owner;

@@ -19,7 +19,7 @@ final class MousePressHandler extends MouseAdapter
     {
         
         // Hands the raw event on unchanged to the panel's handler.
-        AttachmentPanel.access$1000(editor, mouseevent);
+        AttachmentPanel.openFileOnDoubleClick(editor, mouseevent);
     }
 
     private AttachmentPanel editor;

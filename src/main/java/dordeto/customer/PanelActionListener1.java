@@ -21,7 +21,7 @@ final class PanelActionListener1
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$1200(owner, actionevent);
+        owner.importActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

@@ -21,7 +21,7 @@ final class PanelActionListener10
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$2200(owner, actionevent);
+        owner.openFileActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

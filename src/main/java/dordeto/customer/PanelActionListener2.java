@@ -21,7 +21,7 @@ final class PanelActionListener2
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$1300(owner, actionevent);
+        owner.exportActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

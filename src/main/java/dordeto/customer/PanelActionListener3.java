@@ -21,7 +21,7 @@ final class PanelActionListener3
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$1400(owner, actionevent);
+        owner.editActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

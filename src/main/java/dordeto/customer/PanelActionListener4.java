@@ -21,7 +21,7 @@ final class PanelActionListener4
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$1500(owner, actionevent);
+        owner.refreshActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

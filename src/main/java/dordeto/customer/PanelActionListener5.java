@@ -21,7 +21,7 @@ final class PanelActionListener5
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$1600(owner, actionevent);
+        owner.printLabelActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

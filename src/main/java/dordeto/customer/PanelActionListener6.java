@@ -21,7 +21,7 @@ final class PanelActionListener6
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$1800(owner, actionevent);
+        owner.addFileActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

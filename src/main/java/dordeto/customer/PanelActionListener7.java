@@ -21,7 +21,7 @@ final class PanelActionListener7
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$1900(owner, actionevent);
+        owner.scanFileActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

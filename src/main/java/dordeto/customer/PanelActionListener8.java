@@ -21,7 +21,7 @@ final class PanelActionListener8
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$2000(owner, actionevent);
+        owner.editFileActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

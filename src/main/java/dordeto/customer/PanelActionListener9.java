@@ -21,7 +21,7 @@ final class PanelActionListener9
     {
         
         // The owner receives the original event.
-        CustomerPanel.access$2100(owner, actionevent);
+        owner.deleteFileActionPerformed(actionevent);
     }
 
     private CustomerPanel owner;

@@ -19,7 +19,7 @@ final class PanelSelectionListener
     public final void valueChanged(ListSelectionEvent listselectionevent)
     {
         // Null stands in for the mouse event, so that handler must accept a null event.
-        CustomerPanel.access$100(owner, null);
+        owner.tableMouseClicked(null);
     }
 
     private CustomerPanel owner;

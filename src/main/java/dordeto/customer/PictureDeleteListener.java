@@ -16,6 +16,6 @@ final class PictureDeleteListener implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		// Delete handler for files; the work is done in CustomerPanel.
-		CustomerPanel.access$1000(owner, evt);
+		owner.addActionPerformed(evt);
 	}
 }

@@ -16,6 +16,6 @@ final class PictureEditListener implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		// Edit handler for files; the work is done in CustomerPanel.
-		CustomerPanel.access$1100(owner, evt);
+		owner.deleteActionPerformed(evt);
 	}
 }

@@ -16,6 +16,6 @@ final class PictureFocusListener2 extends FocusAdapter
 	public final void focusGained(FocusEvent e)
 	{
 		// Forwards focus-gained events to CustomerPanel.
-		CustomerPanel.access$900(owner, e);
+		owner.addButtonFocusGained(e);
 	}
 }

@@ -16,6 +16,6 @@ final class PictureKeyListener extends KeyAdapter
 	public final void keyReleased(KeyEvent e)
 	{
 		// Forwards key releases to CustomerPanel.
-		CustomerPanel.access$800(owner, e);
+		owner.filterFieldKeyReleased(e);
 	}
 }

@@ -21,7 +21,7 @@ final class PictureSortListener extends MouseAdapter
 		
 		
 		if (column >= 0) {
-			CustomerPanel.access$300(owner, column);
+			owner.sortByColumn(column);
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class SortColumnListener extends MouseAdapter
 		
 		
 		if (column >= 0) {
-			CustomerPanel2.access$200(owner, column);
+			owner.sortByColumn(column);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class TableMousePressHandler extends MouseAdapter
     {
         
         // The owner receives the original mouse event.
-        CustomerPanel.access$2300(owner, mouseevent);
+        owner.filesTableMouseClicked(mouseevent);
     }
 
     private CustomerPanel owner;
