@@ -1316,18 +1316,4 @@ public class BalanceReportPanel extends JPanel implements Refreshable {
         panel.expenseGrossField.setBackground(panel.getBackground());
 
     }
-
-    static void access$000(BalanceReportPanel panel, ActionEvent e) { panel.accountComboBoxActionPerformed(e); }
-
-    static void access$100(BalanceReportPanel panel, ActionEvent e) { panel.paidOnlyCheckBoxActionPerformed(e); }
-
-    static void access$200(BalanceReportPanel panel, ActionEvent e) { panel.viewButtonActionPerformed(e); }
-
-    static void access$300(BalanceReportPanel panel, ActionEvent e) { panel.exportButtonActionPerformed(e); }
-
-    static void access$400(BalanceReportPanel panel, ActionEvent e) { panel.printButtonActionPerformed(e); }
-
-    static void access$500(BalanceReportPanel panel, ActionEvent e) { panel.pdfButtonActionPerformed(e); }
-
-    static void access$600(BalanceReportPanel panel, MouseEvent e) { panel.tableMousePressed(e); }
 }

@@ -14,6 +14,6 @@ final class FirstActionListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // Forwards every click to the owning panel's handler, so the handler's logic lives only in
         // that panel.
-        IncomeExpensePanel2.access$200(owner, evt);
+        IncomeExpensePanel2.exportIncomeToPdf(owner, evt);
     }
 }

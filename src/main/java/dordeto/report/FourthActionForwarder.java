@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event it receives to BalanceReportPanel.access$300, together with its owner.
+ * Sends every action event it receives to its owner's exportButtonActionPerformed.
  */
 final class FourthActionForwarder implements ActionListener {
     private BalanceReportPanel owner;
@@ -12,5 +12,5 @@ final class FourthActionForwarder implements ActionListener {
     FourthActionForwarder(BalanceReportPanel  owner) { this.owner = owner; }
 
     @Override
-    public final void actionPerformed(ActionEvent e) { BalanceReportPanel.access$300(owner, e); }
+    public final void actionPerformed(ActionEvent e) { owner.exportButtonActionPerformed(e); }
 }

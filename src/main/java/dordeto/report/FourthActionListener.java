@@ -13,6 +13,6 @@ final class FourthActionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent evt) {
         // Forwards the click to the owning panel, which holds the logic for this control.
-        IncomeExpensePanel2.access$500(owner, evt);
+        IncomeExpensePanel2.exportExpensesToPdf(owner, evt);
     }
 }

@@ -404,22 +404,22 @@ implements ActionHandler
 			.getColumn(2).setHeaderValue(value);
 	}
 
-	static void access$200(IncomeExpensePanel2 panel, ActionEvent event)
+	static void exportIncomeToPdf(IncomeExpensePanel2 panel, ActionEvent event)
 	{
 		new ExportDialog(panel.controller, panel.incomeTable, panel.controller.translateId(547), panel).showForPdf();
 	}
 
-	static void access$300(IncomeExpensePanel2 panel, ActionEvent event)
+	static void printExpenses(IncomeExpensePanel2 panel, ActionEvent event)
 	{
 		new ExportDialog(panel.controller, panel.expenseTable, panel.controller.translateId(157), panel).showForPrint();
 	}
 
-	static void access$400(IncomeExpensePanel2 panel, ActionEvent event)
+	static void exportExpensesToCsv(IncomeExpensePanel2 panel, ActionEvent event)
 	{
 		InvoiceHtmlBuilder.exportTableToCsv(panel.controller, panel.expenseTable);
 	}
 
-	static void access$500(IncomeExpensePanel2 panel, ActionEvent event)
+	static void exportExpensesToPdf(IncomeExpensePanel2 panel, ActionEvent event)
 	{
 		new ExportDialog(panel.controller, panel.expenseTable, panel.controller.translateId(157), panel).showForPdf();
 	}

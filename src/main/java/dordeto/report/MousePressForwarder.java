@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Sends each mouse press to BalanceReportPanel.access$600, together with its owner.
+ * Sends each mouse press to its owner's tableMousePressed.
  */
 final class MousePressForwarder extends MouseAdapter {
     private BalanceReportPanel owner;
@@ -12,5 +12,5 @@ final class MousePressForwarder extends MouseAdapter {
     MousePressForwarder(BalanceReportPanel  owner) { this.owner = owner; }
 
     @Override
-    public final void mousePressed(MouseEvent e) { BalanceReportPanel.access$600(owner, e); }
+    public final void mousePressed(MouseEvent e) { owner.tableMousePressed(e); }
 }

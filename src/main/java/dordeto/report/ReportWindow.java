@@ -379,24 +379,4 @@ public final class ReportWindow extends javax.swing.JPanel implements ActionHand
       ExportDialog dialog = new ExportDialog(controller, expenseTable, controller.translateId(1322), this);
       dialog.showForPdf();
    }
-
-   static void access$200(ReportWindow window, ActionEvent event)
-   {
-      window.revenuePdfButtonActionPerformed(event);
-   }
-
-   static void access$300(ReportWindow window, ActionEvent event)
-   {
-      window.expensePrintButtonActionPerformed(event);
-   }
-
-   static void access$400(ReportWindow window, ActionEvent event)
-   {
-      window.expenseExportButtonActionPerformed(event);
-   }
-
-   static void access$500(ReportWindow window, ActionEvent event)
-   {
-      window.expensePdfButtonActionPerformed(event);
-   }
 }

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button event to the panel through its access$400 accessor, passing the event
- * unchanged.
+ * Forwards the button event to the window's expenseExportButtonActionPerformed handler, passing the
+ * event unchanged.
  */
 final class RevenueExpenseThirdButtonListener implements ActionListener {
    private ReportWindow window;
@@ -17,6 +17,6 @@ final class RevenueExpenseThirdButtonListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent event) {
-      ReportWindow.access$400(this.window, event);
+      this.window.expenseExportButtonActionPerformed(event);
    }
 }

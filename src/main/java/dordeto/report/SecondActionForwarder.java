@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event it receives to BalanceReportPanel.access$100, together with its owner.
+ * Sends every action event it receives to its owner's paidOnlyCheckBoxActionPerformed.
  */
 final class SecondActionForwarder implements ActionListener {
     private BalanceReportPanel owner;
@@ -12,5 +12,5 @@ final class SecondActionForwarder implements ActionListener {
     SecondActionForwarder(BalanceReportPanel  owner) { this.owner = owner; }
 
     @Override
-    public final void actionPerformed(ActionEvent e) { BalanceReportPanel.access$100(owner, e); }
+    public final void actionPerformed(ActionEvent e) { owner.paidOnlyCheckBoxActionPerformed(e); }
 }

@@ -13,6 +13,6 @@ final class SecondActionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent evt) {
         // Forwards the click to the owning panel, which holds the handling logic for this control.
-        IncomeExpensePanel2.access$300(owner, evt);
+        IncomeExpensePanel2.printExpenses(owner, evt);
     }
 }

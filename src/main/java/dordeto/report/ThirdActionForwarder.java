@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event it receives to BalanceReportPanel.access$200, together with its owner.
+ * Sends every action event it receives to its owner's viewButtonActionPerformed.
  */
 final class ThirdActionForwarder implements ActionListener {
     private BalanceReportPanel owner;
@@ -12,5 +12,5 @@ final class ThirdActionForwarder implements ActionListener {
     ThirdActionForwarder(BalanceReportPanel  owner) { this.owner = owner; }
 
     @Override
-    public final void actionPerformed(ActionEvent e) { BalanceReportPanel.access$200(owner, e); }
+    public final void actionPerformed(ActionEvent e) { owner.viewButtonActionPerformed(e); }
 }

@@ -13,6 +13,6 @@ final class ThirdActionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent evt) {
         // Forwards the click to the owning panel, so this listener carries no state.
-        IncomeExpensePanel2.access$400(owner, evt);
+        IncomeExpensePanel2.exportExpensesToCsv(owner, evt);
     }
 }
