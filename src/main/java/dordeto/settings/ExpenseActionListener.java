@@ -20,6 +20,6 @@ final class ExpenseActionListener implements ActionListener{
      */
     @Override
     public final void actionPerformed(ActionEvent event) {
-        ExpenseListPanel.access$800(this.owner, event);
+        this.owner.refresh(event);
     }
 }

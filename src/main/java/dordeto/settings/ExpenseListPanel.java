@@ -580,26 +580,4 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 	JTable table;
 
 	JTextField filterField;
-
-
-	// Accessors for the listeners of this package, numbered as they call them.
-	static void access$000(ExpenseListPanel panel, MouseEvent evt) {
-		panel.updateSelection(evt);
-	}
-
-	static void access$800(ExpenseListPanel panel, ActionEvent evt) {
-		panel.refresh(evt);
-	}
-
-	static void access$900(ExpenseListPanel panel, ActionEvent evt) {
-		panel.printLabel(evt);
-	}
-
-	static void access$1000(ExpenseListPanel panel, KeyEvent evt) {
-		panel.handleEnterOnSelection(evt);
-	}
-
-	static void access$1100(ExpenseListPanel panel, AusgempDto dto) {
-		panel.selectExpense(dto);
-	}
 }

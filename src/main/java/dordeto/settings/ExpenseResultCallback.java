@@ -29,6 +29,6 @@ final class ExpenseResultCallback implements Callback {
         // Reloads the table before handling the record, so the follow-up step works on the
         // refreshed rows.
         this.owner.reloadTable();
-        ExpenseListPanel.access$1100(this.owner, (AusgempDto) result);
+        this.owner.selectExpense((AusgempDto) result);
     }
 }

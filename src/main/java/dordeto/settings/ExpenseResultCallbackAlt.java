@@ -27,6 +27,6 @@ final class ExpenseResultCallbackAlt implements Callback {
     @Override
     public final void accept(Object result) {
         this.owner.reloadTable();
-        ExpenseListPanel.access$1100(this.owner, (AusgempDto) result);
+        this.owner.selectExpense((AusgempDto) result);
     }
 }

@@ -23,6 +23,6 @@ final class ForwardingActionListenerA implements ActionListener{
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MerkmalPanel.access$1000(this.owner, event);
+        this.owner.openAddValueDialog();
     }
 }

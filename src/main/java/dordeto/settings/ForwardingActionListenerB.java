@@ -22,6 +22,6 @@ final class ForwardingActionListenerB implements ActionListener{
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MerkmalPanel.access$1100(this.owner, event);
+        this.owner.deleteSelectedValue();
     }
 }

@@ -22,6 +22,6 @@ final class ForwardingActionListenerC implements ActionListener{
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MerkmalPanel.access$100(this.owner, event);
+        this.owner.deleteSelected();
     }
 }

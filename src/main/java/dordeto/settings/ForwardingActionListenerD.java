@@ -22,6 +22,6 @@ final class ForwardingActionListenerD implements ActionListener{
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MerkmalPanel.access$400(this.owner, event);
+        this.owner.setEditMode(true);
     }
 }

@@ -22,6 +22,6 @@ final class ForwardingActionListenerE implements ActionListener{
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MerkmalPanel.access$500(this.owner, event);
+        this.owner.getStatus();
     }
 }

@@ -22,6 +22,6 @@ final class ForwardingActionListenerF implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MerkmalPanel.access$600(this.owner, event);
+        this.owner.updateValueButtons();
     }
 }

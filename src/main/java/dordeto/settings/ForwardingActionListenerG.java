@@ -22,6 +22,6 @@ final class ForwardingActionListenerG implements ActionListener{
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MerkmalPanel.access$700(this.owner, event);
+        this.owner.updateValueButtons();
     }
 }

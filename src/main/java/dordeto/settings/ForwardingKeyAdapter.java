@@ -21,6 +21,6 @@ final class ForwardingKeyAdapter extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent event) {
-        MerkmalPanel.access$300(this.owner, event);
+        MerkmalPanel.confirmOnEnter(this.owner, event);
     }
 }

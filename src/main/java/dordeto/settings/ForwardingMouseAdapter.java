@@ -24,6 +24,6 @@ final class ForwardingMouseAdapter extends MouseAdapter{
      */
     @Override
     public final void mousePressed(MouseEvent event) {
-        MerkmalPanel.access$200(this.owner, event);
+        this.owner.selectFromTable(event);
     }
 }

@@ -228,7 +228,7 @@ public final class InvoiceCategoriesPage extends JPanel implements Refreshable, 
 
 	// The following handlers are called by the listener classes of this page.
 
-	static void access$000(final InvoiceCategoriesPage page, final MouseEvent event) {
+	static void updateSelection(final InvoiceCategoriesPage page, final MouseEvent event) {
 		final int[] rows = page.table.getSelectedRows();
 		page.selectedEntry = null;
 		if (rows.length == 1) {
@@ -258,7 +258,7 @@ public final class InvoiceCategoriesPage extends JPanel implements Refreshable, 
 	/**
 	 * Key code 10 is Enter; it confirms only in picker mode.
 	 */
-	static void access$100(final InvoiceCategoriesPage page, final KeyEvent event) {
+	static void confirmOnEnter(final InvoiceCategoriesPage page, final KeyEvent event) {
 		if (event.getKeyCode() == 10 && page.listener != null) {
 			page.listener.activate();
 		}
@@ -267,16 +267,12 @@ public final class InvoiceCategoriesPage extends JPanel implements Refreshable, 
 	/**
 	 * A null entry makes the dialog create a new category.
 	 */
-	static void access$200(final InvoiceCategoriesPage page, final ActionEvent event) {
+	static void addCategory(final InvoiceCategoriesPage page, final ActionEvent event) {
 		final AusgabenKontoDialog dialog = new AusgabenKontoDialog(page.parentFrame, null, page);
 		dialog.setVisible(true);
 	}
 
-	static void access$300(final InvoiceCategoriesPage page, final ActionEvent event) {
-		page.editSelected();
-	}
-
-	static void access$400(final InvoiceCategoriesPage page, final ActionEvent event) {
+	static void deleteSelected(final InvoiceCategoriesPage page, final ActionEvent event) {
 		final int[] rows = page.table.getSelectedRows();
 		// The check allows exactly one selected row, so the loop below collects at most one entry.
 		if (rows.length != 1) {

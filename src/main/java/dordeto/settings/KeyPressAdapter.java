@@ -24,6 +24,6 @@ final class KeyPressAdapter extends KeyAdapter {
      */
     @Override
     public final void keyPressed(KeyEvent keyEvent) {
-        ExpenseListPanel.access$1000(this.owner, keyEvent);
+        this.owner.handleEnterOnSelection(keyEvent);
     }
 }

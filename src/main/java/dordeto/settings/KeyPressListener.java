@@ -15,7 +15,7 @@ final class KeyPressListener extends KeyAdapter {
     @Override
     public final void keyPressed(KeyEvent ke) {
         // All key presses on the table are handed to the page, which decides which keys act.
-        InvoiceCategoriesPage.access$100(owner, ke);
+        InvoiceCategoriesPage.confirmOnEnter(owner, ke);
     }
 
 }

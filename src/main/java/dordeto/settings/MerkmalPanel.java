@@ -1,7 +1,6 @@
 package dordeto.settings;
 
 import java.awt.Font;
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -505,43 +504,10 @@ public final class MerkmalPanel extends JPanel implements SelectionSource {
         model.removeRow(rows[0]);
     }
 
-    // Accessors for the forwarding listeners of this package, numbered as they call them.
-    static void access$100(MerkmalPanel panel, ActionEvent event) {
-        panel.deleteSelected();
-    }
-
-    static void access$200(MerkmalPanel panel, MouseEvent event) {
-        panel.selectFromTable(event);
-    }
-
-    static void access$300(MerkmalPanel panel, KeyEvent event) {
+    static void confirmOnEnter(MerkmalPanel panel, KeyEvent event) {
         // Enter confirms the selection only when the page is hosted by a picker.
         if (event.getKeyCode() == KeyEvent.VK_ENTER && panel.callback != null) {
             panel.callback.activate();
         }
-    }
-
-    static void access$400(MerkmalPanel panel, ActionEvent event) {
-        panel.setEditMode(true);
-    }
-
-    static void access$500(MerkmalPanel panel, ActionEvent event) {
-        panel.getStatus();
-    }
-
-    static void access$600(MerkmalPanel panel, ActionEvent event) {
-        panel.updateValueButtons();
-    }
-
-    static void access$700(MerkmalPanel panel, ActionEvent event) {
-        panel.updateValueButtons();
-    }
-
-    static void access$1000(MerkmalPanel panel, ActionEvent event) {
-        panel.openAddValueDialog();
-    }
-
-    static void access$1100(MerkmalPanel panel, ActionEvent event) {
-        panel.deleteSelectedValue();
     }
 }

@@ -24,6 +24,6 @@ final class MousePressAdapter extends MouseAdapter{
      */
     @Override
     public final void mousePressed(MouseEvent event) {
-        ExpenseListPanel.access$000(this.owner, event);
+        this.owner.updateSelection(event);
     }
 }

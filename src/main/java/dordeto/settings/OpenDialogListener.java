@@ -14,7 +14,7 @@ final class OpenDialogListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent ae) {
         // Each button press opens the account dialog through the page.
-        InvoiceCategoriesPage.access$200(owner, ae);
+        InvoiceCategoriesPage.addCategory(owner, ae);
     }
 
 }

@@ -138,7 +138,7 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
         table.getColumnModel().getColumn(1).setHeaderValue(context.translateId(35));
         table.getColumnModel().getColumn(2).setHeaderValue(context.translateId(53));
         table.getColumnModel().getColumn(3).setHeaderValue(context.translateId(604));
-        // Buttons start disabled; selection changes turn them on through access$000.
+        // Buttons start disabled; selection changes turn them on through updateSelection.
         deleteButton.setEnabled(false);
         changeButton.setEnabled(false);
         copyButton.setEnabled(false);
@@ -236,7 +236,7 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
     }
 
     // Auswahl in der Tabelle geändert oder Tabelle angeklickt: Buttons anpassen, Doppelklick öffnet den Eintrag
-    static void access$000(RabattPanel self, MouseEvent mouseEvent) {
+    static void updateSelection(RabattPanel self, MouseEvent mouseEvent) {
         int[] selectedRows = self.table.getSelectedRows();
         if (selectedRows.length == 0) {
             self.changeButton.setEnabled(false);
@@ -262,13 +262,13 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
     }
 
     // Neuen Rabatt anlegen
-    static void access$100(RabattPanel self, ActionEvent evt) {
+    static void addRabatt(RabattPanel self, ActionEvent evt) {
         RabattDialog dlg = new RabattDialog(self.context, null, false, new RabattSelectionCallback1(self));
         dlg.setVisible(true);
     }
 
     // Ausgewählte Rabatte nach Rückfrage löschen
-    static void access$200(RabattPanel self, ActionEvent evt) {
+    static void deleteSelected(RabattPanel self, ActionEvent evt) {
         int[] selectedRows = self.table.getSelectedRows();
         List<RabattDto> toDelete = new ArrayList<>();
         // Each name adds a leading line break, so two rows give "\nA\nB" after the question.
@@ -292,7 +292,7 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
     }
 
     // Ausgewählten Rabatt duplizieren
-    static void access$300(RabattPanel self, ActionEvent evt) {
+    static void copySelected(RabattPanel self, ActionEvent evt) {
         int[] selectedRows = self.table.getSelectedRows();
         if (selectedRows.length == 1) {
             RabattDto rabatt = (RabattDto) self.table.getValueAt(selectedRows[0], 0);
@@ -304,7 +304,7 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
     /**
      * Same double-click handling as the table, without touching button states.
      */
-    static void access$400(RabattPanel self, MouseEvent mouseEvent) {
+    static void openOnDoubleClick(RabattPanel self, MouseEvent mouseEvent) {
         if (mouseEvent != null && mouseEvent.getClickCount() == 2) {
             if (self.rowListener != null) {
                 self.rowListener.activate();
@@ -312,9 +312,5 @@ public final class RabattPanel extends javax.swing.JPanel implements SelectionSo
             }
             self.editSelected();
         }
-    }
-
-    static void access$500(RabattPanel self, ActionEvent evt) {
-        self.editSelected();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RabattPanel.access$100 together with the panel it was built for.
+ * Passes action events on to RabattPanel.addRabatt together with the panel it was built for.
  */
 final class RabattPanelActionForwarder1
   implements ActionListener
@@ -19,6 +19,6 @@ final class RabattPanelActionForwarder1
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RabattPanel.access$100(this.panel, event);
+    RabattPanel.addRabatt(this.panel, event);
   }
 }

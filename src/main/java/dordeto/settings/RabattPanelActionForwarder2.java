@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RabattPanel.access$200 together with the panel it was built for.
+ * Passes action events on to RabattPanel.deleteSelected together with the panel it was built for.
  */
 final class RabattPanelActionForwarder2
   implements ActionListener
@@ -19,6 +19,6 @@ final class RabattPanelActionForwarder2
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RabattPanel.access$200(this.panel, event);
+    RabattPanel.deleteSelected(this.panel, event);
   }
 }

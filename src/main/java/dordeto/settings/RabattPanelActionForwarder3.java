@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RabattPanel.access$300 together with the panel it was built for.
+ * Passes action events on to RabattPanel.copySelected together with the panel it was built for.
  */
 final class RabattPanelActionForwarder3
   implements ActionListener
@@ -19,6 +19,6 @@ final class RabattPanelActionForwarder3
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RabattPanel.access$300(this.panel, event);
+    RabattPanel.copySelected(this.panel, event);
   }
 }

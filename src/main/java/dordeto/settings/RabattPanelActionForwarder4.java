@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RabattPanel.access$500 together with the panel it was built for.
+ * Calls editSelected on the panel it was built for on every action event.
  */
 final class RabattPanelActionForwarder4
   implements ActionListener
@@ -19,6 +19,6 @@ final class RabattPanelActionForwarder4
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RabattPanel.access$500(this.panel, event);
+    this.panel.editSelected();
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes mouse presses on to RabattPanel.access$000 with the panel it was built for.
+ * Passes mouse presses on to RabattPanel.updateSelection with the panel it was built for.
  */
 final class RabattPanelMouseHandler1
   extends MouseAdapter
@@ -19,6 +19,6 @@ final class RabattPanelMouseHandler1
   @Override
   public final void mousePressed(MouseEvent event)
   {
-    RabattPanel.access$000(this.panel, event);
+    RabattPanel.updateSelection(this.panel, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes mouse presses on to RabattPanel.access$400 with the panel it was built for.
+ * Passes mouse presses on to RabattPanel.openOnDoubleClick with the panel it was built for.
  */
 final class RabattPanelMouseHandler2
   extends MouseAdapter
@@ -19,6 +19,6 @@ final class RabattPanelMouseHandler2
   @Override
   public final void mousePressed(MouseEvent event)
   {
-    RabattPanel.access$400(this.panel, event);
+    RabattPanel.openOnDoubleClick(this.panel, event);
   }
 }

@@ -12,4 +12,4 @@ final class RabattPanelSelectionListener implements ListSelectionListener {
 		this.owner = owner;
 	}
 @Override
-public final void valueChanged(final javax.swing.event.ListSelectionEvent evt) {RabattPanel.access$000(this.owner, null);}}
+public final void valueChanged(final javax.swing.event.ListSelectionEvent evt) {RabattPanel.updateSelection(this.owner, null);}}

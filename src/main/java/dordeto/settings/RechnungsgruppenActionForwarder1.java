@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RechnungsgruppenPanel.access$700 together with the panel it was built
- * for.
+ * Passes action events on to addPosition of the panel it was built for.
  */
 final class RechnungsgruppenActionForwarder1
   implements ActionListener
@@ -20,6 +19,6 @@ final class RechnungsgruppenActionForwarder1
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RechnungsgruppenPanel.access$700(this.panel, event);
+    this.panel.addPosition(event);
   }
 }

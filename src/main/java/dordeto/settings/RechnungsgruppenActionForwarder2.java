@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to RechnungsgruppenPanel.access$800 together with the panel it was built
- * for.
+ * Calls editPosition on the panel it was built for on every action event.
  */
 final class RechnungsgruppenActionForwarder2
   implements ActionListener
@@ -20,6 +19,6 @@ final class RechnungsgruppenActionForwarder2
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    RechnungsgruppenPanel.access$800(this.panel, event);
+    this.panel.editPosition();
   }
 }

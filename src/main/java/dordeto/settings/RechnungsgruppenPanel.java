@@ -767,49 +767,4 @@ public final class RechnungsgruppenPanel extends JPanel implements
 			sm.setSelectionInterval(row + 1, row + 1);
 		}
 	}
-
-	// Accessors for the listeners of this package, numbered as they call them.
-	static void access$000(final RechnungsgruppenPanel panel, final MouseEvent evt) {
-		panel.handleGroupTableEvent(evt);
-	}
-
-	static void access$100(final RechnungsgruppenPanel panel, final MouseEvent evt) {
-		panel.handlePositionTableEvent(evt);
-	}
-
-	static void access$200(final RechnungsgruppenPanel panel, final ActionEvent evt) {
-		panel.addGroup(evt);
-	}
-
-	static void access$300(final RechnungsgruppenPanel panel, final ActionEvent evt) {
-		panel.deleteGroups(evt);
-	}
-
-	static void access$400(final RechnungsgruppenPanel panel, final ActionEvent evt) {
-		panel.copyGroup(evt);
-	}
-
-	static void access$500(final RechnungsgruppenPanel panel, final MouseEvent evt) {
-		panel.editGroupButtonClicked(evt);
-	}
-
-	static void access$700(final RechnungsgruppenPanel panel, final ActionEvent evt) {
-		panel.addPosition(evt);
-	}
-
-	static void access$800(final RechnungsgruppenPanel panel, final ActionEvent evt) {
-		panel.editPosition();
-	}
-
-	static void access$900(final RechnungsgruppenPanel panel, final ActionEvent evt) {
-		panel.deletePositions(evt);
-	}
-
-	static void access$1000(final RechnungsgruppenPanel panel, final ActionEvent evt) {
-		panel.movePositionUp(evt);
-	}
-
-	static void access$1100(final RechnungsgruppenPanel panel, final ActionEvent evt) {
-		panel.movePositionDown(evt);
-	}
 }

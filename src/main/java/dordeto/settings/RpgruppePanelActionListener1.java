@@ -12,4 +12,4 @@ final class RpgruppePanelActionListener1 implements ActionListener {
 		this.owner = owner;
 	}
 @Override
-public final void actionPerformed(final java.awt.event.ActionEvent evt) {RechnungsgruppenPanel.access$900(this.owner, evt);}}
+public final void actionPerformed(final java.awt.event.ActionEvent evt) {this.owner.deletePositions(evt);}}

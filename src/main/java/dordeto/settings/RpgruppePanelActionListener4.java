@@ -11,4 +11,4 @@ final class RpgruppePanelActionListener4 implements ActionListener {
 		this.owner = owner;
 	}
 @Override
-public final void actionPerformed(final java.awt.event.ActionEvent evt) {RechnungsgruppenPanel.access$200(this.owner, evt);}}
+public final void actionPerformed(final java.awt.event.ActionEvent evt) {this.owner.addGroup(evt);}}

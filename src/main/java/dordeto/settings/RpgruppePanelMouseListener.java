@@ -11,4 +11,4 @@ final class RpgruppePanelMouseListener extends MouseAdapter {
 		this.owner = owner;
 	}
 @Override
-public final void mousePressed(final java.awt.event.MouseEvent evt) {RechnungsgruppenPanel.access$000(this.owner, evt);}}
+public final void mousePressed(final java.awt.event.MouseEvent evt) {this.owner.handleGroupTableEvent(evt);}}

@@ -12,4 +12,4 @@ final class RpgruppePanelSelectionListener implements ListSelectionListener {
 		this.owner = owner;
 	}
 @Override
-public final void valueChanged(final javax.swing.event.ListSelectionEvent evt) {RechnungsgruppenPanel.access$100(this.owner,null);}}
+public final void valueChanged(final javax.swing.event.ListSelectionEvent evt) {this.owner.handlePositionTableEvent(null);}}

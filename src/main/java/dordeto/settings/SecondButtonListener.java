@@ -14,7 +14,7 @@ final class SecondButtonListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent ae) {
         // The second button removes entries through the page's doRemove.
-        InvoiceCategoriesPage.access$300(owner, ae);
+        owner.editSelected();
     }
 
 }

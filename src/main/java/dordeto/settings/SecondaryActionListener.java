@@ -20,6 +20,6 @@ final class SecondaryActionListener implements ActionListener{
      */
     @Override
     public final void actionPerformed(ActionEvent event) {
-        ExpenseListPanel.access$900(this.owner, event);
+        this.owner.printLabel(event);
     }
 }

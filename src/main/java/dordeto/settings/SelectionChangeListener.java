@@ -27,6 +27,6 @@ final class SelectionChangeListener implements ListSelectionListener{
     public final void valueChanged(ListSelectionEvent event) {
         // Passes null as the event; MousePressAdapter calls the same handler with a real
         // MouseEvent.
-        ExpenseListPanel.access$000(this.owner, null);
+        this.owner.updateSelection(null);
     }
 }

@@ -15,7 +15,7 @@ final class TablePressListener extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent me) {
         // Forwards the raw mouse event so the page can read the click position or count.
-        InvoiceCategoriesPage.access$000(owner, me);
+        InvoiceCategoriesPage.updateSelection(owner, me);
     }
     
 }

@@ -15,7 +15,7 @@ final class TableSelectionListener implements ListSelectionListener {
     public final void valueChanged(ListSelectionEvent lse) {
         // Selection changes carry no mouse event, so null is passed; tableSelectionAction must
         // accept a null event.
-        InvoiceCategoriesPage.access$000(owner, null);
+        InvoiceCategoriesPage.updateSelection(owner, null);
     }
     
 }

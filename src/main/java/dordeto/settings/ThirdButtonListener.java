@@ -14,7 +14,7 @@ final class ThirdButtonListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // The third button's behaviour lives entirely in the page's thirdButtonAction.
-        InvoiceCategoriesPage.access$400(owner, e);
+        InvoiceCategoriesPage.deleteSelected(owner, e);
     }
 
 }

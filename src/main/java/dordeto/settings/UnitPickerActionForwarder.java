@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to UnitPickerDialog.access$100 together with the dialog it was built
- * for.
+ * Hides the UnitPickerDialog it was built for on every action event.
  */
 final class UnitPickerActionForwarder
   implements ActionListener
@@ -20,6 +19,6 @@ final class UnitPickerActionForwarder
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-    UnitPickerDialog.access$100(this.dialog, event);
+    this.dialog.setVisible(false);
   }
 }

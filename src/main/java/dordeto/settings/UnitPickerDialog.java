@@ -116,10 +116,6 @@ public final class UnitPickerDialog extends JDialog implements ActivationListene
         setVisible(false);
     }
 
-    static void access$100(UnitPickerDialog dialog, java.awt.event.ActionEvent event) {
-        dialog.setVisible(false);
-    }
-
     private void initComponents() {
         contentPanel = new JPanel();
         buttonPanel = new JPanel();
