@@ -18,6 +18,6 @@ final class InstallButtonListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        ModuleDialog.access$000(dialog, event);
+        ModuleDialog.openModuleList(dialog.app);
     }
 }

@@ -5,7 +5,6 @@ import java.awt.Frame;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
-import java.awt.event.ActionEvent;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -171,12 +170,5 @@ public final class ModuleDialog extends JDialog {
     */
    public static void openModuleList(Controller controller) {
       Controller.openUrlInBrowser(controller, "http://" + controller.translateId(10) + "/module/list.php?installkey=" + controller.getDatabase().getKategorieService().getInstallation().getInstallkey());
-   }
-
-   /**
-    * Called by the install button's listener; it ignores the event.
-    */
-   static void access$000(ModuleDialog dialog, ActionEvent event) {
-      openModuleList(dialog.app);
    }
 }

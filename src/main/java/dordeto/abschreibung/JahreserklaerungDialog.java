@@ -514,7 +514,7 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
         this.setVisible(false);
     }
 
-    private void cancelButtonActionPerformed(java.awt.event.ActionEvent evt)
+    void cancelButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         fensterSchliessen();
     }
@@ -524,10 +524,4 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
         // This only hides the dialog; the callback is not called.
         this.setVisible(false);
     }
-
-    static void access$200(JahreserklaerungDialog dialog, ActionEvent evt)
-    {
-        dialog.cancelButtonActionPerformed(evt);
-    }
-
 }

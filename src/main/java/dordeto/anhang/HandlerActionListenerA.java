@@ -16,6 +16,6 @@ final class HandlerActionListenerA implements ActionListener
 
 	@Override
 	public final void actionPerformed(final ActionEvent source) {
-		MailDialog.access$000(this.handler, source);
+		this.handler.sendButtonActionPerformed(source);
 	}
 }

@@ -16,6 +16,6 @@ final class HandlerActionListenerB implements ActionListener
 
 	@Override
 	public final void actionPerformed(final ActionEvent source) {
-		MailDialog.access$100(this.handler, source);
+		this.handler.chooseButtonActionPerformed(source);
 	}
 }

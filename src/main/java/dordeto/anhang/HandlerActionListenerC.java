@@ -16,6 +16,6 @@ final class HandlerActionListenerC implements ActionListener
 
 	@Override
 	public final void actionPerformed(final ActionEvent source) {
-		MailDialog.access$200(this.handler, source);
+		this.handler.attachButtonActionPerformed(source);
 	}
 }

@@ -16,6 +16,6 @@ final class HandlerActionListenerD implements ActionListener
 
 	@Override
 	public final void actionPerformed(final ActionEvent source) {
-		MailDialog.access$300(this.handler, source);
+		this.handler.cancelButtonActionPerformed(source);
 	}
 }

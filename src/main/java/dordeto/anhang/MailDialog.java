@@ -579,22 +579,6 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
         setVisible(false);
     }
 
-    static void access$000(MailDialog dialog, ActionEvent evt) {
-        dialog.sendButtonActionPerformed(evt);
-    }
-
-    static void access$100(MailDialog dialog, ActionEvent evt) {
-        dialog.chooseButtonActionPerformed(evt);
-    }
-
-    static void access$200(MailDialog dialog, ActionEvent evt) {
-        dialog.attachButtonActionPerformed(evt);
-    }
-
-    static void access$300(MailDialog dialog, ActionEvent evt) {
-        dialog.cancelButtonActionPerformed(evt);
-    }
-
     private JButton sendButton;
     private JButton attachButton;
     private JButton cancelButton;
