@@ -663,7 +663,7 @@ public final class ContractPanel extends JPanel implements PositionCallback {
         reloadPositions();
     }
 
-    private void editSelectedPosition() {
+    void editSelectedPosition() {
         int[] rows = positionsTable.getSelectedRows();
         if (rows.length != 1) {
             return;
@@ -730,7 +730,7 @@ public final class ContractPanel extends JPanel implements PositionCallback {
     }
 
     /** Right click shows the position menu, a double click edits the position. */
-    static void access$000(ContractPanel panel, MouseEvent e) {
+    static void showMenuOrEditPosition(ContractPanel panel, MouseEvent e) {
         if (e.isPopupTrigger() || e.getButton() == MouseEvent.BUTTON3) {
             panel.positionsMenu.show(e.getComponent(), e.getX(), e.getY());
         } else if (e.getClickCount() == 2) {
@@ -739,17 +739,9 @@ public final class ContractPanel extends JPanel implements PositionCallback {
     }
 
     /** The chosen contract type. */
-    static void access$1300(ContractPanel panel, Object value) {
+    static void selectContractType(ContractPanel panel, Object value) {
         if (value instanceof VertragsartDto) {
             Helpers.selectOrAddItem(((VertragsartDto) value).getBezeichnung(), panel.typeCombo);
         }
-    }
-
-    static void access$1400(ContractPanel panel) {
-        panel.editSelectedPosition();
-    }
-
-    static void access$1500(ContractPanel panel) {
-        panel.reloadPositions();
     }
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Named action that calls access$1400 on its ContractPanel when fired; the event itself is not
+ * Named action that calls editSelectedPosition on its ContractPanel when fired; the event itself is not
  * passed on.
  */
 final class ForwardingAction extends AbstractAction
@@ -21,6 +21,6 @@ final class ForwardingAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        ContractPanel.access$1400(owner);
+        owner.editSelectedPosition();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Reacts only to mouse presses and passes each event on to ContractPanel via access$000.
+ * Reacts only to mouse presses and passes each event on to ContractPanel via showMenuOrEditPosition.
  */
 final class MousePressAdapter2 extends MouseAdapter
 {
@@ -19,7 +19,7 @@ final class MousePressAdapter2 extends MouseAdapter
     @Override
     public final void mousePressed(MouseEvent me)
     {
-        ContractPanel.access$000(owner, me);
+        ContractPanel.showMenuOrEditPosition(owner, me);
     }
 
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Named action that calls access$1500 on its ContractPanel when fired, ignoring the event.
+ * Named action that calls reloadPositions on its ContractPanel when fired, ignoring the event.
  */
 final class RefreshAction extends AbstractAction
 {
@@ -20,6 +20,6 @@ final class RefreshAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        ContractPanel.access$1500(owner);
+        owner.reloadPositions();
     }
 }

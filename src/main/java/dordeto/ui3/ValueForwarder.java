@@ -3,7 +3,7 @@ package dordeto.ui3;
 import dordeto.fromTemplate.Callback;
 
 /**
- * Callback that hands each accepted value to its ContractPanel through access$1300.
+ * Callback that hands each accepted value to its ContractPanel through selectContractType.
  */
 final class ValueForwarder implements Callback
 {
@@ -17,6 +17,6 @@ final class ValueForwarder implements Callback
     @Override
     public final void accept(Object value)
     {
-        ContractPanel.access$1300(owner, value);
+        ContractPanel.selectContractType(owner, value);
     }
 }
