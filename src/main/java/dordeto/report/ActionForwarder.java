@@ -19,6 +19,6 @@ final class ActionForwarder implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent event) {
       // The owner is fixed at construction; the event is passed through unchanged.
-      InvoiceStatisticsPanel.access$400(this.owner, event);
+      InvoiceStatisticsPanel.clearFiltersAndRecalculate(this.owner, event);
    }
 }

@@ -16,6 +16,6 @@ final class ActionRelay implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        InvoiceStatisticsPanel.access$400(this.owner, ae);
+        InvoiceStatisticsPanel.clearFiltersAndRecalculate(this.owner, ae);
     }
 }

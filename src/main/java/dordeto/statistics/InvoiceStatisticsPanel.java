@@ -629,7 +629,7 @@ public final class InvoiceStatisticsPanel extends JPanel implements Refreshable 
     }
 
     /** The refresh button clears all filter inputs and reloads the table. */
-    public static void access$400(InvoiceStatisticsPanel panel, ActionEvent event) {
+    public static void clearFiltersAndRecalculate(InvoiceStatisticsPanel panel, ActionEvent event) {
         panel.customerNumberField.setText("");
         panel.customerNameField.setText("");
         panel.identifierField.setText("");
