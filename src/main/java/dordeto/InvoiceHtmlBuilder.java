@@ -342,13 +342,13 @@ public class InvoiceHtmlBuilder {
         
         // These static texts are filled in before Database.initConnection and before any store is
         // built, so they already hold translated values while those constructors run.
-        Abschreibung.unusedText = controller.translateId(986);
-        Abschreibung.unusedLabel = controller.translateId(987);
-        Abschreibung.unusedTitle = controller.translateId(988);
-        Abschreibung.unusedName = controller.translateId(989);
-        Abschreibung.unusedValue = controller.translateId(990);
-        Abschreibung.unusedPath = controller.translateId(991);
-        Abschreibung.unusedNote = controller.translateId(992);
+        Abschreibung.acceptedStatusName = controller.translateId(986);
+        Abschreibung.rejectedStatusName = controller.translateId(987);
+        Abschreibung.deliveredStatusName = controller.translateId(988);
+        Abschreibung.openStatusName = controller.translateId(989);
+        Abschreibung.paidOutStatusName = controller.translateId(990);
+        Abschreibung.returnedStatusName = controller.translateId(991);
+        Abschreibung.doneStatusName = controller.translateId(992);
 
         
         // Ids 993 to 999, 387 and 792 go both to Database and to this class's own static fields

@@ -29,13 +29,13 @@ import dordeto.util.Helpers;
 
 public class Abschreibung {
 
-    public static String unusedText;
-    public static String unusedLabel;
-    public static String unusedTitle;
-    public static String unusedName;
-    public static String unusedValue;
-    public static String unusedPath;
-    public static String unusedNote;
+    public static String acceptedStatusName;
+    public static String rejectedStatusName;
+    public static String deliveredStatusName;
+    public static String openStatusName;
+    public static String paidOutStatusName;
+    public static String returnedStatusName;
+    public static String doneStatusName;
 
     public Abschreibung() {
     }

@@ -39,15 +39,15 @@ public final class DokumentStatusList {
 		}
 
 		// ergänze default Werte
-		addDefaultStatus(Abschreibung.unusedText);
+		addDefaultStatus(Abschreibung.acceptedStatusName);
 		// These defaults are appended on every load, even to a non-empty stored list, so removing
 		// one of them only lasts until the next start.
-		addDefaultStatus(Abschreibung.unusedLabel);
-		addDefaultStatus(Abschreibung.unusedTitle);
-		addDefaultStatus(Abschreibung.unusedName);
-		addDefaultStatus(Abschreibung.unusedValue);
-		addDefaultStatus(Abschreibung.unusedPath);
-		addDefaultStatus(Abschreibung.unusedNote);
+		addDefaultStatus(Abschreibung.rejectedStatusName);
+		addDefaultStatus(Abschreibung.deliveredStatusName);
+		addDefaultStatus(Abschreibung.openStatusName);
+		addDefaultStatus(Abschreibung.paidOutStatusName);
+		addDefaultStatus(Abschreibung.returnedStatusName);
+		addDefaultStatus(Abschreibung.doneStatusName);
 
 	}
 

@@ -49,75 +49,75 @@ public final class DokumentTypList {
 			// Each block builds the allowed status list (menge) and template list (menge2) for one
 			// type; the initial status and template passed with it are members of those lists.
 			List menge = new ArrayList();
-			menge.add(Abschreibung.unusedText);
-			menge.add(Abschreibung.unusedLabel);
-			menge.add(Abschreibung.unusedName);
-			menge.add(Abschreibung.unusedNote);
+			menge.add(Abschreibung.acceptedStatusName);
+			menge.add(Abschreibung.rejectedStatusName);
+			menge.add(Abschreibung.openStatusName);
+			menge.add(Abschreibung.doneStatusName);
 			List menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.defaultTitleA);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextA, Abschreibung.unusedName, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextA, Abschreibung.openStatusName, 
 				InvoiceHelper.defaultTitleA, Database.pathPrefix, menge, menge2);
 			// Fresh lists are created for every type, because each DTO keeps the list it was given
 			// and sharing one would let edits to one type change another.
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedName);
-			menge.add(Abschreibung.unusedNote);
+			menge.add(Abschreibung.openStatusName);
+			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingA);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextB, Abschreibung.unusedName, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextB, Abschreibung.openStatusName, 
 				InvoiceHelper.settingA, Database.dateFormat, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedTitle);
-			menge.add(Abschreibung.unusedPath);
-			menge.add(Abschreibung.unusedName);
+			menge.add(Abschreibung.deliveredStatusName);
+			menge.add(Abschreibung.returnedStatusName);
+			menge.add(Abschreibung.openStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingB);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextC, Abschreibung.unusedName, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextC, Abschreibung.openStatusName, 
 				InvoiceHelper.settingB, Database.defaultLanguage, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedNote);
+			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingC);
 			menge2.add(InvoiceHelper.settingD);
 			menge2.add(InvoiceHelper.settingE);
 			menge2.add(InvoiceHelper.settingF);
-			createDefaultTyp(InvoiceHtmlBuilder.datePattern, Abschreibung.unusedNote, 
+			createDefaultTyp(InvoiceHtmlBuilder.datePattern, Abschreibung.doneStatusName, 
 				InvoiceHelper.settingC, Database.reserved1, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedNote);
+			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingG);
-			createDefaultTyp(InvoiceHtmlBuilder.configValueTwo, Abschreibung.unusedNote, 
+			createDefaultTyp(InvoiceHtmlBuilder.configValueTwo, Abschreibung.doneStatusName, 
 				InvoiceHelper.settingG, Database.reserved2, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedValue);
-			menge.add(Abschreibung.unusedName);
+			menge.add(Abschreibung.paidOutStatusName);
+			menge.add(Abschreibung.openStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingH);
-			createDefaultTyp(InvoiceHtmlBuilder.buyerTitle, Abschreibung.unusedName, 
+			createDefaultTyp(InvoiceHtmlBuilder.buyerTitle, Abschreibung.openStatusName, 
 				InvoiceHelper.settingH, Database.reserved3, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedName);
-			menge.add(Abschreibung.unusedNote);
+			menge.add(Abschreibung.openStatusName);
+			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingI);
-			createDefaultTyp(InvoiceHtmlBuilder.bodyTemplate, Abschreibung.unusedName, 
+			createDefaultTyp(InvoiceHtmlBuilder.bodyTemplate, Abschreibung.openStatusName, 
 				InvoiceHelper.settingI, Database.reserved5, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedName);
-			menge.add(Abschreibung.unusedNote);
+			menge.add(Abschreibung.openStatusName);
+			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingJ);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextH, Abschreibung.unusedName, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextH, Abschreibung.openStatusName, 
 				InvoiceHelper.settingJ, Database.reserved6, menge, menge2);
 			menge = new ArrayList();
-			menge.add(Abschreibung.unusedName);
-			menge.add(Abschreibung.unusedNote);
+			menge.add(Abschreibung.openStatusName);
+			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingK);
 			menge2.add(InvoiceHelper.settingL);
 			menge2.add(InvoiceHelper.settingM);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextI, Abschreibung.unusedName, 
+			createDefaultTyp(InvoiceHtmlBuilder.headerTextI, Abschreibung.openStatusName, 
 				InvoiceHelper.settingK, Database.reserved7, menge, menge2);
 		}
 
