@@ -353,16 +353,16 @@ public class InvoiceHtmlBuilder {
         
         // Ids 993 to 999, 387 and 792 go both to Database and to this class's own static fields
         // further down; change both places together.
-        Database.pathPrefix = controller.translateId(993);
-        Database.dateFormat = controller.translateId(994);
-        Database.defaultLanguage = controller.translateId(995);
-        Database.reserved1 = controller.translateId(996);
-        Database.reserved2 = controller.translateId(387);
-        Database.reserved3 = controller.translateId(997);    	
-        Database.reserved4 = controller.translateId(15);    	
-        Database.reserved5 = controller.translateId(792);    	
-        Database.reserved6 = controller.translateId(998);    	
-        Database.reserved7 = controller.translateId(999);  
+        Database.offerMailTemplateName = controller.translateId(993);
+        Database.orderConfirmationMailTemplateName = controller.translateId(994);
+        Database.deliveryNoteMailTemplateName = controller.translateId(995);
+        Database.letterMailTemplateName = controller.translateId(996);
+        Database.reminderMailTemplateName = controller.translateId(387);
+        Database.creditNoteMailTemplateName = controller.translateId(997);    	
+        Database.emailMailTemplateName = controller.translateId(15);    	
+        Database.estimateMailTemplateName = controller.translateId(792);    	
+        Database.noteMailTemplateName = controller.translateId(998);    	
+        Database.directDebitMandateMailTemplateName = controller.translateId(999);  
         
         
         InvoiceHelper.defaultTitleA = controller.translateId(1000);

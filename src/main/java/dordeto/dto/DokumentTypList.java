@@ -56,7 +56,7 @@ public final class DokumentTypList {
 			List menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.defaultTitleA);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextA, Abschreibung.openStatusName, 
-				InvoiceHelper.defaultTitleA, Database.pathPrefix, menge, menge2);
+				InvoiceHelper.defaultTitleA, Database.offerMailTemplateName, menge, menge2);
 			// Fresh lists are created for every type, because each DTO keeps the list it was given
 			// and sharing one would let edits to one type change another.
 			menge = new ArrayList();
@@ -65,7 +65,7 @@ public final class DokumentTypList {
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingA);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextB, Abschreibung.openStatusName, 
-				InvoiceHelper.settingA, Database.dateFormat, menge, menge2);
+				InvoiceHelper.settingA, Database.orderConfirmationMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.deliveredStatusName);
 			menge.add(Abschreibung.returnedStatusName);
@@ -73,7 +73,7 @@ public final class DokumentTypList {
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingB);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextC, Abschreibung.openStatusName, 
-				InvoiceHelper.settingB, Database.defaultLanguage, menge, menge2);
+				InvoiceHelper.settingB, Database.deliveryNoteMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
@@ -82,34 +82,34 @@ public final class DokumentTypList {
 			menge2.add(InvoiceHelper.settingE);
 			menge2.add(InvoiceHelper.settingF);
 			createDefaultTyp(InvoiceHtmlBuilder.datePattern, Abschreibung.doneStatusName, 
-				InvoiceHelper.settingC, Database.reserved1, menge, menge2);
+				InvoiceHelper.settingC, Database.letterMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingG);
 			createDefaultTyp(InvoiceHtmlBuilder.configValueTwo, Abschreibung.doneStatusName, 
-				InvoiceHelper.settingG, Database.reserved2, menge, menge2);
+				InvoiceHelper.settingG, Database.reminderMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.paidOutStatusName);
 			menge.add(Abschreibung.openStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingH);
 			createDefaultTyp(InvoiceHtmlBuilder.buyerTitle, Abschreibung.openStatusName, 
-				InvoiceHelper.settingH, Database.reserved3, menge, menge2);
+				InvoiceHelper.settingH, Database.creditNoteMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingI);
 			createDefaultTyp(InvoiceHtmlBuilder.bodyTemplate, Abschreibung.openStatusName, 
-				InvoiceHelper.settingI, Database.reserved5, menge, menge2);
+				InvoiceHelper.settingI, Database.estimateMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.settingJ);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextH, Abschreibung.openStatusName, 
-				InvoiceHelper.settingJ, Database.reserved6, menge, menge2);
+				InvoiceHelper.settingJ, Database.noteMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
@@ -118,7 +118,7 @@ public final class DokumentTypList {
 			menge2.add(InvoiceHelper.settingL);
 			menge2.add(InvoiceHelper.settingM);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextI, Abschreibung.openStatusName, 
-				InvoiceHelper.settingK, Database.reserved7, menge, menge2);
+				InvoiceHelper.settingK, Database.directDebitMandateMailTemplateName, menge, menge2);
 		}
 
 	}

@@ -98,7 +98,7 @@ public final class MailTemplateStore {
             // These entries are named after Database constants rather than an "Sxx" label, so
             // other code can look them up through findByName by those names.
             addTemplate(
-            	Database.pathPrefix,
+            	Database.offerMailTemplateName,
                 this.app.translateId(1046),
                 this.app.translateId(1018) + ",\n\n" +
                 this.app.translateId(1053) + "\n\n" +
@@ -106,7 +106,7 @@ public final class MailTemplateStore {
                 this.app.translateId(1029) + "]");
             
             addTemplate(
-            	Database.dateFormat,
+            	Database.orderConfirmationMailTemplateName,
                 this.app.translateId(1046),
                 this.app.translateId(1018) + ",\n\n" +
                 this.app.translateId(1054) + "\n\n" +
@@ -114,7 +114,7 @@ public final class MailTemplateStore {
                 this.app.translateId(1029) + "]");
             
             addTemplate(
-            	Database.defaultLanguage,
+            	Database.deliveryNoteMailTemplateName,
                 this.app.translateId(1046),
                 this.app.translateId(1018) + ",\n\n" +
                 this.app.translateId(1055) + "\n\n" +
@@ -122,7 +122,7 @@ public final class MailTemplateStore {
                 this.app.translateId(1029) + "]");
           
             addTemplate(
-            	Database.reserved1,
+            	Database.letterMailTemplateName,
                 this.app.translateId(1046)
                 ,
                 this.app.translateId(1018) + ",\n\n" +
@@ -131,7 +131,7 @@ public final class MailTemplateStore {
                 this.app.translateId(1029) + "]");
             
             addTemplate(
-            	Database.reserved2,
+            	Database.reminderMailTemplateName,
                 this.app.translateId(1046)
                 ,
                 this.app.translateId(1018) + ",\n\n" +
@@ -140,7 +140,7 @@ public final class MailTemplateStore {
                 this.app.translateId(1029) + "]");
             
             addTemplate(
-            	Database.reserved3,
+            	Database.creditNoteMailTemplateName,
                 this.app.translateId(1046)
                 ,
                 this.app.translateId(1018) + ",\n\n" +
@@ -151,13 +151,13 @@ public final class MailTemplateStore {
             // The body of this template is left empty on purpose, unlike its neighbours, which all
             // get a greeting and signature.
             addTemplate(
-            	Database.reserved4,
+            	Database.emailMailTemplateName,
                 this.app.translateId(1047)
                 ,
                 "");
             
             addTemplate(
-            	Database.reserved5,
+            	Database.estimateMailTemplateName,
                 this.app.translateId(792)
                 ,
                 this.app.translateId(1018) + ",\n\n" +
@@ -166,7 +166,7 @@ public final class MailTemplateStore {
                 this.app.translateId(1029) + "]");
             
             addTemplate(
-            	Database.reserved6,
+            	Database.noteMailTemplateName,
                 this.app.translateId(998)
                 ,
                 this.app.translateId(1018) + ",\n\n" +
@@ -175,7 +175,7 @@ public final class MailTemplateStore {
                 this.app.translateId(1029) + "]");
             
             addTemplate(
-            	Database.reserved7,
+            	Database.directDebitMandateMailTemplateName,
                 this.app.translateId(999)
                 ,
                 this.app.translateId(1018) + ",\n\n" +

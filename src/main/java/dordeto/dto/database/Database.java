@@ -33,16 +33,16 @@ public class Database {
     private String recipientLine1 = "";
     private String recipientLine2 = "";
 
-    public static String pathPrefix;
-    public static String dateFormat;
-    public static String defaultLanguage;
-    public static String reserved1;
-    public static String reserved2;
-    public static String reserved3;
-    public static String reserved4;
-    public static String reserved5;
-    public static String reserved6;
-    public static String reserved7;
+    public static String offerMailTemplateName;
+    public static String orderConfirmationMailTemplateName;
+    public static String deliveryNoteMailTemplateName;
+    public static String letterMailTemplateName;
+    public static String reminderMailTemplateName;
+    public static String creditNoteMailTemplateName;
+    public static String emailMailTemplateName;
+    public static String estimateMailTemplateName;
+    public static String noteMailTemplateName;
+    public static String directDebitMandateMailTemplateName;
 
     public Database(String recipientLine1, String recipientLine2) {
         this.recipientLine1 = recipientLine1;
