@@ -365,22 +365,22 @@ public class InvoiceHtmlBuilder {
         Database.directDebitMandateMailTemplateName = controller.translateId(999);  
         
         
-        InvoiceHelper.defaultTitleA = controller.translateId(1000);
-        InvoiceHelper.defaultTitleB = controller.translateId(1001);
+        InvoiceHelper.offerTemplateName = controller.translateId(1000);
+        InvoiceHelper.shortOfferTemplateName = controller.translateId(1001);
         
-        InvoiceHelper.settingA = controller.translateId(1002);
-        InvoiceHelper.settingB = controller.translateId(1003);
-        InvoiceHelper.settingC = controller.translateId(1004);
-        InvoiceHelper.settingD = controller.translateId(1005);
-        InvoiceHelper.settingE = controller.translateId(1006);
-        InvoiceHelper.settingF = controller.translateId(1007);
-        InvoiceHelper.settingG = controller.translateId(1008);
-        InvoiceHelper.settingH = controller.translateId(1009);
-        InvoiceHelper.settingI = controller.translateId(1010);
-        InvoiceHelper.settingJ = controller.translateId(1011);
-        InvoiceHelper.settingK = controller.translateId(1012);
-        InvoiceHelper.settingL = controller.translateId(1013);
-        InvoiceHelper.settingM = controller.translateId(1014);
+        InvoiceHelper.orderConfirmationTemplateName = controller.translateId(1002);
+        InvoiceHelper.deliveryNoteTemplateName = controller.translateId(1003);
+        InvoiceHelper.blankLetterTemplateName = controller.translateId(1004);
+        InvoiceHelper.letterTemplateName = controller.translateId(1005);
+        InvoiceHelper.detailedLetterTemplateName = controller.translateId(1006);
+        InvoiceHelper.letterWithDocumentsTemplateName = controller.translateId(1007);
+        InvoiceHelper.reminderTemplateName = controller.translateId(1008);
+        InvoiceHelper.creditNoteTemplateName = controller.translateId(1009);
+        InvoiceHelper.estimateTemplateName = controller.translateId(1010);
+        InvoiceHelper.noteTemplateName = controller.translateId(1011);
+        InvoiceHelper.oneOffDirectDebitMandateTemplateName = controller.translateId(1012);
+        InvoiceHelper.recurringDirectDebitMandateTemplateName = controller.translateId(1013);
+        InvoiceHelper.recurringDirectDebitMandate2TemplateName = controller.translateId(1014);
         
         
         // Static fields, so the values are shared by every instance and are replaced whenever a

@@ -54,71 +54,71 @@ public final class DokumentTypList {
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
 			List menge2 = new ArrayList();
-			menge2.add(InvoiceHelper.defaultTitleA);
+			menge2.add(InvoiceHelper.offerTemplateName);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextA, Abschreibung.openStatusName, 
-				InvoiceHelper.defaultTitleA, Database.offerMailTemplateName, menge, menge2);
+				InvoiceHelper.offerTemplateName, Database.offerMailTemplateName, menge, menge2);
 			// Fresh lists are created for every type, because each DTO keeps the list it was given
 			// and sharing one would let edits to one type change another.
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
-			menge2.add(InvoiceHelper.settingA);
+			menge2.add(InvoiceHelper.orderConfirmationTemplateName);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextB, Abschreibung.openStatusName, 
-				InvoiceHelper.settingA, Database.orderConfirmationMailTemplateName, menge, menge2);
+				InvoiceHelper.orderConfirmationTemplateName, Database.orderConfirmationMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.deliveredStatusName);
 			menge.add(Abschreibung.returnedStatusName);
 			menge.add(Abschreibung.openStatusName);
 			menge2 = new ArrayList();
-			menge2.add(InvoiceHelper.settingB);
+			menge2.add(InvoiceHelper.deliveryNoteTemplateName);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextC, Abschreibung.openStatusName, 
-				InvoiceHelper.settingB, Database.deliveryNoteMailTemplateName, menge, menge2);
+				InvoiceHelper.deliveryNoteTemplateName, Database.deliveryNoteMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
-			menge2.add(InvoiceHelper.settingC);
-			menge2.add(InvoiceHelper.settingD);
-			menge2.add(InvoiceHelper.settingE);
-			menge2.add(InvoiceHelper.settingF);
+			menge2.add(InvoiceHelper.blankLetterTemplateName);
+			menge2.add(InvoiceHelper.letterTemplateName);
+			menge2.add(InvoiceHelper.detailedLetterTemplateName);
+			menge2.add(InvoiceHelper.letterWithDocumentsTemplateName);
 			createDefaultTyp(InvoiceHtmlBuilder.datePattern, Abschreibung.doneStatusName, 
-				InvoiceHelper.settingC, Database.letterMailTemplateName, menge, menge2);
+				InvoiceHelper.blankLetterTemplateName, Database.letterMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
-			menge2.add(InvoiceHelper.settingG);
+			menge2.add(InvoiceHelper.reminderTemplateName);
 			createDefaultTyp(InvoiceHtmlBuilder.configValueTwo, Abschreibung.doneStatusName, 
-				InvoiceHelper.settingG, Database.reminderMailTemplateName, menge, menge2);
+				InvoiceHelper.reminderTemplateName, Database.reminderMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.paidOutStatusName);
 			menge.add(Abschreibung.openStatusName);
 			menge2 = new ArrayList();
-			menge2.add(InvoiceHelper.settingH);
+			menge2.add(InvoiceHelper.creditNoteTemplateName);
 			createDefaultTyp(InvoiceHtmlBuilder.buyerTitle, Abschreibung.openStatusName, 
-				InvoiceHelper.settingH, Database.creditNoteMailTemplateName, menge, menge2);
+				InvoiceHelper.creditNoteTemplateName, Database.creditNoteMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
-			menge2.add(InvoiceHelper.settingI);
+			menge2.add(InvoiceHelper.estimateTemplateName);
 			createDefaultTyp(InvoiceHtmlBuilder.bodyTemplate, Abschreibung.openStatusName, 
-				InvoiceHelper.settingI, Database.estimateMailTemplateName, menge, menge2);
+				InvoiceHelper.estimateTemplateName, Database.estimateMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
-			menge2.add(InvoiceHelper.settingJ);
+			menge2.add(InvoiceHelper.noteTemplateName);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextH, Abschreibung.openStatusName, 
-				InvoiceHelper.settingJ, Database.noteMailTemplateName, menge, menge2);
+				InvoiceHelper.noteTemplateName, Database.noteMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
-			menge2.add(InvoiceHelper.settingK);
-			menge2.add(InvoiceHelper.settingL);
-			menge2.add(InvoiceHelper.settingM);
+			menge2.add(InvoiceHelper.oneOffDirectDebitMandateTemplateName);
+			menge2.add(InvoiceHelper.recurringDirectDebitMandateTemplateName);
+			menge2.add(InvoiceHelper.recurringDirectDebitMandate2TemplateName);
 			createDefaultTyp(InvoiceHtmlBuilder.headerTextI, Abschreibung.openStatusName, 
-				InvoiceHelper.settingK, Database.directDebitMandateMailTemplateName, menge, menge2);
+				InvoiceHelper.oneOffDirectDebitMandateTemplateName, Database.directDebitMandateMailTemplateName, menge, menge2);
 		}
 
 	}

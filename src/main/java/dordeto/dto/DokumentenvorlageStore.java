@@ -39,28 +39,28 @@ public final class DokumentenvorlageStore
 		// no stored templates yet: create the default ones
 		if (templates.isEmpty())
 		{
-			addDefaultTemplate(InvoiceHelper.defaultTitleA,
+			addDefaultTemplate(InvoiceHelper.offerTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1057),
 				messages.translateId(1058) + "\n\n" +
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]");
 			
-			addDefaultTemplate(InvoiceHelper.defaultTitleB,
+			addDefaultTemplate(InvoiceHelper.shortOfferTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1057),
 				messages.translateId(1061) + "\n\n" +
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]");
 			
-			addDefaultTemplate(InvoiceHelper.settingA,
+			addDefaultTemplate(InvoiceHelper.orderConfirmationTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1059),
 				messages.translateId(1060) + "\n\n" +
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]");
 			
-			addDefaultTemplate(InvoiceHelper.settingB,
+			addDefaultTemplate(InvoiceHelper.deliveryNoteTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1062),
 				messages.translateId(1061) + "\n\n" +
@@ -69,20 +69,20 @@ public final class DokumentenvorlageStore
 			
 			// For this and several other defaults one text part ends with "\n\n" or is empty; the
 			// blank lines and the empty second text are part of the stored template.
-			addDefaultTemplate(InvoiceHelper.settingC,
+			addDefaultTemplate(InvoiceHelper.blankLetterTemplateName,
 				messages.translateId(1018) + ",\n\n",
 				messages.translateId(1061) + "\n\n" +
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]");
 			
-			addDefaultTemplate(InvoiceHelper.settingD,
+			addDefaultTemplate(InvoiceHelper.letterTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1063) + "\n\n" +
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]",
 				"");
 			
-			addDefaultTemplate(InvoiceHelper.settingE,
+			addDefaultTemplate(InvoiceHelper.detailedLetterTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1064) + "\n\n" +
 				messages.translateId(1065) + " \n\n" +
@@ -92,7 +92,7 @@ public final class DokumentenvorlageStore
 				messages.translateId(1029) +"]",
 				"");
 			
-			addDefaultTemplate(InvoiceHelper.settingF,
+			addDefaultTemplate(InvoiceHelper.letterWithDocumentsTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1068) + "\n\n" +
 				messages.translateId(1069) + "\n\n" +
@@ -100,21 +100,21 @@ public final class DokumentenvorlageStore
 				messages.translateId(1029) +"]",
 				"");
 			
-			addDefaultTemplate(InvoiceHelper.settingG,
+			addDefaultTemplate(InvoiceHelper.reminderTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1070),
 				"\n" +
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]");
 			
-			addDefaultTemplate(InvoiceHelper.settingH,
+			addDefaultTemplate(InvoiceHelper.creditNoteTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1071),
 				messages.translateId(1072) + "\n\n" +
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]");
 			
-			addDefaultTemplate(InvoiceHelper.settingI,
+			addDefaultTemplate(InvoiceHelper.estimateTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1073) + "\n\n" +
 				messages.translateId(1074) + "\n\n" +
@@ -122,7 +122,7 @@ public final class DokumentenvorlageStore
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]");
 			
-			addDefaultTemplate(InvoiceHelper.settingJ,
+			addDefaultTemplate(InvoiceHelper.noteTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1076),
 				messages.translateId(1077) + "\n\n" +
@@ -132,7 +132,7 @@ public final class DokumentenvorlageStore
 			// In this and the next two defaults the "<BERTAG>" placeholder in text 1056 is
 			// replaced by text 1020 wrapped in <b> tags, so the template text contains HTML
 			// markup.
-			addDefaultTemplate(InvoiceHelper.settingK,
+			addDefaultTemplate(InvoiceHelper.oneOffDirectDebitMandateTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1078),
 					messages.translateId(1056)
@@ -151,7 +151,7 @@ public final class DokumentenvorlageStore
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]");
 			
-			addDefaultTemplate(InvoiceHelper.settingL,
+			addDefaultTemplate(InvoiceHelper.recurringDirectDebitMandateTemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1084),
 					messages.translateId(1056)
@@ -169,7 +169,7 @@ public final class DokumentenvorlageStore
 				messages.translateId(123) + "\n[" +
 				messages.translateId(1029) +"]");
 			
-			addDefaultTemplate(InvoiceHelper.settingM,
+			addDefaultTemplate(InvoiceHelper.recurringDirectDebitMandate2TemplateName,
 				messages.translateId(1018) + ",\n\n" +
 				messages.translateId(1084),
 					messages.translateId(1056)

@@ -54,21 +54,21 @@ public class InvoiceHelper {
     static javax.swing.JCheckBoxMenuItem finnishItem;
     static javax.swing.JCheckBoxMenuItem norwegianItem;
     static javax.swing.JCheckBoxMenuItem swedishItem;
-    public static String defaultTitleA;
-    public static String defaultTitleB;
-    public static String settingA;
-    public static String settingB;
-    public static String settingC;
-    public static String settingD;
-    public static String settingE;
-    public static String settingF;
-    public static String settingG;
-    public static String settingH;
-    public static String settingI;
-    public static String settingJ;
-    public static String settingK;
-    public static String settingL;
-    public static String settingM;
+    public static String offerTemplateName;
+    public static String shortOfferTemplateName;
+    public static String orderConfirmationTemplateName;
+    public static String deliveryNoteTemplateName;
+    public static String blankLetterTemplateName;
+    public static String letterTemplateName;
+    public static String detailedLetterTemplateName;
+    public static String letterWithDocumentsTemplateName;
+    public static String reminderTemplateName;
+    public static String creditNoteTemplateName;
+    public static String estimateTemplateName;
+    public static String noteTemplateName;
+    public static String oneOffDirectDebitMandateTemplateName;
+    public static String recurringDirectDebitMandateTemplateName;
+    public static String recurringDirectDebitMandate2TemplateName;
 
     public final void showErrors(Controller controller) {
         String message = buildMessage(controller);
