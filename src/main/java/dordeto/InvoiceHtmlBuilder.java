@@ -385,15 +385,15 @@ public class InvoiceHtmlBuilder {
         
         // Static fields, so the values are shared by every instance and are replaced whenever a
         // new builder is created.
-        headerTextA = controller.translateId(993);
-        headerTextB = controller.translateId(994);
-        headerTextC = controller.translateId(995);    	
-        datePattern = controller.translateId(996);        
-        configValueTwo = controller.translateId(387);
-        buyerTitle = controller.translateId(997);     
-        bodyTemplate = controller.translateId(792);     
-        headerTextH = controller.translateId(998);     
-        headerTextI = controller.translateId(999);              
+        offerTypeName = controller.translateId(993);
+        orderConfirmationTypeName = controller.translateId(994);
+        deliveryNoteTypeName = controller.translateId(995);    	
+        letterTypeName = controller.translateId(996);        
+        reminderTypeName = controller.translateId(387);
+        creditNoteTypeName = controller.translateId(997);     
+        estimateTypeName = controller.translateId(792);     
+        noteTypeName = controller.translateId(998);     
+        directDebitMandateTypeName = controller.translateId(999);              
     	
         // The connection is opened before any store is built, because every store below takes the
         // controller.
@@ -598,16 +598,16 @@ public class InvoiceHtmlBuilder {
 
     }
     
-	public static String headerTextB;
+	public static String orderConfirmationTypeName;
 
-	public static String headerTextA;
-	public static String headerTextC;
-	public static String headerTextH;
-	public static String headerTextI;
-	public static String configValueTwo;
-	public static String datePattern;
-	public static String buyerTitle;
-	public static String bodyTemplate;
+	public static String offerTypeName;
+	public static String deliveryNoteTypeName;
+	public static String noteTypeName;
+	public static String directDebitMandateTypeName;
+	public static String reminderTypeName;
+	public static String letterTypeName;
+	public static String creditNoteTypeName;
+	public static String estimateTypeName;
    
 	/**
 	 * Returns DordeTo.dataPath on every platform.

@@ -55,7 +55,7 @@ public final class DokumentTypList {
 			menge.add(Abschreibung.doneStatusName);
 			List menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.offerTemplateName);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextA, Abschreibung.openStatusName, 
+			createDefaultTyp(InvoiceHtmlBuilder.offerTypeName, Abschreibung.openStatusName, 
 				InvoiceHelper.offerTemplateName, Database.offerMailTemplateName, menge, menge2);
 			// Fresh lists are created for every type, because each DTO keeps the list it was given
 			// and sharing one would let edits to one type change another.
@@ -64,7 +64,7 @@ public final class DokumentTypList {
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.orderConfirmationTemplateName);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextB, Abschreibung.openStatusName, 
+			createDefaultTyp(InvoiceHtmlBuilder.orderConfirmationTypeName, Abschreibung.openStatusName, 
 				InvoiceHelper.orderConfirmationTemplateName, Database.orderConfirmationMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.deliveredStatusName);
@@ -72,7 +72,7 @@ public final class DokumentTypList {
 			menge.add(Abschreibung.openStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.deliveryNoteTemplateName);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextC, Abschreibung.openStatusName, 
+			createDefaultTyp(InvoiceHtmlBuilder.deliveryNoteTypeName, Abschreibung.openStatusName, 
 				InvoiceHelper.deliveryNoteTemplateName, Database.deliveryNoteMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.doneStatusName);
@@ -81,34 +81,34 @@ public final class DokumentTypList {
 			menge2.add(InvoiceHelper.letterTemplateName);
 			menge2.add(InvoiceHelper.detailedLetterTemplateName);
 			menge2.add(InvoiceHelper.letterWithDocumentsTemplateName);
-			createDefaultTyp(InvoiceHtmlBuilder.datePattern, Abschreibung.doneStatusName, 
+			createDefaultTyp(InvoiceHtmlBuilder.letterTypeName, Abschreibung.doneStatusName, 
 				InvoiceHelper.blankLetterTemplateName, Database.letterMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.reminderTemplateName);
-			createDefaultTyp(InvoiceHtmlBuilder.configValueTwo, Abschreibung.doneStatusName, 
+			createDefaultTyp(InvoiceHtmlBuilder.reminderTypeName, Abschreibung.doneStatusName, 
 				InvoiceHelper.reminderTemplateName, Database.reminderMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.paidOutStatusName);
 			menge.add(Abschreibung.openStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.creditNoteTemplateName);
-			createDefaultTyp(InvoiceHtmlBuilder.buyerTitle, Abschreibung.openStatusName, 
+			createDefaultTyp(InvoiceHtmlBuilder.creditNoteTypeName, Abschreibung.openStatusName, 
 				InvoiceHelper.creditNoteTemplateName, Database.creditNoteMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.estimateTemplateName);
-			createDefaultTyp(InvoiceHtmlBuilder.bodyTemplate, Abschreibung.openStatusName, 
+			createDefaultTyp(InvoiceHtmlBuilder.estimateTypeName, Abschreibung.openStatusName, 
 				InvoiceHelper.estimateTemplateName, Database.estimateMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
 			menge.add(Abschreibung.doneStatusName);
 			menge2 = new ArrayList();
 			menge2.add(InvoiceHelper.noteTemplateName);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextH, Abschreibung.openStatusName, 
+			createDefaultTyp(InvoiceHtmlBuilder.noteTypeName, Abschreibung.openStatusName, 
 				InvoiceHelper.noteTemplateName, Database.noteMailTemplateName, menge, menge2);
 			menge = new ArrayList();
 			menge.add(Abschreibung.openStatusName);
@@ -117,7 +117,7 @@ public final class DokumentTypList {
 			menge2.add(InvoiceHelper.oneOffDirectDebitMandateTemplateName);
 			menge2.add(InvoiceHelper.recurringDirectDebitMandateTemplateName);
 			menge2.add(InvoiceHelper.recurringDirectDebitMandate2TemplateName);
-			createDefaultTyp(InvoiceHtmlBuilder.headerTextI, Abschreibung.openStatusName, 
+			createDefaultTyp(InvoiceHtmlBuilder.directDebitMandateTypeName, Abschreibung.openStatusName, 
 				InvoiceHelper.oneOffDirectDebitMandateTemplateName, Database.directDebitMandateMailTemplateName, menge, menge2);
 		}
 

@@ -127,9 +127,9 @@ public final class InvoiceTemplateDialog extends JDialog {
 
             // These three document kinds preselect "new invoice"; any other kind preselects "new
             // document".
-            if (doc.getDocArt().equals(InvoiceHtmlBuilder.headerTextA)
-                    || doc.getDocArt().equals(InvoiceHtmlBuilder.datePattern)
-                    || doc.getDocArt().equals(InvoiceHtmlBuilder.configValueTwo)) {
+            if (doc.getDocArt().equals(InvoiceHtmlBuilder.offerTypeName)
+                    || doc.getDocArt().equals(InvoiceHtmlBuilder.letterTypeName)
+                    || doc.getDocArt().equals(InvoiceHtmlBuilder.reminderTypeName)) {
                 this.newInvoiceRadio.setSelected(true);
             } else {
                 this.newDocumentRadio.setSelected(true);

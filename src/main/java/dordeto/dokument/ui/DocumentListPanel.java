@@ -177,7 +177,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
         // An empty stored type falls back to a constant from InvoiceHtmlBuilder, so dokumentType
         // is never empty when findByBezeichnung is called.
         if (dokumentType.isEmpty()) {
-            dokumentType = InvoiceHtmlBuilder.datePattern;
+            dokumentType = InvoiceHtmlBuilder.letterTypeName;
         }
 
         doc.setDocArt(dokumentType);
