@@ -29,7 +29,7 @@ public final class ReportFilter
 	/**
 	 * When true, invoices without a paid date are dropped and unpaid invoices are dropped too.
 	 */
-	private boolean includeUndated = true;
+	private boolean paidOnly = true;
 
 	/**
 	 * @return the betrag
@@ -104,13 +104,13 @@ public final class ReportFilter
 	}
 
 
-	public final boolean isIncludeUndated ()
+	public final boolean isPaidOnly ()
 	{
-		return this.includeUndated;
+		return this.paidOnly;
 	}
 
-	public final void setIncludeUndated (final boolean includeUndated)
+	public final void setPaidOnly (final boolean paidOnly)
 	{
-		this.includeUndated = includeUndated;
+		this.paidOnly = paidOnly;
 	}
 }

@@ -100,7 +100,7 @@ public final class ReportTableBuilder
             skipDto = true;
           }
         }
-        else if (this.filter.isIncludeUndated())
+        else if (this.filter.isPaidOnly())
         {
           skipDto = true;
         }
@@ -122,8 +122,8 @@ public final class ReportTableBuilder
           skipDto = true;
         }
 
-        // When includeUndated is true, only invoices with status "bezahlt", in any case, remain.
-        if (!skipDto && !castDto.getRechnungsZahlungsstatus().equalsIgnoreCase("bezahlt") && this.filter.isIncludeUndated())
+        // When paidOnly is true, only invoices with status "bezahlt", in any case, remain.
+        if (!skipDto && !castDto.getRechnungsZahlungsstatus().equalsIgnoreCase("bezahlt") && this.filter.isPaidOnly())
         {
           skipDto = true;
         }

@@ -267,8 +267,8 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
             }
         }
 
-        // The "paid only" checkbox state is passed to the filter as its include-undated flag.
-        filter.setIncludeUndated(paidOnlyBox.isSelected());
+        // The "paid only" checkbox state is passed to the filter as its paid-only flag.
+        filter.setPaidOnly(paidOnlyBox.isSelected());
         
 
         ReportTotals totals = null;

@@ -169,7 +169,7 @@ public final class InvoiceTabsPanel extends JPanel{
                 // The main frame is brought to the front so the dialog appears over the tab being
                 // asked about.
                 mainApp.getMainFrame().toFront();
-                three26Select(i);
+                selectTab(i);
                 // YES_OPTION: speichern, bei Fehlschlag abbrechen
                 int res = JOptionPane.showConfirmDialog(null,mainApp.translateId(442).replace("&1",comp.getDocumentText()),mainApp.translateId(60),JOptionPane.YES_NO_OPTION);
                 if ((res == JOptionPane.CLOSED_OPTION) || ((res == JOptionPane.YES_OPTION) && (!comp.save())))return false;
@@ -199,7 +199,7 @@ public final class InvoiceTabsPanel extends JPanel{
         }
     }
 
-    private void three26Select(final int i){
+    private void selectTab(final int i){
         tabs.setSelectedIndex(i);
     }
 }

@@ -96,11 +96,11 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     private JMenuItem moveUpMenuItem;
     private JMenuItem moveDownMenuItem;
 
-    private JMenuItem popupItemFirst;
-    private JMenuItem popupItemSecond;
-    private JMenuItem popupItemThird;
-    private JMenuItem popupItemFourth;
-    private JMenuItem popupItemFifth;
+    private JMenuItem todayItem;
+    private JMenuItem plusSevenDaysItem;
+    private JMenuItem plusFourteenDaysItem;
+    private JMenuItem plusTwentyOneDaysItem;
+    private JMenuItem plusThirtyDaysItem;
 
     String vorlageName = "";
 
@@ -173,20 +173,20 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             JPopupMenu menu = new JPopupMenu();
             // Each item receives this panel so that its action can write the chosen due date into
             // faelligBisField.
-            popupItemFirst = new JMenuItem(new TodayAction(RechnungEditPanel.this, appContext.translateId(389)));
-            menu.add(popupItemFirst);
+            todayItem = new JMenuItem(new TodayAction(RechnungEditPanel.this, appContext.translateId(389)));
+            menu.add(todayItem);
 
-            popupItemSecond = new JMenuItem(new PlusSevenDaysAction(RechnungEditPanel.this, appContext.translateId(1343)));
-            menu.add(popupItemSecond);
+            plusSevenDaysItem = new JMenuItem(new PlusSevenDaysAction(RechnungEditPanel.this, appContext.translateId(1343)));
+            menu.add(plusSevenDaysItem);
 
-            popupItemThird = new JMenuItem(new PlusFourteenDaysAction(RechnungEditPanel.this, appContext.translateId(202)));
-            menu.add(popupItemThird);
+            plusFourteenDaysItem = new JMenuItem(new PlusFourteenDaysAction(RechnungEditPanel.this, appContext.translateId(202)));
+            menu.add(plusFourteenDaysItem);
 
-            popupItemFourth = new JMenuItem(new FillMay21Action(RechnungEditPanel.this, appContext.translateId(1344)));
-            menu.add(popupItemFourth);
+            plusTwentyOneDaysItem = new JMenuItem(new FillMay21Action(RechnungEditPanel.this, appContext.translateId(1344)));
+            menu.add(plusTwentyOneDaysItem);
 
-            popupItemFifth = new JMenuItem(new FillMay30Action(RechnungEditPanel.this, appContext.translateId(204)));
-            menu.add(popupItemFifth);
+            plusThirtyDaysItem = new JMenuItem(new FillMay30Action(RechnungEditPanel.this, appContext.translateId(204)));
+            menu.add(plusThirtyDaysItem);
 
             menu.setAlignmentX(LEFT_ALIGNMENT);
             // The popup opens from a mouse press on the round button next to the due date, not

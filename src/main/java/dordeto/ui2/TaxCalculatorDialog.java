@@ -237,11 +237,11 @@ public final class TaxCalculatorDialog extends JDialog
 				String s3 = Helpers.getComboText(taxRateCombo);
 				TmBetrag tmbetrag16 = TmBetrag.getGuiToTmbetrag(context, s3);
 				TmBetrag tmbetrag17 = TmBetrag.getGuiToTmbetrag(context, grossField.getText());
-				// computeVatFromGross yields gross * 100 / (rate + 100), which is shown as the net
+				// computeNetFromGross yields gross * 100 / (rate + 100), which is shown as the net
 				// amount; the difference from the gross is shown as VAT, e.g. 119 at 19 gives 100
 				// and 19.
-				TmBetrag tmbetrag21 = computeVatFromGross(tmbetrag16, tmbetrag17);
-				TmBetrag tmbetrag13 = computeNetFromGross(tmbetrag16, tmbetrag17);
+				TmBetrag tmbetrag21 = computeNetFromGross(tmbetrag16, tmbetrag17);
+				TmBetrag tmbetrag13 = computeVatFromGross(tmbetrag16, tmbetrag17);
 				netField.setText(tmbetrag21.getTmbetragToGui(context));
 				vatField.setText(tmbetrag13.getTmbetragToGui(context));
 			} else
@@ -256,7 +256,7 @@ public final class TaxCalculatorDialog extends JDialog
 	 * Returns gross * 100 / (rate + 100), e.g. 119 at rate 19 gives 100. Any exception is logged
 	 * and yields a new TmBetrag.
 	 */
-	public static TmBetrag computeVatFromGross(TmBetrag tmbetrag, TmBetrag tmbetrag1)
+	public static TmBetrag computeNetFromGross(TmBetrag tmbetrag, TmBetrag tmbetrag1)
 	{
 		try
 		{
@@ -274,14 +274,14 @@ public final class TaxCalculatorDialog extends JDialog
 	}
 
 	/**
-	 * Returns gross minus computeVatFromGross, e.g. 119 at rate 19 gives 19. Any exception is
+	 * Returns gross minus computeNetFromGross, e.g. 119 at rate 19 gives 19. Any exception is
 	 * logged and yields a new TmBetrag.
 	 */
-	private static TmBetrag computeNetFromGross(TmBetrag tmbetrag, TmBetrag tmbetrag1)
+	private static TmBetrag computeVatFromGross(TmBetrag tmbetrag, TmBetrag tmbetrag1)
 	{
 		try
 		{
-			TmBetrag tmbetrag2 = computeVatFromGross(tmbetrag, tmbetrag1);
+			TmBetrag tmbetrag2 = computeNetFromGross(tmbetrag, tmbetrag1);
 			TmBetrag tmbetrag4 = tmbetrag1.minus(tmbetrag2);
 			return tmbetrag4;
 		}

@@ -26,6 +26,6 @@ final class ActionForwarderSix implements ActionListener{
      */
     public final void actionPerformed(ActionEvent e){
         // All handling happens in the panel; this listener only routes the event.
-        outer.handleSixth(e);
+        outer.handleFilterField(e);
     }
 }

@@ -164,7 +164,7 @@ public final class DebitPanel extends JPanel {
     }
 
     /** Deletes the selected debits after one confirmation. */
-    final void handleFirst(ActionEvent e) {
+    final void handleDelete(ActionEvent e) {
         int[] rows = this.lastschriftenTable.getSelectedRows();
         if (rows.length == 0) {
             this.controller.showErrorMessage(this.controller.translateId(785));
@@ -192,7 +192,7 @@ public final class DebitPanel extends JPanel {
     }
 
     /** Resets the filter and reloads. */
-    final void handleSecond(ActionEvent e) {
+    final void handleRefresh(ActionEvent e) {
         this.filterField.setText("");
         this.columnCombo.setSelectedIndex(0);
         this.modeCombo.setSelectedIndex(0);
@@ -200,12 +200,12 @@ public final class DebitPanel extends JPanel {
     }
 
     /** Opens the creditor's SEPA data. */
-    final void handleThird(ActionEvent e) {
+    final void handleSepaData(ActionEvent e) {
         new SepaDataDialog(this.controller).setVisible(true);
     }
 
     /** Writes one file per sequence type for all debits not yet generated into a chosen folder. */
-    final void handleFourth(ActionEvent e) {
+    final void handleBatchExport(ActionEvent e) {
         if (!checkSepaData()) {
             return;
         }
@@ -222,7 +222,7 @@ public final class DebitPanel extends JPanel {
     }
 
     /** Writes the debits not yet generated of one chosen sequence type into one file. */
-    final void handleFifth(ActionEvent e) {
+    final void handleSingleExport(ActionEvent e) {
         if (!checkSepaData()) {
             return;
         }
@@ -235,11 +235,11 @@ public final class DebitPanel extends JPanel {
         new SepaSingleGenerator(this).accept(sequenz);
     }
 
-    final void handleSixth(ActionEvent e) {
+    final void handleFilterField(ActionEvent e) {
         applyFilter();
     }
 
-    final void handleSeventh(ActionEvent e) {
+    final void handleFilterCombo(ActionEvent e) {
         applyFilter();
     }
 
@@ -253,7 +253,7 @@ public final class DebitPanel extends JPanel {
     /** A double click shows the contract of the debit. */
     final void handleMousePress(MouseEvent e) {
         if (e != null && e.getClickCount() == 2) {
-            performFirst(this);
+            showContract(this);
         }
     }
 
@@ -269,7 +269,7 @@ public final class DebitPanel extends JPanel {
     }
 
     /** Opens the contract of the selected debit. */
-    static void performFirst(DebitPanel panel) {
+    static void showContract(DebitPanel panel) {
         VertragslastschriftDto debit = panel.selectedDebit();
         if (debit == null) {
             return;
@@ -284,7 +284,7 @@ public final class DebitPanel extends JPanel {
     }
 
     /** Opens the billing of the selected debit. */
-    static void performSecond(DebitPanel panel) {
+    static void showBilling(DebitPanel panel) {
         VertragslastschriftDto debit = panel.selectedDebit();
         if (debit == null) {
             return;

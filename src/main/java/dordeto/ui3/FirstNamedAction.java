@@ -31,6 +31,6 @@ final class FirstNamedAction extends AbstractAction{
      */
     public final void actionPerformed(ActionEvent e){
         // A static panel method receives the panel, so the action holds no logic of its own.
-        DebitPanel.performFirst(outer);
+        DebitPanel.showContract(outer);
     }
 }

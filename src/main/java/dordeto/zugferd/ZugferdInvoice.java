@@ -205,7 +205,7 @@ public final class ZugferdInvoice implements IZUGFeRDExportableTransaction {
                     preisBrutto = TaxCalculatorDialog.computeGrossFromNet( preisNetto, invoice.getBetragMwstSatz() );
                 } else {
                     preisBrutto = rp.getPreis();
-                    preisNetto = TaxCalculatorDialog.computeVatFromGross( invoice.getBetragMwstSatz(), preisBrutto );
+                    preisNetto = TaxCalculatorDialog.computeNetFromGross( invoice.getBetragMwstSatz(), preisBrutto );
                 }
                 TmBetrag menge = rp.getFaktor();
                 // The line total is gross price times quantity, e.g. 11.90 times 3 gives 35.70.

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to JournalPanel.onFirstSelectionChanged, which holds the handling logic.
+ * Forwards action events to JournalPanel.onNewPressed, which holds the handling logic.
  */
 final class FirstEventForwarder implements ActionListener {
     private JournalPanel panel;
@@ -15,6 +15,6 @@ final class FirstEventForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.panel.onFirstSelectionChanged(event);
+        this.panel.onNewPressed(event);
     }
 }

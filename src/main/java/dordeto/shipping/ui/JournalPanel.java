@@ -69,12 +69,12 @@ public final class JournalPanel extends JPanel {
     }
 
     /** New mailing. */
-    final void onFirstSelectionChanged(ActionEvent event) {
+    final void onNewPressed(ActionEvent event) {
         owner.newVersand();
     }
 
     /** Opens the selected mailing; without a selection nothing happens. */
-    final void onSecondSelectionChanged(ActionEvent event) {
+    final void onOpenPressed(ActionEvent event) {
         int row = table.getSelectedRow();
         if (row < 0) {
             return;

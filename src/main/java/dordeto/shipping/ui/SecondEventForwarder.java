@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to JournalPanel.onSecondSelectionChanged, which holds the handling logic.
+ * Forwards action events to JournalPanel.onOpenPressed, which holds the handling logic.
  */
 final class SecondEventForwarder implements ActionListener {
     private JournalPanel panel;
@@ -15,6 +15,6 @@ final class SecondEventForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.panel.onSecondSelectionChanged(event);
+        this.panel.onOpenPressed(event);
     }
 }
