@@ -318,7 +318,7 @@ public class InvoiceHtmlBuilder {
         // Every branch above adds 19 names, so the array is never empty and the random pick below
         // always finds an element.
         String x[] = new String[bilder.size()];
-        x = (String[]) bilder.toArray(x);
+        x = bilder.toArray(x);
         
 		// Math.random() is in [0, 1), so the index stays in 0..length-1. With 19 entries, 0.999
 		// gives (int) 18.98 = 18, the last entry.
@@ -3055,7 +3055,7 @@ public class InvoiceHtmlBuilder {
      * today; a contract without a readable start date is reported and left unchanged.
      */
     public static void updateContractStatus(Controller controller) {
-        for (VertragDto v : (List<VertragDto>) controller.getDatabase().getPageData().getVertraege()) {
+        for (VertragDto v : controller.getDatabase().getPageData().getVertraege()) {
             Date dBeginn = InvoiceHelper.parseDate(v.getDtBeginn());
             if ( dBeginn == null) {
                 controller.showFailureWithDetail("updateVertragsstatus1-" + v.getNummer());
@@ -3111,7 +3111,7 @@ public class InvoiceHtmlBuilder {
         TmBetrag tmbNetto = new TmBetrag();
         TmBetrag tmbBrutto = new TmBetrag();
         
-        for (VertragDto v : (List<VertragDto>) controller.getDatabase().getPageData().getVertraege()) {
+        for (VertragDto v : controller.getDatabase().getPageData().getVertraege()) {
             Date dt2 = InvoiceHelper.parseDate( v.getDtNext());
             if (dt2 == null) {
                 continue;
@@ -3231,7 +3231,7 @@ public class InvoiceHtmlBuilder {
 
     private static TmBetrag sumContractPositions(Controller controller, Date dateFrom, Date dateTo, VertragDto v) {
         TmBetrag tmb = new TmBetrag();
-        for (VertragsposDto vp : (List<VertragsposDto>) v.getPositionen()) {
+        for (VertragsposDto vp : v.getPositionen()) {
             RechnungspositionDto rposi = createRechnungsposition(controller, dateFrom, dateTo, vp);
             tmb = tmb.plus(rposi.getSumme());
         }
@@ -3495,7 +3495,7 @@ public class InvoiceHtmlBuilder {
         Date dateBis = euer.ermittleDatumBis();
 
         // --------------- Einnahmen erfassen ----------------------------- !!
-        for (RechnungDto r : (List<RechnungDto>) controller.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto r : controller.getDatabase().getRechnungService().getRechnungen()) {
             // Es werden nur bezahlte Rechnungen entsprechend Zahlungsdatum ausgewertet
             if (r.getRechnungsZahlungsstatus().equalsIgnoreCase("bezahlt")) {
                 // Bezahlte Rechnung ohne Zahlungsdatum wird uebersprungen
@@ -3511,7 +3511,7 @@ public class InvoiceHtmlBuilder {
         }
 
         // --------------- Ausgaben erfassen ----------------------------- !!
-        for (AusgabeDto a : (List<AusgabeDto>) controller.getDatabase().getDataService().getAusgaben()) {
+        for (AusgabeDto a : controller.getDatabase().getDataService().getAusgaben()) {
             // Ausgaben ohne Zahlungsdatum werden uebersprungen
             if (a.ermittleZahlungdatum() == null)
                 continue;
@@ -3536,7 +3536,7 @@ public class InvoiceHtmlBuilder {
         }
             
         // STVA-Zahlungen erfassen
-        for (StvaDto stva : (List<StvaDto>) controller.getDatabase().getKontrollService().getStvaList()) {
+        for (StvaDto stva : controller.getDatabase().getKontrollService().getStvaList()) {
             if (stva.getJahr() == euer.getJahr()) {
             switch (stva.getType()) {
                     case 2:
@@ -5249,7 +5249,7 @@ public class InvoiceHtmlBuilder {
 
         int trcount = 0;
         String cols_pos = "";
-        for (RechnungspositionDto posdto : (List<RechnungspositionDto>) dto.getRechnungsPositionen()) {
+        for (RechnungspositionDto posdto : dto.getRechnungsPositionen()) {
             // A zero-priced position marked !EMPTY! is rendered as a plain text row without numbering
             if (posdto.getName_html().toUpperCase().contains("!EMPTY!".toUpperCase()) && posdto.getPreis().istGleich(new TmBetrag())) {
                 String htmlempty = posdto.getName_html();

@@ -184,7 +184,7 @@ public class Abschreibung {
     private static List<AusgabeDto> filterAusgabenAboThreshold(final Controller controller, final TmBetrag externalAmount) {
         final List<AusgabeDto> ausgaben = new ArrayList<>();
 
-        for (final AusgabeDto ausgabe : (List<AusgabeDto>) controller.getDatabase().getDataService().getAusgaben()) {
+        for (final AusgabeDto ausgabe : controller.getDatabase().getDataService().getAusgaben()) {
             final AusgabeDto warranty = ausgabe;
             if (warranty.getWirtschaftsgut().equals("J") && !warranty.getBetragNetto().istKleiner(externalAmount)) {
                 ausgaben.add(warranty);

@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -92,7 +91,7 @@ public final class EuerDialog extends JDialog
         int year = Helpers.parseIntOrDefault(Helpers.getComboText(yearCombo), -1);
         if (dto == null)
         {
-            for (EuerDto other : (List<EuerDto>) controller.getDatabase().getKursService().getEntries())
+            for (EuerDto other : controller.getDatabase().getKursService().getEntries())
             {
                 if (other.getJahr() == year)
                 {

@@ -1,6 +1,5 @@
 package dordeto.abschreibung;
 
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -35,7 +34,7 @@ public final class EuerPanel extends JPanel
         model.addRow(new String[] { "14", "Betriebseinnahmen (netto)", dto.getZeile14() + " \u20AC" });
         model.addRow(new String[] { "16", "Vereinnahmte Umsatzsteuer", dto.getZeile16() + " \u20AC" });
         model.addRow(new String[] { "17", "Vom Finanzamt erstattete Umsatzsteuer", dto.getZeile17() + " \u20AC" });
-        for (TmObject line : (List<TmObject>) dto.getAusgaben())
+        for (TmObject line : dto.getAusgaben())
         {
             String zeile = (String) line.getObject1();
             model.addRow(new String[] { zeile, lineName(controller, zeile), "-" + (TmBetrag) line.getObject2() + " \u20AC" });

@@ -33,7 +33,7 @@ public final class ExpenseTableModel extends AbstractTableModel {
         this.rows = new ArrayList();
         for (int i = 0; i < tax.getStvaList().size(); i++) {
             // Reads the store list back to front, so the last stored entry becomes row 0.
-            StvaDto stva = (StvaDto) tax.getStvaList().get(tax.getStvaList().size() - i - 1);
+            StvaDto stva = tax.getStvaList().get(tax.getStvaList().size() - i - 1);
             // Only types 0 and 1 are shown; any other type is left out of the table.
             boolean relevant = stva.getType() == 0 || stva.getType() == 1;
             if (relevant) {

@@ -74,7 +74,7 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
         final Dimension screenSize = toolkit.getScreenSize();
         // The width is half the screen, but at least 755 pixels. A 1280 pixel screen gives 640, so
         // 755 is used. The height is the screen height minus the configured dialog gap.
-        final int w = (int) Math.round(screenSize.width / 2);
+        final int w = Math.round(screenSize.width / 2);
         setPreferredSize(new java.awt.Dimension(w >= 755 ? w : 755, screenSize.height - app.getSettings().getDialogAbstand()));
 
         new javax.swing.ButtonGroup();
@@ -196,7 +196,7 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
         refresh();
 
         // Das Popup horizontal in der Mitte des Bildschirms anzeigen
-        final int mitte_popup = (int) ((screenSize.width - this.getWidth()) / 2);
+        final int mitte_popup = (screenSize.width - this.getWidth()) / 2;
         // On Linux the dialog is centred on the bounds of the first screen device instead of the
         // total screen size. If no device is reported, the location is left unchanged.
         if (Controller.isLinux())
@@ -205,7 +205,7 @@ public final class JahreserklaerungDialog extends javax.swing.JDialog
             final GraphicsDevice[] gs = ge.getScreenDevices();
             if (gs.length > 0)
             {
-                final int mitte_bildschirm0 = (int) ((gs[0].getDefaultConfiguration().getBounds() .width - this.getWidth()) / 2);
+                final int mitte_bildschirm0 = (gs[0].getDefaultConfiguration().getBounds() .width - this.getWidth()) / 2;
                 this.setLocation(mitte_bildschirm0, 0);
             }
         }

@@ -31,7 +31,7 @@ public final class ProfitTableModel extends AbstractTableModel {
 
         for (int i = 0; i < tax.getEntries().size(); i++) {
             // Iterates backwards so the last stored entry is row 0.
-            EuerDto euer = (EuerDto) tax.getEntries().get(tax.getEntries().size() - i - 1);
+            EuerDto euer = tax.getEntries().get(tax.getEntries().size() - i - 1);
             this.rows.add(euer);
         }
     }

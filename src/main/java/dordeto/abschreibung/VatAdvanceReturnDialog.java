@@ -214,7 +214,7 @@ public final class VatAdvanceReturnDialog extends JDialog
         Date from = period.ermittleDatumAb();
         Date to = period.ermittleDatumBis();
         List<Object> list = new ArrayList<>();
-        for (RechnungDto re : (List<RechnungDto>) app.getDatabase().getRechnungService().getRechnungen())
+        for (RechnungDto re : app.getDatabase().getRechnungService().getRechnungen())
         {
             Date paid = re.ermittleZahlungdatum();
             if (re.getRechnungsZahlungsstatus().equalsIgnoreCase("bezahlt") && paid != null && !paid.before(from) && !paid.after(to))
@@ -222,7 +222,7 @@ public final class VatAdvanceReturnDialog extends JDialog
                 list.add(re);
             }
         }
-        for (AusgabeDto ar : (List<AusgabeDto>) app.getDatabase().getDataService().getAusgaben())
+        for (AusgabeDto ar : app.getDatabase().getDataService().getAusgaben())
         {
             Date paid = ar.ermittleZahlungdatum();
             if (paid != null && !paid.before(from) && !paid.after(to) && ar.getLand().equalsIgnoreCase("DE"))
@@ -298,7 +298,7 @@ public final class VatAdvanceReturnDialog extends JDialog
         if (!isStored())
         {
             // A second return for the same period is refused.
-            for (StvaDto other : (List<StvaDto>) app.getDatabase().getKontrollService().getStvaList())
+            for (StvaDto other : app.getDatabase().getKontrollService().getStvaList())
             {
                 if (other.getType() == target.getType() && other.getJahr() == target.getJahr()
                     && other.getMonat() == target.getMonat() && other.getQuartal() == target.getQuartal())

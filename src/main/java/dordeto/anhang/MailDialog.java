@@ -218,14 +218,14 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
 
         // blindCopyField
         blindCopyField.setText(
-                ((MailkontoDto) app.getDatabase().getVersandService().getEntries().get(0)).getBcc()
+                app.getDatabase().getVersandService().getEntries().get(0).getBcc()
         );
 
         // templateBox populate
         templateBox.removeAllItems();
         // Only names go into the box; the chosen name is later resolved back to a MailvorlageDto
         // by find.
-        for (MailvorlageDto dto : (List<MailvorlageDto>) app.getDatabase().getMailvorlagen().getTemplates()) {
+        for (MailvorlageDto dto : app.getDatabase().getMailvorlagen().getTemplates()) {
             // nur die Bezeichnungen übernehmen
             templateBox.addItem(dto.getName());
         }
@@ -436,7 +436,7 @@ public class MailDialog extends JDialog implements Callback, Refreshable {
             JOptionPane.showMessageDialog(this, "Kein gültiges Mailkonto vorhanden.", app.translateId(29), JOptionPane.ERROR_MESSAGE);
             return;
         }
-        MailkontoDto konto = (MailkontoDto) app.getDatabase().getVersandService().getEntries().get(0);
+        MailkontoDto konto = app.getDatabase().getVersandService().getEntries().get(0);
         Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
         Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
         setCursor(waitCursor);

@@ -93,7 +93,7 @@ public final class TaxCalculation {
             factorN = 0.68;
         }
         fixedLimit = 52200;
-        rateFactor = 0.07 + (double) parameters.kvZusatzbeitrag / 100;
+        rateFactor = 0.07 + parameters.kvZusatzbeitrag / 100;
         baseRate = 0.07;
         if (parameters.pflegeSachsen == 1) {
             rateA = 0.00775;
@@ -366,7 +366,7 @@ public final class TaxCalculation {
             // employeeDeduction is set only in bracket 2 and is never reset, so it carries over
             // into later calls.
             totalDeduction = new TmBetrag(
-                    employeeDeduction + basicAllowance + months + (long) minimumDeduction);
+                    employeeDeduction + basicAllowance + months + minimumDeduction);
         } catch (Exception e) {
             reporter.showFailureWithDetail("MZTABFB-1");
         }
@@ -439,12 +439,12 @@ public final class TaxCalculation {
                 splitInput = zone2;
                 computeSplitTax();
                 if (taxBaseEuro > zone3) {
-                    tax = tax + (long) TmBetrag.parseDouble((zone3 - zone2) * (0.42))
+                    tax = tax + TmBetrag.parseDouble((zone3 - zone2) * (0.42))
                             .abrunden();
-                    tax = tax + (long) TmBetrag.parseDouble((taxBaseEuro - zone3) * (0.45))
+                    tax = tax + TmBetrag.parseDouble((taxBaseEuro - zone3) * (0.45))
                             .abrunden();
                 } else {
-                    tax = tax + (long) TmBetrag.parseDouble((taxBaseEuro - zone2) * (0.42))
+                    tax = tax + TmBetrag.parseDouble((taxBaseEuro - zone2) * (0.42))
                             .abrunden();
                 }
             } else {
@@ -454,7 +454,7 @@ public final class TaxCalculation {
                     savedTax = tax;
                     splitInput = zone1;
                     computeSplitTax();
-                    tax = tax + (long) TmBetrag.parseDouble((taxBaseEuro - zone1) * (0.42))
+                    tax = tax + TmBetrag.parseDouble((taxBaseEuro - zone1) * (0.42))
                             .abrunden();
                     if (tax < savedTax) {
                         savedTax = tax;

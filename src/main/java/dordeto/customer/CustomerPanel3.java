@@ -6,7 +6,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
-import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -93,7 +92,7 @@ final class CustomerPanel3 extends JPanel
       salutationBox.addItem(app.translateId(12));
       salutationBox.addItem(app.translateId(13));
       String standard="";
-      for (KundenlandDto land : (List<KundenlandDto>)app.getDatabase().getKategorieData().getLaender())
+      for (KundenlandDto land : app.getDatabase().getKategorieData().getLaender())
          {
          countryBox.addItem(land.getBezeichnung());
          if (land.isStandard()==true)

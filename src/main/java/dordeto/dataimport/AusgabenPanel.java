@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.Date;
-import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -330,7 +329,7 @@ public class AusgabenPanel extends JPanel implements Refreshable {
         // Each addItem call can fire the combo's action listener. The initialized guard in
         // categoryComboActionPerformed keeps this from filtering while the panel is still being
         // built.
-        for (AusgabenKontoDto d : (List<AusgabenKontoDto>) app.getDatabase().getPdfService().getAusgabenKonten()) {
+        for (AusgabenKontoDto d : app.getDatabase().getPdfService().getAusgabenKonten()) {
             categoryCombo.addItem(d.getId() + " " + d.getName());
 
         }

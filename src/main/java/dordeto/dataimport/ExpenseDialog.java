@@ -724,7 +724,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         // Countries marked "J" are listed first, below the default country, followed by a blank
         // separator entry and then the countries marked "N". The default country is skipped in
         // both loops so that it appears only once.
-        for (LandDto l : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
+        for (LandDto l : context.getDatabase().getVorlageService().getCountries()) {
             if (l.getVorauswahl().equalsIgnoreCase("J") && !l.getIso2().equalsIgnoreCase(dePrototype.getIso2())) {
                 countryCombo.addItem(l.getName() + " (" + l.getIso2() + ")");
                 empCountryCombo.addItem(l.getName() + " (" + l.getIso2() + ")");
@@ -732,7 +732,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         }
         countryCombo.addItem(" ");
         empCountryCombo.addItem(" ");
-        for (LandDto l : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
+        for (LandDto l : context.getDatabase().getVorlageService().getCountries()) {
             if (l.getVorauswahl().equalsIgnoreCase("N") && !l.getIso2().equalsIgnoreCase(dePrototype.getIso2())) {
                 countryCombo.addItem(l.getName() + " (" + l.getIso2() + ")");
                 empCountryCombo.addItem(l.getName() + " (" + l.getIso2() + ")");
@@ -748,7 +748,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         // Fill categories
         categoryCombo.removeAllItems();
         categoryCombo.addItem(" ");
-        for (AusgabenKontoDto k : (List<AusgabenKontoDto>) context.getDatabase().getPdfService().getAusgabenKonten()) {
+        for (AusgabenKontoDto k : context.getDatabase().getPdfService().getAusgabenKonten()) {
             if (k.getVorauswahl().equalsIgnoreCase("J")) {
                 categoryCombo.addItem(k.getId() + " " + k.getName());
             }
@@ -760,7 +760,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
 
         // Fill list of money accounts (Geldkonto) and preselect the default one
         geldkontoCombo.removeAllItems();
-        for (GeldkontoDto gk : (List<GeldkontoDto>) context.getDatabase().getLeistungService().getEntries()) {
+        for (GeldkontoDto gk : context.getDatabase().getLeistungService().getEntries()) {
             geldkontoCombo.addItem(gk.getName());
         }
         // If the configured default account is not among the accounts, it is added so that it can
@@ -846,7 +846,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
             dateField.setText(InvoiceHtmlBuilder.formatDateString(context, expense.getDatum()));
             nameField.setText(expense.getName());
             String landname = "";
-            for (LandDto l : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
+            for (LandDto l : context.getDatabase().getVorlageService().getCountries()) {
                 if (l.getIso2().equalsIgnoreCase(expense.getLand())) {
                     landname = l.getName();
                     break;
@@ -874,7 +874,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
 
             // Copies are kept so that removing or editing pages in the dialog does not change the
             // expense until it is saved.
-            for (BildDto page : (List<BildDto>) expense.getSeiten()) {
+            for (BildDto page : expense.getSeiten()) {
                 BildDto kopie = new BildDto();
                 kopie.setBezeichnung(page.getBezeichnung());
                 kopie.setGroesse(page.getGroesse());
@@ -902,7 +902,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
         dateField.setText(InvoiceHtmlBuilder.formatDateString(context, dto.getDatum()));
         nameField.setText(dto.getName());
         String landname = "";
-        for (LandDto l : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
+        for (LandDto l : context.getDatabase().getVorlageService().getCountries()) {
             if (l.getIso2().equalsIgnoreCase(dto.getLand())) {
                 landname = l.getName();
                 break;
@@ -1211,7 +1211,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
 
     private boolean isReceiptNumberUsed(String quitung) {
         // Check receipt number
-        for (AusgabeDto other : (List<AusgabeDto>) context.getDatabase().getDataService().getAusgaben()) {
+        for (AusgabeDto other : context.getDatabase().getDataService().getAusgaben()) {
             // The expense being edited is excluded by reference, so that keeping its own receipt
             // number does not count as a conflict.
             if (other != expense && other.getQuitung().equals(quitung)) {
@@ -1235,7 +1235,7 @@ public class ExpenseDialog extends JDialog implements Callback, Refreshable {
 
     final void onCountryChanged() {
         String l = countryCodeOf(countryCombo);
-        for (LandDto k : (List<LandDto>) context.getDatabase().getVorlageService().getCountries()) {
+        for (LandDto k : context.getDatabase().getVorlageService().getCountries()) {
             if (k.getIso2().equalsIgnoreCase(l)) {
                 // An empty default rate for the country leaves the current rate unchanged. The net
                 // amount and VAT are recomputed from the gross amount in either case.

@@ -318,7 +318,7 @@ public class DocumentBuilder2 {
         csv.append("Umsatz (ohne Soll/Haben-Kz);Soll/Haben-Kennzeichen;WKZ Umsatz;Kurs;Basis-Umsatz;WKZ Basis-Umsatz;Konto;"
             + "Gegenkonto (ohne BU-Schl\u00fcssel);BU-Schl\u00fcssel;Belegdatum;Belegfeld 1;Belegfeld 2;Skonto;Buchungstext\r\n");
         if (dialog.invoicesBox.isSelected()) {
-            for (dordeto.dto.RechnungDto r : (List<dordeto.dto.RechnungDto>) app.getDatabase().getRechnungService().getRechnungen()) {
+            for (dordeto.dto.RechnungDto r : app.getDatabase().getRechnungService().getRechnungen()) {
                 java.util.Date date = dordeto.ui.InvoiceHelper.parseDate(r.getRechnungsDatum());
                 if (date == null || date.before(from) || date.after(to)) {
                     continue;
@@ -329,7 +329,7 @@ public class DocumentBuilder2 {
             }
         }
         if (dialog.expensesBox.isSelected()) {
-            for (dordeto.dto.AusgabeDto a : (List<dordeto.dto.AusgabeDto>) app.getDatabase().getDataService().getAusgaben()) {
+            for (dordeto.dto.AusgabeDto a : app.getDatabase().getDataService().getAusgaben()) {
                 java.util.Date date = dordeto.ui.InvoiceHelper.parseDate(a.getDatum());
                 if (date == null || date.before(from) || date.after(to)) {
                     continue;

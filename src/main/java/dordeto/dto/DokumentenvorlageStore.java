@@ -218,8 +218,8 @@ public final class DokumentenvorlageStore
 	public final void save()
 	{
 		// sort before save
-		Collections.sort((List)templates, new DokumentenvorlageNameComparator(this));
-		XmlPersistence.saveXml("DATA023", (List)templates);
+		Collections.sort(templates, new DokumentenvorlageNameComparator(this));
+		XmlPersistence.saveXml("DATA023", templates);
 	}
 
 	/**

@@ -36,15 +36,15 @@ public final class TextvorlageStore {
 			String text1 = "";
 			String text2 = "";
 			
-			text1 += ((String) texts.translateId(119));
+			text1 += texts.translateId(119);
 			text1 += ("\n\n");
-			text1 += ((String) texts.translateId(120));
+			text1 += texts.translateId(120);
 			
-			text2 += ((String) texts.translateId(122));
+			text2 += texts.translateId(122);
 			text2 += ("\n\n");
-			text2 += ((String) texts.translateId(123));
+			text2 += texts.translateId(123);
 			text2 += ("\n");
-			text2 += ((String) texts.translateId(893));
+			text2 += texts.translateId(893);
 			
 			rt.setText1(text1);
 			rt.setText2(text2);

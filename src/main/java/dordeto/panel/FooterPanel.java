@@ -2,7 +2,6 @@ package dordeto.panel;
 
 import java.awt.Dimension;
 import java.awt.GridLayout;
-import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -329,7 +328,7 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
         while (breaker) {
             breaker = false;
 
-            for (FooterDto foot1 : (List<FooterDto>) this.controller.getDatabase().getZahlungService().getFooters()) {
+            for (FooterDto foot1 : this.controller.getDatabase().getZahlungService().getFooters()) {
                 FooterDto f1 = foot1;
                 if (f1.getName().equals(footerName)) {
                     breaker = true;
@@ -345,7 +344,7 @@ public final class FooterPanel extends JPanel implements WizardStep, Refreshable
 
         // The new footer becomes the only default: every footer marked "J" is set to "N" before
         // the new one is added.
-        for (FooterDto foot2 : (List<FooterDto>) this.controller.getDatabase().getZahlungService().getFooters()) {
+        for (FooterDto foot2 : this.controller.getDatabase().getZahlungService().getFooters()) {
             FooterDto f2 = foot2;
             if (f2.getIsDefault().equals(isDefault)) {
                 f2.setIsDefault("N");

@@ -171,7 +171,7 @@ public class DashboardPanel extends JPanel {
             java.util.Map<String, AmountEntry> expensesByAccount = new HashMap<String, AmountEntry>();
 
             AusgabeDto currentExpense;
-            List list1 = (java.util.List<AusgabeDto>) messages.getDatabase().getDataService().getAusgaben();
+            List list1 = messages.getDatabase().getDataService().getAusgaben();
             for (Object list2 : list1) {
                 currentExpense = (AusgabeDto) list2;
                 String expenseDate = currentExpense.getDatum();
@@ -289,7 +289,7 @@ public class DashboardPanel extends JPanel {
         java.util.Map<String, AmountEntry> revenueByAccount = new HashMap<String, AmountEntry>();
 
         RechnungDto currentInvoice;
-        List list1 = (java.util.List<RechnungDto>) messages.getDatabase().getRechnungService().getRechnungen();
+        List list1 = messages.getDatabase().getRechnungService().getRechnungen();
         for (Object list2 : list1) {
             currentInvoice = (RechnungDto) list2;
             String invoiceDate = currentInvoice.getRechnungsDatum();
@@ -589,7 +589,7 @@ public class DashboardPanel extends JPanel {
     private void accumulateRevenue(java.util.Map<String, TwoAmountEntry> accumulator,
             Date startDate, Date endDate, int monthIndex) {
         RechnungDto currentInvoice;
-        for (Object list2 : (java.util.List<RechnungDto>) messages.getDatabase().getRechnungService().getRechnungen()) {
+        for (Object list2 : messages.getDatabase().getRechnungService().getRechnungen()) {
             currentInvoice = (RechnungDto) list2;
             String invoiceDate = currentInvoice.getRechnungsDatum();
             Date parsedInvoiceDate = null;
@@ -636,7 +636,7 @@ public class DashboardPanel extends JPanel {
     private void accumulateExpenses(java.util.Map<String, TwoAmountEntry> accumulator,
             Date startDate, Date endDate, int monthIndex) {
         AusgabeDto currentExpense;
-        for (Object list2 : (java.util.List<AusgabeDto>) messages.getDatabase().getDataService().getAusgaben()) {
+        for (Object list2 : messages.getDatabase().getDataService().getAusgaben()) {
             currentExpense = (AusgabeDto) list2;
             String expenseDate = currentExpense.getDatum();
             Date parsedExpenseDate = null;

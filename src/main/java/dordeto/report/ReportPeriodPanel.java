@@ -2,7 +2,6 @@ package dordeto.report;
 
 import java.awt.event.ActionEvent;
 import java.util.Date;
-import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -290,7 +289,7 @@ public final class ReportPeriodPanel extends JPanel implements ReportModel
 		String dd = "";
 
 		// check invoice dates, report unparsable ones
-		for (RechnungDto rechnung : (List<RechnungDto>) controller.getDatabase().getRechnungService().getRechnungen())
+		for (RechnungDto rechnung : controller.getDatabase().getRechnungService().getRechnungen())
 		{
 			dd = rechnung.getRechnungsDatum();
 			lastMenuDate = InvoiceHelper.parseDate(dd);
@@ -315,7 +314,7 @@ public final class ReportPeriodPanel extends JPanel implements ReportModel
 
 
 		// check expense dates, report unparsable ones
-		for (AusgabeDto ausgabe : (List<AusgabeDto>) controller.getDatabase().getDataService().getAusgaben())
+		for (AusgabeDto ausgabe : controller.getDatabase().getDataService().getAusgaben())
 		{
 			dd = ausgabe.getDatum();
 			lastMenuDate = InvoiceHelper.parseDate(dd);

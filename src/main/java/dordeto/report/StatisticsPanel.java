@@ -202,7 +202,7 @@ public class StatisticsPanel extends JPanel {
 
             // Unchecked cast: the table's getAll() must return AusgabeDto objects, or a
             // ClassCastException is thrown and then logged by the catch below.
-            for (AusgabeDto ausgabe : (List<AusgabeDto>) context.getDatabase().getDataService().getAusgaben()) {
+            for (AusgabeDto ausgabe : context.getDatabase().getDataService().getAusgaben()) {
                 String stringdate = ausgabe.getDatum();
 
                 Date date = InvoiceHelper.parseDate(stringdate);
@@ -311,7 +311,7 @@ public class StatisticsPanel extends JPanel {
 
         Map<String, AmountEntry> customerAmounts = new HashMap<>();
 
-        for (RechnungDto rechnung : (List<RechnungDto>) context.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto rechnung : context.getDatabase().getRechnungService().getRechnungen()) {
             Date date = InvoiceHelper.parseDate(rechnung.getRechnungsDatum());
             if (date != null && !date.before(dt1) && !date.after(dt2)
                     && rechnung.getRechnungsZahlungsstatus().equals("bezahlt")) {
@@ -589,7 +589,7 @@ public class StatisticsPanel extends JPanel {
      */
     private void accumulateIncome(Map<String, TwoAmountEntry> totals,
                                   Date from, Date to, int column) {
-        for (RechnungDto r : (List<RechnungDto>) context.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto r : context.getDatabase().getRechnungService().getRechnungen()) {
             Date date = InvoiceHelper.parseDate(r.getRechnungsDatum());
             if (date != null && !date.before(from) && !date.after(to)
                     && r.getRechnungsZahlungsstatus().equals("bezahlt")) {
@@ -628,7 +628,7 @@ public class StatisticsPanel extends JPanel {
      */
     private void accumulateExpenses(Map<String, TwoAmountEntry> totals,
                                     Date from, Date to, int column) {
-        for (AusgabeDto a : (List<AusgabeDto>) context.getDatabase().getDataService().getAusgaben()) {
+        for (AusgabeDto a : context.getDatabase().getDataService().getAusgaben()) {
             Date date = InvoiceHelper.parseDate(a.getDatum());
             if (date != null && !date.before(from) && !date.after(to)) {
                 String empName = a.getEmpName1();

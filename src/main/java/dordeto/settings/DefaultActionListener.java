@@ -2,7 +2,6 @@ package dordeto.settings;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.List;
 
 import dordeto.dto.TextvorlageDto;
 
@@ -26,7 +25,7 @@ final class DefaultActionListener
         int[] row = panel.table.getSelectedRows();
         if (row.length == 1)
         {
-            for (TextvorlageDto textvorlage2: (List<TextvorlageDto>)panel.context.getDatabase().getSteuerService().getTemplates())
+            for (TextvorlageDto textvorlage2: panel.context.getDatabase().getSteuerService().getTemplates())
                 textvorlage2.setIsDefault("N");
 
             TextvorlageDto value = (TextvorlageDto)panel.table.getValueAt(row[0], 1);

@@ -126,7 +126,7 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
             // zero-based index of the current element. This assumes getAll returns the types in
             // the same order refreshTable used for the rows.
             int counter = -1;
-            for (DokumentTypDto dt : (List<DokumentTypDto>) context.getDatabase().getRechnungTextService().getTypList()) {
+            for (DokumentTypDto dt : context.getDatabase().getRechnungTextService().getTypList()) {
                 counter++;
                 if (dt.getBezeichnung().equals(selected)) {
                     selectedType = dt;
@@ -184,7 +184,7 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
         // that is no longer shown.
         selectedType = null;
 
-        for (DokumentTypDto dt : (List<DokumentTypDto>) context.getDatabase().getRechnungTextService().getTypList()) {
+        for (DokumentTypDto dt : context.getDatabase().getRechnungTextService().getTypList()) {
             Object[] data = new Object[3];
             // Column 0 holds the DTO itself, not its name. Other methods cast getValueAt(row, 0)
             // back to DokumentTypDto, so the table displays it through its toString.
@@ -270,7 +270,7 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
             statusModel = new javax.swing.DefaultListModel();
             statusList = new ObjectList();
             statusList.setModel(statusModel);
-            for (DokumentStatusDto s : (List<DokumentStatusDto>) context.getDatabase().getDokumentListService().getStatusList()) {
+            for (DokumentStatusDto s : context.getDatabase().getDokumentListService().getStatusList()) {
                 CheckListItem item = new CheckListItem(s.getStatus());
                 item.setSelected(selectedType.hasStatus(s.getStatus()));
                 // Items are created disabled. Whether they can be toggled is left to setEditing
@@ -282,7 +282,7 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
             statusCombo.removeAllItems();
             // The leading empty entry allows "no initial value".
             statusCombo.addItem("");
-            for (DokumentStatusDto s : (List<DokumentStatusDto>) context.getDatabase().getDokumentListService().getStatusList()) {
+            for (DokumentStatusDto s : context.getDatabase().getDokumentListService().getStatusList()) {
                 statusCombo.addItem(s.getStatus());
             }
             // Called selectOrAddItem, presumably so that a stored initial value missing from the
@@ -306,7 +306,7 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
             vorlageModel = new javax.swing.DefaultListModel();
             vorlageList = new ObjectList();
             vorlageList.setModel(vorlageModel);
-            for (DokumentenvorlageDto v : (List<DokumentenvorlageDto>) context.getDatabase().getSummenService().getTemplates()) {
+            for (DokumentenvorlageDto v : context.getDatabase().getSummenService().getTemplates()) {
                 CheckListItem item = new CheckListItem(v.getName());
                 item.setSelected(selectedType.hasVorlage(v.getName()));
                 item.setEnabled(false);
@@ -327,21 +327,21 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
 
             vorlageCombo.removeAllItems();
             vorlageCombo.addItem("");
-            for (DokumentenvorlageDto v : (List<DokumentenvorlageDto>) context.getDatabase().getSummenService().getTemplates()) {
+            for (DokumentenvorlageDto v : context.getDatabase().getSummenService().getTemplates()) {
                 vorlageCombo.addItem(v.getName());
             }
             Helpers.selectOrAddItem(selectedType.getVorlageInitial(), vorlageCombo);
 
             rechnungsartCombo.removeAllItems();
             rechnungsartCombo.addItem("");
-            for (RechnungsbezeichnungDto b : (List<RechnungsbezeichnungDto>) context.getDatabase().getKundeService().getEntries()) {
+            for (RechnungsbezeichnungDto b : context.getDatabase().getKundeService().getEntries()) {
                 rechnungsartCombo.addItem(b.getBezeichnung());
             }
             Helpers.selectOrAddItem(selectedType.getRechnungsart(), rechnungsartCombo);
 
             emailCombo.removeAllItems();
             emailCombo.addItem("");
-            for (MailvorlageDto m : (List<MailvorlageDto>) context.getDatabase().getLieferService().getTemplates()) {
+            for (MailvorlageDto m : context.getDatabase().getLieferService().getTemplates()) {
                 emailCombo.addItem(m.getName());
             }
             Helpers.selectOrAddItem(selectedType.getEmailInitial(), emailCombo);
@@ -349,7 +349,7 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
             merkmalModel = new javax.swing.DefaultListModel();
             merkmalList = new ObjectList();
             merkmalList.setModel(merkmalModel);
-            for (DokumentMerkmalDto m : (List<DokumentMerkmalDto>) context.getDatabase().getKopfService().getFeatures()) {
+            for (DokumentMerkmalDto m : context.getDatabase().getKopfService().getFeatures()) {
                 CheckListItem item = new CheckListItem(m.getName());
                 item.setSelected(selectedType.hasMerkmal(m.getName()));
                 item.setEnabled(false);
@@ -480,7 +480,7 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
         String name = nameField.getText();
         // Names must be unique, compared without regard to case. The type being edited is skipped
         // by identity, so keeping its own name is allowed. An empty name is not rejected.
-        for (DokumentTypDto dt : (List<DokumentTypDto>) context.getDatabase().getRechnungTextService().getTypList()) {
+        for (DokumentTypDto dt : context.getDatabase().getRechnungTextService().getTypList()) {
             if (dt != selectedType) {
                 if (dt.getBezeichnung().equalsIgnoreCase(name)) {
                     JOptionPane.showMessageDialog(this, context.translateId(687), context.translateId(29), javax.swing.JOptionPane.OK_OPTION);
@@ -575,7 +575,7 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
      * throws.
      */
     public final void addStatus(String name) {
-        for (DokumentStatusDto ds : (List<DokumentStatusDto>) context.getDatabase().getDokumentListService().getStatusList()) {
+        for (DokumentStatusDto ds : context.getDatabase().getDokumentListService().getStatusList()) {
             if (ds.getStatus().equalsIgnoreCase(name)) {
                 JOptionPane.showMessageDialog(this, context.translateId(688), context.translateId(29), javax.swing.JOptionPane.OK_OPTION);
                 return;
@@ -598,7 +598,7 @@ public final class DocumentTypePanel extends javax.swing.JPanel implements Selec
      * Works like addStatus but for Merkmale. It needs merkmalModel and selectedType to be set.
      */
     public final void addMerkmal(String name) {
-        for (DokumentMerkmalDto dm : (List<DokumentMerkmalDto>) context.getDatabase().getKopfService().getFeatures()) {
+        for (DokumentMerkmalDto dm : context.getDatabase().getKopfService().getFeatures()) {
             if (dm.getName().equalsIgnoreCase(name)) {
                 JOptionPane.showMessageDialog(this, context.translateId(689), context.translateId(29), javax.swing.JOptionPane.OK_OPTION);
                 return;

@@ -371,7 +371,7 @@ public final class EmailPage extends JPanel implements Refreshable
 
 		// Only the first account row is edited; every save button writes back into this same
 		// object.
-		me.mailAccount = (MailkontoDto) me.application.getDatabase().getVersandService().getEntries().get(0);
+		me.mailAccount = me.application.getDatabase().getVersandService().getEntries().get(0);
 
 		me.nameField.setText(me.mailAccount.getName());
 		me.senderField.setText(me.mailAccount.getMail_name());

@@ -88,7 +88,7 @@ public final class KundenlandDialog extends JDialog
         
 		// remove the 'Standard' status of other countries
 		if (standardCheckBox.isSelected()) {
-			for (KundenlandDto k : (List<KundenlandDto>) context.getDatabase().getKategorieData().getLaender()) {
+			for (KundenlandDto k : context.getDatabase().getKategorieData().getLaender()) {
 				if (!k.getBezeichnung().equals(nameField.getText())) {
 					if (k.isStandard()) {
 						k.setStandard(false);

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -75,7 +74,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 			// i tracks the row index, which matches the list position only because refreshTable
 			// adds rows in the same getAll order.
 			int i = -1;
-			for (MailvorlageDto vorlage : (List<MailvorlageDto>) context
+			for (MailvorlageDto vorlage : context
 					.getDatabase().getLieferService().getTemplates()) {
 				i++;
 				if (vorlage.getName().equals(selectedTemplate)) {
@@ -448,7 +447,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 
 		// Cleared first because row indices may no longer match after the rebuild.
 		selectedTemplate = null;
-		for (MailvorlageDto vorlage : (List<MailvorlageDto>) context
+		for (MailvorlageDto vorlage : context
 				.getDatabase().getLieferService().getTemplates()) {
 			String ds[] = new String[2];
 			// A template counts as default only when its flag is exactly "J"; null or anything
@@ -580,7 +579,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 	 * Exact, case-sensitive name match against all stored templates.
 	 */
 	boolean hasTemplateNamed(String name) {
-		for (MailvorlageDto vorlage : (List<MailvorlageDto>) context
+		for (MailvorlageDto vorlage : context
 				.getDatabase().getLieferService().getTemplates()) {
 			if (vorlage.getName().equals(name))
 				return true;
@@ -611,7 +610,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 
 		// Only other templates are checked, so keeping the current name is allowed.
 		String newName = nameField.getText();
-		for (MailvorlageDto vorlage : (List<MailvorlageDto>) context
+		for (MailvorlageDto vorlage : context
 				.getDatabase().getLieferService().getTemplates()) {
 			if (vorlage != selectedTemplate && vorlage.getName().equals(newName)) {
 				JOptionPane.showMessageDialog(this,
@@ -679,7 +678,7 @@ public final class MailTemplatePanel extends JPanel implements SelectionSource {
 	 * Clears the flag on all templates first, so at most one template is marked "J".
 	 */
 	static void handleSetDefault(MailTemplatePanel panel, ActionEvent event) {
-		for (MailvorlageDto vorlage : (List<MailvorlageDto>) panel.context
+		for (MailvorlageDto vorlage : panel.context
 				.getDatabase().getLieferService().getTemplates()) {
 			vorlage.setIsDefault("N");
 		}

@@ -1,6 +1,5 @@
 package dordeto.settings;
 
-import java.util.List;
 
 import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
@@ -201,7 +200,7 @@ public final class RabattDialog
     boolean duplicate = false;
     InvoiceHelper messages = new InvoiceHelper();
     // the edited entry itself does not count as a duplicate unless it is being copied
-    for (RabattDto dto : (List<RabattDto>) this.controller.getDatabase().getReportData().getRabatte()) {
+    for (RabattDto dto : this.controller.getDatabase().getReportData().getRabatte()) {
       // Identity comparison: the dto being edited is skipped, unless it is being copied, so copies
       // under the same name count as duplicates.
       if (((this.rabatt != dto) || (this.copyMode)) && (dto.getBezeichnung().equals(this.nameField.getText())))

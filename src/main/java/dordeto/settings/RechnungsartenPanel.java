@@ -120,7 +120,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
         {
             // The lookup is by exact, case-sensitive name. If no entry matches, nothing is
             // selected, and if several match, only the first is selected.
-            List<RechnungsbezeichnungDto> liRechDto = (List<RechnungsbezeichnungDto>) controller.getDatabase().getKundeService().getEntries();
+            List<RechnungsbezeichnungDto> liRechDto = controller.getDatabase().getKundeService().getEntries();
             for(RechnungsbezeichnungDto rDto : liRechDto)
             {
                 if(rDto.getBezeichnung().equals(bezeichnung))
@@ -151,7 +151,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
         }
 				
 		//make a row from each Dto that is currently in the database
-		List<RechnungsbezeichnungDto> liRechDto = (List<RechnungsbezeichnungDto>) controller.getDatabase().getKundeService().getEntries();
+		List<RechnungsbezeichnungDto> liRechDto = controller.getDatabase().getKundeService().getEntries();
         for(RechnungsbezeichnungDto rDto : liRechDto)
 		{
 			// The array length must match the nine columns set up in initComponents. Column 0 is
@@ -328,7 +328,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 		{
 			//start with the standard vorlagen, the values of the dto override them below
 			String rechString = "";
-			List<RechnungsvorlageDto> liRDto = (List<RechnungsvorlageDto>) controller.getDatabase().getAusgabeModel().getTemplates();
+			List<RechnungsvorlageDto> liRDto = controller.getDatabase().getAusgabeModel().getTemplates();
             for(RechnungsvorlageDto rvDto : liRDto)
 			{
 				// Only the first standard entry counts. If none is marked standard, the field
@@ -342,7 +342,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 			rechnungsvorlageField.setText(rechString);
 			
 			String textString = "";
-			List<TextvorlageDto> liTDto = (List<TextvorlageDto>) controller.getDatabase().getSteuerService().getTemplates();
+			List<TextvorlageDto> liTDto = controller.getDatabase().getSteuerService().getTemplates();
             for(TextvorlageDto rvDto : liTDto)
 			{
 				// The default marker is the string "J", not a boolean. Any other value, including
@@ -356,7 +356,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 			textvorlageField.setText(textString);
 			
             String mailString = "";
-			List<MailvorlageDto> liMDto = (List<MailvorlageDto>) controller.getDatabase().getLieferService().getTemplates();
+			List<MailvorlageDto> liMDto = controller.getDatabase().getLieferService().getTemplates();
             for(MailvorlageDto rvDto : liMDto)
 			{
 				if(rvDto.getIsDefault().equals("J"))
@@ -368,7 +368,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
             mailvorlageField.setText(mailString);
             
 			String adresseString = "";
-			List<MeineAdresseDto> liADto = (List<MeineAdresseDto>) controller.getDatabase().getSettingsService().getAdressen();
+			List<MeineAdresseDto> liADto = controller.getDatabase().getSettingsService().getAdressen();
             for(MeineAdresseDto rvDto : liADto)
 			{
 				if(rvDto.getIsDefault().equals("J"))
@@ -380,7 +380,7 @@ public final class RechnungsartenPanel extends javax.swing.JPanel implements Sel
 			adresseField.setText(adresseString);
 			
 			String footerString = "";
-			List<FooterDto> liFDto = (List<FooterDto>) controller.getDatabase().getZahlungService().getFooters();
+			List<FooterDto> liFDto = controller.getDatabase().getZahlungService().getFooters();
             for(FooterDto rvDto : liFDto)
 			{
 				if(rvDto.getIsDefault().equals("J"))

@@ -2,7 +2,6 @@ package dordeto.settings;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -233,7 +232,7 @@ public final class TextvorlagePanel
         // Preselects the template whose name equals value; with no match or a null value, nothing
         // gets selected.
         if (value != null)
-            for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getSteuerService().getTemplates())
+            for (TextvorlageDto textvorlage: this.context.getDatabase().getSteuerService().getTemplates())
                 if (textvorlage.getName().equals(value))
                 {
                     selectRow(textvorlage);
@@ -271,7 +270,7 @@ public final class TextvorlagePanel
         for (int i = dtm.getRowCount() - 1; i >= 0; --i)
             dtm.removeRow(i);
         // "J" marks the default template
-        for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getSteuerService().getTemplates())
+        for (TextvorlageDto textvorlage: this.context.getDatabase().getSteuerService().getTemplates())
             dtm.addRow(new Object[] {(textvorlage.getIsDefault() != null && textvorlage.getIsDefault().equals("J")) ? this.context.translateId(116) : "", textvorlage});
         // A lone row is selected automatically so the detail fields are not left empty.
         if (table.getRowCount() == 1)
@@ -401,7 +400,7 @@ public final class TextvorlagePanel
      */
     boolean nameExists(String name)
     {
-        for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getSteuerService().getTemplates())
+        for (TextvorlageDto textvorlage: this.context.getDatabase().getSteuerService().getTemplates())
             if (textvorlage.getName().equals(name))
                 return true;
         return false;
@@ -439,7 +438,7 @@ public final class TextvorlagePanel
         String name = nameField.getText();
         // Compares by identity, so keeping a template's own name unchanged is not reported as a
         // duplicate.
-        for (TextvorlageDto textvorlage: (List<TextvorlageDto>)this.context.getDatabase().getSteuerService().getTemplates())
+        for (TextvorlageDto textvorlage: this.context.getDatabase().getSteuerService().getTemplates())
             if (textvorlage != value && textvorlage.getName().equals(name))
             {
                 JOptionPane.showMessageDialog(this, this.context.translateId(611), this.context.translateId(29), JOptionPane.ERROR_MESSAGE);
@@ -447,7 +446,7 @@ public final class TextvorlagePanel
             }
 
         setEditMode(false);
-        ((TextvorlageDto)value).setName(nameField.getText());
+        value.setName(nameField.getText());
         value.setText1(text1Area.getText());
         value.setText2(text2Area.getText());
         // The store is persisted as a whole. refreshTable then deselects, so the edited row is

@@ -88,7 +88,7 @@ public final class InvoiceTableBuilder {
 
                 // filtere nun rechnungspositionen
 
-                for( RechnungspositionDto rp : (List<RechnungspositionDto>) r.getRechnungsPositionen() ) {
+                for( RechnungspositionDto rp : r.getRechnungsPositionen() ) {
                     // Position criteria apply to each position separately. An invoice with no
                     // matching position adds no row and nothing to the totals.
                     filterMatch = true;

@@ -2,7 +2,6 @@ package dordeto.statistics;
 
 import java.awt.event.ActionEvent;
 import java.util.Date;
-import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -172,7 +171,7 @@ public final class ReportPanel extends JPanel implements ReportModel {
       int maxYear = currentYear;
 
       for (RechnungDto invoice :
-         (List<RechnungDto>) this.context.getDatabase().getRechnungService().getRechnungen()) {
+         this.context.getDatabase().getRechnungService().getRechnungen()) {
          Date invoiceDate = InvoiceHelper.parseDate(invoice.getRechnungsDatum());
          // Records whose date cannot be parsed are left out of the range.
          if (invoiceDate != null) {
@@ -188,7 +187,7 @@ public final class ReportPanel extends JPanel implements ReportModel {
       }
 
       for (AusgabeDto expense :
-         (List<AusgabeDto>) this.context.getDatabase().getDataService().getAusgaben()) {
+         this.context.getDatabase().getDataService().getAusgaben()) {
          Date expenseDate = InvoiceHelper.parseDate(expense.getDatum());
          if (expenseDate != null) {
             int year = InvoiceHelper.extractYear(expenseDate);

@@ -327,8 +327,8 @@ public class SaldoPanel extends javax.swing.JPanel implements Refreshable {
             DefaultPieDataset dataset = new DefaultPieDataset();
             // The expense slice uses label 157 and the invoice slice label 547. These same strings
             // are the keys for setSectionPaint below, so they must stay identical.
-            dataset.setValue(labelIn, (double) (northToOld.toDouble()));
-            dataset.setValue(labelOut, (double) (southToOld.toDouble()));
+            dataset.setValue(labelIn, northToOld.toDouble());
+            dataset.setValue(labelOut, southToOld.toDouble());
 
             final boolean showLegend = false;
             final boolean generateTooltip = true;

@@ -204,7 +204,7 @@ public class StatisticsPanel2 extends JPanel {
 
             // Expense pie: gross amounts of expense entries in the date range, summed per company.
             // Both bounds are inclusive, and entries with an unparsable date are skipped.
-            for (AusgabeDto service : (List<AusgabeDto>)app.getDatabase().getDataService().getAusgaben()) {
+            for (AusgabeDto service : app.getDatabase().getDataService().getAusgaben()) {
                 String invoiceDateString = service.getDatum();
                 Date invoiceDate = InvoiceHelper.parseDate(invoiceDateString);
 
@@ -291,7 +291,7 @@ public class StatisticsPanel2 extends JPanel {
         Date dateUntil = range.getToDate();
         Map<String, AmountEntry> amounts = new HashMap<>();
 
-        for (RechnungDto invoice : (List<RechnungDto>)app.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto invoice : app.getDatabase().getRechnungService().getRechnungen()) {
             String invoiceDateString = invoice.getRechnungsDatum();
             Date invoiceDate = InvoiceHelper.parseDate(invoiceDateString);
 
@@ -519,7 +519,7 @@ public class StatisticsPanel2 extends JPanel {
      * monthIndex is 0 and to the second amount for any other value.
      */
     private void accumulateRevenue(Map<String, TwoAmountEntry> amounts, Date dateFrom, Date dateUntil, int monthIndex) {
-        for (RechnungDto invoice : (List<RechnungDto>)app.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto invoice : app.getDatabase().getRechnungService().getRechnungen()) {
             String invoiceDateString = invoice.getRechnungsDatum();
             Date invoiceDate = InvoiceHelper.parseDate(invoiceDateString);
 
@@ -556,7 +556,7 @@ public class StatisticsPanel2 extends JPanel {
      * status filter and no sign change, so negative expenses reduce the total.
      */
     private void accumulateExpenses(Map<String, TwoAmountEntry> services, Date dateFrom, Date dateUntil, int monthIndex) {
-        for (AusgabeDto service : (List<AusgabeDto>)app.getDatabase().getDataService().getAusgaben()) {
+        for (AusgabeDto service : app.getDatabase().getDataService().getAusgaben()) {
             String invoiceDateString = service.getDatum();
             Date invoiceDate = InvoiceHelper.parseDate(invoiceDateString);
 

@@ -178,7 +178,7 @@ public class StatisticsPanel4 extends JPanel {
             String rechnungsDatum;
             // hash class, to summarize amounts by invoice status
             Map<String, AmountEntry> hash = new HashMap<>();
-            List<RechnungDto> rechnungenListe = (List<RechnungDto>) this.app.getDatabase().getRechnungService().getRechnungen();
+            List<RechnungDto> rechnungenListe = this.app.getDatabase().getRechnungService().getRechnungen();
             for (RechnungDto rechnung : rechnungenListe) {
                 rechnungsDatum = rechnung.getRechnungsDatum();
                 Date eigenesDatum = InvoiceHelper.parseDate(rechnungsDatum);
@@ -469,7 +469,7 @@ public class StatisticsPanel4 extends JPanel {
                                         boolean paidState) {
         String rechnungsDatum;
         String statusName;
-        List<RechnungDto> rechnungenListe = (List<RechnungDto>) this.app.getDatabase().getRechnungService().getRechnungen();
+        List<RechnungDto> rechnungenListe = this.app.getDatabase().getRechnungService().getRechnungen();
         for (RechnungDto rechnung : rechnungenListe) {
             rechnungsDatum = rechnung.getRechnungsDatum();
             Date eigenesDatum = InvoiceHelper.parseDate(rechnungsDatum);
@@ -527,7 +527,7 @@ public class StatisticsPanel4 extends JPanel {
     private void accumulateCustomerTotals(Map<String, TwoAmountEntry> hash, Date von, Date bis, int index,
                                           boolean paidState) {
         String rechnungsDatum;
-        List<RechnungDto> rechnungenListe = (List<RechnungDto>) this.app.getDatabase().getRechnungService().getRechnungen();
+        List<RechnungDto> rechnungenListe = this.app.getDatabase().getRechnungService().getRechnungen();
         for (RechnungDto rechnung : rechnungenListe) {
             rechnungsDatum = rechnung.getRechnungsDatum();
             Date eigenesDatum = InvoiceHelper.parseDate(rechnungsDatum);

@@ -88,7 +88,7 @@ public class StatisticsPanel5 extends javax.swing.JPanel {
             Date from = this.period.getFromDate();
             Date to = this.period.getToDate();
             Map<String, AmountEntry> values = new HashMap<String, AmountEntry>();
-            for (AusgabeDto bi : (List<AusgabeDto>) this.context.getDatabase().getDataService().getAusgaben()) {
+            for (AusgabeDto bi : this.context.getDatabase().getDataService().getAusgaben()) {
                 String ds = bi.getDatum();
                 Date d = InvoiceHelper.parseDate(ds);
                 // Inclusive on both ends; entries with an unparsable date give null and are
@@ -181,7 +181,7 @@ public class StatisticsPanel5 extends javax.swing.JPanel {
         Date from = this.period.getFromDate();
         Date to = this.period.getToDate();
         Map<String, AmountEntry> values = new HashMap<String, AmountEntry>();
-        for (RechnungDto bi : (List<RechnungDto>) this.context.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto bi : this.context.getDatabase().getRechnungService().getRechnungen()) {
             String ds = bi.getRechnungsDatum();
             Date d = InvoiceHelper.parseDate(ds);
             if (d != null && !d.before(from) && !d.after(to)) {
@@ -421,7 +421,7 @@ public class StatisticsPanel5 extends javax.swing.JPanel {
      * count, with the sign forced to positive.
      */
     private void accumulateInvoices(Map<String, TwoAmountEntry> values, Date from, Date to, int monthIndex) {
-        for (RechnungDto bi : (List<RechnungDto>) this.context.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto bi : this.context.getDatabase().getRechnungService().getRechnungen()) {
             String ds = bi.getRechnungsDatum();
             Date d = InvoiceHelper.parseDate(ds);
             if (d != null && !d.before(from) && !d.after(to)) {
@@ -460,7 +460,7 @@ public class StatisticsPanel5 extends javax.swing.JPanel {
      * kept.
      */
     private void accumulateExpenses(Map<String, TwoAmountEntry> values, Date from, Date to, int monthIndex) {
-        for (AusgabeDto bi : (List<AusgabeDto>) this.context.getDatabase().getDataService().getAusgaben()) {
+        for (AusgabeDto bi : this.context.getDatabase().getDataService().getAusgaben()) {
             String ds = bi.getDatum();
             Date d = InvoiceHelper.parseDate(ds);
             if (d != null && !d.before(from) && !d.after(to)) {

@@ -101,7 +101,7 @@ public final class ChartTab extends javax.swing.JPanel implements Refreshable
                     date = from;
 
                     // Only every step-th day is plotted so that the labels fit the chart width
-                    step = Math.abs(overall / Math.max(1, (int)(ChartTab.this.chartArea.getWidth() / 150)));
+                    step = Math.abs(overall / Math.max(1, ChartTab.this.chartArea.getWidth() / 150));
 
                     DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 

@@ -323,7 +323,7 @@ public final class RechnungXmlHandler extends DefaultHandler {
                 // Items are added to the invoice only at their closing tag, and each one was
                 // checked there so that factor times price equals sum. The net total therefore
                 // covers every closed item of this invoice.
-                for(RechnungspositionDto rp : (List<RechnungspositionDto>) invoice.getRechnungsPositionen()) {
+                for(RechnungspositionDto rp : invoice.getRechnungsPositionen()) {
                     netPrice = netPrice.plus(rp.getSumme());
                 }
 
@@ -383,7 +383,7 @@ public final class RechnungXmlHandler extends DefaultHandler {
             }
             else {
                 // check if invoice number already exists
-                for(RechnungDto in : (List<RechnungDto>) appContext.getDatabase().getRechnungService().getRechnungen()) {
+                for(RechnungDto in : appContext.getDatabase().getRechnungService().getRechnungen()) {
                     // Identity check skips the invoice being closed, so only another stored
                     // invoice with the same number is a conflict. Numbers within the same file are
                     // not compared against each other here, because invoices are only collected in
@@ -525,7 +525,7 @@ public final class RechnungXmlHandler extends DefaultHandler {
         // An empty customer number cannot match, so such customers always count as new.
         if(cd.getKundennr().isEmpty()) return false;
 
-        for(KundeDto c : (List<KundeDto>) appContext.getDatabase().getAdresseService().getKunden()) {
+        for(KundeDto c : appContext.getDatabase().getAdresseService().getKunden()) {
             if(cd.getKundennr().equals(c.getKundennr())) return true;
         }
         return false;

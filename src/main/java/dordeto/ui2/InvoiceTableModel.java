@@ -43,7 +43,7 @@ public class InvoiceTableModel extends AbstractTableModel{
         this.rows = new ArrayList();
 
         // process the filter
-        for (RechnungDto inv : (List<RechnungDto>)invoices.getRechnungen()){
+        for (RechnungDto inv : invoices.getRechnungen()){
             if (this.matchesFilter(inv)){
                 this.rows.add(inv);
             }
@@ -375,7 +375,7 @@ public class InvoiceTableModel extends AbstractTableModel{
             allText += "##" + invoice.getBetragBrutto();
             allText += "#" + invoice.getVerwendungszweck();
 
-            for (RechnungspositionDto p : (List<RechnungspositionDto>)invoice.getRechnungsPositionen()){
+            for (RechnungspositionDto p : invoice.getRechnungsPositionen()){
                 allText += "#" + p.getKennung();
                 allText += "#" + p.getName();
             }

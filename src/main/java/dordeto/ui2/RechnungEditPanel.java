@@ -346,7 +346,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         landComboBox.removeAllItems();
         String pLandStandard = "";
         // If several lands are marked as standard, the last one in the list wins.
-        List<KundenlandDto> lLaender = (List<KundenlandDto>) appContext.getDatabase().getKategorieData().getLaender();
+        List<KundenlandDto> lLaender = appContext.getDatabase().getKategorieData().getLaender();
         for (KundenlandDto pKundenLand : lLaender) {
             landComboBox.addItem(pKundenLand.getBezeichnung());
             if (pKundenLand.isStandard()) {
@@ -405,7 +405,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         euroLabelBrutto.setText(appContext.getSettings().getWaehrungZeichen());
 
         bezeichnungComboBox.removeAllItems();
-        List<RechnungsbezeichnungDto> lRechnungsbezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().getKundeService().getEntries();
+        List<RechnungsbezeichnungDto> lRechnungsbezeichnungen = appContext.getDatabase().getKundeService().getEntries();
         for (RechnungsbezeichnungDto rechnungsbezeichnungTemp : lRechnungsbezeichnungen) {
             bezeichnungComboBox.addItem(rechnungsbezeichnungTemp.getBezeichnung());
         }
@@ -417,13 +417,13 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         statusComboBox.addItem(appContext.translateId(170)); // Umtausch
 
         adresseComboBox.removeAllItems();
-        List<MeineAdresseDto> lAdressen = (List<MeineAdresseDto>) appContext.getDatabase().getSettingsService().getAdressen();
+        List<MeineAdresseDto> lAdressen = appContext.getDatabase().getSettingsService().getAdressen();
         for (MeineAdresseDto adresseTemp : lAdressen) {
             adresseComboBox.addItem(adresseTemp.getAdressName());
         }
 
         logoComboBox.removeAllItems();
-        List<LogoDto> lLogos = (List<LogoDto>) appContext.getDatabase().getArtikelService().getLogos();
+        List<LogoDto> lLogos = appContext.getDatabase().getArtikelService().getLogos();
         for (LogoDto logoTemp : lLogos) {
             logoComboBox.addItem(logoTemp.getName());
         }
@@ -445,25 +445,25 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
         mwstSatzComboBox.addItem(new TmBetrag(19L, 0).getTmbetragToGui(appContext));
 
         zahlungsmethodeComboBox.removeAllItems();
-        List<ZahlungsmethodeDto> lZahlungsmethoden = (List<ZahlungsmethodeDto>) appContext.getDatabase().getPositionService().getPaymentMethods();
+        List<ZahlungsmethodeDto> lZahlungsmethoden = appContext.getDatabase().getPositionService().getPaymentMethods();
         for (ZahlungsmethodeDto zahlungsmethodeTemp : lZahlungsmethoden) {
             zahlungsmethodeComboBox.addItem(zahlungsmethodeTemp.getName());
         }
 
         bankdatenComboBox.removeAllItems();
-        List<BankdatenDto> lBankdaten = (List<BankdatenDto>) appContext.getDatabase().getKontoService().getBankdaten();
+        List<BankdatenDto> lBankdaten = appContext.getDatabase().getKontoService().getBankdaten();
         for (BankdatenDto bankdatenTemp : lBankdaten) {
             bankdatenComboBox.addItem(bankdatenTemp.getName());
         }
 
         footerComboBox.removeAllItems();
-        List<FooterDto> lFooter = (List<FooterDto>) appContext.getDatabase().getZahlungService().getFooters();
+        List<FooterDto> lFooter = appContext.getDatabase().getZahlungService().getFooters();
         for (FooterDto footerTemp : lFooter) {
             footerComboBox.addItem(footerTemp.getName());
         }
 
         geldkontoComboBox.removeAllItems();
-        List<GeldkontoDto> lGeldkonto = (List<GeldkontoDto>) appContext.getDatabase().getLeistungService().getEntries();
+        List<GeldkontoDto> lGeldkonto = appContext.getDatabase().getLeistungService().getEntries();
         for (GeldkontoDto geldkontoTemp : lGeldkonto) {
             geldkontoComboBox.addItem(geldkontoTemp.getName());
         }
@@ -529,7 +529,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             lHinweis.addError(appContext.translateId(177)); // Rechnungsnummer
         }
         // Überprüfe, ob diese Rechnungsnummer schon vergeben wurde!
-        for (RechnungDto pRechnung : (List<RechnungDto>) appContext.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto pRechnung : appContext.getDatabase().getRechnungService().getRechnungen()) {
             RechnungDto pCompare = pRechnung;
             if (pCompare != rechnung) {
                 if (pCompare.getRechnungsNummer().equals(pTemp)) {
@@ -2111,7 +2111,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
 
         // An exact name match is chosen and stops the search. Without a match the last entry
         // marked as standard is used. If neither exists, the table is not rebuilt.
-        List<RechnungsbezeichnungDto> bezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().getKundeService().getEntries();
+        List<RechnungsbezeichnungDto> bezeichnungen = appContext.getDatabase().getKundeService().getEntries();
         for (RechnungsbezeichnungDto pBezeichnung : bezeichnungen) {
             RechnungsbezeichnungDto bezeichnung = pBezeichnung;
             if (bezeichnung.getBezeichnung().equals(Helpers.getComboText(bezeichnungComboBox))) {
@@ -2231,7 +2231,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
             // The Bezeichnung is found the same way as in reloadPositionsTable: exact name first,
             // otherwise the last standard entry.
             RechnungsbezeichnungDto selectedBezeichnung = null;
-            List<RechnungsbezeichnungDto> bezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().getKundeService().getEntries();
+            List<RechnungsbezeichnungDto> bezeichnungen = appContext.getDatabase().getKundeService().getEntries();
             for (RechnungsbezeichnungDto pBezeichnung : bezeichnungen) {
                 RechnungsbezeichnungDto bezeichnung = pBezeichnung;
                 if (bezeichnung.getBezeichnung().equals(Helpers.getComboText(bezeichnungComboBox))) {
@@ -2437,7 +2437,7 @@ public class RechnungEditPanel extends javax.swing.JPanel implements PositionCal
     final void bezeichnungComboBoxActionPerformed(ActionEvent evt) {
         if (ready) {
             RechnungsbezeichnungDto selectedBezeichnung = null;
-            List<RechnungsbezeichnungDto> bezeichnungen = (List<RechnungsbezeichnungDto>) appContext.getDatabase().getKundeService().getEntries();
+            List<RechnungsbezeichnungDto> bezeichnungen = appContext.getDatabase().getKundeService().getEntries();
             for (RechnungsbezeichnungDto pBezeichnung : bezeichnungen) {
                 RechnungsbezeichnungDto bezeichnung = pBezeichnung;
                 if (bezeichnung.getBezeichnung().equals(Helpers.getComboText(bezeichnungComboBox))) {

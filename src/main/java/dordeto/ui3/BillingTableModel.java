@@ -1,6 +1,5 @@
 package dordeto.ui3;
 
-import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
@@ -30,7 +29,7 @@ final class BillingTableModel extends AbstractTableModel {
     @Override
     public final int getRowCount() {
         int count = 0;
-        for (VertragsabrechnungDto dto : (List<VertragsabrechnungDto>) store.getAbrechnungen()) {
+        for (VertragsabrechnungDto dto : store.getAbrechnungen()) {
             if (matches(dto)) {
                 count++;
             }
@@ -48,7 +47,7 @@ final class BillingTableModel extends AbstractTableModel {
      */
     final VertragsabrechnungDto getRow(int row) throws Exception {
         int index = 0;
-        for (VertragsabrechnungDto dto : (List<VertragsabrechnungDto>) store.getAbrechnungen()) {
+        for (VertragsabrechnungDto dto : store.getAbrechnungen()) {
             if (matches(dto)) {
                 if (index == row) {
                     return dto;

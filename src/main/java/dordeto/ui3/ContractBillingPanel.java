@@ -496,7 +496,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
       return;
     }
     RechnungDto rechnung = null;
-    for (RechnungDto kandidat : (List<RechnungDto>) context.getDatabase().getRechnungService().getRechnungen()) {
+    for (RechnungDto kandidat : context.getDatabase().getRechnungService().getRechnungen()) {
       // Matches by invoice number; the first match in the store wins.
       if (kandidat.getRechnungsNummer().equals(rech.getRechnungsnummer())) {
         rechnung = kandidat;
@@ -529,7 +529,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
       return;
     }
     VertragDto vertrag = null;
-    for (VertragDto kandidat : (List<VertragDto>) context.getDatabase().getPageData().getVertraege()) {
+    for (VertragDto kandidat : context.getDatabase().getPageData().getVertraege()) {
       if (kandidat.getId().equals(rech.getVertragsid())) {
         vertrag = kandidat;
         break;
@@ -585,7 +585,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
         // The parsed start date is not used; only the end date bis is passed on.
         InvoiceHelper.parseDate(rech.getAb());
         Date bis = InvoiceHelper.parseDate(rech.getBis());
-        for (VertragDto kandidat : (List<VertragDto>) context.getDatabase().getPageData().getVertraege()) {
+        for (VertragDto kandidat : context.getDatabase().getPageData().getVertraege()) {
           // The contract is matched here by contract number, not by id as in
           // contractButtonActionPerformed.
           if (kandidat.getNummer().equals(rech.getVertragsnummer())) {
@@ -600,7 +600,7 @@ public final  class ContractBillingPanel extends JPanel implements Refreshable {
           // the loop goes on to the next one.
           continue;
         }
-        for (RechnungDto kandidat : (List<RechnungDto>) context.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto kandidat : context.getDatabase().getRechnungService().getRechnungen()) {
           if (kandidat.getRechnungsNummer().equals(rech.getRechnungsnummer())) {
             rechnung = kandidat;
             break;

@@ -341,7 +341,7 @@ public final class ContractPanel extends JPanel implements PositionCallback {
         durationField.setText("1");
 
         typeCombo.removeAllItems();
-        for (VertragsartDto art : (List<VertragsartDto>) context.getDatabase().getZahlungData().getEntries()) {
+        for (VertragsartDto art : context.getDatabase().getZahlungData().getEntries()) {
             typeCombo.addItem(art.getBezeichnung());
             if (art.isStandard()) {
                 typeCombo.setSelectedItem(art.getBezeichnung());
@@ -349,12 +349,12 @@ public final class ContractPanel extends JPanel implements PositionCallback {
         }
         cancelReasonCombo.removeAllItems();
         cancelReasonCombo.addItem("");
-        for (VertragskuendgrDto grund : (List<VertragskuendgrDto>) context.getDatabase().getBelegData().getEntries()) {
+        for (VertragskuendgrDto grund : context.getDatabase().getBelegData().getEntries()) {
             cancelReasonCombo.addItem(grund.getGrund());
         }
         countryCombo.removeAllItems();
         String standardLand = "";
-        for (KundenlandDto land : (List<KundenlandDto>) context.getDatabase().getKategorieData().getLaender()) {
+        for (KundenlandDto land : context.getDatabase().getKategorieData().getLaender()) {
             countryCombo.addItem(land.getBezeichnung());
             if (land.isStandard()) {
                 standardLand = land.getBezeichnung();
@@ -425,7 +425,7 @@ public final class ContractPanel extends JPanel implements PositionCallback {
         phoneField.setText(contract.getKundenTel());
         Helpers.selectOrAddItem(TmBetrag.dbToGui(context, contract.getBetragSatz()), vatCombo);
         positionsModel.positions.clear();
-        for (VertragsposDto pos : (List<VertragsposDto>) contract.getPositionen()) {
+        for (VertragsposDto pos : contract.getPositionen()) {
             VertragsposDto copy = new VertragsposDto();
             copy.setIdVertrag(pos.getIdVertrag());
             copy.setRechpos(pos.getRechpos().clone());
@@ -483,7 +483,7 @@ public final class ContractPanel extends JPanel implements PositionCallback {
         if (nummer.isEmpty()) {
             messages.addWarning(context.translateId(719));
         }
-        for (VertragDto other : (List<VertragDto>) context.getDatabase().getPageData().getVertraege()) {
+        for (VertragDto other : context.getDatabase().getPageData().getVertraege()) {
             if (other.getNummer().equals(nummer) && !other.getId().equals(contractId)) {
                 messages.addWarning(context.translateId(719) + ": " + nummer);
             }

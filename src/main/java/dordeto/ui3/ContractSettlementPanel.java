@@ -2,7 +2,6 @@ package dordeto.ui3;
 
 import java.awt.event.ActionEvent;
 import java.util.Date;
-import java.util.List;
 
 import javax.swing.border.TitledBorder;
 
@@ -110,7 +109,7 @@ public final class ContractSettlementPanel extends javax.swing.JPanel implements
         // If several entries are marked as standard, the last one in the list wins. If none is
         // marked, the combo keeps whichever entry it selects by itself after the refill.
         RechnungsbezeichnungDto defaultName = null;
-        for (RechnungsbezeichnungDto item : (List<RechnungsbezeichnungDto>) context.getDatabase()
+        for (RechnungsbezeichnungDto item : context.getDatabase()
                 .getKundeService().getEntries())
         {
             invoiceTypeCombo.addItem(item.getBezeichnung());

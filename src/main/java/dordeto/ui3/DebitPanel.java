@@ -274,7 +274,7 @@ public final class DebitPanel extends JPanel {
         if (debit == null) {
             return;
         }
-        for (VertragDto vertrag : (List<VertragDto>) panel.controller.getDatabase().getPageData().getVertraege()) {
+        for (VertragDto vertrag : panel.controller.getDatabase().getPageData().getVertraege()) {
             if (vertrag.getNummer().equals(debit.getVertragsnummer())) {
                 new VertragDialog(panel.controller, vertrag, new ContractAddHandler(panel)).setVisible(true);
                 return;
@@ -289,7 +289,7 @@ public final class DebitPanel extends JPanel {
         if (debit == null) {
             return;
         }
-        for (VertragsabrechnungDto abrechnung : (List<VertragsabrechnungDto>) panel.controller.getDatabase().getFileData().getAbrechnungen()) {
+        for (VertragsabrechnungDto abrechnung : panel.controller.getDatabase().getFileData().getAbrechnungen()) {
             if (abrechnung.getNummer().equals(debit.getAbrechnungsnummer())) {
                 new InvoiceEditDialog(panel.controller, abrechnung, new SettlementAddHandler(panel)).setVisible(true);
                 return;

@@ -1,6 +1,5 @@
 package dordeto.ui3;
 
-import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
@@ -40,7 +39,7 @@ public final class DirectDebitTableModel extends AbstractTableModel
         // iterate through all debits
         int index = 0;
         // Each call walks the whole list and runs matches() on every debit.
-        for (VertragslastschriftDto debit : (List<VertragslastschriftDto>) this.debits.getLastschriften())
+        for (VertragslastschriftDto debit : this.debits.getLastschriften())
         {
             if (this.matches(debit))
             {
@@ -233,7 +232,7 @@ public final class DirectDebitTableModel extends AbstractTableModel
     {
         // iterate through all debits
         int index = 0;
-        for (VertragslastschriftDto debit : (List<VertragslastschriftDto>) this.debits.getLastschriften())
+        for (VertragslastschriftDto debit : this.debits.getLastschriften())
         {
             // check if debit matches the user search filter
             if (this.matches(debit))

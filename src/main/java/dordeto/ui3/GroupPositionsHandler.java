@@ -1,6 +1,5 @@
 package dordeto.ui3;
 
-import java.util.List;
 
 import dordeto.dto.RechnungspositionDto;
 import dordeto.dto.RpgruppeDto;
@@ -23,7 +22,7 @@ final class GroupPositionsHandler implements Callback
     public final void accept(Object result)
     {
         RpgruppeDto dto = (RpgruppeDto) result;
-        for (RechnungspositionDto dto2 : (List<RechnungspositionDto>) dto.getListe())
+        for (RechnungspositionDto dto2 : dto.getListe())
         {
             this.owner.onPosition(dto2);
         }

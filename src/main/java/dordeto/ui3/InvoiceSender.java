@@ -63,7 +63,7 @@ final class InvoiceSender implements Callback {
      */
     static boolean sendInvoiceMail(Controller app, VertragsabrechnungDto billing) {
         RechnungDto rechnung = null;
-        for (RechnungDto kandidat : (List<RechnungDto>) app.getDatabase().getRechnungService().getRechnungen()) {
+        for (RechnungDto kandidat : app.getDatabase().getRechnungService().getRechnungen()) {
             if (kandidat.getRechnungsNummer().equals(billing.getRechnungsnummer())) {
                 rechnung = kandidat;
                 break;

@@ -538,7 +538,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
                     // while the items are being rebuilt.
                     panel.statusComboBox.removeAllItems();
                     panel.statusComboBox.addItem(panel.b.translateId(166));
-                    for (DokumentStatusDto status : (List<DokumentStatusDto>) panel.b.getDatabase().getDokumentListService().getStatusList()) {
+                    for (DokumentStatusDto status : panel.b.getDatabase().getDokumentListService().getStatusList()) {
                         // When a concrete type is selected, typ is non-null here because of the
                         // outer check, so only the stati that this type has are offered; for the
                         // "all" entry every status is listed.
@@ -569,7 +569,7 @@ public class DocumentListPanel extends javax.swing.JPanel {
                 // copied; its own positions are not added to the list.
                 for (int i = 1; i < selection.length; i++) {
                     DokumentDto other = panel.c.getDokumentAt(selection[i]);
-                    for (RechnungspositionDto pos : (List<RechnungspositionDto>) other.getRechnungsPositionen()) {
+                    for (RechnungspositionDto pos : other.getRechnungsPositionen()) {
                         positionen.add(pos.clone());
                     }
                 }

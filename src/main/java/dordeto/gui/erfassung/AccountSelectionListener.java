@@ -1,6 +1,5 @@
 package dordeto.gui.erfassung;
 
-import java.util.List;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -34,7 +33,7 @@ final class AccountSelectionListener implements ListSelectionListener {
         }
 
         // Erfassungseinträge hinzufügen
-        for (ZeErfassungDto nextD : (List<ZeErfassungDto>) this.panel.context.getDatabase()
+        for (ZeErfassungDto nextD : this.panel.context.getDatabase()
                 .getErfassungen().getEntries()) {
 
             if (this.panel.matchesPeriod(nextD)) {

@@ -1,6 +1,5 @@
 package dordeto.gui.erfassung;
 
-import java.util.List;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.table.DefaultTableModel;
@@ -72,7 +71,7 @@ final class FilterChangeListener implements DocumentListener {
             }
 
             // Erfassungseinträge hinzufügen
-            for (ZeErfassungDto nextD : (List<ZeErfassungDto>) this.panel.context
+            for (ZeErfassungDto nextD : this.panel.context
                     .getDatabase().getErfassungen().getEntries()) {
 
                 if (this.panel.matchesPeriod(nextD)) {

@@ -3,7 +3,6 @@ package dordeto.gui.erfassung;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -77,7 +76,7 @@ public class InvoicePanel extends JPanel {
             atm.removeRow(i);
         }
 
-        for (ZeZeitkontoDto nextA : (List<ZeZeitkontoDto>) this.context.getDatabase().getZeitkonten()
+        for (ZeZeitkontoDto nextA : this.context.getDatabase().getZeitkonten()
                 .getEntries()) {
             // Accounts named exactly "Urlaub" or "Krankheit" are never offered for invoicing; the
             // comparison is case-sensitive.
@@ -159,7 +158,7 @@ public class InvoicePanel extends JPanel {
      */
     void applyTaxes(RechnungDto p_invoice) {
         TmBetrag l_nettoSumme = new TmBetrag();
-        for (RechnungspositionDto nextPos : (List<RechnungspositionDto>) p_invoice.getRechnungsPositionen()) {
+        for (RechnungspositionDto nextPos : p_invoice.getRechnungsPositionen()) {
             l_nettoSumme = l_nettoSumme.plus(nextPos.getSumme());
         }
 

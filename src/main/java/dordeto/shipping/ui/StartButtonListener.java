@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -37,7 +36,7 @@ final class StartButtonListener implements ActionListener {
 
         // Recipients are sent one after another inside this handler. A MessagingException counts
         // one failure and the loop goes on to the next recipient.
-        for(MvEmpfaengerDto recipient : (List<MvEmpfaengerDto>) this.panel.recipientTab.getRecipients().getEntries()) {
+        for(MvEmpfaengerDto recipient : this.panel.recipientTab.getRecipients().getEntries()) {
             try {
                 this.panel.sendMailTo(recipient);
                 okCount++;

@@ -82,7 +82,7 @@ public final class VersandPanel2 extends JPanel {
         
         // Only the first row of the mail account table is used. An empty table leaves nothing at
         // index 0, so this call fails before any sender field is filled.
-        MailkontoDto account = (MailkontoDto) appContext.getDatabase().getMailkontoTable().getEntries().get(0);
+        MailkontoDto account = appContext.getDatabase().getMailkontoTable().getEntries().get(0);
 
         // The sender fields are read-only (see initComponents). They only mirror the stored
         // account, and saveInput never reads them back.
