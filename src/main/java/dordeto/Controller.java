@@ -148,11 +148,11 @@ public class Controller
         String cx = translateId(1);
     }
 
-    static public int compareValues(String string, String string1)
+    static public int compareValues(String value1, String value2)
     {
         int ret;
 
-        ret = InvoiceHtmlBuilder.compareNatural(string, string1);
+        ret = InvoiceHtmlBuilder.compareNatural(value1, value2);
 
         return ret;
     }
@@ -173,20 +173,20 @@ public class Controller
         return 0;
     }
 
-    public static int compareTexts(String string, String string1)
+    public static int compareTexts(String text1, String text2)
     {
         int ret;
-        ret = InvoiceHtmlBuilder.compareNatural(string, string1);
+        ret = InvoiceHtmlBuilder.compareNatural(text1, text2);
         return ret;
     }
 
     /**
      * Dates that cannot be parsed sort after valid ones, and two unparseable dates count as equal.
      */
-    public static int compareDates(String string, String string1)
+    public static int compareDates(String dateText1, String dateText2)
     {
-        Date date1 = InvoiceHelper.parseDate(string);
-        Date date2 = InvoiceHelper.parseDate(string1);
+        Date date1 = InvoiceHelper.parseDate(dateText1);
+        Date date2 = InvoiceHelper.parseDate(dateText2);
         if (date1 == null && date2 == null)
         {
           return 0;
@@ -430,10 +430,10 @@ public class Controller
         // "X-X-0" is returned for keys that are not in the map, and "X-X-L" marks keys that exist
         // but have no translation yet. Both values are returned as they are, after a console note.
         String value = "X-X-0";
-        Object obj;
-        if ((obj = this.translations.get(key)) != null)
+        Object translation;
+        if ((translation = this.translations.get(key)) != null)
         {
-            value = (String)obj;
+            value = (String)translation;
         }
 
         if (value.equals("X-X-0"))
@@ -462,10 +462,10 @@ public class Controller
         HashMap l = InvoiceHtmlBuilder.loadLanguageMap(this, lang);
         
         String value = "X-X-0";
-        Object obj;
-        if ((obj = l.get(key)) != null)
+        Object translation;
+        if ((translation = l.get(key)) != null)
         {
-            value = (String)obj;
+            value = (String)translation;
         }
 
         if (value.equals("X-X-0"))

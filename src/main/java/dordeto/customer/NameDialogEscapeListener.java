@@ -13,7 +13,7 @@ final class NameDialogEscapeListener implements ActionListener
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		// Escape behaves the same as Cancel and only hides the dialog.
 		dialog.setVisible(false);

@@ -13,7 +13,7 @@ final class NameDialogSaveListener implements ActionListener
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		// save() keeps the dialog open when validation fails.
 		dialog.save();

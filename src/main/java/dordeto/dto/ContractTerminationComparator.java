@@ -17,10 +17,10 @@ final class ContractTerminationComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        VertragskuendgrDto p = (VertragskuendgrDto)obj;
-        VertragskuendgrDto p1 = (VertragskuendgrDto)obj1;
+        VertragskuendgrDto p = (VertragskuendgrDto)first;
+        VertragskuendgrDto p1 = (VertragskuendgrDto)second;
                 
         ContractTerminationComparator comparator = this;
         int i = 0;

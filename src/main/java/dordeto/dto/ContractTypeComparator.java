@@ -18,10 +18,10 @@ final class ContractTypeComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        VertragsartDto p = (VertragsartDto)obj;
-        VertragsartDto p1 = (VertragsartDto)obj1;
+        VertragsartDto p = (VertragsartDto)first;
+        VertragsartDto p1 = (VertragsartDto)second;
         
         ContractTypeComparator comparator = this;
         int i = 0;

@@ -17,13 +17,13 @@ final class DokumentComparator implements Comparator {
 	}
 
 	/**
-	 * @param obj1
-	 * @param obj2
+	 * @param first
+	 * @param second
 	 */
 	@Override
-	public final int compare(Object obj1, Object obj2) {
-		DokumentDto dokumentDto1 = (DokumentDto) obj1;
-		DokumentDto dokumentDto2 = (DokumentDto) obj2;
+	public final int compare(Object first, Object second) {
+		DokumentDto dokumentDto1 = (DokumentDto) first;
+		DokumentDto dokumentDto2 = (DokumentDto) second;
 		int result = 0;
 		// The sort key and direction are read again on every comparison, so settings changed
 		// between sorts take effect on the next sort. A key outside 0 to 5 leaves the result at 0,

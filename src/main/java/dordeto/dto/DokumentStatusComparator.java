@@ -17,15 +17,15 @@ final class DokumentStatusComparator implements Comparator {
 	}
 
 	/**
-	 * @param obj1
-	 * @param obj2
+	 * @param first
+	 * @param second
 	 */
 	@Override
-	public final int compare(Object obj1, Object obj2) {
+	public final int compare(Object first, Object second) {
 		// The sort order comes from the controller's compareValues on the status strings;
 		// non-DokumentStatusDto elements cause a ClassCastException.
-		DokumentStatusDto dokumentStatusDto1 = (DokumentStatusDto) obj1;
-		DokumentStatusDto dokumentStatusDto2 = (DokumentStatusDto) obj2;
+		DokumentStatusDto dokumentStatusDto1 = (DokumentStatusDto) first;
+		DokumentStatusDto dokumentStatusDto2 = (DokumentStatusDto) second;
 		return parent.config.compareValues(dokumentStatusDto1.getStatus(), dokumentStatusDto2.getStatus());
 	}
 }

@@ -17,15 +17,15 @@ final class DokumentTypComparator implements Comparator {
 	}
 
 	/**
-	 * @param obj1
-	 * @param obj2
+	 * @param first
+	 * @param second
 	 */
 	@Override
-	public final int compare(Object obj1, Object obj2) {
+	public final int compare(Object first, Object second) {
 		// The ordering follows the controller's compareValues on the names; every element must be
 		// a DokumentTypDto.
-		DokumentTypDto dokumentTypDto1 = (DokumentTypDto) obj1;
-		DokumentTypDto dokumentTypDto2 = (DokumentTypDto) obj2;
+		DokumentTypDto dokumentTypDto1 = (DokumentTypDto) first;
+		DokumentTypDto dokumentTypDto2 = (DokumentTypDto) second;
 		return parent.config.compareValues(dokumentTypDto1.getBezeichnung(), dokumentTypDto2.getBezeichnung());
 	}
 }

@@ -23,9 +23,9 @@ final class DokumentenvorlageNameComparator implements Comparator {
 	 * Vergleicht zwei Dokumentenvorlagen nach ihrem Dokumentennamen.
 	 */
 	@Override
-	public final int compare(Object object1, Object object2) {
-		DokumentenvorlageDto dok1 = (DokumentenvorlageDto) object1;
-		DokumentenvorlageDto dok2 = (DokumentenvorlageDto) object2;
+	public final int compare(Object first, Object second) {
+		DokumentenvorlageDto dok1 = (DokumentenvorlageDto) first;
+		DokumentenvorlageDto dok2 = (DokumentenvorlageDto) second;
 		// Order is left entirely to messages.compareValues, including how null or equal names are
 		// ranked.
 		return outerInstance.messages.compareValues(dok1.getName(), dok2.getName());

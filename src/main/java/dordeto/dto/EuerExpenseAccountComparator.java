@@ -15,10 +15,10 @@ final class EuerExpenseAccountComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        EuerAusgabenKontoDto p = (EuerAusgabenKontoDto)obj;
-        EuerAusgabenKontoDto p1 = (EuerAusgabenKontoDto)obj1;
+        EuerAusgabenKontoDto p = (EuerAusgabenKontoDto)first;
+        EuerAusgabenKontoDto p1 = (EuerAusgabenKontoDto)second;
         
         Integer value1 = Helpers.parseIntOrDefault(p.getZeile(), 0);
         Integer value2 = Helpers.parseIntOrDefault(p1.getZeile(), 0);

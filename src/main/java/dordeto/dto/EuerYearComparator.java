@@ -13,10 +13,10 @@ final class EuerYearComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        EuerDto e1 = (EuerDto)obj;
-        EuerDto e2 = (EuerDto)obj1;
+        EuerDto e1 = (EuerDto)first;
+        EuerDto e2 = (EuerDto)second;
         
         int value1 = e1.getJahr();
         int value2 = e2.getJahr();

@@ -15,9 +15,9 @@ final class KundeComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object arg0, Object arg1) {
-		KundeDto k0 = (KundeDto) arg0;
-		KundeDto k1 = (KundeDto) arg1;
+	public final int compare(Object first, Object second) {
+		KundeDto k0 = (KundeDto) first;
+		KundeDto k1 = (KundeDto) second;
 		int igr = 0;
 		// Values 0 to 9 pick a column; any other value gives 0 for every pair, which leaves the
 		// sort order unchanged because the sort is stable.

@@ -14,9 +14,9 @@ final class KundenlandComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object arg0, Object arg1) {
-		KundenlandDto l0 = (KundenlandDto) arg0;
-		KundenlandDto l1 = (KundenlandDto) arg1;
+	public final int compare(Object first, Object second) {
+		KundenlandDto l0 = (KundenlandDto) first;
+		KundenlandDto l1 = (KundenlandDto) second;
 		int igr = dao.app.compareValues(l0.getBezeichnung(), l1.getBezeichnung());
 		return igr;
 	}

@@ -14,9 +14,9 @@ final class LandComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object arg0, Object arg1) {
-		LandDto l0 = (LandDto) arg0;
-		LandDto l1 = (LandDto) arg1;
+	public final int compare(Object first, Object second) {
+		LandDto l0 = (LandDto) first;
+		LandDto l1 = (LandDto) second;
 		int igr = dao.context.compareValues(l0.getName(), l1.getName());
 		return igr;
 	}

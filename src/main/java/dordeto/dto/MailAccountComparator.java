@@ -17,10 +17,10 @@ final class MailAccountComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        MailkontoDto p = (MailkontoDto)obj;
-        MailkontoDto p1 = (MailkontoDto)obj1;
+        MailkontoDto p = (MailkontoDto)first;
+        MailkontoDto p1 = (MailkontoDto)second;
         
         int i = 0;
         

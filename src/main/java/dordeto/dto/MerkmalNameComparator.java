@@ -17,15 +17,15 @@ final class MerkmalNameComparator implements Comparator {
 	}
 
 	/**
-	 * @param obj1
-	 * @param obj2
+	 * @param first
+	 * @param second
 	 */
 	@Override
-	public final int compare(Object obj1, Object obj2) {
+	public final int compare(Object first, Object second) {
 		// The sort order is whatever the shared texts' compareValues gives for the two names;
 		// elements must be DokumentMerkmalDto or the cast throws ClassCastException.
-		DokumentMerkmalDto dokumentMerkmalDto1 = (DokumentMerkmalDto) obj1;
-		DokumentMerkmalDto dokumentMerkmalDto2 = (DokumentMerkmalDto) obj2;
+		DokumentMerkmalDto dokumentMerkmalDto1 = (DokumentMerkmalDto) first;
+		DokumentMerkmalDto dokumentMerkmalDto2 = (DokumentMerkmalDto) second;
 		return parent.texts.compareValues(dokumentMerkmalDto1.getName(), dokumentMerkmalDto2.getName());
 	}
 }

@@ -17,10 +17,10 @@ final class MoneyAccountComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        GeldkontoDto p = (GeldkontoDto)obj;
-        GeldkontoDto p1 = (GeldkontoDto)obj1;
+        GeldkontoDto p = (GeldkontoDto)first;
+        GeldkontoDto p1 = (GeldkontoDto)second;
                 
         int i = 0;
         

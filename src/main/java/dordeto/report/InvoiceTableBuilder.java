@@ -53,11 +53,11 @@ public final class InvoiceTableBuilder {
       String tmp;
       if ((signer = rechnungen.iterator()).hasNext()) {
          do {
-            Object obj;
+            Object entry;
             // Non-RechnungDto entries skip every filter and are kept, but the second pass ignores
             // them.
-            if ((obj = signer.next()) instanceof RechnungDto) {
-               rechnung = (RechnungDto)obj;
+            if ((entry = signer.next()) instanceof RechnungDto) {
+               rechnung = (RechnungDto)entry;
                // the result of this comparison is not used
                (tmp = rechnung.getRechnungsDatum()).equals("14.09.2014");
                // Invoices without a date are dropped before parsing.
@@ -82,10 +82,10 @@ public final class InvoiceTableBuilder {
                }
 
                if (!this.filter.isPaidOnly() || rechnung.getRechnungsZahlungsstatus().equalsIgnoreCase("bezahlt")) {
-                  this.filteredInvoices.add(obj);
+                  this.filteredInvoices.add(entry);
                }
             } else {
-               this.filteredInvoices.add(obj);
+               this.filteredInvoices.add(entry);
             }
          } while(signer.hasNext());
       }
@@ -96,9 +96,9 @@ public final class InvoiceTableBuilder {
       Iterator it;
       if ((it = this.filteredInvoices.iterator()).hasNext()) {
          do {
-            Object obj;
-            if ((obj = it.next()) instanceof RechnungDto) {
-               rechnung = (RechnungDto)obj;
+            Object entry;
+            if ((entry = it.next()) instanceof RechnungDto) {
+               rechnung = (RechnungDto)entry;
                Iterator positions = rechnung.getRechnungsPositionen().iterator();
 
                while(positions.hasNext()) {

@@ -54,16 +54,16 @@ public final class ReportTableBuilder {
         filteredRows = new ArrayList();
          Iterator rowIterator = combined.iterator();
 
-        Object obj;
+        Object entry;
         boolean accept;
         String datum;
         Date date;
         while(rowIterator.hasNext()) {
-            obj = rowIterator.next();
+            entry = rowIterator.next();
             accept = true;
-            if(obj instanceof RechnungDto) {
+            if(entry instanceof RechnungDto) {
                 RechnungDto invoice;
-                if(!(datum = (invoice = (RechnungDto)obj).getRechnungsBezahltam()).equals("14.09.2014")) {
+                if(!(datum = (invoice = (RechnungDto)entry).getRechnungsBezahltam()).equals("14.09.2014")) {
 
                 }
 
@@ -99,9 +99,9 @@ public final class ReportTableBuilder {
                 }
             }
 
-            if (obj instanceof AusgabeDto) {
+            if (entry instanceof AusgabeDto) {
                 AusgabeDto expense;
-                 datum = (expense = (AusgabeDto) obj).getDatum();
+                 datum = (expense = (AusgabeDto) entry).getDatum();
                 date = InvoiceHelper.parseDate(datum);
                 // An expense whose date cannot be parsed or lies outside the period is always
                 // dropped.
@@ -116,7 +116,7 @@ public final class ReportTableBuilder {
             }
 
             if (accept)
-                this.filteredRows.add(obj);
+                this.filteredRows.add(entry);
         }
 
 
@@ -141,10 +141,10 @@ public final class ReportTableBuilder {
         // The loop update adds each row after the body has filled it. firstRow is reused as the
         // row buffer.
         for(; rowIterator.hasNext(); model.addRow(firstRow)) {
-             obj = rowIterator.next();
+             entry = rowIterator.next();
             firstRow = new String[8];
-            if (obj instanceof RechnungDto) {
-                RechnungDto invoice = (RechnungDto) obj;
+            if (entry instanceof RechnungDto) {
+                RechnungDto invoice = (RechnungDto) entry;
                 firstRow[0] = InvoiceHtmlBuilder.formatDateString(this.app, invoice.getRechnungsBezahltam());
                 firstRow[1] = invoice.getRechnungsNummer();
                 firstRow[2] = "";
@@ -160,8 +160,8 @@ public final class ReportTableBuilder {
                 totals.setInvoiceNet(totals.getInvoiceNet().plus(invoice.getBetragNetto()));
                 totals.setInvoiceVat(totals.getInvoiceVat().plus(invoice.getBetragMwst()));
                 totals.setInvoiceGross(totals.getInvoiceGross().plus(invoice.getBetragBrutto()));
-            } else if (obj instanceof AusgabeDto) {
-                AusgabeDto expense = (AusgabeDto) obj;
+            } else if (entry instanceof AusgabeDto) {
+                AusgabeDto expense = (AusgabeDto) entry;
                 firstRow[0] = InvoiceHtmlBuilder.formatDateString(this.app, expense.getDatum());
                 firstRow[1] = "";
                 firstRow[2] = expense.getQuitung();

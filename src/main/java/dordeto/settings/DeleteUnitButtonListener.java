@@ -24,17 +24,17 @@ final class DeleteUnitButtonListener implements ActionListener {
         UnitListPanel p1 = p;
         int[] rows = p1.table.getSelectedRows();
         List<String> list = new ArrayList<String>();
-        String string = "";
+        String unitLines = "";
         // Collects the names before the dialog opens, because reload() clears the table
         // afterwards.
         for (int l = 0; l < rows.length; l++) {
             String unit = p1.table.getValueAt(rows[l], 0).toString();
             list.add(unit);
-            string = string + "\n" + unit;
+            unitLines = unitLines + "\n" + unit;
         }
 
         // Option type 0 is YES_NO_OPTION, and a return value of 0 is YES.
-        int answer = JOptionPane.showConfirmDialog(null, p1.app.translateId(342) + "\n" + string, p1.app.translateId(60), 0);
+        int answer = JOptionPane.showConfirmDialog(null, p1.app.translateId(342) + "\n" + unitLines, p1.app.translateId(60), 0);
         if (answer == 0) {
             for (String einheit : list) {
                 EinheitDto dto = p1.app.getDatabase().getMwstService().findUnit(einheit);

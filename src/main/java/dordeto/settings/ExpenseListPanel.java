@@ -301,16 +301,16 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 	 */
 	private void addRow(DefaultTableModel dtm, AusgempDto empf) {
 
-		Object[] obj = new Object[6];
+		Object[] rowData = new Object[6];
 
-		obj[0] = empf;
-		obj[1] = empf.getEmpfaenger2();
-		obj[2] = empf.getStrasse();
-		obj[3] = empf.getPlz();
-		obj[4] = empf.getOrt();
-		obj[5] = empf.getLand();
+		rowData[0] = empf;
+		rowData[1] = empf.getEmpfaenger2();
+		rowData[2] = empf.getStrasse();
+		rowData[3] = empf.getPlz();
+		rowData[4] = empf.getOrt();
+		rowData[5] = empf.getLand();
 
-		dtm.addRow(obj);
+		dtm.addRow(rowData);
 
 	}
 
@@ -330,14 +330,14 @@ public final class ExpenseListPanel extends JPanel implements Refreshable, Selec
 
 		for (int i = 0; i < table.getModel().getRowCount(); i++) {
 
-			AusgempDto obj = (AusgempDto) table.getModel().getValueAt(i, 0);
+			AusgempDto empf = (AusgempDto) table.getModel().getValueAt(i, 0);
 
-			sb.append(obj.getEmpfaenger1()).append(";");
-			sb.append(obj.getEmpfaenger2()).append(";");
-			sb.append(obj.getStrasse()).append(";");
-			sb.append(obj.getPlz()).append(";");
-			sb.append(obj.getOrt()).append(";");
-			sb.append(obj.getLand()).append(";");
+			sb.append(empf.getEmpfaenger1()).append(";");
+			sb.append(empf.getEmpfaenger2()).append(";");
+			sb.append(empf.getStrasse()).append(";");
+			sb.append(empf.getPlz()).append(";");
+			sb.append(empf.getOrt()).append(";");
+			sb.append(empf.getLand()).append(";");
 			sb.append(System.getProperty("line.separator"));
 		}
 

@@ -102,15 +102,15 @@ public final class UnitPickerDialog extends JDialog implements ActivationListene
             return;
         }
         
-        Object obj = source.getSelectedUnit();
+        Object selectedUnit = source.getSelectedUnit();
         
         // With nothing selected an error is shown and the dialog stays open.
-        if (obj == null) {
+        if (selectedUnit == null) {
             app.showErrorMessage(app.translateId(407));
             return;
         }
         
-        callback.accept(obj);
+        callback.accept(selectedUnit);
         // Hidden only after the callback has run, so the callback still sees a visible modal
         // dialog.
         setVisible(false);

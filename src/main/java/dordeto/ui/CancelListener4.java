@@ -15,7 +15,7 @@ final class CancelListener4 implements ActionListener {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void actionPerformed(final ActionEvent arg0) {
+	public void actionPerformed(final ActionEvent event) {
 		// Only hides the dialog; it is disposed only when closed through the window.
 		parent.setVisible(false);
 	}

@@ -784,32 +784,32 @@ public final class ImportDialog2 extends JDialog
  {
   // Removes one quote at each end, so "\"Name\"" matches "name". A value made of a single quote is
   // reduced to an empty string by the first check before the second one runs.
-  String str1 = spaltenName;
-  String str2 = header;
+  String unquotedName = spaltenName;
+  String unquotedHeader = header;
   // The length check guards charAt(0). The second charAt runs on the already shortened string.
-  if ( str1.length() > 0 )
+  if ( unquotedName.length() > 0 )
   {
-   if ( str1.charAt( 0 ) == '"' )
+   if ( unquotedName.charAt( 0 ) == '"' )
    {
-    str1 = str1.substring( 1 );
+    unquotedName = unquotedName.substring( 1 );
    }
-   if ( str1.charAt( str1.length() - 1 ) == '"' )
+   if ( unquotedName.charAt( unquotedName.length() - 1 ) == '"' )
    {
-    str1 = str1.substring( 0, str1.length() - 1 );
+    unquotedName = unquotedName.substring( 0, unquotedName.length() - 1 );
    }
   }
-  if ( str2.length() > 0 )
+  if ( unquotedHeader.length() > 0 )
   {
-   if ( str2.charAt( 0 ) == '"' )
+   if ( unquotedHeader.charAt( 0 ) == '"' )
    {
-    str2 = str2.substring( 1 );
+    unquotedHeader = unquotedHeader.substring( 1 );
    }
-   if ( str2.charAt( str2.length() - 1 ) == '"' )
+   if ( unquotedHeader.charAt( unquotedHeader.length() - 1 ) == '"' )
    {
-    str2 = str2.substring( 0, str2.length() - 1 );
+    unquotedHeader = unquotedHeader.substring( 0, unquotedHeader.length() - 1 );
    }
   }
-  return str1.equalsIgnoreCase( str2 );
+  return unquotedName.equalsIgnoreCase( unquotedHeader );
  }
 
  // CSV-Datei auswaehlen, Verzeichnis merken und laden

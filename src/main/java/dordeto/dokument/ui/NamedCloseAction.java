@@ -13,7 +13,7 @@ final class NamedCloseAction extends AbstractAction {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		// Calls the owner's close handler; the action event is not passed on.
 		owner.copySelectedPosition();
 	}

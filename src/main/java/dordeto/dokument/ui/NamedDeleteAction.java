@@ -13,7 +13,7 @@ final class NamedDeleteAction extends AbstractAction {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		// Calls the owner's no-argument handler, so the action event itself is not passed on.
 		owner.openRpgruppeAuswahl();
 	}

@@ -17,10 +17,10 @@ final class ZeMitarbeiterComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        ZeMitarbeiterDto p = (ZeMitarbeiterDto) obj;
-        ZeMitarbeiterDto p1 = (ZeMitarbeiterDto) obj1;
+        ZeMitarbeiterDto p = (ZeMitarbeiterDto) first;
+        ZeMitarbeiterDto p1 = (ZeMitarbeiterDto) second;
 
         return Controller.compareValues(p.getPersonalNummer(), p1.getPersonalNummer());
     }

@@ -17,10 +17,10 @@ final class ZeZeitkontoComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        ZeZeitkontoDto p = (ZeZeitkontoDto) obj;
-        ZeZeitkontoDto p1 = (ZeZeitkontoDto) obj1;
+        ZeZeitkontoDto p = (ZeZeitkontoDto) first;
+        ZeZeitkontoDto p1 = (ZeZeitkontoDto) second;
 
         return Controller.compareValues(p.getNummer(), p1.getNummer());
     }

@@ -31,18 +31,18 @@ final class CopyCellListener implements ListSelectionListener {
       if (rows.length > 0 && cols.length > 0) {
 
          // Hole Wert aus der ersten selektierten Zelle
-         Object obj = panel.table.getValueAt(rows[0], cols[0]);
-         if (obj instanceof String) {
+         Object value = panel.table.getValueAt(rows[0], cols[0]);
+         if (value instanceof String) {
 
             // Strip String
-            String str = (String) obj;
+            String text = (String) value;
             // Removes the bold HTML wrapper used for highlighted cells; the patterns hold no regex
             // special characters.
-            String str2 = str.replaceAll("<html><b>", "");
-            String str3 = str2.replaceAll("</b></html>", "");
+            String withoutOpenTag = text.replaceAll("<html><b>", "");
+            String plainText = withoutOpenTag.replaceAll("</b></html>", "");
 
             // Kopiere selektierten Inhalt
-            StringSelection selection = new StringSelection(str3);
+            StringSelection selection = new StringSelection(plainText);
             Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
             clipboard.setContents(selection, null);
          } else {

@@ -25,7 +25,7 @@ final class CreateInvoiceListener implements ActionListener {
     private InvoicePanel panel;
 
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
 
         this.panel.context.startWaiting();
 

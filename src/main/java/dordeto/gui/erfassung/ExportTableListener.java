@@ -25,7 +25,7 @@ final class ExportTableListener implements ActionListener {
      * java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
         Controller context = this.panel.context;
         JTable l_table = this.panel.entryTable;
         // This title is computed but not passed on; the CSV export gets only the table.

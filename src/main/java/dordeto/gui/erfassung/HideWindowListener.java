@@ -22,7 +22,7 @@ final class HideWindowListener implements ActionListener {
      * java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
         // Only hides the dialog; the window object stays alive and can be shown again with the
         // same state.
         w.setVisible(false);

@@ -24,7 +24,7 @@ final class PdfExportListener implements ActionListener {
      * java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
         String l_html = this.panel.buildExportHtml();
         try {
             // Any failure while printing is reported with a generic translated message.
