@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Weiterleitung an {@link InvoicePositionsPanel#handleActionFour(InvoicePositionsPanel, ActionEvent)}.
+ * Weiterleitung an {@link InvoicePositionsPanel#copySelected()}.
  */
 final class ActionForwarderFour
 		implements ActionListener {
@@ -13,8 +13,7 @@ final class ActionForwarderFour
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		// This only forwards: the panel given to the constructor goes to the static handler as the
-		// first argument, together with the event.
+		// This only forwards to the panel given to the constructor.
 		this.panel.copySelected();
 	}
 

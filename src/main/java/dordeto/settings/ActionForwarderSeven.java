@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Weiterleitung an {@link InvoicePositionsPanel#handleActionSeven(InvoicePositionsPanel, ActionEvent)}
+ * Weiterleitung an {@link InvoicePositionsPanel#printPressed()}
  */
 final class ActionForwarderSeven
 	implements ActionListener {
@@ -14,8 +14,7 @@ final class ActionForwarderSeven
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		// This only forwards: the panel given to the constructor goes to the static handler as the
-		// first argument, together with the event.
+		// This only forwards to the panel given to the constructor.
 		this.panel.printPressed();
 	}
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the add action to the panel's static handler.
+ * Forwards the add action to the panel's handler.
  */
 final class DialogAddListener implements ActionListener {
     private DocumentTypePanel owner;

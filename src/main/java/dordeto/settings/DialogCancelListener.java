@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cancel action to the panel's static handler.
+ * Forwards the cancel action to the panel's handler.
  */
 final class DialogCancelListener implements ActionListener {
     private DocumentTypePanel owner;

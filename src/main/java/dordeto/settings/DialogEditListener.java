@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the edit action to the panel's static handler.
+ * Forwards the edit action to the panel's handler.
  */
 final class DialogEditListener implements ActionListener {
     private DocumentTypePanel owner;

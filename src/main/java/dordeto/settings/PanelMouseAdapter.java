@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse presses to a static handler on the panel.
+ * Forwards mouse presses to a handler on the panel.
  */
 final class PanelMouseAdapter
     extends MouseAdapter

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to a static handler on the panel.
+ * Forwards button actions to a handler on the panel.
  */
 final class ParentActionListener
     implements ActionListener

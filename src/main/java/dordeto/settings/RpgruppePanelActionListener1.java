@@ -3,7 +3,7 @@ package dordeto.settings;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to a static handler on RechnungsgruppenPanel; the panel does the work,
+ * Forwards button clicks to a handler on RechnungsgruppenPanel; the panel does the work,
  * this only carries the reference.
  */
 final class RpgruppePanelActionListener1 implements ActionListener {

@@ -3,7 +3,7 @@ package dordeto.settings;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to a static handler on RechnungsgruppenPanel; the panel holds all state.
+ * Forwards button clicks to a handler on RechnungsgruppenPanel; the panel holds all state.
  */
 final class RpgruppePanelActionListener2 implements ActionListener {
 	private RechnungsgruppenPanel owner;

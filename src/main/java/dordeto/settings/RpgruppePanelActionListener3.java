@@ -3,7 +3,7 @@ package dordeto.settings;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to a static handler on RechnungsgruppenPanel; no state of its own.
+ * Forwards button clicks to a handler on RechnungsgruppenPanel; no state of its own.
  */
 final class RpgruppePanelActionListener3 implements ActionListener {
 	private RechnungsgruppenPanel owner;

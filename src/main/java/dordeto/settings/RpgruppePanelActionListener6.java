@@ -3,7 +3,7 @@ package dordeto.settings;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to a static handler on RechnungsgruppenPanel.
+ * Forwards button clicks to a handler on RechnungsgruppenPanel.
  */
 final class RpgruppePanelActionListener6 implements ActionListener {
 	private RechnungsgruppenPanel owner;

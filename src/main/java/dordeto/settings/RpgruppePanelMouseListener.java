@@ -3,7 +3,7 @@ package dordeto.settings;
 import java.awt.event.MouseAdapter;
 
 /**
- * Forwards mouse presses on the group table to the panel's static handler with the real event.
+ * Forwards mouse presses on the group table to the panel's handler with the real event.
  */
 final class RpgruppePanelMouseListener extends MouseAdapter {
 	private RechnungsgruppenPanel owner;

@@ -3,7 +3,7 @@ package dordeto.settings;
 import java.awt.event.MouseAdapter;
 
 /**
- * Forwards mouse presses to the panel's static handler, separate from the table's mouse listener.
+ * Forwards mouse presses to the panel's handler, separate from the table's mouse listener.
  */
 final class RpgruppePanelMouseListener2 extends MouseAdapter {
 	private RechnungsgruppenPanel owner;

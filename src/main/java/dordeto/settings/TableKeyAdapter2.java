@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press to the panel's static handler.
+ * Forwards every key press to the panel's handler.
  */
 final class TableKeyAdapter2 extends KeyAdapter {
     private DocumentTypePanel owner;
