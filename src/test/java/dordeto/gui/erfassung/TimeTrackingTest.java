@@ -76,24 +76,11 @@ class TimeTrackingTest {
             assertTrue(TestApp.lastMessage().endsWith("Summe der gebuchten Stunden: 9,00"), TestApp.lastMessage());
             assertEquals(1, zp.table.getRowCount());
             assertEquals("6,00", c.getDatabase().getZeitkonten().findByNumber("P2").getKontingent_gebucht());
-            return null;
-        });
-    }
-
-    @Test
-    void anEditedEntryIsBookedWithItsNewHours() throws Exception {
-        Controller c = start();
-        MainFrame mf = TestApp.frame(c);
-        TestApp.edt(() -> {
-            MainPanel mp = mf.getTimeTab();
-            ZeiterfassungPanel zp = mp.getTimeEntryPanel();
-            account(mf, c, mp, "P3", "Projekt Gamma", "8");
-            employee(c, mp, "004", "Lisa Probe");
-            entry(c, zp, "004", "Projekt Gamma", "6").validateAndSave();
-            ErfassungDialog ed = new ErfassungDialog(c, c.getDatabase().getErfassungen().getEntries().get(0), zp, "004");
+            // an edited entry is booked with its new hours
+            ErfassungDialog ed = new ErfassungDialog(c, c.getDatabase().getErfassungen().getEntries().get(0), zp, "003");
             ((JTextField) TestApp.field(ed, "billedHoursField")).setText("7");
             ed.validateAndSave();
-            assertEquals("7,00", c.getDatabase().getZeitkonten().findByNumber("P3").getKontingent_gebucht());
+            assertEquals("7,00", c.getDatabase().getZeitkonten().findByNumber("P2").getKontingent_gebucht());
             return null;
         });
     }
