@@ -23,11 +23,8 @@ class PayrollTest {
         Controller c = TestApp.start();
         MainFrame mf = TestApp.frame(c);
         TestApp.edt(() -> {
-            EmployeeTabsPanel tabs = TestApp.field(mf, "germanTab");
-            EmployeeListPanel list = TestApp.field(tabs, "listPanel");
-            new NewEmployeeAction(list).actionPerformed(null);
-            JTabbedPane tp = TestApp.field(tabs, "tabbedPane");
-            AccountEditorPanel editor = (AccountEditorPanel) tp.getComponentAt(1);
+            AccountEditorPanel editor = newEmployee(mf);
+            EmployeeListPanel list = TestApp.field(TestApp.field(mf, "germanTab"), "listPanel");
             EmployeePanel emp = TestApp.field(editor, "overviewTab");
             ((JTextField) TestApp.field(emp, "lastNameField")).setText("Muster");
             ((JTextField) TestApp.field(emp, "firstNameField")).setText("Max");
@@ -119,11 +116,7 @@ class PayrollTest {
         Controller c = TestApp.start();
         MainFrame mf = TestApp.frame(c);
         TestApp.edt(() -> {
-            EmployeeTabsPanel tabs = TestApp.field(mf, "germanTab");
-            EmployeeListPanel list = TestApp.field(tabs, "listPanel");
-            new NewEmployeeAction(list).actionPerformed(null);
-            JTabbedPane tp = TestApp.field(tabs, "tabbedPane");
-            AccountEditorPanel editor = (AccountEditorPanel) tp.getComponentAt(1);
+            AccountEditorPanel editor = newEmployee(mf);
             EmployeePanel emp = TestApp.field(editor, "overviewTab");
             ((JTextField) TestApp.field(emp, "lastNameField")).setText("Muster");
             ((JComboBox<?>) TestApp.field(emp, "stateBox")).setSelectedIndex(13); // Sachsen
@@ -149,11 +142,7 @@ class PayrollTest {
         Controller c = TestApp.start();
         MainFrame mf = TestApp.frame(c);
         TestApp.edt(() -> {
-            EmployeeTabsPanel tabs = TestApp.field(mf, "germanTab");
-            EmployeeListPanel list = TestApp.field(tabs, "listPanel");
-            new NewEmployeeAction(list).actionPerformed(null);
-            JTabbedPane tp = TestApp.field(tabs, "tabbedPane");
-            AccountEditorPanel editor = (AccountEditorPanel) tp.getComponentAt(1);
+            AccountEditorPanel editor = newEmployee(mf);
             EmployeePanel emp = TestApp.field(editor, "overviewTab");
             ((JTextField) TestApp.field(emp, "lastNameField")).setText("Muster");
             ((JComboBox<?>) TestApp.field(emp, "taxClassBox")).setSelectedItem("5");
@@ -170,6 +159,13 @@ class PayrollTest {
             }
             return null;
         });
+    }
+
+    static AccountEditorPanel newEmployee(MainFrame mf) throws Exception {
+        EmployeeTabsPanel tabs = TestApp.field(mf, "germanTab");
+        new NewEmployeeAction(TestApp.field(tabs, "listPanel")).actionPerformed(null);
+        JTabbedPane tp = TestApp.field(tabs, "tabbedPane");
+        return (AccountEditorPanel) tp.getComponentAt(1);
     }
 
     static void payslipDialog(Controller c, EmployeePanel emp, String year, int month) throws Exception {
