@@ -1,5 +1,6 @@
 package dordeto;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import dordeto.gui.erfassung.MainPanel;
@@ -19,15 +20,16 @@ final class TabLoadingWorker extends SwingWorker {
    private String loadTabs() {
       try {
          this.owner.findUpdates();
-         // Each tab is created only once, and only when its module is enabled.
+         // Each tab is created only once, and only when its module is enabled; the tabbed pane
+         // itself is changed on the event thread.
          if(this.owner.timeTab == null && this.owner.appContext.getDatabase().getZahlungsPlan().isActive("md_zeite")) {
             this.owner.timeTab = new MainPanel(this.owner.appContext);
-            this.owner.tabbedPane.addTab(MainPanel.title, this.owner.timeTab);
+            SwingUtilities.invokeLater(() -> this.owner.tabbedPane.addTab(MainPanel.title, this.owner.timeTab));
          }
 
          if(this.owner.mailTab == null && this.owner.appContext.getDatabase().getZahlungsPlan().isActive("md_mail")) {
             this.owner.mailTab = new VersandPanel(this.owner.appContext);
-            this.owner.tabbedPane.addTab(VersandPanel.title, this.owner.mailTab);
+            SwingUtilities.invokeLater(() -> this.owner.tabbedPane.addTab(VersandPanel.title, this.owner.mailTab));
          }
       } catch (Exception ignored) {
          // optional module tabs are skipped when they cannot be loaded

@@ -146,17 +146,17 @@ public class Abschreibung {
 
     /**
      * With no qualifying expenses the current year is used; otherwise the year of the purchase
-     * date of the last expense in date order.
+     * date of the first expense in date order.
      */
-    public static int latestYear(final Controller controller) {
+    public static int earliestYear(final Controller controller) {
         final List<AusgabeDto> expenses = listDepreciableAusgabenBetr2(controller);
 
         if (expenses.isEmpty()) {
             return InvoiceHelper.extractYear(InvoiceHtmlBuilder.getToday());
         }
 
-        final AusgabeDto lastExpense = expenses.get(expenses.size() - 1);
-        final Date purchaseDate = InvoiceHelper.parseDate(lastExpense.getDatum());
+        final AusgabeDto firstExpense = expenses.get(0);
+        final Date purchaseDate = InvoiceHelper.parseDate(firstExpense.getDatum());
         final Date relatedDate = purchaseDate;
         final Date usefulLifeDate = relatedDate;
 
@@ -179,7 +179,7 @@ public class Abschreibung {
 
     /**
      * Keeps only expenses marked "J" as assets whose net amount is at least the given threshold,
-     * sorted by date so callers can take the last as the newest.
+     * sorted by date so callers can take the first as the oldest.
      */
     private static List<AusgabeDto> filterAusgabenAboThreshold(final Controller controller, final TmBetrag externalAmount) {
         final List<AusgabeDto> ausgaben = new ArrayList<>();

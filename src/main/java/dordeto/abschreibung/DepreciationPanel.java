@@ -287,7 +287,7 @@ public final class DepreciationPanel extends JPanel
         int year = InvoiceHelper.extractYear(now);
         // The result is used as the lower bound of the loop, so the oldest year is included in the
         // list.
-        int oldestYear = Abschreibung.latestYear(context);
+        int oldestYear = Abschreibung.earliestYear(context);
         // The list runs from the current year downward and never goes below 2000. For example, in
         // 2024 with an oldest year of 2021, it lists 2024, 2023, 2022 and 2021. If the oldest year
         // is after the current year, the list stays empty.

@@ -31,9 +31,6 @@ public class AusgempDao {
     }
 
     public final void insert(AusgempDto ausgemp) {
-        // The entry is added to the list before the insert runs, so it stays in memory even when
-        // the SQL fails and then keeps its old id.
-        this.ausgaben.add(ausgemp);
         AusgempDto dto = ausgemp;
         try {
             // The flag 1 asks the driver to return generated keys, which is how the new ID_H2
@@ -51,6 +48,8 @@ public class AusgempDao {
             // the failure is only logged by the catch.
             rsKey.next();
             dto.setId(rsKey.getInt(1));
+            // Only an entry stored with its new id joins the list.
+            this.ausgaben.add(ausgemp);
         }
         catch (SQLException e) {
             InvoiceHtmlBuilder.logMessage("Error in insertInDb: " + e);

@@ -7,7 +7,7 @@ final class CancelActionListener5
   implements java.awt.event.ActionListener
 {
 	/**
-	 * The panel that receives the cancel action.
+	 * The panel that receives the add action.
 	 */
 	private AddressPanel owner;
 

@@ -21,6 +21,11 @@ final class ForwardingKeyAdapter extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent event) {
+        // A row reached with the arrow keys becomes the selected entry; Enter confirms the entry
+        // selected before it moved the table's row on.
+        if (event.getKeyCode() != KeyEvent.VK_ENTER) {
+            this.owner.selectFromTable(null);
+        }
         MerkmalPanel.confirmOnEnter(this.owner, event);
     }
 }

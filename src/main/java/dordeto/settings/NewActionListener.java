@@ -7,7 +7,7 @@ final class NewActionListener
   implements java.awt.event.ActionListener
 {
 	/**
-	 * The panel that receives the new-entry action.
+	 * The panel that receives the delete action.
 	 */
 	private AddressPanel owner;
 

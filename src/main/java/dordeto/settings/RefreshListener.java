@@ -9,7 +9,7 @@ final class RefreshListener
   implements Callback
 {
 	/**
-	 * The address panel whose data is reloaded on each callback.
+	 * The address panel whose edits are saved on each callback.
 	 */
 	private AddressPanel owner;
 

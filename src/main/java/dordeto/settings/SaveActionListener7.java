@@ -7,7 +7,7 @@ final class SaveActionListener7
   implements java.awt.event.ActionListener
 {
 	/**
-	 * The panel that receives the save action.
+	 * The panel that receives the cancel action.
 	 */
 	private AddressPanel owner;
 

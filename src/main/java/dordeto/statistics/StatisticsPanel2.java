@@ -268,11 +268,11 @@ public class StatisticsPanel2 extends JPanel {
             expensePie.updateUI();
             expensePie.paintAll(expensePie.getGraphics());
 
-            // The expense chart must run before the revenue chart because it sets the month
-            // headers and row counts shared by the tables.
+            // The expense chart runs after the revenue chart because it sets the month headers and
+            // the row counts of both tables.
             updateRevenuePie();
-            updateExpenseChart();
             updateRevenueChart();
+            updateExpenseChart();
         } catch (Exception ex) {
             Logger.getLogger(StatisticsPanel2.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -29,6 +29,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import dordeto.Controller;
+import dordeto.dto.CountryRepository;
 import dordeto.dto.TmBetrag;
 import dordeto.dto.VertragDto;
 import dordeto.dto.VertragsabrechnungDto;
@@ -340,9 +341,10 @@ public final class DebitPanel extends JPanel {
 
     /**
      * Writes the debits as one SEPA core direct debit file (pain.008.001.02) of the sequence type
-     * given, with the creditor from the SEPA settings. A write failure is shown.
+     * given, with the creditor from the SEPA settings. A write failure is shown, the debits are
+     * released for a later file again, and false is returned.
      */
-    static void writeSepaFile(DebitPanel panel, List debits, String fileName, String datum, String sequenz) {
+    static boolean writeSepaFile(DebitPanel panel, List debits, String fileName, String datum, String sequenz) {
         Controller c = panel.controller;
         String sumText = amount(sum(debits));
         String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
@@ -387,7 +389,15 @@ public final class DebitPanel extends JPanel {
         try (Writer w = new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8)) {
             w.write(sb.toString());
         } catch (Exception ex) {
+            for (Object o : debits) {
+                VertragslastschriftDto dto = (VertragslastschriftDto) o;
+                dto.setGeneriert(false);
+                dto.setDateiName("");
+                CountryRepository.updateContract(dto);
+            }
             c.showException(ex);
+            return false;
         }
+        return true;
     }
 }

@@ -73,8 +73,8 @@ final class SepaBatchGenerator implements Callback{
             if (!java.util.Arrays.asList("OOFF", "FRST", "RCUR", "FNAL").contains(dto.getSequenz())){
                 continue;
             }
-            // The flag and file name are set before any file is written, so a write failure still
-            // leaves them marked.
+            // The flag and file name are set before any file is written; a failed write releases
+            // the debits of that file again.
             dto.setGeneriert(true);
 
             VertragslastschriftStore store = outer.controller.getDatabase().getExtraData();
@@ -96,26 +96,34 @@ final class SepaBatchGenerator implements Callback{
             // The file name repeats the date and sequence, e.g. "<date>-RCUR.xml" in the chosen
             // folder.
             String fn = verzeichnis + File.separator + datum + "-OOFF.xml";
-            summary += fn + " (" + DebitPanel.sumAmounts(outer.controller, lastschriftenOOFF) + " EUR)\n";
-            DebitPanel.writeSepaFile(outer, lastschriftenOOFF, fn, datum, "OOFF");
+            if (DebitPanel.writeSepaFile(outer, lastschriftenOOFF, fn, datum, "OOFF")){
+                summary += fn + " (" + DebitPanel.sumAmounts(outer.controller, lastschriftenOOFF) + " EUR)\n";
+            }
         }
         if (!lastschriftenFRST.isEmpty()){
             String fn = verzeichnis + File.separator + datum + "-FRST.xml";
-            summary += fn + " (" + DebitPanel.sumAmounts(outer.controller, lastschriftenFRST) + " EUR)\n";
-            DebitPanel.writeSepaFile(outer, lastschriftenFRST, fn, datum, "FRST");
+            if (DebitPanel.writeSepaFile(outer, lastschriftenFRST, fn, datum, "FRST")){
+                summary += fn + " (" + DebitPanel.sumAmounts(outer.controller, lastschriftenFRST) + " EUR)\n";
+            }
         }
         if (!lastschriftenRCUR.isEmpty()){
             String fn = verzeichnis + File.separator + datum + "-RCUR.xml";
-            summary += fn + " (" + DebitPanel.sumAmounts(outer.controller, lastschriftenRCUR) + " EUR)\n";
-            DebitPanel.writeSepaFile(outer, lastschriftenRCUR, fn, datum, "RCUR");
+            if (DebitPanel.writeSepaFile(outer, lastschriftenRCUR, fn, datum, "RCUR")){
+                summary += fn + " (" + DebitPanel.sumAmounts(outer.controller, lastschriftenRCUR) + " EUR)\n";
+            }
         }
         if (!lastschriftenFNAL.isEmpty()){
             String fn = verzeichnis + File.separator + datum + "-FNAL.xml";
-            summary += fn + " (" + DebitPanel.sumAmounts(outer.controller, lastschriftenFNAL) + " EUR)\n";
-            DebitPanel.writeSepaFile(outer, lastschriftenFNAL, fn, datum, "FNAL");
+            if (DebitPanel.writeSepaFile(outer, lastschriftenFNAL, fn, datum, "FNAL")){
+                summary += fn + " (" + DebitPanel.sumAmounts(outer.controller, lastschriftenFNAL) + " EUR)\n";
+            }
         }
         // A null debit is passed so the panel refreshes without adding anything.
         outer.addDebit(null);
+        // When no file could be written, only the write errors are shown.
+        if (summary.isEmpty()){
+            return;
+        }
         // The dialog is created once and reused for later runs.
         if (outer.resultDialog == null){
             outer.resultDialog = new ErrorDialog(outer.controller);

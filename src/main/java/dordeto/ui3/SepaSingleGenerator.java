@@ -69,8 +69,7 @@ final class SepaSingleGenerator implements Callback{
                 if (dto.getSequenz().equals(sequenz)){
                     lastschriften.add(dto);
                     dto.setDateiName(dateiname);
-                    // Marked before the file is written, so a failed write still leaves the debit
-                    // marked generated.
+                    // Marked before the file is written; a failed write releases the debit again.
                     dto.setGeneriert(true);
                     VertragslastschriftStore store = outer.controller.getDatabase().getExtraData();
                     CountryRepository.updateContract(dto);
@@ -84,7 +83,9 @@ final class SepaSingleGenerator implements Callback{
                 return;
             }
             String summary = dateiname + " (" + DebitPanel.sumAmounts(outer.controller, lastschriften) + " EUR)\n";
-            DebitPanel.writeSepaFile(outer, lastschriften, dateiname, datum, sequenz);
+            if (!DebitPanel.writeSepaFile(outer, lastschriften, dateiname, datum, sequenz)){
+                return;
+            }
             // A null debit makes the panel refresh without adding a row.
             outer.addDebit(null);
             if (outer.resultDialog == null){

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Calendar;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -63,6 +64,14 @@ class DepreciationTest {
             return null;
         });
         assertEquals("B-1|1,00 €|0,00 €|1,00 €", row(detail.table, 0));
+
+        // a newer asset keeps the older years listed back to the first purchase
+        asset(expenses, "B-3", "01.01." + Y, "Printer", "595,00", "60");
+        TestApp.edt(() -> {
+            ((JButton) TestApp.field(tax.depreciationPanel, "refreshButton")).doClick();
+            return null;
+        });
+        assertEquals(3, years.getRowCount());
     }
 
     static String row(JTable t, int r) {

@@ -3,13 +3,25 @@ package dordeto.settings;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.util.List;
+
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import dordeto.TestApp;
+import dordeto.dto.DokumentMerkmalDto;
 import dordeto.dto.DokumentTypDto;
 import dordeto.dto.EinstellungenDto;
 import dordeto.dto.SettingsStore;
@@ -64,6 +76,39 @@ class DocumentAndNumberPagesTest {
         Pages.set(page, "nameField", "RAHMENVERTRAG");
         Pages.click(page, "saveButton");
         assertEquals(p.controller.translateId(687), TestApp.lastMessage());
+    }
+
+    @Test
+    void theFeatureReachedWithTheArrowKeysIsTheOneDeleted() throws Exception {
+        for (String name : new String[] {"Farbe", "Gewicht"}) {
+            DokumentMerkmalDto feature = new DokumentMerkmalDto();
+            feature.setName(name);
+            p.controller.getDatabase().getKopfService().addFeature(feature);
+        }
+        // no tree entry leads to this page; SettingsPanel shows it by its id
+        MerkmalPanel page = TestApp.edt(() -> {
+            p.settings.resetPages();
+            p.settings.showPage(540);
+            return TestApp.field(p.settings, "extraPage");
+        });
+        JTable table = TestApp.field(page, "merkmalTable");
+        TestApp.edt(() -> {
+            Rectangle first = table.getCellRect(0, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, first.x + 2, first.y + 2, 1, false, MouseEvent.BUTTON1));
+            // the arrow key as the focused table takes it: its binding moves the row, then the key listeners hear the release
+            table.getActionMap().get(table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0))).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, null));
+            for (KeyListener listener : table.getKeyListeners()) {
+                listener.keyReleased(new KeyEvent(table, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+            }
+            return null;
+        });
+        String clicked = (String) table.getValueAt(0, 0);
+        String reached = (String) table.getValueAt(1, 0);
+        assertEquals(1, table.getSelectedRow());
+        Pages.click(page, "deleteButton");
+        List<DokumentMerkmalDto> left = p.controller.getDatabase().getKopfService().getFeatures();
+        assertTrue(left.stream().noneMatch(m -> reached.equals(m.getName())), reached + " is still there");
+        assertTrue(left.stream().anyMatch(m -> clicked.equals(m.getName())), clicked + " was deleted");
     }
 
     @Test

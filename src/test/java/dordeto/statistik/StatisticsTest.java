@@ -15,6 +15,7 @@ import java.util.TreeMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -82,6 +83,7 @@ class StatisticsTest {
     void byCustomerCategoryAndInvoiceTheTablesAndChartsAgree() throws Exception {
         CustomerSupplierPanel people = find(year, CustomerSupplierPanel.class);
         assertEquals(Map.of("Alpha", "1.190,00 €", "Beta", "535,54 €"), column((JTable) TestApp.field(people, "customerTable")));
+        assertEquals("[2]", ((JLabel) TestApp.field(people, "customerCountLabel")).getText());
         assertEquals(Map.of("Office Shop", "119,00 €", "ohne Kategorie", "53,55 €"), column((JTable) TestApp.field(people, "supplierTable")));
         assertEquals(Map.of("Alpha", 1190.0, "Beta", 535.54), pie(find(year, StatisticsPanel2.class), 0));
 

@@ -58,15 +58,14 @@ class ContractSepaTest {
         assertEquals("DE98ZZZ09999999999", f.app.getSettings().getSepaGlaebigerid());
         assertFalse(debits.get(0).isGeneriert());
 
+        // a folder that cannot be written to: the error is shown and the debits stay open for the next file
+        batchInto(batch, File.createTempFile("sepa", ".blocked"));
+        waitForMessage(f.app.translateId(359));
+        assertFalse(debits.get(0).isGeneriert() || debits.get(1).isGeneriert());
+
         // the batch button asks for the folder, then writes one file per sequence type
         File dir = Files.createTempDirectory("sepa").toFile();
-        SwingUtilities.invokeLater(batch::doClick);
-        JFileChooser chooser = chooser();
-        TestApp.edt(() -> {
-            chooser.setSelectedFile(dir);
-            chooser.approveSelection();
-            return null;
-        });
+        batchInto(batch, dir);
         File[] files = waitForFiles(dir);
         assertEquals(1, files.length, "first debit of each mandate: one FRST file");
         assertTrue(files[0].getName().endsWith("-FRST.xml"), files[0].getName());
@@ -94,19 +93,27 @@ class ContractSepaTest {
         assertTrue(debits.get(0).isGeneriert() && debits.get(1).isGeneriert());
 
         // a second run has nothing new to write and says so
+        batchInto(batch, dir);
+        waitForMessage(f.app.translateId(864));
+        assertEquals(1, dir.listFiles().length);
+    }
+
+    /** Clicks the batch button and picks the folder in the file chooser it opens. */
+    private static void batchInto(AbstractButton batch, File folder) throws Exception {
         SwingUtilities.invokeLater(batch::doClick);
-        JFileChooser again = chooser();
+        JFileChooser chooser = chooser();
         TestApp.edt(() -> {
-            again.setSelectedFile(dir);
-            again.approveSelection();
+            chooser.setSelectedFile(folder);
+            chooser.approveSelection();
             return null;
         });
-        String none = f.app.translateId(864);
-        for (int i = 0; i < 100 && !TestApp.lastMessage().contains(none); i++) {
+    }
+
+    private static void waitForMessage(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !TestApp.lastMessage().contains(text); i++) {
             Thread.sleep(50);
         }
-        assertTrue(TestApp.lastMessage().contains(none), TestApp.messages.toString());
-        assertEquals(1, dir.listFiles().length);
+        assertTrue(TestApp.lastMessage().contains(text), TestApp.messages.toString());
     }
 
     private static String text(Document xml, String tag, int index) {

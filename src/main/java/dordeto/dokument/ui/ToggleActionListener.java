@@ -12,7 +12,7 @@ final class ToggleActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Passes null, so the owner's add handler must accept a missing event.
+		// Passes null, so the owner's move-up handler must accept a missing event.
 		owner.moveUpButtonActionPerformed(null);
 	}
 }
