@@ -233,6 +233,8 @@ public class InvoicePreviewPanel extends JPanel {
                 InvoiceHtmlBuilder.logMessage("Error: " + " ZugferdSchreiber zs");
             } catch (COSVisitorException ex) {
                 InvoiceHtmlBuilder.logMessage("Error: " + " ZugferdSchreiber zs");
+            } catch (IllegalStateException ex) {
+                InvoiceHtmlBuilder.logMessage("Error: " + " ZugferdSchreiber zs");
             }
         }
 

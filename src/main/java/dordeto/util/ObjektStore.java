@@ -101,12 +101,11 @@ public class ObjektStore
     }
     
     /**
-     * The entry is added to the in-memory list before the database write. If the insert throws
-     * SQLException, the list keeps the entry and the error is only logged, not rethrown.
+     * The entry joins the in-memory list only after the database write. If the insert throws
+     * SQLException, the list is left as it was and the error is only logged, not rethrown.
      */
     public void insertInDb(AbrechnungDto abrDto)
     {
-        objekte.add(abrDto);
         try
         {
             // The 56 placeholders match the 6 OBJ_ columns plus FELD_1..FELD_50. A new column
@@ -241,6 +240,7 @@ public class ObjektStore
             ps.setString(55, abrDto.getFeld49());
             ps.setString(56, abrDto.getFeld50());
             ps.executeUpdate();
+            objekte.add(abrDto);
         }
         catch (SQLException ex)
         {

@@ -214,6 +214,7 @@ public final class ZugferdInvoice implements IZUGFeRDExportableTransaction {
             }
             catch( Exception ex ){
                 InvoiceHtmlBuilder.logMessage("Error: IZUGFeRDExportableItem");
+                throw new IllegalStateException(ex);
             }
         }
 
